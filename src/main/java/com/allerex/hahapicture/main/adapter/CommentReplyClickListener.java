@@ -1,0 +1,42 @@
+package com.allerex.hahapicture.main.adapter;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+class CommentReplyClickListener implements OnClickListener {
+	final CommentAdapter adapter;
+	final String content;
+	final String commentId;
+	final String userId;
+	final String nickname;
+
+	CommentReplyClickListener(CommentAdapter adapter, String content,
+			String commentId, String userId, String nickname) {
+		this.adapter = adapter;
+		this.content = content;
+		this.commentId = commentId;
+		this.userId = userId;
+		this.nickname = nickname;
+	}
+
+	/**
+	 * The handler side must read these four bundle keys for message 6.
+	 */
+	@Override
+	public void onClick(View v) {
+		// 6: reply message (CommentAdapter.MSG_REPLY)
+		Message msg = this.adapter.handler
+				.obtainMessage(6);
+		Bundle data = new Bundle();
+		data.putString("content", this.content);
+		data.putString("commentid", this.commentId);
+		data.putString("userid", this.userId);
+		data.putString("nickname", this.nickname);
+		msg.obj = data;
+		msg.sendToTarget();
+
+	}
+
+}

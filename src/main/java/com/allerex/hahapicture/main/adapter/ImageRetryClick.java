@@ -1,0 +1,65 @@
+package com.allerex.hahapicture.main.adapter;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.allerex.hahapicture.network.NetworkUtils;
+import com.allerex.hahapicture.util.CacheKeyUtil;
+import com.allerex.hahapicture.util.LoadCallback;
+import com.allerex.hahapicture.util.PictureStore;
+
+import java.io.File;
+
+/**
+ * Deletes a row's cached image and loads it again on tap, but only while connected.
+ */
+class ImageRetryClick implements View.OnClickListener {
+
+    final NoteListAdapter adapter;
+    final String imageUrl;
+    final LoadCallback callback;
+    final ViewHolder holder;
+
+    ImageRetryClick(NoteListAdapter adapter, String imageUrl, LoadCallback callback, final ViewHolder holder) {
+        this.adapter = adapter;
+        this.imageUrl = imageUrl;
+        this.callback = callback;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (NetworkUtils.checkConnected(adapter.context)) {
+
+            // For ".../pics/a.jpg" this gives "a.jpg". With no slash the index becomes 0, so
+            // "a.jpg" gives ".jpg".
+            int index = imageUrl.lastIndexOf("/");
+            index = index == -1 ? 0 : index;
+
+            String retPath = imageUrl.substring(index + 1);
+            String key = CacheKeyUtil.toKey(imageUrl) + retPath;
+            // drop the cached file so the image is loaded again
+            File tmpF = PictureStore.getCacheFile(adapter.context, key);
+            // Only an existing, non-empty file is deleted.
+            if (tmpF.exists() && tmpF.length() > 0) {
+                tmpF.delete();
+            }
+
+            Drawable bmp = adapter.asyncLoader.loadDrawable(adapter.context, imageUrl, callback);
+
+            // A non-null result is shown at once, and null shows the error layout.
+            if (bmp != null) {
+                holder.loadingLayout.setVisibility(View.GONE);
+                holder.errorLayout.setVisibility(View.GONE);
+                holder.imageLayout.setVisibility(View.VISIBLE);
+                holder.imageView.setImageDrawable(bmp);
+                holder.imageView.setVisibility(View.VISIBLE);
+            } else {
+                holder.loadingLayout.setVisibility(View.GONE);
+                holder.imageLayout.setVisibility(View.GONE);
+                holder.errorLayout.setVisibility(View.VISIBLE);
+            }
+
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.allerex.hahapicture.main.adapter;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.allerex.hahapicture.network.NetworkUtils;
+import com.allerex.hahapicture.util.LoadCallback;
+
+/**
+ * Retry click for a list thumbnail. It does nothing while offline.
+ */
+class LoadImageClickListener implements View.OnClickListener {
+	private final LoadCallback cb;
+	private final String img;
+	final PersonCenterAdapter2 adapter;
+	final MixedItemHolder holder;
+
+	LoadImageClickListener(final PersonCenterAdapter2 outer, final String img,
+			final LoadCallback cb, final MixedItemHolder holder) {
+		this.adapter=outer;
+		this.img = img;
+		this.cb = cb;
+		this.holder=holder;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (NetworkUtils.checkConnected(adapter.context)) {
+			// A non-null result is shown at once. Null shows the empty layout. cb is passed to the
+			// loader for its callbacks on this path.
+			Drawable bm = adapter.drawableLoader.load(
+					adapter.context, this.img, cb);
+			if (bm != null) {
+				holder.progressLayout.setVisibility(View.GONE);
+				holder.emptyLayout.setVisibility(View.GONE);
+				holder.bottomLayout.setVisibility(View.VISIBLE);
+				holder.levelIcon.setImageDrawable(bm);
+				holder.levelIcon.setVisibility(View.VISIBLE);
+			} else {
+				holder.progressLayout.setVisibility(View.GONE);
+				holder.bottomLayout.setVisibility(View.GONE);
+				holder.emptyLayout.setVisibility(View.VISIBLE);
+			}
+		}
+	}
+}

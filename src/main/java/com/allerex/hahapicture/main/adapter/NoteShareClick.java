@@ -1,0 +1,24 @@
+package com.allerex.hahapicture.main.adapter;
+
+import android.view.View;
+
+import com.allerex.hahapicture.main.data.NoteBean;
+import com.allerex.hahapicture.wxapi.WXEntryActivity;
+
+class NoteShareClick implements View.OnClickListener {
+    final NoteListAdapter adapter;
+    final int position;
+
+    NoteShareClick(NoteListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The note is read at click time from position, and 102 is passed to WXEntryActivity.share
+        // as given.
+        NoteBean noteEntity = (NoteBean) adapter.getItem(position);
+        WXEntryActivity.share(adapter.context, noteEntity, 102);
+    }
+}

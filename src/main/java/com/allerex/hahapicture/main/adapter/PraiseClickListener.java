@@ -1,0 +1,37 @@
+package com.allerex.hahapicture.main.adapter;
+
+import android.view.View;
+
+import com.allerex.hahapicture.main.data.NoteBean;
+import com.allerex.hahapicture.network.NetworkUtils;
+import com.allerex.hahapicture.util.AppPrefs;
+import com.allerex.hahapicture.util.PictureStore;
+import com.allerex.hahapicture.util.ShareKeys;
+
+class PraiseClickListener implements View.OnClickListener {
+   final NoteListAdapter4 adapter;
+   final int position;
+   final NoteViewHolder holder;
+
+   PraiseClickListener(NoteListAdapter4 adapter, int position, NoteViewHolder holder) {
+      this.adapter = adapter;
+      this.position = position;
+      this.holder = holder;
+   }
+
+   public void onClick(View view) {
+      NoteBean note = (NoteBean)this.adapter.getItem(this.position);
+      int praiseState = note.p();
+      // A praiseState of 1 ignores the click, so an existing praise is never sent again.
+      if (praiseState != 1) {
+         if (NetworkUtils.hasActiveNetwork(this.adapter.context)) {
+            PictureStore.isFileCached(this.adapter.context, this.holder.replyText);
+         }
+
+         this.adapter.actionHelper.onAction(view, note, this.adapter.mode, this.adapter.listType);
+         String version = AppPrefs.getLocalVersion(this.adapter.context);
+         // Records one "praise" event, keyed from note.b() combined with the local version.
+         com.b.a.a_2.a(this.adapter.context, "praise", ShareKeys.buildKey(note.b(), version), 1);
+      }
+   }
+}

@@ -1,0 +1,58 @@
+package com.allerex.hahapicture.main.ui;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.allerex.hahapicture.oauth.LoginManager;
+import com.allerex.hahapicture.oauth.WeiboAuthListener;
+
+/**
+ * Weibo auth callbacks that bind the Weibo account to the current user. Exceptions and cancel are
+ * ignored.
+ */
+class DataSetWeiboLoginListener implements WeiboAuthListener {
+    final HaHaPersonDataSetActivity activity;
+
+    DataSetWeiboLoginListener(HaHaPersonDataSetActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onComplete(Bundle values) {
+        // Refreshes date and info from the store; with no login only a toast is shown.
+        if (this.activity.userId != null && !this.activity.userId.equals("0")) {
+            this.activity.userInfo = this.activity.store.queryUserInfo(this.activity, this.activity.userId);
+            this.activity.dateValue = this.activity.userInfo.date;
+            this.activity.infoValue = this.activity.userInfo.info;
+        } else {
+            Toast.makeText(this.activity, "\u8fd8\u672a\u767b\u9646\u54c8\u54c8\u770b\u56fe", 1).show();
+        }
+        // The stored Weibo token supplies the two credential arguments for the bind.
+        com.sina.weibo.sdk.auth.a_2 token = LoginManager.getWeiboAuth(this.activity);
+        this.activity.userApi.bindAccount(this.activity, this.activity.infoValue, this.activity.dateValue, this.activity.userId, "weibo", token.d(), token.c(), new DataSetWeiboUserInfoCallback(this));
+    }
+
+    @Override
+    public void onWeiboException(com.sina.weibo.sdk.c.c e) {
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    /**
+     * On logout the bind is sent without token arguments, and its result goes to
+     * WeiboAuthCallback.
+     */
+    @Override
+    public void onLogout() {
+        if (this.activity.userId != null && !this.activity.userId.equals("0")) {
+            this.activity.userInfo = this.activity.store.queryUserInfo(this.activity, this.activity.userId);
+            this.activity.dateValue = this.activity.userInfo.date;
+            this.activity.infoValue = this.activity.userInfo.info;
+        } else {
+            Toast.makeText(this.activity, "\u8fd8\u672a\u767b\u9646\u54c8\u54c8\u770b\u56fe", 1).show();
+        }
+        this.activity.userApi.bindAccount(this.activity, this.activity.infoValue, this.activity.dateValue, this.activity.userId, "weibo", new WeiboAuthCallback(this));
+    }
+}

@@ -1,0 +1,5 @@
+package com.allerex.hahapicture.main.ui;
+
+class ErrorTypeSwitchMap {
+
+}

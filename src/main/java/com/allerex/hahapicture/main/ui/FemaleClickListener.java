@@ -1,0 +1,25 @@
+package com.allerex.hahapicture.main.ui;
+
+import android.view.View;
+
+class FemaleClickListener implements View.OnClickListener {
+    final HaHaPersonDataSetActivity activity;
+
+    FemaleClickListener(HaHaPersonDataSetActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Picking the gender already selected (2) just closes the dialog, with no save task.
+        if (this.activity.selectedGender == 2) {
+            this.activity.genderDialog.dismiss();
+        } else {
+            // selectedGender changes only after the task reports success.
+            this.activity.genderTask = new GenderSelectTask(this.activity, "女");
+            this.activity.genderTask.execute(new Object[0]);
+            this.activity.genderDialog.dismiss();
+        }
+
+    }
+}

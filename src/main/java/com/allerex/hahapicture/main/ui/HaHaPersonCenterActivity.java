@@ -1,0 +1,670 @@
+package com.allerex.hahapicture.main.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.allerex.hahapicture.R;
+import com.allerex.hahapicture.baseactivity.BaseActivity;
+import com.allerex.hahapicture.error.ErrorCode;
+import com.allerex.hahapicture.main.adapter.PersonCenterAdapter2;
+import com.allerex.hahapicture.main.data.GroupInfo;
+import com.allerex.hahapicture.main.data.ItemBean;
+import com.allerex.hahapicture.main.data.MediaItem;
+import com.allerex.hahapicture.main.data.MemberProfile;
+import com.allerex.hahapicture.main.data.NoteRecord;
+import com.allerex.hahapicture.main.provider.MainProvider;
+import com.allerex.hahapicture.main.provider.PictureProviderContract;
+import com.allerex.hahapicture.main.widget.RoundedImageView;
+import com.allerex.hahapicture.network.HttpRequester;
+import com.allerex.hahapicture.util.AppPrefs;
+import com.allerex.hahapicture.util.DesCipher;
+import com.allerex.hahapicture.util.PictureStore;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class HaHaPersonCenterActivity extends BaseActivity {
+
+  public static final int REQUEST_CODE = 1;
+  private final int TYPE_00 = 0;
+  private final int TYPE_01 = 1;
+  private final int TYPE_02 = 2;
+  private final int TYPE_03 = 3;
+  private final int TYPE_04 = 4;
+  private final int TYPE_05 = 5;
+  private final int TYPE_06 = 6;
+  private final int TYPE_07 = 7;
+  private final int TYPE_08 = 8;
+  private final int TYPE_09 = 9;
+  private final int TYPE_10 = 10;
+  private final int TYPE_11 = 11;
+
+  private RoundedImageView actionImage;
+
+  private View secondHeader;
+  private ListView listView;
+  private TextView tipText;
+
+  private final int TYPE_12 = 12;
+  private final int TYPE_13 = 13;
+  private final int TYPE_14 = 14;
+  private final int TYPE_15 = 15;
+  private final int TAB_1 = 1;
+  private final int TAB_2 = 2;
+  private final int TAB_3 = 3;
+  private final int TAB_4 = 4;
+  private final int TAB_5 = 5;
+  private final int TYPE_17 = 17;
+  private final int TYPE_18 = 18;
+  private final int TYPE_19 = 19;
+  private final int TYPE_20 = 20;
+  private final int TYPE_21 = 21;
+  private final int TYPE_16 = 16;
+  Dialog progressDialog;
+
+  private int mode = 1;
+
+  PersonCenterAdapter2 adapter;
+  private static final String TAG = HaHaPersonCenterActivity.class.getSimpleName();
+  int listType = 1;
+  int viewMode = 1;
+  int sortType = 1;
+  boolean loading = false;
+
+  String pendingUrl = null;
+
+  boolean dirty = false;
+
+  private String cachedKey = null;
+  List postList = null;
+  List commentList = null;
+  List favoriteList = null;
+  List followList = null;
+
+  boolean postsLoaded = false;
+  boolean commentsLoaded = false;
+  boolean favoritesLoaded = false;
+  boolean followsLoaded = false;
+  MainProvider provider = null;
+  PictureStore userStore = null;
+  String accessId;
+  String accessSecret;
+
+  /**
+   * Created at construction, so it is bound to the main thread's looper.
+   */
+  Handler handler = new PersonCenterHandler(this);
+
+  String userId;
+
+  private TextView titleText;
+
+  boolean hasMore = false;
+
+  String lastTitle = null;
+
+  boolean loadFinished = false;
+
+  String lastAvatar = null;
+
+  boolean dataLoaded = false;
+
+  String whereClause = null;
+
+  /**
+   * Column indexes must match the projection of the query that made the cursor. A null cursor
+   * gives null and an empty cursor gives an empty list. The cursor is left open and positioned
+   * after the last row.
+   */
+  private ArrayList readPersons(Cursor cursor) {
+    ArrayList<Object> personList = null;
+    if (cursor != null) {
+      personList = new ArrayList<Object>();
+      cursor.moveToFirst();
+
+      int recordCount = 0;
+
+      while (!cursor.isAfterLast()) {
+        recordCount++;
+        MemberProfile person = new MemberProfile();
+        person.id = cursor.getInt(0);
+        person.column2Text = cursor.getString(2);
+        person.column3Text = cursor.getString(3);
+        person.column1Text = cursor.getString(1);
+        person.column4Text = cursor.getString(4);
+        person.column6Text = cursor.getString(6);
+        person.column7Text = cursor.getString(7);
+        person.column5Int = cursor.getInt(5);
+        person.column8Long = cursor.getLong(8);
+        person.column9Text = cursor.getString(9);
+        person.column10Text = cursor.getString(10);
+        person.column11Text = cursor.getString(11);
+        person.column12Text = cursor.getString(12);
+        person.column14Int = cursor.getInt(14);
+        person.column13Int = cursor.getInt(13);
+        person.column19Text = cursor.getString(19);
+        person.column7Text = cursor.getString(7);
+        person.column22Text = cursor.getString(22);
+        person.column20Int = cursor.getInt(20);
+        person.column21Int = cursor.getInt(21);
+        person.column15Int = cursor.getInt(15);
+        person.column16Int = cursor.getInt(16);
+        person.column17Int = cursor.getInt(17);
+        person.column18Int = cursor.getInt(18);
+        person.column23Long = cursor.getLong(23);
+        personList.add(person);
+        cursor.moveToNext();
+      }
+    }
+    return personList;
+  }
+
+  private void initViews() {
+    listView = (ListView) findViewById(R.id.pinned_listview);
+    secondHeader = findViewById(R.id.person_center_second_header);
+
+    // The adapter also serves as the list's scroll listener and posts its events through handler.
+    adapter = new PersonCenterAdapter2(this, getWindowManager(), handler, secondHeader, listView);
+    // The logged-out label is only written while the view is enabled.
+    if (adapter.loginStateText.isEnabled()) adapter.loginStateText.setText("未登录");
+
+    listView.setAdapter(adapter);
+    listView.setOnScrollListener(adapter);
+    listView.setDividerHeight(0);
+
+    titleText = (TextView) findViewById(R.id.sui_common_title_text);
+    titleText.setText(R.string.str_person_center_title);
+
+    actionImage = (RoundedImageView) findViewById(R.id.BTN_TITLE_action);
+    actionImage.setOnClickListener(this);
+    findViewById(R.id.BTN_TITLE_back).setOnClickListener(this);
+
+    progressDialog = new Dialog(this, R.style.SuiDialogTheme);
+    progressDialog.setContentView(R.layout.sui_dialog_progress);
+  }
+
+  /**
+   * synchronized only covers starting the thread; two quick calls run two tasks at the same time.
+   */
+  final synchronized void loadUserPage(String itemId, int position, int fromTab) {
+    new Thread(new PersonCenterDeleteNoteTask(this, position, itemId, fromTab)).start();
+  }
+
+  final synchronized void postComment(String content, String parentId, long itemId, int position, int type, int act) {
+    new Thread(new PersonCenterMoveItemTask(this, content, parentId, itemId, type, act, position)).start();
+  }
+
+  /**
+   * Same contract as readPersons: indexes follow the query's projection, null in gives null out.
+   */
+  private ArrayList readPosts(Cursor cursor) {
+    ArrayList<Object> postList = null;
+    if (cursor != null) {
+      postList = new ArrayList<Object>();
+      cursor.moveToFirst();
+      int recordCount = 0;
+
+      while (!cursor.isAfterLast()) {
+        recordCount++;
+
+        GroupInfo post;
+
+        post = new GroupInfo();
+
+        post.id = cursor.getInt(0);
+        post.column1Text = cursor.getString(1);
+        post.column2Text = cursor.getString(2);
+        post.column3Int = cursor.getInt(3);
+        post.column4Text = cursor.getString(4);
+        post.column5Text = cursor.getString(5);
+
+        post.column6Long = cursor.getLong(6);
+
+        post.column7Text = cursor.getString(7);
+        post.column8Text = cursor.getString(8);
+        post.column9Text = cursor.getString(9);
+        post.column10Int = cursor.getInt(10);
+        post.column11Int = cursor.getInt(11);
+        post.column12Int = cursor.getInt(12);
+        post.column13Int = cursor.getInt(13);
+        post.column14Text = cursor.getString(14);
+        post.column15Text = cursor.getString(15);
+        post.column16Int = cursor.getInt(16);
+        post.column17Int = cursor.getInt(17);
+        post.column18Int = cursor.getInt(18);
+        post.column19Int = cursor.getInt(19);
+        post.column20Int = cursor.getInt(20);
+        post.column21Int = cursor.getInt(21);
+
+        postList.add(post);
+
+        cursor.moveToNext();
+      }
+    }
+    return postList;
+  }
+
+  private void initData() {
+
+    // Cleared so the first load of each tab always goes to its background loader instead of
+    // sending a cached list.
+    postsLoaded = false;
+    commentsLoaded = false;
+    favoritesLoaded = false;
+    followsLoaded = false;
+    provider = MainProvider.getInstance(getApplicationContext());
+    // Called for its effect on the provider; the returned value is not used.
+    provider.getReadDatabase();
+
+    userStore = PictureStore.getInstance();
+
+    // whereClause is built from this id once, in onCreate; later changes to userId do not rebuild
+    // it.
+    userId = AppPrefs.getLocalVersion(this);
+
+    // rows of this user in state 2 or 3, plus all rows in state 1, 4 or 5
+    whereClause = " where (" + PictureProviderContract.COLUMN_USER_ID + " = " + userId + " and (" + PictureProviderContract.COLUMN_STATE + "= 2 or " + PictureProviderContract.COLUMN_STATE + "= 3" + " )) or " + PictureProviderContract.COLUMN_STATE + "= 1 or " + PictureProviderContract.COLUMN_STATE + "= 4 or " + PictureProviderContract.COLUMN_STATE + "= 5";
+  }
+
+  final synchronized void loadProfile(String nodeId, int position) {
+    new Thread(new PersonCenterLoadTask(this, nodeId, position)).start();
+  }
+
+  /**
+   * clientId is appended as is, with no encoding.
+   */
+  private String buildUserUrl(String clientId) {
+    return "http://www.photo-service.example/my_service/user/" + clientId;
+  }
+
+  /**
+   * Same contract as readPersons: indexes follow the query's projection, null in gives null out.
+   */
+  private ArrayList readPictures(Cursor cursor) {
+    ArrayList<Object> pictureList = null;
+    if (cursor != null) {
+      pictureList = new ArrayList<Object>();
+      cursor.moveToFirst();
+      int recordCount = 0;
+
+      while (!cursor.isAfterLast()) {
+        recordCount++;
+        ItemBean picture = new ItemBean();
+        picture.id = cursor.getInt(0);
+        picture.column1Text = cursor.getString(1);
+        picture.column3Text = cursor.getString(3);
+        picture.column2Text = cursor.getString(2);
+        picture.column6Long = cursor.getLong(6);
+        picture.column7Text = cursor.getString(7);
+        picture.column8Int = cursor.getInt(8);
+        picture.column4Text = cursor.getString(4);
+        picture.column5Text = cursor.getString(5);
+        pictureList.add(picture);
+        cursor.moveToNext();
+      }
+    }
+    return pictureList;
+  }
+
+  /**
+   * The fourth tab is counted with whereClause even when there is no user id, and the TYPE_00
+   * message is sent even after an exception, with obj null if no user was read.
+   */
+  private void loadCachedUser() {
+    MediaItem user = null;
+    try {
+      if (userId != null && !userId.equals("0")) {
+        user = userStore.queryUserInfo(this, userId);
+        if (user != null) {
+          adapter.firstTabCount = user.getFirstTabCount();
+          adapter.firstTabTotal = user.getFirstTabCount();
+          adapter.secondTabCount = user.getSecondTabCount();
+          adapter.secondTabTotal = user.getSecondTabCount();
+          adapter.thirdTabCount = user.getThirdTabCount();
+          adapter.thirdTabTotal = user.getThirdTabCount();
+        }
+      }
+      adapter.fourthTabCount = userStore.countRowsWhere(this, PictureProviderContract.TABLE_FOURTH_TAB, whereClause);
+      adapter.fourthTabTotal = adapter.fourthTabCount;
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    // arg1 = 0 marks data read from local storage; reloadLocal sends 1 after a network refresh.
+    Message msg = handler.obtainMessage(TYPE_00);
+    msg.obj = user;
+    msg.arg1 = 0;
+    msg.sendToTarget();
+  }
+
+  private String buildCommentUrl(String clientId) {
+    return "http://www.photo-service.example/my_service/comment/" + clientId;
+  }
+
+  /**
+   * Same contract as readPersons: indexes follow the query's projection, null in gives null out.
+   */
+  private ArrayList readComments(Cursor cursor) {
+    ArrayList<Object> commentList = null;
+    if (cursor != null) {
+      commentList = new ArrayList<Object>();
+      cursor.moveToFirst();
+      int recordCount = 0;
+
+      while (!cursor.isAfterLast()) {
+        recordCount++;
+        NoteRecord comment = new NoteRecord();
+        comment.id = cursor.getInt(0);
+        comment.column1Text = cursor.getString(1);
+
+        comment.column2Int = cursor.getInt(2);
+        comment.column3Text = cursor.getString(3);
+        comment.column4Text = cursor.getString(4);
+        comment.column8Long = cursor.getLong(8);
+        comment.column6Text = cursor.getString(6);
+        comment.column7Text = cursor.getString(7);
+
+        comment.column9Text = cursor.getString(9);
+        comment.column10Text = cursor.getString(10);
+        comment.column11Text = cursor.getString(11);
+        comment.column12Int = cursor.getInt(12);
+        comment.column13Int = cursor.getInt(13);
+        comment.column14Int = cursor.getInt(14);
+        comment.column15Int = cursor.getInt(15);
+        comment.column5Long = cursor.getLong(5);
+        comment.column16Text = cursor.getString(16);
+        comment.column17Text = cursor.getString(17);
+        comment.column18Int = cursor.getInt(18);
+        comment.column19Int = cursor.getInt(19);
+        comment.column20Int = cursor.getInt(20);
+        comment.column21Int = cursor.getInt(21);
+        comment.column22Int = cursor.getInt(22);
+        comment.column23Int = cursor.getInt(23);
+
+        commentList.add(comment);
+        cursor.moveToNext();
+      }
+    }
+    return commentList;
+  }
+
+  private void refreshAll() {
+    new Thread(new PersonCenterRefresh(this)).start();
+  }
+
+  /**
+   * A cached list is handed to the handler without reloading; otherwise a background loader fills
+   * it. onResume calls this each time, so returning to the screen re-sends the cached posts.
+   */
+  final synchronized void loadPosts() {
+    if (postsLoaded && postList != null) {
+      Message msg = handler.obtainMessage(TYPE_09);
+      msg.obj = postList;
+      msg.sendToTarget();
+    } else {
+      // Reread before loading, since login or logout may have changed the stored id.
+      userId = AppPrefs.getLocalVersion(this);
+
+      new Thread(new InitialLoadTask(this)).start();
+    }
+  }
+
+  final synchronized void refreshPosts() {
+    new Thread(new LoadMoreTask2(this)).start();
+  }
+
+  final synchronized void loadFollows() {
+    if (followsLoaded && followList != null) {
+      Message msg = handler.obtainMessage(TYPE_12);
+      msg.obj = followList;
+      msg.sendToTarget();
+    } else {
+      new Thread(new LoadVideosTask(this)).start();
+    }
+  }
+
+  final synchronized void refreshFollows() {
+    new Thread(new LoadMoreVideosTask(this)).start();
+  }
+
+  final synchronized void loadFavorites() {
+    if (favoritesLoaded && favoriteList != null) {
+      Message msg = handler.obtainMessage(TYPE_11);
+      msg.obj = favoriteList;
+      msg.sendToTarget();
+    } else {
+      new Thread(new LoadArticlesTask(this)).start();
+    }
+  }
+
+  final synchronized void refreshFavorites() {
+    new Thread(new PersonCenterLoadMoreTask(this)).start();
+  }
+
+  final synchronized void loadComments() {
+    if (commentsLoaded && commentList != null) {
+      Message msg = handler.obtainMessage(TYPE_10);
+      msg.obj = commentList;
+      msg.sendToTarget();
+    } else {
+      new Thread(new LoadCommentsTask(this)).start();
+    }
+  }
+
+  final synchronized void refreshComments() {
+    new Thread(new PersonCenterLoader(this)).start();
+  }
+
+  private void refreshUserInfo() {
+    new Thread(new PersonCenterLoadUserTask(this)).start();
+  }
+
+  final void loadLocalInfo() {
+    // Runs only until dataLoaded is set and only for a real user id; null and "0" both mean no
+    // user. Each count is read on the caller's thread, and every total starts equal to its count.
+    if (!dataLoaded && userId != null && !userId.equals("0")) {
+      adapter.firstTabCount = userStore.countRows(this, PictureProviderContract.TABLE_FIRST_TAB);
+      adapter.firstTabTotal = adapter.firstTabCount;
+      adapter.secondTabCount = userStore.countRows(this, PictureProviderContract.TABLE_SECOND_TAB);
+      adapter.secondTabTotal = adapter.secondTabCount;
+      adapter.thirdTabCount = userStore.countRows(this, PictureProviderContract.TABLE_THIRD_TAB);
+      adapter.thirdTabTotal = adapter.thirdTabCount;
+      // Unlike loadCachedUser, this counts every row of the fourth tab's table without
+      // whereClause.
+      adapter.fourthTabCount = userStore.countRows(this, PictureProviderContract.TABLE_FOURTH_TAB);
+      adapter.fourthTabTotal = adapter.fourthTabCount;
+      MediaItem user = userStore.queryUserInfo(this, userId);
+      Message msg = handler.obtainMessage(TYPE_00);
+      msg.obj = user;
+      msg.arg1 = 0;
+      msg.sendToTarget();
+    }
+  }
+
+  /**
+   * Returns 1 when the profile was fetched and stored, and 5 when the status is not ERR_NONE or
+   * any step throws, including a missing JSON key.
+   */
+  public Integer fetchProfile(String value1) {
+    Integer status = 1;
+    MediaItem user = null;
+    try {
+      String url = buildUserUrl(value1);
+      HttpRequester helper = new HttpRequester(this, url);
+      String entityString = null;
+
+      if (userId != null && !userId.equals("0")) {
+        user = userStore.queryUserInfo(this, userId);
+        if (user != null) {
+          accessId = user.accessId;
+          accessSecret = user.accessSecret;
+        }
+      }
+
+      // Sends an unauthenticated request when either credential is empty or "0"; accessId and
+      // accessSecret are fields, so values from an earlier call stay in use when no stored user is
+      // found.
+      if (TextUtils.isEmpty(accessId) || TextUtils.isEmpty(accessSecret) || accessId.equals("0") || accessSecret.equals("0"))
+        entityString = helper.getText();
+      else
+        entityString = helper.getWithCookie(accessId, accessSecret);
+
+      ErrorCode responseCode = helper.getStatus();
+
+      switch (responseCode) {
+        case ERR_NONE: {
+          // A null response text becomes the string "null", which fails to parse as JSON and ends
+          // in status 5 through the catch block.
+          JSONObject json = new JSONObject(String.valueOf(entityString));
+
+          String clientname = json.getString("nickname");
+          String usersex = json.getString("gender");
+          String dynacode = json.getString("signature");
+          String photoURL = json.getString("avatar");
+
+          if (photoURL != null) {
+            // drop the query part of the avatar address
+            photoURL = photoURL.substring(0, photoURL.lastIndexOf("?") == -1 ? photoURL.length() : photoURL.lastIndexOf("?"));
+            photoURL = DesCipher.passThrough(photoURL);
+          }
+          int nodeCount = json.getInt("nodes_num");
+          int collectionCount = json.getInt("favorites_num");
+          int commentCount = json.getInt("comments_num");
+          int transcode = json.getInt("active");
+          user = new MediaItem();
+          user.userId = value1;
+          user.nickname = clientname;
+          user.avatar = photoURL;
+          // An empty or "null" gender maps to 0, "male" or "男" to 1, "female" or "女" to 2; any
+          // other text leaves the value a new MediaItem starts with.
+          if (TextUtils.isEmpty(usersex) || "null".equalsIgnoreCase(usersex)) user.gender = 0;
+          else if (usersex.equals("male") || usersex.equals("男")) user.gender = 1;
+          else if (usersex != null && (usersex.equals("female") || usersex.equals("女"))) user.gender = 2;
+          user.signature = dynacode;
+          user.nodesNum = nodeCount;
+          user.favoritesNum = collectionCount;
+          user.commentsNum = commentCount;
+          user.active = transcode;
+          // bind is only set when the key is present and not JSON null; otherwise bindAccounts
+          // receives the field's initial value.
+          if (!json.isNull("bind")) user.bind = json.getString("bind");
+
+          PictureStore.bindAccounts(user.bind, this);
+
+          userStore.saveNote(this, user);
+          if (photoURL != null) userStore.downloadToCache(this, photoURL);
+          status = 1;
+          break;
+        }
+        default:
+          status = 5;
+          break;
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
+      status = 5;
+    }
+    return status;
+  }
+
+  public void fetchPage(String nodeId, int position) {
+    new Thread(new PersonCenterRemoveItemTask(this, nodeId, position)).start();
+  }
+
+  /**
+   * Blocks until fetchProfile's request returns, so call this from a worker thread. Its result is
+   * ignored: after a failed fetch the stored profile is still read and sent with arg1 = 1, while
+   * totals are left unchanged.
+   */
+  public void reloadLocal(String nodeId) {
+
+    MediaItem user = null;
+    fetchProfile(userId);
+    try {
+      if (userId != null && !userId.equals("0")) {
+        user = userStore.queryUserInfo(this, userId);
+        if (user != null) {
+          adapter.firstTabCount = user.getFirstTabCount();
+          adapter.secondTabCount = user.getSecondTabCount();
+          adapter.thirdTabCount = user.getThirdTabCount();
+        }
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    Message msg = handler.obtainMessage(TYPE_00);
+    msg.obj = user;
+    msg.arg1 = 1;
+    msg.sendToTarget();
+  }
+
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+    switch (requestCode) {
+      case REQUEST_CODE: {
+        switch (resultCode) {
+          // A successful login stores a new id, so it is reread before refreshing the profile.
+          case Activity.RESULT_OK: {
+            userId = AppPrefs.getLocalVersion(this);
+            refreshUserInfo();
+            break;
+          }
+          // Result code 100 from the requested screen closes this one as well.
+          case 100: {
+            finish();
+          }
+        }
+      }
+    }
+    super.onActivityResult(requestCode, resultCode, data);
+  }
+
+  @Override
+  public void onClickEvent(View v) {
+    switch (v.getId()) {
+      case R.id.BTN_TITLE_back:
+        finish();
+        break;
+      case R.id.BTN_TITLE_action:
+        startActivity(new Intent(this, HaHaAppSettingActivity.class));
+        break;
+    }
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.haha_person_center);
+    initViews();
+    initData();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // Dismissed here so the dialog window does not outlive the activity.
+    if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
+    // After recycle the adapter must not draw this bitmap again.
+    if (adapter.getCachedBitmap() != null) {
+      adapter.getCachedBitmap().recycle();
+      System.gc();
+    }
+  }
+
+  @Override
+  protected void onResume() {
+    super.onResume();
+    loadPosts();
+  }
+}

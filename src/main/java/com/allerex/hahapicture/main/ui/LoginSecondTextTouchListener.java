@@ -1,0 +1,36 @@
+package com.allerex.hahapicture.main.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.allerex.hahapicture.R;
+
+/**
+ * 按下和抬起时切换文字颜色的TextView触摸监听
+ *
+ */
+class LoginSecondTextTouchListener implements View.OnTouchListener {
+	final HaHaLoginActivity activity;
+	/**
+	 * 构造函数
+	 * @param activity 登录Activity
+	 */
+	LoginSecondTextTouchListener(HaHaLoginActivity activity) { this.activity = activity; }
+	/**
+	 * 处理触摸方法事件的方法
+	 * @see 根据触摸的类型，设置TextView的颜色
+	 */
+	public boolean onTouch(View view, MotionEvent event) {
+		switch (event.getAction()) {
+		case 0:
+			activity.registerText.setTextColor(activity.getResources().getColor(R.color.black));
+			break;
+		case 1:
+			activity.registerText.setTextColor(activity.getResources().getColor(R.color.haha_title_action_press_down));
+		default:
+			break;
+		}
+		
+		return false;
+	}
+}

@@ -1,0 +1,55 @@
+package com.allerex.hahapicture.main.ui;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.allerex.hahapicture.oauth.UserApi;
+import com.allerex.oauth_android.OAuthListener;
+import com.allerex.oauth_android.token.AccessToken;
+
+/**
+ * Handles the outcome of OAuth authorization. With a token, it binds the account through userApi
+ * under type "jj".
+ */
+class OAuthCallback implements OAuthListener {
+        final HaHaPersonDataSetActivity activity;
+
+        public OAuthCallback(HaHaPersonDataSetActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCancel() {
+            // 取消授权
+            Toast.makeText(this.activity, "授权取消", Toast.LENGTH_LONG).show();
+        }
+
+        @Override
+        public void onToken(AccessToken token) {
+            Log.d(HaHaPersonDataSetActivity.TAG, "token: " + token.toString());
+            Toast.makeText(this.activity, "授权成功", Toast.LENGTH_LONG).show();
+            // A null or "0" accountId gets a not-logged-in toast. The bind below still runs, using
+            // whatever phone and userId the activity already holds.
+            if(this.activity.accountId==null||this.activity.accountId.equals("0")) {
+                Toast.makeText(this.activity, "还未登陆哈哈看图", Toast.LENGTH_LONG).show();
+            } else {
+                this.activity.stateCode1 = this.activity.adapter1.getUserInfo(this.activity, this.activity.accountId);
+                this.activity.phone = this.activity.stateCode1.phone;
+                this.activity.userId = this.activity.stateCode1.userId;
+            }
+
+            UserApi api = this.activity.userApi;
+            HaHaPersonDataSetActivity context = this.activity;
+            String userId = this.activity.userId;
+            String phone = this.activity.phone;
+            String pwd = this.activity.accountId;
+            // accountId goes in as the pwd argument. The reply is handled by TokenSaveCallback.
+            api.bindAccount(context, userId, phone, pwd, "jj", token.getToken(), token.getSecret(), new TokenSaveCallback(this));
+        }
+
+        @Override
+        public void onError(String error) {
+            // 授权出错
+            Toast.makeText(this.activity, "授权失败:" + error, Toast.LENGTH_LONG).show();
+        }
+    }

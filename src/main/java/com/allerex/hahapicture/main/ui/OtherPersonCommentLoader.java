@@ -1,0 +1,97 @@
+package com.allerex.hahapicture.main.ui;
+
+import android.database.Cursor;
+import android.os.Message;
+
+import com.allerex.hahapicture.main.data.MediaItem;
+import com.allerex.hahapicture.main.provider.MainProvider;
+import com.allerex.hahapicture.main.provider.PictureProviderContract;
+import com.allerex.hahapicture.main.provider.ProjectionColumns;
+import com.allerex.hahapicture.network.NetworkUtils;
+import com.allerex.hahapicture.util.PictureStore;
+
+/**
+ * 加载他人个人中心观点列表数据task
+ *
+ */
+class OtherPersonCommentLoader implements Runnable {
+	final HaHaOtherPersonInfoActivity activity;
+	OtherPersonCommentLoader(HaHaOtherPersonInfoActivity activity) { this.activity = activity; }
+
+	public void run() {
+		int num = 0;
+		MediaItem item = null;
+		if (null == activity.provider)
+			activity.provider = MainProvider.getInstance(activity.getApplicationContext());
+		
+		activity.profileCache = PictureStore.getInstance();
+		try {
+			if (NetworkUtils.hasActiveNetwork(activity)) {
+				if (!activity.profileLoading) {
+					activity.fetchProfile(activity.userId);
+	                try {
+	                    if ((null == activity.userId) || (activity.userId.equals("0"))) {
+	                    	;
+	                    } else {
+		                    item = activity.profileCache.queryUserInfo(activity, activity.userId);
+		                    if (null != item) {
+		            			activity.adapter.commentMaxSize = item.getWidth();
+		            			activity.adapter.noteMoreCount = item.getWidth();
+		            			
+		            			activity.adapter.noteMaxSize = item.getSort();
+		            			activity.adapter.commentMoreCount = item.getSort();
+		                    }
+	                    }
+					} catch (Exception ex) {
+						ex.printStackTrace();
+					}
+					
+					Message msg2 = activity.handler.obtainMessage(0);
+					msg2.obj = item;
+					msg2.sendToTarget();
+				}
+
+    	        activity.pageNumber = 1;
+                num = activity.profileCache.loadNodesByPage(activity, "loadMyCommentData", activity.pageNumber, activity.userId, 10, null);
+			} else {
+				activity.applyCachedProfile();
+			}
+			
+			String table = "(" + PictureProviderContract.COMMENT_TABLE + " inner join " + PictureProviderContract.JOIN_TABLE + 
+					" on " + PictureProviderContract.COMMENT_USER_COLUMN + " = " +  activity.userId + 
+					" and " + PictureProviderContract.COMMENT_TYPE_COLUMN + " = " + PictureProviderContract.TYPE_VALUE + ")";
+
+			String orderBy = "CAST(" + PictureProviderContract.COMMENT_ID_COLUMN + " AS INTEGER)  desc limit 0, 10";
+			Cursor cursor = activity.provider.queryTable(table, ProjectionColumns.INFO_PROJECTION, null, null, orderBy);
+			if (null != cursor) {
+				cursor.moveToFirst();
+				num = cursor.getCount();
+				if (0 != num) {
+					activity.infoLoaded = true;
+					cursor.moveToLast();
+					activity.adapter.message = cursor.getString(2);
+					activity.lastUserId = activity.adapter.message;
+				} 
+			}
+			
+			if (0 == num) {
+				Message msg = activity.handler.obtainMessage(5);
+				msg.obj = null;
+				msg.sendToTarget();
+				return;
+			}
+				
+			activity.infoItems = activity.buildInfoList(cursor);
+		
+			activity.adapter.commentStatus += num;
+			activity.adapter.commentMoreCount = (activity.adapter.noteMaxSize - activity.adapter.commentStatus);
+		} catch(Exception ex) {
+			ex.printStackTrace();
+		}
+		
+        Message msg = activity.handler.obtainMessage(5);
+        msg.obj = activity.infoItems;
+        msg.sendToTarget();
+
+	}
+}

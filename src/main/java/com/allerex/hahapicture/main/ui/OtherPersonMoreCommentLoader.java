@@ -1,0 +1,76 @@
+package com.allerex.hahapicture.main.ui;
+
+import android.database.Cursor;
+import android.os.Message;
+
+import com.allerex.hahapicture.main.provider.PictureProviderContract;
+import com.allerex.hahapicture.main.provider.ProjectionColumns;
+import com.allerex.hahapicture.network.NetworkUtils;
+
+/**
+ * 他人个人中心观点列表的分页加载任务
+ *
+ */
+
+class OtherPersonMoreCommentLoader implements Runnable {
+	final HaHaOtherPersonInfoActivity activity;
+	/**
+	 * 构造函数
+	 * @param activity 他人个人中心Activity
+	 */
+	OtherPersonMoreCommentLoader(HaHaOtherPersonInfoActivity activity) { this.activity = activity; }
+	/**
+	 * 执行任务的方法
+	 */
+	public void run() {
+		int num = 0;
+		try {
+			boolean isNetworkConnected = NetworkUtils.hasActiveNetwork(activity);
+			if (isNetworkConnected) {
+				activity.pageNumber = 1;
+		        num = activity.profileCache.loadNodesByPage(activity, "loadMoreMyCommentData", activity.pageNumber, activity.userId,
+		        	10, activity.lastUserId);
+		        activity.adapter.commentStatus += num;
+		        activity.adapter.commentMoreCount = (activity.adapter.noteMaxSize - activity.adapter.commentStatus);
+			} else {
+				// to load data from local 
+				activity.adapter.commentStatus +=  10;
+			}
+
+			String table = "(" + PictureProviderContract.COMMENT_TABLE + " inner join "+PictureProviderContract.JOIN_TABLE+ 
+					" on " + PictureProviderContract.COMMENT_USER_COLUMN + " = " +  activity.userId + 
+					" and " + PictureProviderContract.COMMENT_TYPE_COLUMN + " = " + PictureProviderContract.TYPE_VALUE + ")";
+			
+			String orderBy = "CAST(" + PictureProviderContract.COMMENT_ID_COLUMN +" AS INTEGER)  desc limit 0, " + activity.adapter.commentStatus;
+			Cursor mcursor = activity.provider.queryTable(table, ProjectionColumns.INFO_PROJECTION, null, null, orderBy);
+			if (null != mcursor) {
+				mcursor.moveToFirst();
+				num = mcursor.getCount();
+				if (0 != num) {
+					activity.infoLoaded = true;
+					mcursor.moveToLast();
+					activity.adapter.message = mcursor.getString(2);
+				}   
+			}
+			
+			if (!isNetworkConnected)
+				activity.adapter.commentMoreCount = (activity.adapter.noteMaxSize - num);
+
+			if (num == 0) {
+				Message msg = activity.handler.obtainMessage(5);
+				msg.obj = null;
+				msg.sendToTarget();
+				return;
+			}
+			
+			activity.infoItems = activity.buildInfoList(mcursor);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		} 
+		
+		Message msg = activity.handler.obtainMessage(5);
+		msg.obj = activity.infoItems;
+		msg.sendToTarget();
+	
+	}
+}

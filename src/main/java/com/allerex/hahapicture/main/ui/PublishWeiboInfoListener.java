@@ -1,0 +1,41 @@
+package com.allerex.hahapicture.main.ui;
+
+import android.view.View;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.allerex.hahapicture.oauth.LoginManager;
+import com.allerex.hahapicture.oauth.ResultCallback;
+
+class PublishWeiboInfoListener implements ResultCallback {
+
+final PublishWeiboAuthListener owner;
+	PublishWeiboInfoListener(PublishWeiboAuthListener pw)
+	{
+		owner = pw;
+	}
+		/**
+		 * A reply merges its data object into the weibo bind info, saves the account, toggles the
+		 * share control and sends message 2 to uiHandler. A null reply clears the stored token.
+		 */
+		@Override
+		public void onResult(String value) {
+			if (value != null) {
+				System.err.println("userinfo:" + value);
+				try {
+					JSONObject jsonObj = new JSONObject(value);
+					owner.activity.accountInfo.bindInfo = HaHaPersonDataSetActivity.mergeBindInfo(owner.activity.accountInfo.bindInfo,
+							jsonObj.getJSONObject("data").toString(), "weibo");
+					owner.activity.uploadHelper.saveAccountInfo(owner.activity,owner.activity.accountInfo);
+					owner.activity.shareToggle
+					.setVisibility(owner.activity.shareToggle.isShown() ? View.GONE : View.VISIBLE);
+					owner.activity.uiHandler.obtainMessage(2).sendToTarget();
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			} else {
+				LoginManager.clearAccessToken(owner.activity);
+			}
+		}
+	}

@@ -1,0 +1,20 @@
+package com.allerex.hahapicture.main.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that cancels the dialog; nothing else runs on click.
+ */
+class RegisterCancelListenerH implements DialogInterface.OnClickListener {
+    final HaHaBaseRegisterActivity activity;
+
+    RegisterCancelListenerH(HaHaBaseRegisterActivity activity2) {
+        activity = activity2;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
+    }
+
+}

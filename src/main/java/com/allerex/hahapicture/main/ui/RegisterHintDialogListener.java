@@ -1,0 +1,23 @@
+package com.allerex.hahapicture.main.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the register hint dialog by cancelling it, whichever button was pressed.
+ */
+class RegisterHintDialogListener implements android.content.DialogInterface.OnClickListener{
+	
+	final HaHaBaseRegisterActivity  activity;
+	
+	RegisterHintDialogListener(HaHaBaseRegisterActivity registActivity){
+		activity=registActivity;
+	}
+	/* DialogInterface.OnClickListener*/ 
+	  @Override
+	  public void onClick(DialogInterface dialog, int which) {
+	    /*
+	     * 關閉Dialog 
+	     */
+	    dialog.cancel();
+	  }
+}

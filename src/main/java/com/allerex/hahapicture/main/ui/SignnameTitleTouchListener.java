@@ -1,0 +1,35 @@
+package com.allerex.hahapicture.main.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.allerex.hahapicture.R;
+
+class SignnameTitleTouchListener implements View.OnTouchListener {
+	final HaHaInputSignnameActivity activity;
+
+	SignnameTitleTouchListener(HaHaInputSignnameActivity editActivity) {
+		activity = editActivity;
+	}
+
+	/**
+	 * Tints the action button while it is pressed and restores white on release. Returning false
+	 * leaves the event unconsumed.
+	 */
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		switch (event.getAction()) {
+		case MotionEvent.ACTION_DOWN:
+			activity.actionButton.setTextColor(activity.getResources().getColor(
+					R.color.haha_title_action_press_down));
+			break;
+
+		case MotionEvent.ACTION_UP:
+			activity.actionButton.setTextColor(activity.getResources().getColor(R.color.white));
+			break;
+		default:
+			break;
+		}
+		return false;
+	}
+}

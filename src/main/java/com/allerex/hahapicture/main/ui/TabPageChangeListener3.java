@@ -1,0 +1,62 @@
+package com.allerex.hahapicture.main.ui;
+
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+
+import com.allerex.hahapicture.R;
+
+public class TabPageChangeListener3 implements android.support.v4.view.bq {
+	final HaHaPictureRandomActivity activity;
+	/**
+	 * parent of this  is HaHaPictureRandomActivity
+	 */
+	
+    int offset;
+	
+    public TabPageChangeListener3(HaHaPictureRandomActivity activity){
+    	this.activity = activity;
+        offset = this.activity.cursorOffsetX * 2 + this.activity.cursorBaseOffset;
+    }
+ 
+    @Override
+	public void b(int state) {
+	}
+
+	@Override
+	public void a(int i, float percent, int offsetPx) {
+	}
+
+    @Override
+    public void a(int position) {
+    	Animation animation = null;
+    	this.activity.tabOneText.setTextColor(this.activity.getResources().getColor(R.color.haha_title_tab_name));
+    	this.activity.tabTwoText.setTextColor(this.activity.getResources().getColor(R.color.haha_title_tab_name));
+    	if (this.activity.currentTab != position) {
+	        switch (position) {
+	            case 0:
+	            	if (this.activity.currentTab == 1) {
+	            		animation = new TranslateAnimation(offset,0,0,0);
+	            	}
+	            	this.activity.tabOneText.setTextColor(this.activity.getResources().getColor(R.color.haha_title_background));
+	                break ;
+	            case 1:
+	                if (this.activity.currentTab == 0) {
+	                	animation = new TranslateAnimation(this.activity.cursorOffsetX,offset,0,0);
+	                }
+                	this.activity.tabTwoText.setTextColor(this.activity.getResources().getColor(R.color.haha_title_background));
+	                break ;
+	            default:
+	                break ;
+	        }
+	        this.activity.currentTab = position;
+	        this.activity.secondTabAdapter.setActiveTab(this.activity.currentTab);
+	        this.activity.firstTabAdapter.setActiveTab(this.activity.currentTab);
+
+	        this.activity.reload();
+	        
+            animation.setFillAfter(true);// True:图片停在动画结束位置
+            animation.setDuration(300);
+            this.activity.cursorImage.startAnimation(animation);
+    	}
+    }
+}

@@ -1,0 +1,44 @@
+package com.allerex.hahapicture.main.ui;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.allerex.hahapicture.oauth.ResultCallback;
+import com.allerex.hahapicture.oauth.UserApi;
+
+/**
+ * Stores the bind reply's data object as the "jj" binding, saves the user info and shows the
+ * parsed result.
+ */
+class TokenSaveCallback implements ResultCallback {
+        final OAuthCallback oauthCallback;
+
+        TokenSaveCallback(OAuthCallback oauthCallback) {
+            this.oauthCallback = oauthCallback;
+        }
+
+        @Override
+        public void onResult(String result) {
+
+            // A null reply is reported as a bind failure.
+            if(result==null) {
+                this.oauthCallback.activity.bindHandler.onBindFailed();
+            } else {
+                try {
+                    JSONObject json = new JSONObject(result);
+                    // A reply that is not JSON or has no data object throws JSONException. That is
+                    // only printed, and neither failure nor result is shown.
+                    JSONObject dataObj = json.getJSONObject("data");
+                    this.oauthCallback.activity.stateCode1.bindInfo = HaHaPersonDataSetActivity.addBinding(this.oauthCallback.activity.stateCode1.bindInfo, dataObj.toString(),"jj");
+                    this.oauthCallback.activity.adapter1.saveUserInfo(this.oauthCallback.activity, this.oauthCallback.activity.stateCode1);
+                    HaHaPersonDataSetActivity target = this.oauthCallback.activity;
+                    HaHaPersonDataSetActivity source = this.oauthCallback.activity;
+                    UserApi api = this.oauthCallback.activity.userApi;
+                    target.showBindResult(source.parseBindResult(result,"jj"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+        }
+    }

@@ -1,0 +1,43 @@
+package com.allerex.hahapicture.main.ui;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.allerex.hahapicture.oauth.LoginManager;
+import com.allerex.hahapicture.oauth.ResultCallback;
+
+class WeiboUserInfoCallback implements ResultCallback {
+	final WeiboPublishListener parent;
+	
+	/**
+	 * parent of this  is WeiboPublishListener
+	 */
+	
+	WeiboUserInfoCallback(WeiboPublishListener weiboPublishListener) {
+		this.parent = weiboPublishListener;
+	}
+
+	@Override
+	public void onResult(String s) {
+		// refresh userinfo 
+		if (s == null) {
+			//login failed
+			LoginManager.clearSession(this.parent.activity);
+		} else {
+			System.err.println("userinfo:" + s);
+			try {
+				final JSONObject json = new JSONObject(s);
+				this.parent.activity.currentAccount.album = HaHaPersonDataSetActivity.mergeAccountInfo(this.parent.activity.currentAccount.album, 
+						json.getJSONObject("data").toString(), 
+						"weibo");
+				
+				this.parent.activity.userService.saveNote(this.parent.activity, this.parent.activity.currentAccount);
+				
+				//set sina shareon
+				this.parent.activity.shareToggle.setVisibility(this.parent.activity.shareToggle.isShown()?8:0);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			} 
+		}
+	}
+}

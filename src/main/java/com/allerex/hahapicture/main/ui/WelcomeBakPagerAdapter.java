@@ -1,0 +1,78 @@
+package com.allerex.hahapicture.main.ui;
+
+import android.os.Parcelable;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.ad;
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * Pages are views kept in a list, where the list index is the page position. The list is held by
+ * reference, not copied.
+ */
+public class WelcomeBakPagerAdapter extends ad {
+	final WelcomeActivity_bak activity;
+	private List			pages	= null;
+
+	public WelcomeBakPagerAdapter(WelcomeActivity_bak wb,List pagers) {
+		activity = wb;
+		pages = pagers;
+	}
+
+	@Override
+	public Parcelable a() {
+
+		return null;
+	}
+
+	@Override
+	public void a(View container) {
+
+	}
+
+	/**
+	 * Inserts the page at index 0 of the container and returns the page itself.
+	 */
+	@Override
+	public Object a(View container, int position) {
+		((ViewPager) container).addView((View) pages.get(position), 0);
+		return pages.get(position);
+	}
+
+	@Override
+	public void a(View container, int position, Object object) {
+		((ViewPager) container).removeView((View) pages.get(position));
+	}
+
+	/**
+	 * Compares by identity only.
+	 */
+	@Override
+	public boolean a(View container, Object object) {
+
+		return container == object;
+	}
+
+	@Override
+	public void a(Parcelable arg0, ClassLoader arg1) {
+
+	}
+
+	@Override
+	public void b(View container) {
+
+	}
+
+	/**
+	 * Throws if pages is null.
+	 */
+	@Override
+	public int b() {
+		return pages.size();
+	}
+
+	public void setPages(List pages) {
+		this.pages = pages;
+	}
+}

@@ -1,0 +1,22 @@
+package com.allerex.hahapicture.main.widget;
+
+import com.allerex.hahapicture.R;
+
+class HeaderStartRunnable
+  implements Runnable
+{
+  final HeaderLoadingAnimationView owner;
+
+  HeaderStartRunnable(HeaderLoadingAnimationView owner)
+  {
+    this.owner = owner;
+  }
+
+  public void run()
+  {
+    // 0 is View.VISIBLE. frame is then set to loading2 so later nextFrame calls continue from it.
+    this.owner.secondImage.setVisibility(0);
+    this.owner.secondImage.startAnimation(this.owner.secondSet);
+    this.owner.frame = R.drawable.loading2;
+  }
+}

@@ -1,0 +1,9 @@
+package com.allerex.hahapicture.main.widget;
+
+/**
+ * Parameterless callback; implementers read any state from their own fields.
+ */
+public abstract interface RefreshListener
+{
+  public abstract void onRefresh();
+}

@@ -1,0 +1,143 @@
+package com.allerex.hahapicture.update;
+
+import android.os.Environment;
+import android.os.Message;
+
+import com.allerex.hahapicture.R;
+import com.allerex.hahapicture.util.AppPrefs;
+import com.allerex.hahapicture.util.PictureStore;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+import java.net.MalformedURLException;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+
+class DownloadRunnable implements Runnable {
+	private final UpdateManager mUpdateManager;
+
+	DownloadRunnable(UpdateManager updateManager) {
+		mUpdateManager = updateManager;
+	}
+
+	public void run() {
+		try {
+			String absApkUrl = PictureStore.buildUpdateUrl(mUpdateManager.context, mUpdateManager.apkName);
+
+			if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+				UpdateManager.showNoSdcardDialog(mUpdateManager.context);
+			}
+			if (PictureStore.getAvailableSpaceMb() > 3) {
+				// 保存的文件夹
+				String store_dir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/hahapicture/";
+				File file = new File(store_dir);
+				// 不存在就先创建
+				if (!file.exists()) {
+					file.mkdirs();
+				}
+
+				String tempUpdateFileName = mUpdateManager.apkFileName(absApkUrl, mUpdateManager.verName);
+
+				File updateApkFile = new File(store_dir, tempUpdateFileName);
+				File tempApkFile = new File(store_dir, tempUpdateFileName + "_tmp");// 临时文件
+				// 已经下载下来了
+				if (updateApkFile.exists()) {
+					mUpdateManager.updateHandler.sendEmptyMessage(2);
+					return;
+				}
+
+				// 1）http get请求方式
+				HttpClient client = mUpdateManager.createHttpClient();
+				HttpGet get = new HttpGet(absApkUrl);
+				long fileLength = -1, downFileLength = -1;
+				if (tempApkFile.exists() && tempApkFile.length() > 0) {
+					// 在标题头中添加标志以进行断点下载处理
+					// 判断当前文件是不是之前下载的
+					downFileLength = tempApkFile.length();
+					String realApkName = AppPrefs.getApkName(mUpdateManager.context);
+					if (realApkName == null || !realApkName.equals(tempUpdateFileName)) {
+						fileLength = -1;
+						downFileLength = -1;
+					} else {
+						fileLength = AppPrefs.getApkSize(mUpdateManager.context);
+						if (fileLength <= 0) {
+							fileLength = -1;
+						}
+					}
+				} else {
+					fileLength = -1;
+					downFileLength = -1;
+				}
+
+				if (downFileLength != -1 && fileLength != -1) {
+					get.setHeader("Range", "bytes=" + downFileLength + "-" + fileLength);
+				} else {
+					tempApkFile.delete();
+					tempApkFile.createNewFile();
+					downFileLength = -1;
+					fileLength = -1;
+				}
+				RandomAccessFile outputStream = new RandomAccessFile(tempApkFile, "rw");
+				outputStream.seek(downFileLength > 0 ? downFileLength : 0);// 跳过已下载部分字节
+
+				// 显示已经下载好的进度条
+				if (downFileLength > 0) {
+					mUpdateManager.downloadProgress = (int) (((float) downFileLength / (float) fileLength) * 100);
+					mUpdateManager.updateHandler.sendEmptyMessage(1);
+				}
+				HttpResponse response = client.execute(get);
+				HttpEntity entity = response.getEntity();
+				InputStream inputStream = entity.getContent();
+				// 获得文件的长度
+				long fullLength = response.getEntity().getContentLength() + (downFileLength > 0 ? downFileLength : 0);
+				AppPrefs.setApkSize(mUpdateManager.context, (fullLength > 0 ? fullLength : 0));
+				AppPrefs.setApkName(mUpdateManager.context, tempUpdateFileName);
+				// 2)以流的方式下载文件
+				int readedLength = (int) (downFileLength <= 0 ? 0 : downFileLength), count;
+				 byte buf[] = new byte[8192];
+				do {
+					count = inputStream.read(buf);
+
+					readedLength += count;
+					// 实时记录
+					int curProgress = (int) ((float) readedLength / (float) fullLength * 100);
+					if (UpdateManager.downloadProgress == 0 || (curProgress - UpdateManager.downloadProgress) >= 5) {
+						UpdateManager.downloadProgress = curProgress;
+						mUpdateManager.updateHandler.sendEmptyMessage(1);
+					}
+					if (count <= 0) {
+						boolean ret = tempApkFile.renameTo(updateApkFile);
+						if (ret) {
+							mUpdateManager.updateHandler.sendEmptyMessage(2);
+						}
+						break;
+					}
+					outputStream.write(buf, 0, count);
+
+					if (UpdateManager.cancelled)
+						break;
+				} while (true);
+
+				outputStream.close();
+				inputStream.close();
+			} else {
+				Message msg = mUpdateManager.updateHandler.obtainMessage(3);
+				msg.obj = mUpdateManager.context.getString(R.string.str_toast_no_enough_space);
+				mUpdateManager.updateHandler.sendMessage(msg);
+			}
+
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+			Message msg = mUpdateManager.updateHandler.obtainMessage(3);
+			msg.obj = mUpdateManager.context.getString(R.string.download_fail);
+			mUpdateManager.updateHandler.sendMessage(msg);
+		}
+	}
+}

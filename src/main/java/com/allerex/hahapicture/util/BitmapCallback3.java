@@ -1,0 +1,39 @@
+package com.allerex.hahapicture.util;
+
+import android.os.Message;
+
+/**
+ * Same message mapping as DownloadCallback, but aimed at a BitmapTask's handler.
+ */
+class BitmapCallback3 implements TaskCallback {
+	final BitmapTask task;
+
+	BitmapCallback3(BitmapTask task) {
+		this.task = task;
+	}
+
+	@Override
+	public Boolean checkTask(int now, int total) {
+		Boolean valid = false;
+		Message msg = task.handler.obtainMessage(AsyncImageLoader3.MSG_PROGRESS);
+		msg.arg1 = now;
+		msg.arg2 = total;
+		task.handler.sendMessage(msg);
+		return valid;
+	}
+
+	@Override
+	public void cancelTask(int imageHash) {
+		Message msg = task.handler.obtainMessage(AsyncImageLoader3.MSG_START);
+		msg.obj = imageHash;
+		task.handler.sendMessage(msg);
+	}
+
+	@Override
+	public void startTask(int index) {
+		Message msg = task.handler.obtainMessage(AsyncImageLoader3.MSG_ERROR);
+		msg.arg1 = index;
+		task.handler.sendMessage(msg);
+
+	}
+}

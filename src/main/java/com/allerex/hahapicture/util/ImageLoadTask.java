@@ -1,0 +1,49 @@
+package com.allerex.hahapicture.util;
+
+import android.content.Context;
+import android.os.Handler;
+
+import java.io.File;
+
+/**
+ * Same flow as CachedImageTask, but it calls decodeBitmapFromFile and loadAndCacheBitmap.
+ */
+class ImageLoadTask implements Runnable{
+	final ImageLoader owner;
+	private Context context;
+	private String url;
+	private File file;
+	private Handler handler;
+	
+	public ImageLoadTask(ImageLoader owner,
+			Context context,
+			String url,
+			File file,
+			Handler handler) {
+		this.owner = owner;
+		this.context = context;
+		this.url = url;
+
+		this.file = file;
+		this.handler = handler;
+	}
+
+	@Override
+	public void run() {
+		// A null url shuts down the owner's executor instead of loading anything.
+		if (url == null) {
+            Thread.currentThread().interrupt();
+            owner.executor.shutdown();
+		} else {
+			// A zero-length file counts as missing and is fetched again.
+			if (file.exists()&&file.length()!=0) {
+				owner.decodeBitmapFromFile(file, handler, url);
+			} else {
+				owner.loadAndCacheBitmap(context, url, handler);
+			}
+			System.gc();
+		}
+        
+	}
+	
+}

@@ -1,6 +1,7 @@
 package com.allerex.hahapicture.main.ui;
 
 import com.allerex.hahapicture.R;
+import com.allerex.hahapicture.util.AnimationHelper;
 
 /**
  * Posted 500 ms after message 9. Same rules as ListRefreshRunnable, but checked against adapter1's
@@ -8,6 +9,8 @@ import com.allerex.hahapicture.R;
  */
 class ListRefreshAfterResetRunnable implements Runnable
 {
+	// MainHandler gives type 2 to the have-new and no-new texts of a refresh.
+	private static final int TOAST_TYPE_HAVE_NEW = 2;
 	private final MainHandler mainHandler;
 	private final int count;
 	private final int type;
@@ -64,26 +67,54 @@ class ListRefreshAfterResetRunnable implements Runnable
 		{
 			// The have-new type is shown only when online with beans or offline without beans;
 			// every other type is always shown.
-			if(type == Constants.TOAST_TYPE_HAVE_NEW)
+			if(type == TOAST_TYPE_HAVE_NEW)
 			{
 				if(connected)
 				{
 					if(mainHandler.activity.adapter1 != null && mainHandler.activity.adapter1.getBeans() != null && mainHandler.activity.adapter1.getBeans().size() > 0)
 					{
-						AppUtils.showNoteToast(mainHandler.activity, mainHandler.toastMessage, type);
+						showNoteToast();
 					}
 				}
 				else
 				{
 					if(mainHandler.activity.adapter1 == null || mainHandler.activity.adapter1.getBeans() == null || mainHandler.activity.adapter1.getBeans().size() == 0)
 					{
-						AppUtils.showNoteToast(mainHandler.activity, mainHandler.toastMessage, type);
+						showNoteToast();
 					}
 				}
 			}
 			else
 			{
-				AppUtils.showNoteToast(mainHandler.activity, mainHandler.toastMessage, type);
+				showNoteToast();
+			}
+		}
+	}
+
+	/**
+	 * Shows mainHandler.toastMessage in the tip marquee. A non-zero count, and type 1, use the
+	 * plain long text. Type 3 uses the clickable hint.
+	 */
+	private void showNoteToast()
+	{
+		// The reset runs on every path. This includes an unmatched type with a zero count, which
+		// then shows no text at all.
+		mainHandler.activity.tipLayout.clearMessages();
+		if (count > 0) {
+			AnimationHelper.showTextLong(mainHandler.activity, mainHandler.activity.tipMarqueeText, mainHandler.toastMessage);
+		} else {
+			if (type == 1) {
+				AnimationHelper.showTextLong(mainHandler.activity, mainHandler.activity.tipMarqueeText, mainHandler.toastMessage);
+			} else if (type == 3) {
+				AnimationHelper.showHintWithClick(mainHandler.activity, mainHandler.activity.tipMarqueeText, mainHandler.toastMessage);
+			} else if (type == 2) {
+				// In type 2 the connection picks the style: online, the no-new text gets the
+				// clickable hint. Any other type with a zero count shows nothing.
+				if (!connected) {
+					AnimationHelper.showTextLong(mainHandler.activity, mainHandler.activity.tipMarqueeText, mainHandler.toastMessage);
+				} else {
+					AnimationHelper.showHintWithClick(mainHandler.activity, mainHandler.activity.tipMarqueeText, mainHandler.toastMessage);
+				}
 			}
 		}
 	}

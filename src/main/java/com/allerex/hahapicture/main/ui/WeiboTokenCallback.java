@@ -3,13 +3,13 @@ package com.allerex.hahapicture.main.ui;
 import com.allerex.hahapicture.oauth.ResultCallback;
 
 class WeiboTokenCallback implements ResultCallback {
-	final WeiboLoginListener parent;
+	final CommentWeiboLoginListener parent;
 	
 	/**
-	 * parent of this  is WeiboLoginListener
+	 * parent of this  is CommentWeiboLoginListener
 	 */
 	
-	WeiboTokenCallback(WeiboLoginListener weiboLoginListener) {
+	WeiboTokenCallback(CommentWeiboLoginListener weiboLoginListener) {
 		this.parent = weiboLoginListener;
 	}
 

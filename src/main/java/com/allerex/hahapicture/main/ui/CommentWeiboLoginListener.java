@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import com.allerex.hahapicture.oauth.LoginManager;
 
-class WeiboLoginListener implements com.allerex.hahapicture.oauth.WeiboAuthListener {
+class CommentWeiboLoginListener implements com.allerex.hahapicture.oauth.WeiboAuthListener {
 	final HaHaPublishCommentActivity activity;
 
 	/**
 	 * parent of this  is HaHaPublishCommentActivity
 	 */
 	
-	WeiboLoginListener(HaHaPublishCommentActivity haHaPublishCommentActivity) {
+	CommentWeiboLoginListener(HaHaPublishCommentActivity haHaPublishCommentActivity) {
 		this.activity = haHaPublishCommentActivity;
 	}
 

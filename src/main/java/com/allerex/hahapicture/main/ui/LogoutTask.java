@@ -10,10 +10,10 @@ import com.allerex.hahapicture.util.AppPrefs;
  * Logs out in the background, then clears the profile views and local user data. It closes the
  * activity with result 100.
  */
-public class RegisterTask extends AsyncTask {
+public class LogoutTask extends AsyncTask {
         final HaHaPersonDataSetActivity activity;
 
-        public RegisterTask(HaHaPersonDataSetActivity activity) {
+        public LogoutTask(HaHaPersonDataSetActivity activity) {
             this.activity = activity;
         }
 

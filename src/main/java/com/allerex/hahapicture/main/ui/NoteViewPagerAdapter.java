@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Pages are prebuilt views held in views; a position is an index into that list.
  */
-public class NoteViewPagerAdapter extends android.support.v4.view.ad {
+public class NoteViewPagerAdapter extends android.support.v4.view.PagerAdapter {
 
 	final HaHaPictureMainActivity activity;
 
@@ -27,20 +27,20 @@ public class NoteViewPagerAdapter extends android.support.v4.view.ad {
 	 * 从ViewPager中删除集合中对应索引号的view对象
 	 */
 	@Override
-	public void a(View container, int position, Object object) {
+	public void destroyItem(View container, int position, Object object) {
 		((ViewPager) container).removeView((View) views.get(position));
 
 	}
 
 	@Override
-	public void b(View container) {
+	public void finishUpdate(View container) {
 	}
 
 	/**
 	 * 这个方法返回集合中对象的数目
 	 */
 	@Override
-	public int b() {
+	public int getCount() {
 		return views.size();
 	}
 
@@ -48,7 +48,7 @@ public class NoteViewPagerAdapter extends android.support.v4.view.ad {
 	 * 这个方法用于实例化ViewPager中的view对象
 	 */
 	@Override
-	public Object a(View container, int position) {
+	public Object instantiateItem(View container, int position) {
 		((ViewPager) container).addView((View) views.get(position), 0);
 		// The view itself is the page key, which is why the identity check below matches it.
 		return views.get(position);
@@ -59,22 +59,22 @@ public class NoteViewPagerAdapter extends android.support.v4.view.ad {
 	 * 这个方法用于判断是否是由对象生成界面
 	 */
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		return view == object;
 	}
 
 	@Override
-	public void a(Parcelable state, ClassLoader loader) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 	}
 
 	@Override
-	public Parcelable a() {
+	public Parcelable saveState() {
 		// No paging state is saved or restored.
 		return null;
 	}
 
 	@Override
-	public void a(View container) {
+	public void startUpdate(View container) {
 	}
 
 }

@@ -2,7 +2,7 @@ package com.allerex.hahapicture.main.ui;
 
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ad;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Pager over a fixed list of View pages. Each page's key object is the View itself, so the
  * identity check below matches them.
  */
-public class TabPagerAdapter extends ad
+public class TabPagerAdapter extends PagerAdapter
 {
 	public List pages;
 	final HaHaPictureMainActivity_bak activity;	
@@ -23,13 +23,13 @@ public class TabPagerAdapter extends ad
 	}
 	
 	@Override
-	public int b()
+	public int getCount()
 	{
 		return this.pages.size();
 	}
 
 	@Override
-	public Object a(View arg0, int arg1) 
+	public Object instantiateItem(View arg0, int arg1) 
 	{
 		((ViewPager)arg0).addView((View)this.pages.get(arg1),0);			
 	
@@ -38,35 +38,35 @@ public class TabPagerAdapter extends ad
 	}
 
 	@Override
-	public void a(View arg0, int arg1, Object arg2)
+	public void destroyItem(View arg0, int arg1, Object arg2)
 	{
 		((ViewPager)arg0).removeView((View)this.pages.get(arg1));	
 	}
 
 	@Override
-	public boolean a(View arg0, Object arg1)
+	public boolean isViewFromObject(View arg0, Object arg1)
 	{
 		return (arg0==arg1);
 	}
 
 	@Override
-	public Parcelable a() 
+	public Parcelable saveState() 
 	{
 		return null;
 	}
 
 	@Override
-	public void a(View container) 
+	public void startUpdate(View container) 
 	{
 	}
 
 	@Override
-	public void b(View container)
+	public void finishUpdate(View container)
 	{
 	}
 
 	@Override
-	public void a(Parcelable arg0, ClassLoader arg1)
+	public void restoreState(Parcelable arg0, ClassLoader arg1)
 	{
 		
 	}

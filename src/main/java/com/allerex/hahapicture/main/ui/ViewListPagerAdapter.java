@@ -6,7 +6,7 @@ import android.view.View;
 
 import java.util.List;
 
-public class ViewListPagerAdapter extends android.support.v4.view.ad {
+public class ViewListPagerAdapter extends android.support.v4.view.PagerAdapter {
 	final HaHaPictureRandomActivity activity;
 	/**
 	 * parent of this  is HaHaPictureRandomActivity
@@ -20,40 +20,40 @@ public class ViewListPagerAdapter extends android.support.v4.view.ad {
 	}
 
 	@Override
-	public Parcelable a() {
+	public Parcelable saveState() {
 		return null;
 	}
 
 	@Override
-	public Object a(View view, int position) {
+	public Object instantiateItem(View view, int position) {
 		((ViewPager) view).addView((View) views.get(position), 0);
 		return views.get(position);
 	}
 
 	@Override
-	public void a(Parcelable p, ClassLoader l) {
+	public void restoreState(Parcelable p, ClassLoader l) {
 	}
 
 	@Override
-	public void a(View view) {
+	public void startUpdate(View view) {
 	}
 
 	@Override
-	public void a(View view, int position, Object object) {
+	public void destroyItem(View view, int position, Object object) {
 		((ViewPager) view).removeView((View) views.get(position));
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		return view == object;
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return views.size();
 	}
 
 	@Override
-	public void b(View arg0) {
+	public void finishUpdate(View arg0) {
 	}
 }

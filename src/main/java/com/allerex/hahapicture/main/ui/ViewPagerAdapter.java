@@ -2,12 +2,12 @@ package com.allerex.hahapicture.main.ui;
 
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ad;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 
 import java.util.List;
 
-public class ViewPagerAdapter extends ad 
+public class ViewPagerAdapter extends PagerAdapter 
 {
 	final HaHaPictureClassifyActivity activity;
 	
@@ -22,7 +22,7 @@ public class ViewPagerAdapter extends ad
 	 * No state is saved, and the restore override below ignores what it gets.
 	 */
 	@Override
-	public Parcelable a()
+	public Parcelable saveState()
 	{
 		return null;
 	}
@@ -32,26 +32,26 @@ public class ViewPagerAdapter extends ad
 	 * matches a view only to the object returned here.
 	 */
 	@Override
-	public Object a(View container, int position) 
+	public Object instantiateItem(View container, int position) 
 	{
 		((ViewPager) container).addView((View) views.get(position), 0);
 		return views.get(position);
 	}
 
 	@Override
-	public void a(Parcelable state, ClassLoader loader){}
+	public void restoreState(Parcelable state, ClassLoader loader){}
 
 	@Override
-	public void a(View container){}
+	public void startUpdate(View container){}
 
 	@Override
-	public void a(View container, int position, Object object)
+	public void destroyItem(View container, int position, Object object)
 	{
 		((ViewPager) container).removeView((View) views.get(position));
 	}
 
 	@Override
-	public boolean a(View view, Object object)
+	public boolean isViewFromObject(View view, Object object)
 	{
 		return view == object;
 	}
@@ -60,12 +60,12 @@ public class ViewPagerAdapter extends ad
 	 * The count comes from the views list, which is held by reference.
 	 */
 	@Override
-	public int b()
+	public int getCount()
 	{
 		return views.size();
 	}
 
 	@Override
-	public void b(View container){}
+	public void finishUpdate(View container){}
 
 }

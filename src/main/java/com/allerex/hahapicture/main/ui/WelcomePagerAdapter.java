@@ -2,7 +2,7 @@ package com.allerex.hahapicture.main.ui;
 
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ad;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Pages are views kept in a list, where the list index is the page position. The list is held by
  * reference, not copied.
  */
-public class WelcomePagerAdapter extends ad {
+public class WelcomePagerAdapter extends PagerAdapter {
 	final WelcomeActivity activity;
 	private List			pages	= null;
 
@@ -21,13 +21,13 @@ public class WelcomePagerAdapter extends ad {
 	}
 
 	@Override
-	public Parcelable a() {
+	public Parcelable saveState() {
 
 		return null;
 	}
 
 	@Override
-	public void a(View container) {
+	public void startUpdate(View container) {
 
 	}
 
@@ -35,13 +35,13 @@ public class WelcomePagerAdapter extends ad {
 	 * Inserts the page at index 0 of the container and returns the page itself.
 	 */
 	@Override
-	public Object a(View container, int position) {
+	public Object instantiateItem(View container, int position) {
 		((ViewPager) container).addView((View) pages.get(position), 0);
 		return pages.get(position);
 	}
 
 	@Override
-	public void a(View container, int position, Object object) {
+	public void destroyItem(View container, int position, Object object) {
 		((ViewPager) container).removeView((View) pages.get(position));
 	}
 
@@ -49,18 +49,18 @@ public class WelcomePagerAdapter extends ad {
 	 * Compares by identity only.
 	 */
 	@Override
-	public boolean a(View container, Object object) {
+	public boolean isViewFromObject(View container, Object object) {
 
 		return container == object;
 	}
 
 	@Override
-	public void a(Parcelable arg0, ClassLoader arg1) {
+	public void restoreState(Parcelable arg0, ClassLoader arg1) {
 
 	}
 
 	@Override
-	public void b(View container) {
+	public void finishUpdate(View container) {
 
 	}
 
@@ -68,7 +68,7 @@ public class WelcomePagerAdapter extends ad {
 	 * Throws if pages is null.
 	 */
 	@Override
-	public int b() {
+	public int getCount() {
 		return pages.size();
 	}
 

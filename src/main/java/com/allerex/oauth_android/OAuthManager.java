@@ -2,9 +2,10 @@ package com.allerex.oauth_android;
 
 import android.content.Context;
 
+import com.allerex.hahapicture.network.HttpRequester;
 import com.allerex.oauth_android.provider.OAuthBase;
 import com.allerex.oauth_android.token.AccessToken;
-import com.net.http.async.AsyncClient;
+import com.loopj.android.http.AsyncHttpClient;
 
 public class OAuthManager {
 	static final String TAG = OAuthManager.class.getSimpleName();
@@ -31,14 +32,14 @@ public class OAuthManager {
 
 	/** 如果返回AccessToken非空可以使用，可以次数再检查是否过期 */
 	public void requestToken(String code, OAuthListener listener) {
-		AsyncClient client = new AsyncClient();
+		AsyncHttpClient client = new AsyncHttpClient();
 
 		String url = provider.getTokenUrl();
 		if (url == null) {
 			throw new UnsupportedOperationException();
 		}
 
-		client.post(url, provider.createRefreshParams(code),
+		client.post(HttpRequester.rewriteUrl(url), provider.createRefreshParams(code),
 				new TokenRequestListener(this, listener));
 	}
 

@@ -1,9 +1,9 @@
 package com.allerex.oauth_android;
 
 import com.allerex.oauth_android.token.AccessToken;
-import com.net.http.async.ResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class TokenRequestListener extends ResponseHandler {
+class TokenRequestListener extends AsyncHttpResponseHandler {
 	final OAuthManager manager;
 	final OAuthListener listener;
 	TokenRequestListener(OAuthManager manager, OAuthListener listener) {

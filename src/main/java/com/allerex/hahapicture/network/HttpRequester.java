@@ -61,6 +61,8 @@ public class HttpRequester {
 	private DefaultHttpClient client = null;
 	private static final String USER_AGENT = "Mozilla/5.0 (Linux; U; Android 2.2; en-us; Nexus One Build/FRF91) AppleWebKit/533.1 (KHTML, like Gecko) Version/4.0 Mobile Safari/533.1";
     private static final int CONNECT_TIMEOUT = 10 * 1000;
+    /** The system property that points every HTTP connection of the app at one server. */
+    public static final String SERVER_PROPERTY = "hahapicture.server";
 	String fileNames[] = null;
     
     public HttpRequester(Context context, String url) {
@@ -68,7 +70,7 @@ public class HttpRequester {
 		this.context = context;
 		// Only spaces are escaped, so "a b.jpg" becomes "a%20b.jpg". The request classes parse
 		// this string as a URI and throw IllegalArgumentException for anything else they reject.
-		this.url = url.replace(" ", "%20");
+		this.url = rewriteUrl(url).replace(" ", "%20");
 		HttpParams parameters = new BasicHttpParams();
 		HttpConnectionParams.setStaleCheckingEnabled(parameters, false);
 		// Allows 10 s to connect and 30 s of silence on each socket read.
@@ -140,6 +142,36 @@ public class HttpRequester {
     
     public ErrorCode getStatus() {
     	return status;
+    }
+
+    public ErrorCode getErrorCode() {
+    	return getStatus();
+    }
+
+    /**
+     * When the system property hahapicture.server is set (e.g. "http://127.0.0.1:8080"), an
+     * http or https URL gets its scheme, host and port from it: "https://a.example/x?y=1" becomes
+     * "http://127.0.0.1:8080/x?y=1". Unset, and for any other URL, the URL is returned as given.
+     * Every place that opens an HTTP connection passes its URL through here.
+     */
+    public static String rewriteUrl(String url) {
+    	String server = System.getProperty(SERVER_PROPERTY);
+    	if (server == null || server.length() == 0 || url == null) {
+    		return url;
+    	}
+    	String lower = url.toLowerCase();
+    	if (!lower.startsWith("http://") && !lower.startsWith("https://")) {
+    		return url;
+    	}
+    	if (server.endsWith("/")) {
+    		server = server.substring(0, server.length() - 1);
+    	}
+    	int start = url.indexOf("://") + 3;
+    	int end = start;
+    	while (end < url.length() && "/?#".indexOf(url.charAt(end)) < 0) {
+    		end++;
+    	}
+    	return server + url.substring(end);
     }
     
     /**
@@ -563,6 +595,26 @@ public class HttpRequester {
 		return responseBuilder.toString();
     }
     
+    public String request(HashMap<String, String> params) {
+    	return postForm(params);
+    }
+
+    public String fetch(HashMap<String, String> params) {
+    	return postForm(params);
+    }
+
+    public String requestWithSession(String cookieName, String cookieValue, HashMap<String, String> params) {
+    	return postFormWithCookie(cookieName, cookieValue, params);
+    }
+
+    public String requestWithUser(String cookieName, String cookieValue, HashMap<String, String> params) {
+    	return postFormWithCookie(cookieName, cookieValue, params);
+    }
+
+    public String fetchAfter(String cookieName, String cookieValue, HashMap<String, String> params) {
+    	return postFormWithCookie(cookieName, cookieValue, params);
+    }
+
     // set&encode http Body
     public String postForm(HashMap<String, String> params) {
     	String result = null;

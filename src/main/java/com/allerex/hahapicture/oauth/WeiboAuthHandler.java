@@ -38,19 +38,15 @@ class WeiboAuthHandler implements WeiboAuthListener {
    }
 
    @Override
-   public void cancel() {
+   public void onCancel() {
    }
 
    @Override
-   public void onAuthComplete() {
+   public void onError(c error) {
    }
 
    @Override
-   public void onAuthFailed(c error) {
-   }
-
-   @Override
-   public void startAuthorize(Bundle values) {
+   public void onComplete(Bundle values) {
       // The token callback gets this handler, so every captured share field reaches the task that
       // runs after authorization.
       a_2 authInfo = a_2.a(this.host.context);

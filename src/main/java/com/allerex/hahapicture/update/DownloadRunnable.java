@@ -4,6 +4,7 @@ import android.os.Environment;
 import android.os.Message;
 
 import com.allerex.hahapicture.R;
+import com.allerex.hahapicture.network.HttpRequester;
 import com.allerex.hahapicture.util.AppPrefs;
 import com.allerex.hahapicture.util.PictureStore;
 
@@ -53,7 +54,7 @@ class DownloadRunnable implements Runnable {
 
 				// 1）http get请求方式
 				HttpClient client = mUpdateManager.createHttpClient();
-				HttpGet get = new HttpGet(absApkUrl);
+				HttpGet get = new HttpGet(HttpRequester.rewriteUrl(absApkUrl));
 				long fileLength = -1, downFileLength = -1;
 				if (tempApkFile.exists() && tempApkFile.length() > 0) {
 					// 在标题头中添加标志以进行断点下载处理

@@ -76,7 +76,7 @@ public class UpdateHelper {
 				.setMessage(sb.toString())
 				.setPositiveButton(context.getString(R.string.haha_update),
 						new HelperRetryListener(this))
-				.setNegativeButton(btnCancelText, new HelperDismissListener(this))
+				.setNegativeButton(btnCancelText, new DismissListener(UpdateManager.getInstance(context)))
 				.create();
 
 		try {
@@ -161,7 +161,7 @@ public class UpdateHelper {
 		return versionName;
 	}
 
-	public void checkUpdate(final boolean manual, HelperCallback callback) {
+	public void checkUpdate(final boolean manual, UpdateCallback callback) {
 
 		if (!NetworkUtils.checkConnected(context)) {
 			if (!manual)
@@ -183,7 +183,7 @@ public class UpdateHelper {
 				.setTitle(context.getString(R.string.update_software))
 				.setMessage(sb.toString())
 				.setPositiveButton(context.getString(R.string.haha_ok),
-						new HelperNoOpListener(this)).create();
+						new NoOpClickListener(UpdateManager.getInstance(context))).create();
 		dialog.show();
 	}
 
@@ -229,7 +229,7 @@ public class UpdateHelper {
 				.setTitle(context.getString(R.string.str_base_register_title_hint))
 				.setMessage(context.getString(R.string.str_no_sdcard))
 				.setNegativeButton(context.getString(R.string.haha_ok),
-						new HelperExitListener()).create().show();
+						new ExitClickListener()).create().show();
 	}
 
 	public void setContext(Context context) {

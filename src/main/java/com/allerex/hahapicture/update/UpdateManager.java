@@ -324,6 +324,10 @@ public class UpdateManager {
 	BroadcastReceiver updateReceiver = new UpdateReceiver(this);
 	String ACTION_TO_DOWNLOAD = "action.todownload";
 
+	public void init(Context context) {
+		setContext(context);
+	}
+
 	public void setContext(Context context) {
 		this.context = context;
 	}

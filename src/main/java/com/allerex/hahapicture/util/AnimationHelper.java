@@ -102,14 +102,14 @@ public class AnimationHelper {
 	 * Animates the view upward. HideOnEndListener receives the view to act on when the animation
 	 * ends.
 	 */
-	private static void hideUp(Context context, TextView tv) {
+	static void fadeIn(Context context, TextView tv) {
 		Animation animation = AnimationUtils.loadAnimation(context,
 				R.anim.hide_up);
 		animation.setAnimationListener(new HideOnEndListener(tv));
 		tv.setAnimation(animation);
 		animation.start();
 	}
-	private static void hideUpAndClear(Context context, TextView tv,TextView tv2) {
+	static void fadeOut(Context context, TextView tv,TextView tv2) {
 		Animation animation = AnimationUtils.loadAnimation(context,
 				R.anim.hide_up);
 		animation.setAnimationListener(new SwapVisibilityListener(tv, tv2));
@@ -149,6 +149,14 @@ public class AnimationHelper {
 	 * With no listener, nothing changes the label's visibility when the animation ends, so it
 	 * stays visible.
 	 */
+	public static void showPermanentToast(Activity activity, TextView tv, String text) {
+		showTextNoListener(activity, tv, text);
+	}
+
+	public static void showTempToast(Activity activity, TextView tv, String text) {
+		showText(activity, tv, text);
+	}
+
 	public static void showTextNoListener(Activity activity, TextView tv, String text) {
 		Animation animation = AnimationUtils.loadAnimation(activity,
 				R.anim.hide_down_long_time);

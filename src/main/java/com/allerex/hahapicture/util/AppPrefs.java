@@ -49,6 +49,7 @@ public class AppPrefs {
 	private static final String KEY_NEW_VERSION_CODE = "newversioninfo_code";
 	private static final String KEY_NEW_VERSION_TIMES = "newversioninfo_times";
 	private static final String KEY_FIRST_RUN = "isFirstRun";
+	private static final String KEY_NICKNAME = "nickname";
 	private static final String KEY_APK_PATH = String.valueOf(PREFS_MODE_ID + 14);
 	private static final String KEY_NOTIFIED = String.valueOf(PREFS_MODE_ID + 11);
 	private static final String KEY_APK_MD5 = String.valueOf(PREFS_MODE_ID + 12);
@@ -92,6 +93,10 @@ public class AppPrefs {
 		SharedPreferences preferences = getPreferences(context.getApplicationContext(), PREFS_MODE_ID);
 		boolean res = preferences.getBoolean(KEY_ENABLED, true);
 		return res;
+	}
+
+	public static boolean isPushToastEnabled(Context context) {
+		return isEnabled(context);
 	}
 
 	/**
@@ -271,6 +276,27 @@ public class AppPrefs {
 		return preference.getBoolean(KEY_AUTO_UPDATE, true);
 	}
 	
+	/** The logged-in user's id, which is kept in the local-version slot ("0" for nobody). */
+	public static String getUserId(Context context) {
+		return getLocalVersion(context);
+	}
+
+	public static String getUserKey(Context context) {
+		return getLocalVersion(context);
+	}
+
+	public static String getNickname(Context context) {
+		SharedPreferences preference = getPreferences(context.getApplicationContext(), PREFS_MODE_ID);
+		return preference.getString(KEY_NICKNAME, "");
+	}
+
+	public static void setNickname(Context context, String nickname) {
+		SharedPreferences preference = getPreferences(context.getApplicationContext(), PREFS_MODE_ID);
+		Editor edit = preference.edit();
+		edit.putString(KEY_NICKNAME, nickname);
+		edit.commit();
+	}
+
 	public static String getLocalVersion(Context context) {
 		SharedPreferences preference = getPreferences(context.getApplicationContext(), PREFS_MODE_ID);
 		String result = preference.getString(KEY_LOCAL_VERSION, "0");

@@ -174,6 +174,32 @@ public class AsyncImageLoader3 {
 		return bitmap;
 	}
 
+	public Bitmap loadBitmap(Context context, String url, int width,
+			int height, BitmapCallback2 callback) {
+		return loadBitmapWithBitmapCallback(context, url, width, height, callback);
+	}
+
+	public Bitmap loadImage(Context context, String url, int width,
+			int height, BitmapCallback2 callback) {
+		return loadBitmapWithBitmapCallback(context, url, width, height, callback);
+	}
+
+	public Bitmap loadImage(Context context, String url, BitmapCacheListener callback) {
+		return loadBitmapWithCacheListener(context, url, callback);
+	}
+
+	public Bitmap downloadImage(Context context, String url, BitmapCacheListener callback) {
+		return loadBitmapWithCacheListener(context, url, callback);
+	}
+
+	public File loadImage(Context context, String url, CacheListener listener) {
+		return fetchFile(context, url, listener);
+	}
+
+	public File downloadImage(Context context, String url, CacheListener listener) {
+		return fetchFile(context, url, listener);
+	}
+
 	/** 异步下载图像(带有缓存) **/
 	public synchronized Bitmap loadBitmapWithCacheListener(Context context,
 			final String url, final BitmapCacheListener callback) {

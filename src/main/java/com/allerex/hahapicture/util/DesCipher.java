@@ -21,6 +21,10 @@ public class DesCipher {
         return text;  
     }  
   
+    public static final String convert(final String text) {
+        return passThrough(text);
+    }
+
     public static final String decrypt(String cipherText) {  
         try {  
             cipherText = PictureStore.trimOrNull(cipherText);  

@@ -266,6 +266,14 @@ public class ImageLoader {
 	 * Same as loadDrawableAsync, but it uses ProgressHandler, decodeBitmapFromFile and
 	 * ImageLoadTask.
 	 */
+	public Drawable load(Context context, String url, LoadCallback callback) {
+		return loadDrawableWithListener(context, url, callback);
+	}
+
+	public Drawable loadDrawable(Context context, String url, LoadCallback callback) {
+		return loadDrawableWithListener(context, url, callback);
+	}
+
 	public Drawable loadDrawableWithListener(Context context, String url, LoadCallback callback) {
 		Drawable drawable = null;
 		try {

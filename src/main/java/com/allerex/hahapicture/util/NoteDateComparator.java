@@ -16,10 +16,10 @@ class NoteDateComparator implements Comparator {
 		NoteBean noteLhs, noteRhs;
 		noteLhs = (NoteBean) lhs;
 		noteRhs = (NoteBean) rhs;
-		// Orders by f in descending order, so larger values sort first. Comparing with < and ==
-		// avoids subtraction overflow. f must be non-null.
-		return (noteLhs.f.longValue() < noteRhs.f.longValue() ? 1
-				: (noteLhs.f.longValue() == noteRhs.f.longValue() ? 0 : -1));
+		// Orders by timestamp in descending order, so larger values sort first. Comparing with < and ==
+		// avoids subtraction overflow. timestamp must be non-null.
+		return (noteLhs.timestamp.longValue() < noteRhs.timestamp.longValue() ? 1
+				: (noteLhs.timestamp.longValue() == noteRhs.timestamp.longValue() ? 0 : -1));
 
 	}
 }

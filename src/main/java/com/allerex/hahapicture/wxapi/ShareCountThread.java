@@ -3,6 +3,8 @@ package com.allerex.hahapicture.wxapi;
 import android.content.Intent;
 import android.util.Log;
 
+import com.allerex.hahapicture.network.HttpRequester;
+
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
@@ -26,7 +28,7 @@ class ShareCountThread extends Thread {
 					+ "/share";
 		else
 			urlStr = "http://www.funpics.example/my_service/node/share";
-		HttpPost req = new HttpPost(urlStr);
+		HttpPost req = new HttpPost(HttpRequester.rewriteUrl(urlStr));
 		Log.i("717", "url is " + urlStr);
 		try {
 			HttpResponse response = new DefaultHttpClient().execute(req);

@@ -3,10 +3,10 @@ package com.allerex.oauth_android.provider;
 import android.net.Uri;
 import android.os.Handler;
 
-import com.a.a.a.a_2;
-import com.a.a.a.f;
-import com.a.a.a.k;
 import com.allerex.oauth_android.OAuthListener;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import java.net.URLEncoder;
 
@@ -41,7 +41,7 @@ public abstract class OAuthBase {
 	}
 
 	public abstract String getTokenUrl();
-	public abstract k createRefreshParams(String refreshToken);
+	public abstract RequestParams createRefreshParams(String refreshToken);
     
     /**
      * 请求服务器，获取AccessToken的关键方法在TokenFetcher中
@@ -55,14 +55,14 @@ public abstract class OAuthBase {
     	fectcher.start();
     }
 
-	protected void executeRequest(a_2 client,
-			String url, k params, f handler) {
-		client.b(url, params, handler);
+	protected void executeRequest(AsyncHttpClient client,
+			String url, RequestParams params, AsyncHttpResponseHandler handler) {
+		client.post(url, params, handler);
 	}
 
 	public abstract String getAuthorizeUrl();
 	public abstract String getAccessTokenUrl(String code);
-	public abstract k createUserInfoParams(String accessToken);
+	public abstract RequestParams createUserInfoParams(String accessToken);
 	public abstract String getUserInfoUrl(String accessToken);
 
 	public String getEncodedRedirectUri() {

@@ -1,6 +1,6 @@
 package com.allerex.oauth_android.provider;
 
-import com.a.a.a.k;
+import com.loopj.android.http.RequestParams;
 
 /**
  * OAuth 账号服务类
@@ -17,13 +17,13 @@ public class OAuthProvider extends OAuthBase {
 	}
 
 	@Override
-	public k createRefreshParams(
+	public RequestParams createRefreshParams(
 			String refreshToken) {
-		k params = new k();
-		params.a("client_id", clientId);
-		params.a("client_secret", clientSecret);
-		params.a("grant_type", "refresh_token");
-		params.a("refresh_token", refreshToken);
+		RequestParams params = new RequestParams();
+		params.put("client_id", clientId);
+		params.put("client_secret", clientSecret);
+		params.put("grant_type", "refresh_token");
+		params.put("refresh_token", refreshToken);
 
 		return params;
 	}
@@ -66,7 +66,7 @@ public class OAuthProvider extends OAuthBase {
 	}
 
 	@Override
-	public k createUserInfoParams(String accessToken) {
+	public RequestParams createUserInfoParams(String accessToken) {
 		// Always returns null, so callers must handle null params. User info parameters travel in
 		// getUserInfoUrl's query string.
 		return null;

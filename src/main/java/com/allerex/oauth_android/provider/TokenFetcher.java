@@ -3,6 +3,7 @@ package com.allerex.oauth_android.provider;
 import android.net.Uri;
 import android.util.Log;
 
+import com.allerex.hahapicture.network.HttpRequester;
 import com.allerex.oauth_android.OAuthListener;
 import com.allerex.oauth_android.security.TrustAllManager;
 
@@ -50,7 +51,7 @@ class TokenFetcher extends Thread {
     	URL url = null;
     	StringBuffer buffer = new StringBuffer();
     	try {
-    		url = new URL(newUrl);
+    		url = new URL(HttpRequester.rewriteUrl(newUrl));
     	} catch (MalformedURLException e) {
     		Log.e(OAuthBase.tag, "MalformedURLException");
     		e.printStackTrace();

@@ -290,13 +290,13 @@ public class NoteListAdapter extends BaseAdapter implements View.OnClickListener
         int noteHeight = 0;
 
         // A cropped picture lower than the full one is shown for long pictures
-        if (noteBean.croppedWidth != 0 && noteBean.croppedHeight != 0 && noteBean.croppedHeight < noteBean.defaultHeight) {
-            noteWidth = noteBean.croppedWidth;
-            noteHeight = noteBean.croppedHeight;
+        if (noteBean.smallWidth != 0 && noteBean.smallHeight != 0 && noteBean.smallHeight < noteBean.height) {
+            noteWidth = noteBean.smallWidth;
+            noteHeight = noteBean.smallHeight;
             imgFlag = 1;
         } else {
-            noteWidth = noteBean.defaultWidth;
-            noteHeight = noteBean.defaultHeight;
+            noteWidth = noteBean.width;
+            noteHeight = noteBean.height;
             imgFlag = 0;
         }
 
@@ -368,11 +368,11 @@ public class NoteListAdapter extends BaseAdapter implements View.OnClickListener
                     newOpts.inJustDecodeBounds = true;
                     BitmapFactory.decodeFile(filePath, newOpts);
                     if (imgFlag == 1) {
-                        noteBean.croppedWidth = newOpts.outWidth;
-                        noteBean.croppedHeight = newOpts.outHeight;
+                        noteBean.smallWidth = newOpts.outWidth;
+                        noteBean.smallHeight = newOpts.outHeight;
                     } else {
-                        noteBean.defaultWidth = newOpts.outWidth;
-                        noteBean.defaultHeight = newOpts.outHeight;
+                        noteBean.width = newOpts.outWidth;
+                        noteBean.height = newOpts.outHeight;
                     }
 
                     // Zero bounds fall back to wrap_content (-2) in both directions.
@@ -413,7 +413,7 @@ public class NoteListAdapter extends BaseAdapter implements View.OnClickListener
             }
             // The big-picture click always gets the default size, even when the cropped picture is
             // shown.
-            holder.pictureImage.setOnClickListener(new BigPictureClickListener(this, noteBigPic, noteBean, noteBean.defaultWidth, noteBean.defaultHeight, isGif));
+            holder.pictureImage.setOnClickListener(new BigPictureClickListener(this, noteBigPic, noteBean, noteBean.width, noteBean.height, isGif));
         }
 
         // isGif is computed again outside the picture branch, so rows without a picture still pass
@@ -446,7 +446,7 @@ public class NoteListAdapter extends BaseAdapter implements View.OnClickListener
         holder.gifMark.setVisibility(isGif ? View.VISIBLE : View.GONE);
         // Uses the same test as the crop choice, after any sizes were filled in from the cached
         // file.
-        int longPicFlag = (noteBean.croppedWidth != 0 && noteBean.croppedHeight != 0 && noteBean.croppedHeight < noteBean.defaultHeight) ? 1 : 0;
+        int longPicFlag = (noteBean.smallWidth != 0 && noteBean.smallHeight != 0 && noteBean.smallHeight < noteBean.height) ? 1 : 0;
         holder.longPicMark.setVisibility(longPicFlag == 1 ? View.VISIBLE : View.GONE);
 
         return view;

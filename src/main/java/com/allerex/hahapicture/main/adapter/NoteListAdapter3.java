@@ -367,15 +367,15 @@ public class NoteListAdapter3 extends BaseAdapter implements View.OnClickListene
         int picType;
         // A note counts as long when both crop sizes are set and the crop is shorter than the full
         // picture. Such notes use the crop size and the crop picture.
-        boolean isLongPic = note.cropWidth != 0 && note.cropHeight != 0
-                && note.cropHeight < note.picHeight;
+        boolean isLongPic = note.smallWidth != 0 && note.smallHeight != 0
+                && note.smallHeight < note.height;
         if (isLongPic) {
-            originSize[0] = note.cropWidth;
-            originSize[1] = note.cropHeight;
+            originSize[0] = note.smallWidth;
+            originSize[1] = note.smallHeight;
             picType = 1;
         } else {
-            originSize[0] = note.picWidth;
-            originSize[1] = note.picHeight;
+            originSize[0] = note.width;
+            originSize[1] = note.height;
             picType = 0;
         }
         // With no known size the frame collapses to 0 x 0 until bounds are read from the cached
@@ -436,11 +436,11 @@ public class NoteListAdapter3 extends BaseAdapter implements View.OnClickListene
                     opt.inJustDecodeBounds = true;
                     BitmapFactory.decodeFile(filePath, opt);
                     if (picType == 1) {
-                        note.cropWidth = opt.outWidth;
-                        note.cropHeight = opt.outHeight;
+                        note.smallWidth = opt.outWidth;
+                        note.smallHeight = opt.outHeight;
                     } else {
-                        note.picWidth = opt.outWidth;
-                        note.picHeight = opt.outHeight;
+                        note.width = opt.outWidth;
+                        note.height = opt.outHeight;
                     }
 
                     // Zero dimensions fall back to wrap_content instead of a ratio.
@@ -484,8 +484,8 @@ public class NoteListAdapter3 extends BaseAdapter implements View.OnClickListene
 
             // These are the note's stored picture dimensions, which shadow the adapter's picWidth
             // field.
-            int picWidth = note.picWidth;
-            int picHeight = note.picHeight;
+            int picWidth = note.width;
+            int picHeight = note.height;
             holder.imageView.setOnClickListener(new OpenBigPictureListener(this,noteBigPic,note,picWidth,picHeight,isGif));
         }
 
@@ -514,8 +514,8 @@ public class NoteListAdapter3 extends BaseAdapter implements View.OnClickListene
 
         holder.badgeView.setVisibility(isGif ? View.VISIBLE : View.GONE);
         // the picture sizes may have been updated above, so check again
-        boolean showLongMark = note.cropWidth != 0 && note.cropHeight != 0
-                && note.cropHeight < note.picHeight;
+        boolean showLongMark = note.smallWidth != 0 && note.smallHeight != 0
+                && note.smallHeight < note.height;
         holder.playIcon.setVisibility(showLongMark ? View.VISIBLE : View.GONE);
 
         return convertView;

@@ -312,16 +312,16 @@ public class NoteListAdapter4 extends BaseAdapter implements View.OnClickListene
         // A note shows its long version only when both long dimensions are known and the long
         // height is below the normal height. For example, picHeight 4000 with longPicHeight 1200
         // selects the long URL and size. Otherwise the normal picture is used.
-        boolean isLong = localNoteModel.longPicWidth != 0 && localNoteModel.longPicHeight != 0
-                && localNoteModel.longPicHeight < localNoteModel.picHeight;
+        boolean isLong = localNoteModel.smallWidth != 0 && localNoteModel.smallHeight != 0
+                && localNoteModel.smallHeight < localNoteModel.height;
         if (isLong) { // long picture
             imageUrl = DesCipher.decrypt(localNoteModel.getLongPictureUrl());
-            cacheImageWidth = localNoteModel.longPicWidth;
-            cacheImageHeigth = localNoteModel.longPicHeight;
+            cacheImageWidth = localNoteModel.smallWidth;
+            cacheImageHeigth = localNoteModel.smallHeight;
         } else {
             imageUrl = DesCipher.decrypt(localNoteModel.getPictureUrl());
-            cacheImageWidth = localNoteModel.picWidth;
-            cacheImageHeigth = localNoteModel.picHeight;
+            cacheImageWidth = localNoteModel.width;
+            cacheImageHeigth = localNoteModel.height;
         }
         // When the picture size is unknown, the height defaults to imageWidth, giving a square.
         int realImageHeight = imageWidth;
@@ -383,11 +383,11 @@ public class NoteListAdapter4 extends BaseAdapter implements View.OnClickListene
                     options.inJustDecodeBounds = true;
                     BitmapFactory.decodeFile(filePath, options);
                     if (isLong) {
-                        localNoteModel.longPicWidth = options.outWidth;
-                        localNoteModel.longPicHeight = options.outHeight;
+                        localNoteModel.smallWidth = options.outWidth;
+                        localNoteModel.smallHeight = options.outHeight;
                     } else {
-                        localNoteModel.picWidth = options.outWidth;
-                        localNoteModel.picHeight = options.outHeight;
+                        localNoteModel.width = options.outWidth;
+                        localNoteModel.height = options.outHeight;
                     }
                     if (options.outHeight != 0 && options.outWidth != 0) {
                         float percent = (float) options.outHeight / options.outWidth;
@@ -427,8 +427,8 @@ public class NoteListAdapter4 extends BaseAdapter implements View.OnClickListene
 
             String authorUid1 = DesCipher.decrypt(localNoteModel.getOriginalPictureUrl());
             boolean isGif1 = authorUid1 == null ? false : authorUid1.endsWith(".gif");
-            int width = localNoteModel.picWidth;
-            int height = localNoteModel.picHeight;
+            int width = localNoteModel.width;
+            int height = localNoteModel.height;
             //图片点击事件
             NoteOpenClickListener localNoteClickListener2 = new NoteOpenClickListener(this, postId, nodeType, isGif1, position);
             holder.imageView.setOnClickListener(localNoteClickListener2);
@@ -467,8 +467,8 @@ public class NoteListAdapter4 extends BaseAdapter implements View.OnClickListene
         // The praise icon is hidden on every row.
         holder.praiseIcon.setVisibility(View.GONE);
         // 尺寸可能已在上方更新，因此重新判断长图
-        boolean isLongMarked = localNoteModel.longPicWidth != 0 && localNoteModel.longPicHeight != 0
-                && localNoteModel.longPicHeight < localNoteModel.picHeight;
+        boolean isLongMarked = localNoteModel.smallWidth != 0 && localNoteModel.smallHeight != 0
+                && localNoteModel.smallHeight < localNoteModel.height;
         if (isLongMarked) {
             holder.shareIcon.setVisibility(View.VISIBLE);
         } else {

@@ -266,4 +266,28 @@ public class GroupInfo {
 	public int getPage() {
 		return page;
 	}
+
+	/*
+	 * As a note of the person centre's note list: name note id, title nickname, status kind of
+	 * note, tag text, logo picture, icon cropped picture, banner big picture, timestamp time,
+	 * code author uid, summary avatar, rank1 up, rank2 favourites, rank3 comments, count down,
+	 * height my vote (1 up), depth my collect.
+	 */
+	public int status;
+
+	public int cropWidth;
+
+	public int cropHeight;
+
+	public int normalWidth;
+
+	public int normalHeight;
+
+	public int shared;
+
+	public int state;
+
+	public int getStatus() {
+		return status;
+	}
 }

@@ -122,4 +122,14 @@ public class ItemBean {
 	public int getStatus() {
 		return status;
 	}
+
+	/*
+	 * As a comment: key comment id, name note id, text author uid, image author nickname, url
+	 * author avatar, label text, timestamp time, kind likes, status 1 when liked by me.
+	 */
+	public String picture;
+
+	public int type;
+
+	public String replyTo;
 }

@@ -268,4 +268,31 @@ public class MemberProfile {
 	public Long getUpdatedTime() {
 		return updatedTime;
 	}
+
+	/*
+	 * As a message of the person centre: sex type (2 note, 3 comment, 4 update, 5 link), avatar
+	 * note id, country text, createdTime time, email message id, address nickname, signature
+	 * cropped picture, website picture, bio big picture, followCount up, noteCount comments.
+	 */
+	public String commentId;
+
+	public String sourceId;
+
+	public String extra;
+
+	public int cropWidth;
+
+	public int cropHeight;
+
+	public int normalWidth;
+
+	public int normalHeight;
+
+	public String getCountry() {
+		return country;
+	}
+
+	public String getPortrait() {
+		return avatar;
+	}
 }

@@ -267,4 +267,52 @@ public class NoteRecord {
 	public int getFlag() {
 		return flag;
 	}
+
+	/*
+	 * As a favourite of the person centre: code favourite id, level collect id, tag note id, name
+	 * uid, content text, author nickname, authorAvatar avatar, banner big picture, imageUrl
+	 * picture, thumbUrl cropped picture, timestamp time of the note, updatedTime time of collecting,
+	 * likeCount up, commentCount comments, collectCount favourites, summary extra text.
+	 */
+	public String banner;
+
+	public int cropWidth;
+
+	public int cropHeight;
+
+	public int normalWidth;
+
+	public int normalHeight;
+
+	public String getPortrait() {
+		return authorAvatar;
+	}
+
+	public String getNickname() {
+		return author;
+	}
+
+	public Integer getSupportCount() {
+		return likeCount;
+	}
+
+	public String getIcon() {
+		return thumbUrl;
+	}
+
+	public String getLogo() {
+		return imageUrl;
+	}
+
+	public String getBanner() {
+		return banner;
+	}
+
+	public String getKind() {
+		return summary;
+	}
+
+	public int getDepth() {
+		return level;
+	}
 }

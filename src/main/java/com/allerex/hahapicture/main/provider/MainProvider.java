@@ -10,6 +10,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import com.allerex.hahapicture.util.DesCipher;
 
@@ -18,7 +19,7 @@ import java.util.ArrayList;
 public class MainProvider extends ContentProvider{
 
 	public static final String DATABASE_NAME = "hahapicture.db";// 数据库名称
-	private static final int DATABASE_VERSION = 6;
+	static final int DATABASE_VERSION = 6;
 	private static MainProvider instance = null;
 	// 当getContext的时候会用到这个context.
 	Context context;
@@ -48,8 +49,13 @@ public class MainProvider extends ContentProvider{
 	}
 
 	// 从内容uri中取出第一段路径来表示操作表名
+	// A numeric segment is a table id, as ContentUris.withAppendedId(CONTENT_URI, tableIdA) gives.
 	private String getPathSegment(Uri uri) {
-		return uri.getPathSegments().get(0);
+		String segment = uri.getPathSegments().get(0);
+		if (TextUtils.isDigitsOnly(segment)) {
+			return "_" + Integer.toHexString(Integer.parseInt(segment));
+		}
+		return segment;
 	}
 
 	// 每次操作之后都要notify统一的uri.
@@ -181,7 +187,8 @@ public class MainProvider extends ContentProvider{
 	// 得到类型.
 	@Override
 	public String getType(Uri uri) {
-		return null;
+		return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.com.allerex.hahapicture."
+				+ getPathSegment(uri);
 	}
 
 	// 删除语句的执行.
@@ -201,7 +208,8 @@ public class MainProvider extends ContentProvider{
 	@Override
 	public Cursor query(Uri uri, String[] projection, String where,
 			String[] selectionArgs, String sortOrder) {
-		return null;
+		return queryTable(getPathSegment(uri), projection, where, selectionArgs,
+				sortOrder);
 	}
 
 	// 插入语句的执行
@@ -213,6 +221,15 @@ public class MainProvider extends ContentProvider{
 
 	public SQLiteDatabase getReadDatabase() {
 		return dbHelper != null ? dbHelper.getReadableDatabase() : null;
+	}
+
+	// Opens the database, creating its tables on first use.
+	public SQLiteDatabase open() {
+		return getReadDatabase();
+	}
+
+	public SQLiteDatabase prepare() {
+		return dbHelper != null ? dbHelper.getWritableDatabase() : null;
 	}
 
 	// 查询出错时仍返回true
@@ -282,7 +299,7 @@ public class MainProvider extends ContentProvider{
 				+ " (_id INTEGER PRIMARY KEY AUTOINCREMENT , a VARCHAR NOT NULL DEFAULT 0 , b VARCHAR NOT NULL DEFAULT 0 , c LONG DEFAULT 0 , d VARCHAR DEFAULT 0 , e VARCHAR DEFAULT 0 , f VARCHAR DEFAULT 0 , h VARCHAR DEFAULT 0 , i VARCHAR DEFAULT 0 , j INTEGER DEFAULT 0 , k INTEGER DEFAULT 0 , l INTEGER DEFAULT 0 , m INT DEFAULT 1 , n INTEGER DEFAULT 0 , o INTEGER DEFAULT 0 , p INTEGER DEFAULT 0 , q INTEGER DEFAULT 0 , r INTEGER DEFAULT 0 , s INTEGER DEFAULT 0 , t VARCHAR DEFAULT 0 , u VARCHAR DEFAULT 0 , v VARCHAR DEFAULT 0 , w VARCHAR DEFAULT 0 , x INTEGER DEFAULT 0 , y INTEGER DEFAULT 0 , z INTEGER DEFAULT 0 , AA INTEGER DEFAULT 0 , BB INTEGER DEFAULT 0 , CC INTEGER DEFAULT 0 , DD INTEGER DEFAULT 0)");
 	}
 
-	private void createTables(SQLiteDatabase db) {
+	void createTables(SQLiteDatabase db) {
 		db.execSQL("CREATE TABLE IF NOT EXISTS " + PictureProviderContract.tableNameBase
 				+ " (_id INTEGER PRIMARY KEY AUTOINCREMENT , a VARCHAR NOT NULL DEFAULT 0 , b VARCHAR NOT NULL DEFAULT 0 , c LONG DEFAULT 0 , d VARCHAR DEFAULT 0 , e VARCHAR DEFAULT 0 , f VARCHAR DEFAULT 0 , h VARCHAR DEFAULT 0 , i VARCHAR DEFAULT 0 , j INTEGER DEFAULT 0 , k INTEGER DEFAULT 0 , l INTEGER DEFAULT 0 , m INT DEFAULT 1 , n INTEGER DEFAULT 0 , o INTEGER DEFAULT 0 , p INTEGER DEFAULT 0 , q INTEGER DEFAULT 0 , r INTEGER DEFAULT 0 , s INTEGER DEFAULT 0 , t VARCHAR DEFAULT 0 , u VARCHAR DEFAULT 0 , v VARCHAR DEFAULT 0 , w VARCHAR DEFAULT 0 , x INTEGER DEFAULT 0 , y INTEGER DEFAULT 0 , z INTEGER DEFAULT 0 , AA INTEGER DEFAULT 0 , BB INTEGER DEFAULT 0 , CC INTEGER DEFAULT 0)");
 

@@ -904,4 +904,293 @@ public interface PictureProviderContract {
     String qualifiedTableS28 = tableNameS + "." + columnK38;
     String qualifiedTableS29 = tableNameS + "." + columnK39;
     String qualifiedTableS30 = tableNameS + "." + columnK40;
+
+    // Names the callers use, one per line, each pointing at the table or column it stands for.
+
+    // Table names that MainProvider creates, drops and writes, in createTables' order (B to S).
+    String tableIdAA = tableNameB;
+    String tableIdAL = tableNameC;
+    String tableIdBG = tableNameD;
+    String tableIdBP = tableNameE;
+    String tableIdCU = tableNameF;
+    String tableIdEd = tableNameG;
+    String tableIdEq = tableNameH;
+    String tableIdED = tableNameI;
+    String tableIdFu = tableNameJ;
+    String tableIdFN = tableNameK;
+    String tableIdGI = tableNameL;
+    String tableIdHD = tableNameM;
+    String tableIdHW = tableNameN;
+    String tableIdIN = tableNameO;
+    String tableIdJC = tableNameP;
+    String tableIdJR = tableNameQ;
+    String tableIdJY = tableNameR;
+    String tableIdKV = tableNameS;
+
+    // Note list of tab 1 (table A): a note id, b author uid, c time in ms.
+    String IMAGE_NOTE_TABLE = tableNameBase;
+    String TABLE_POSTS = tableNameBase;
+    String TAB1_NOTE_TABLE = tableNameBase;
+    String idColumn = qualifiedTableA2;
+    String noteId = qualifiedTableA2;
+    String noteIdColumn = qualifiedTableA2;
+    String columnCollectKey = qualifiedTableA2;
+    String columnNoteId = qualifiedTableA2;
+    String baseIdColumn = qualifiedTableA2;
+    String leftJoinColumnA = qualifiedTableA2;
+    String userColumnA = qualifiedTableA2;
+    String userNoteColumn = qualifiedTableA2;
+    String favoriteNoteColumn = qualifiedTableA2;
+    String columnJoinNoteId = qualifiedTableA2;
+    String POSTS_NOTE_ID = qualifiedTableA2;
+    String TAB1_NOTE_ID = qualifiedTableA2;
+    String IMAGE_NOTE_ID = qualifiedTableA2;
+    String joinColumnLeft = qualifiedTableA3;
+    String joinKey = qualifiedTableA3;
+    String noteUserId = qualifiedTableA3;
+    String noteUserIdColumn = qualifiedTableA3;
+    String columnNoteKey = qualifiedTableA3;
+    String columnRelatedA = qualifiedTableA3;
+    String baseJoinColumn = qualifiedTableA3;
+    String joinColumnA = qualifiedTableA3;
+    String noteJoinColumn = qualifiedTableA3;
+    String columnBaseNoteId = qualifiedTableA3;
+    String noteRowLink = qualifiedTableA3;
+    String IMAGE_NOTE_LINK_ID = qualifiedTableA3;
+    String POSTS_STAT_ID = qualifiedTableA3;
+    String TAB1_NOTE_USER_ID = qualifiedTableA3;
+    String joinKeyColumn = qualifiedTableA3;
+    String sortColumn = qualifiedTableA4;
+    String noteTime = qualifiedTableA4;
+    String noteTimeColumn = qualifiedTableA4;
+    String timeColumn = qualifiedTableA4;
+    String columnSortKey = qualifiedTableA4;
+    String IMAGE_NOTE_SORT_KEY = qualifiedTableA4;
+
+    // Users (table B): a uid, b nickname, c avatar.
+    String joinTable = tableNameB;
+    String userTable = tableNameB;
+    String tableNameRelation = tableNameB;
+    String tableRelation = tableNameB;
+    String tableNameJoin = tableNameB;
+    String tableNameJoined = tableNameB;
+    String classifyTableName = tableNameB;
+    String joinTableName = tableNameB;
+    String tableNoteInfo = tableNameB;
+    String LINK_TABLE = tableNameB;
+    String TABLE_STATISTICS = tableNameB;
+    String USER_TABLE = tableNameB;
+    String noteTable = tableNameB;
+    String tableUsers = tableNameB;
+    String JOIN_TABLE = tableNameB;
+    String joinColumnRight = qualifiedTableB2;
+    String joinTableKey = qualifiedTableB2;
+    String joinTableKeyColumn = qualifiedTableB2;
+    String userTableUserId = qualifiedTableB2;
+    String columnRelationKey = qualifiedTableB2;
+    String columnRelatedB = qualifiedTableB2;
+    String classifyJoinColumn = qualifiedTableB2;
+    String joinColumnB = qualifiedTableB2;
+    String columnNoteInfoId = qualifiedTableB2;
+    String noteRowId = qualifiedTableB2;
+    String LINK_TABLE_ID = qualifiedTableB2;
+    String STATISTICS_ID = qualifiedTableB2;
+    String USER_ID = qualifiedTableB2;
+    String typeValue = qualifiedTableB2;
+    String TYPE_VALUE = qualifiedTableB2;
+
+    // The current user's state of a note (table G): a note id, b uid, c vote (1 up, 2 down), d collect.
+    String secondJoinTable = tableNameG;
+    String recordTable = tableNameG;
+    String collectTable = tableNameG;
+    String tableNameCollect = tableNameG;
+    String tableUserState = tableNameG;
+    String tableNameLeftJoin = tableNameG;
+    String tableNameLeft = tableNameG;
+    String tableNameUser = tableNameG;
+    String userTableName = tableNameG;
+    String favoriteTable = tableNameG;
+    String markTable = tableNameG;
+    String userStateTable = tableNameG;
+    String tableOfflineState = tableNameG;
+    String RECORD_TABLE = tableNameG;
+    String TABLE_USER_VOTES = tableNameG;
+    String NOTE_USER_TABLE = tableNameG;
+    String recordNoteId = qualifiedTableG2;
+    String collectNoteId = qualifiedTableG2;
+    String collectNoteIdColumn = qualifiedTableG2;
+    String columnCollectNoteId = qualifiedTableG2;
+    String columnUserStateNote = qualifiedTableG2;
+    String leftJoinNoteIdColumn = qualifiedTableG2;
+    String leftJoinColumnB = qualifiedTableG2;
+    String userColumnB = qualifiedTableG2;
+    String userJoinColumn = qualifiedTableG2;
+    String favoriteJoinColumn = qualifiedTableG2;
+    String markNoteIdColumn = qualifiedTableG2;
+    String userStateNoteIdColumn = qualifiedTableG2;
+    String columnStateNoteId = qualifiedTableG2;
+    String RECORD_NOTE_ID = qualifiedTableG2;
+    String USER_VOTES_NOTE_ID = qualifiedTableG2;
+    String NOTE_USER_NOTE_ID = qualifiedTableG2;
+    String secondJoinColumn = qualifiedTableG2;
+    String recordUserName = qualifiedTableG3;
+    String collectUserId = qualifiedTableG3;
+    String collectUserIdColumn = qualifiedTableG3;
+    String columnCollectUserId = qualifiedTableG3;
+    String columnUserStateUser = qualifiedTableG3;
+    String leftJoinUserIdColumn = qualifiedTableG3;
+    String favoriteUserColumn = qualifiedTableG3;
+    String markUserColumn = qualifiedTableG3;
+    String userStateUserColumn = qualifiedTableG3;
+    String columnStateUser = qualifiedTableG3;
+    String RECORD_USER_ID = qualifiedTableG3;
+    String USER_VOTES_USER_ID = qualifiedTableG3;
+    String NOTE_USER_USER_ID = qualifiedTableG3;
+    String userIdColumn = qualifiedTableG3;
+
+    // Note list of tab 2 (table E).
+    String commentTable = tableNameE;
+    String tablePraise = tableNameE;
+    String tableNameComment = tableNameE;
+    String tableNameSecond = tableNameE;
+    String TABLE_FIRST_POSTS = tableNameE;
+    String TAB2_NOTE_TABLE = tableNameE;
+    String commentIdColumn = qualifiedTableE2;
+    String commentNoteIdColumn = qualifiedTableE2;
+    String columnPraiseNote = qualifiedTableE2;
+    String leftJoinColumnC = qualifiedTableE2;
+    String secondIdColumn = qualifiedTableE2;
+    String FIRST_POSTS_NOTE_ID = qualifiedTableE2;
+    String TAB2_NOTE_ID = qualifiedTableE2;
+    String commentUserIdColumn = qualifiedTableE3;
+    String commentRowLink = qualifiedTableE3;
+    String columnPraiseRelated = qualifiedTableE3;
+    String commentJoinColumnA = qualifiedTableE3;
+    String FIRST_POSTS_STAT_ID = qualifiedTableE3;
+    String TAB2_NOTE_USER_ID = qualifiedTableE3;
+    String commentTimeColumn = qualifiedTableE4;
+    String FIRST_POSTS_SORT_KEY = qualifiedTableE4;
+
+    // Note list of tab 0 (table F).
+    String tableNameClassify = tableNameF;
+    String tableNameAlt = tableNameF;
+    String tableNameBase2 = tableNameF;
+    String secondTable = tableNameF;
+    String urlNoteTable = tableNameF;
+    String altTableName = tableNameF;
+    String tableFavorite = tableNameF;
+    String tableImage = tableNameF;
+    String pictureTable = tableNameF;
+    String tableNameThird = tableNameF;
+    String GOOD_NOTE_TABLE = tableNameF;
+    String TAB0_NOTE_TABLE = tableNameF;
+    String columnClassifyId = qualifiedTableF2;
+    String userNoteColumn2 = qualifiedTableF2;
+    String userColumnC = qualifiedTableF2;
+    String secondNoteIdColumn = qualifiedTableF2;
+    String urlNoteId = qualifiedTableF2;
+    String altNoteColumn = qualifiedTableF2;
+    String columnJoinNoteId2 = qualifiedTableF2;
+    String columnImageNote = qualifiedTableF2;
+    String pictureNoteIdColumn = qualifiedTableF2;
+    String thirdIdColumn = qualifiedTableF2;
+    String GOOD_NOTE_ID = qualifiedTableF2;
+    String TAB0_NOTE_ID = qualifiedTableF2;
+    String columnClassifyRef = qualifiedTableF3;
+    String noteJoinColumn2 = qualifiedTableF3;
+    String joinColumnC = qualifiedTableF3;
+    String secondJoinKeyColumn = qualifiedTableF3;
+    String urlNoteUserId = qualifiedTableF3;
+    String altJoinColumn = qualifiedTableF3;
+    String columnFavoriteNoteId = qualifiedTableF3;
+    String columnImageRelated = qualifiedTableF3;
+    String pictureRowLink = qualifiedTableF3;
+    String thirdJoinColumn = qualifiedTableF3;
+    String GOOD_NOTE_LINK_ID = qualifiedTableF3;
+    String TAB0_NOTE_USER_ID = qualifiedTableF3;
+    String columnClassifyTime = qualifiedTableF4;
+    String timeColumn2 = qualifiedTableF4;
+    String sortColumn2 = qualifiedTableF4;
+    String secondSortColumn = qualifiedTableF4;
+    String urlNoteTime = qualifiedTableF4;
+    String altSortColumn = qualifiedTableF4;
+    String columnFavoriteTime = qualifiedTableF4;
+    String GOOD_NOTE_SORT_KEY = qualifiedTableF4;
+
+    // Second note list of the random page (table S).
+    String TABLE_SECOND_POSTS = tableNameS;
+    String SECOND_POSTS_NOTE_ID = qualifiedTableS2;
+    String SECOND_POSTS_STAT_ID = qualifiedTableS3;
+    String SECOND_POSTS_SORT_KEY = qualifiedTableS4;
+
+    // Pictures of a note (table R): a note id, b big, c mini, d small url, e title, f index, h..k sizes.
+    String imageTable = tableNameR;
+    String tableImageCache = tableNameR;
+    String tableNameImage = tableNameR;
+    String IMAGE_TABLE = tableNameR;
+    String imageNoteIdColumn = qualifiedTableR2;
+    String columnCacheNote = qualifiedTableR2;
+    String ID_COLUMN = columnIdBase;
+
+    // Messages (table L): e uid, f type 1..5, h time.
+    String tablePosts = tableNameL;
+    String TABLE_FOURTH_TAB = tableNameL;
+    String columnUserId = qualifiedTableL6;
+    String COLUMN_USER_ID = qualifiedTableL6;
+    String columnType = qualifiedTableL6;
+    String columnState = qualifiedTableL7;
+    String COLUMN_STATE = qualifiedTableL7;
+    String columnTime = qualifiedTableL8;
+
+    // The user's own notes (table I): a note id, b uid, d time.
+    String tableComments = tableNameI;
+    String TABLE_FIRST_TAB = tableNameI;
+    String columnOwner = qualifiedTableI3;
+    String columnOrder = qualifiedTableI5;
+
+    // The user's own comments (table J): b note id, c comment id, d uid, e time.
+    String tableFollows = tableNameJ;
+    String TABLE_THIRD_TAB = tableNameJ;
+    String columnFollowedId = qualifiedTableJ5;
+    String columnFollowType = qualifiedTableJ5;
+    String typeColumn = qualifiedTableJ5;
+    String columnFollowOrder = qualifiedTableJ4;
+    String noteSortColumn = qualifiedTableJ4;
+
+    // The user's favourites (table K): a favourite id, c note id, d uid, p time of collecting.
+    String TABLE_SECOND_TAB = tableNameK;
+    String COMMENT_OWNER_ID = qualifiedTableK5;
+    String COMMENT_USER_ID = qualifiedTableK5;
+    String commentTypeColumn = qualifiedTableK5;
+    String COMMENT_ORDER = qualifiedTableK2;
+    String commentSortColumn = qualifiedTableK2;
+
+    // Another person's comments (table M): b note id, d uid, e time.
+    String PRIMARY_TABLE = tableNameM;
+    String personNoteTable = tableNameM;
+    String commentCountTable = tableNameM;
+    String USER_ID_COLUMN = qualifiedTableM5;
+    String personNoteUserIdColumn = qualifiedTableM5;
+    String ORDER_COLUMN = qualifiedTableM6;
+    String personNoteTimeColumn = qualifiedTableM6;
+
+    // Another person's notes (table N): a note id, b uid, d time.
+    String noteCountTable = tableNameN;
+    String COMMENT_TABLE = tableNameN;
+    String COMMENT_USER_COLUMN = qualifiedTableN3;
+    String COMMENT_TYPE_COLUMN = qualifiedTableN3;
+    String COMMENT_ID_COLUMN = qualifiedTableN2;
+
+    // Topics (table Q).
+    String TOPIC_TABLE = tableNameQ;
+    String TOPIC_TID = qualifiedTableQ2;
+    String TOPIC_SORT = qualifiedTableQ3;
+    String TOPIC_TYPE = qualifiedTableQ4;
+    String TOPIC_NAME = qualifiedTableQ5;
+    String TOPIC_ICON = qualifiedTableQ6;
+    String TOPIC_DESCRIPTION = qualifiedTableQ7;
+    String TOPIC_URL = qualifiedTableQ8;
+    String TOPIC_COUNT = qualifiedTableQ9;
+    String TOPIC_STATE = qualifiedTableQ10;
+    String TOPIC_UPDATE_TIME = qualifiedTableQ15;
 }

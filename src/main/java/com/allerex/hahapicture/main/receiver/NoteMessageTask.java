@@ -46,21 +46,21 @@ class NoteMessageTask implements Runnable{
             }
             MemberProfile m = new MemberProfile();
             if(TextUtils.isEmpty(cid)) {
-                m.type = 2;
+                m.sex = 2;
             }else {
-                m.type = 3;
+                m.sex = 3;
             }
-            m.noteId = nid;
+            m.avatar = nid;
             m.commentId = cid;
             m.sourceId = nid;
-            m.content = body;
-            m.createTime = Long.valueOf(creattime);
+            m.country = body;
+            m.createdTime = Long.valueOf(creattime);
             owner.dataStore.saveNote(context, m);
         }
         PictureItem item = owner.dataStore.fetchNote(context, Integer.valueOf(noteId));
         if(null != item) {
             boolean isgif = false;
-            if(item.imageUrl != null) isgif = item.imageUrl.endsWith(".gif");
+            if(item.bigUrl != null) isgif = item.bigUrl.endsWith(".gif");
             String localver = AppPrefs.getLocalVersion(context);
             if(messageType == 2 && (localver != null && localver.equals("0"))) {
                 Log.i(PushMessageReceiver.TAG, "no userid");

@@ -31,10 +31,10 @@ class UpdateMessageTask implements Runnable {
                 creattime += "000";
             }
             MemberProfile m = new MemberProfile();
-            m.type = 4;
+            m.sex = 4;
             m.extra = vercode;
-            m.content = vername;
-            m.createTime = Long.valueOf(creattime);
+            m.country = vername;
+            m.createdTime = Long.valueOf(creattime);
             owner.dataStore.saveNote(context, m);
             //显示通知
             try {
@@ -50,10 +50,10 @@ class UpdateMessageTask implements Runnable {
                 creattime += "000";
             }
             MemberProfile m = new MemberProfile();
-            m.type = 5;
+            m.sex = 5;
             m.extra = "";
-            m.content = url;
-            m.createTime = Long.valueOf(creattime);
+            m.country = url;
+            m.createdTime = Long.valueOf(creattime);
             owner.dataStore.saveNote(context, m);
             //显示通知
             owner.showWebLinkNotification(context, url, intent);

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.allerex.hahapicture.R;
 
-import uk.co.senab.photoview.j;
+import uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener;
 
-class BigPictureExitListener implements j {
+class BigPictureExitListener implements OnViewTapListener {
 
     final HaHaShowBigPictureActivity activity;
 
@@ -15,7 +15,7 @@ class BigPictureExitListener implements j {
     }
 
     @Override
-    public void a(View view, float v, float v1) {
+    public void onViewTap(View view, float v, float v1) {
         activity.finish();
         activity.overridePendingTransition(0, R.anim.fade_out);
     }

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.allerex.hahapicture.R;
 
-import uk.co.senab.photoview.i;
+import uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener;
 
-class BigPictureTapListener implements i {
+class BigPictureTapListener implements OnPhotoTapListener {
 
     final HaHaShowBigPictureActivity activity;
 
@@ -15,7 +15,7 @@ class BigPictureTapListener implements i {
     }
 
     @Override
-    public void a(View view, float v, float v1) {
+    public void onPhotoTap(View view, float v, float v1) {
         activity.hostActivity.finish();
         activity.overridePendingTransition(0, R.anim.fade_out);
     }

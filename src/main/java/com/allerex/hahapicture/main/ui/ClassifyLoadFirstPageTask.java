@@ -61,7 +61,7 @@ class ClassifyLoadFirstPageTask implements Runnable {
 					
 					// The first item's f becomes the candidate key. If it equals the stored key,
 					// the list is posted with arg1 3 and the adapter is not updated.
-					String newSortKey = String.valueOf(items.get(0).f.longValue());
+					String newSortKey = String.valueOf(items.get(0).timestamp.longValue());
 					if(newSortKey.equals(owner.activity.sortKey)) {
 						Message pageMsg = owner.activity.mainHandler
 								.obtainMessage(2);
@@ -93,7 +93,7 @@ class ClassifyLoadFirstPageTask implements Runnable {
 					} else {
 						owner.activity.fetchedCount += 10;
 					}
-					owner.activity.noteCursor = owner.activity.mainProvider.query(tableJoin, 
+					owner.activity.noteCursor = owner.activity.mainProvider.queryTable(tableJoin, 
 							ColumnIndex.FIRST_COLUMN_NAMES, null, null, 
 							PictureProviderContract.timeColumn + " desc limit 0, " + owner.activity.fetchedCount);
 				
@@ -161,7 +161,7 @@ class ClassifyLoadFirstPageTask implements Runnable {
 							owner.activity, owner.activity.userId);
 					owner.activity.sessionManager.mergeNotes(reversed, items);
 					
-					String newSortKey = String.valueOf(items.get(0).f.longValue());
+					String newSortKey = String.valueOf(items.get(0).timestamp.longValue());
 					if(newSortKey.equals(owner.activity.filterKey)) {
 						Message pageMsg = owner.activity.mainHandler
 								.obtainMessage(9);
@@ -192,7 +192,7 @@ class ClassifyLoadFirstPageTask implements Runnable {
 					} else {
 						owner.activity.loadedCount += 10;
 					}
-					owner.activity.classifyCursor = owner.activity.mainProvider.query(tableJoin, 
+					owner.activity.classifyCursor = owner.activity.mainProvider.queryTable(tableJoin, 
 							ColumnIndex.THIRD_COLUMN_NAMES, null, null, 
 							PictureProviderContract.timeColumn2 + " desc limit 0, " + owner.activity.loadedCount);
 					

@@ -35,7 +35,7 @@ class ClassifyLoadMoreTask implements Runnable {
 					// 1700000000123 gives 1700000000. With an empty list it stays -1.
 					if (items.size() > 0) {
 						String timestamp = String.valueOf(items
-								.get(items.size() - 1).f.longValue());
+								.get(items.size() - 1).timestamp.longValue());
 						lastDate = Long.valueOf(timestamp.substring(0,
 								timestamp.length() - 3));
 					}
@@ -64,7 +64,7 @@ class ClassifyLoadMoreTask implements Runnable {
 
 					// Offline, rows no newer than sortKey are re-read with a limit 10 above the
 					// current count, so the whole list is rebuilt: 20 shown gives a limit of 30.
-					owner.activity.noteCursor = owner.activity.mainProvider.query(tableJoin, 
+					owner.activity.noteCursor = owner.activity.mainProvider.queryTable(tableJoin, 
 							ColumnIndex.FIRST_COLUMN_NAMES, 
 							PictureProviderContract.timeColumn + " <= "
 									+ Long.valueOf(owner.activity.sortKey), null,
@@ -95,7 +95,7 @@ class ClassifyLoadMoreTask implements Runnable {
 				if (NetworkUtils.hasActiveNetwork(owner.activity)) {
 					if (items.size() > 0) {
 						String timestamp = String.valueOf(items
-								.get(items.size() - 1).f.longValue());
+								.get(items.size() - 1).timestamp.longValue());
 						lastDate = Long.valueOf(timestamp.substring(0,
 								timestamp.length() - 3));
 					}
@@ -122,7 +122,7 @@ class ClassifyLoadMoreTask implements Runnable {
 							+ owner.activity.userId + " = " + PictureProviderContract.userIdColumn;
 
 					// Same query for the other tabs, bounded by filterKey and loadedCount + 10.
-					owner.activity.classifyCursor = owner.activity.mainProvider.query(tableJoin, 
+					owner.activity.classifyCursor = owner.activity.mainProvider.queryTable(tableJoin, 
 							ColumnIndex.THIRD_COLUMN_NAMES, 
 							PictureProviderContract.timeColumn2 + " <= "
 									+ Long.valueOf(owner.activity.filterKey), null,

@@ -1,11 +1,11 @@
 package com.allerex.hahapicture.main.ui;
 
 import android.app.Activity;
-import android.support.v4.app.a_2;
+import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
-class DrawerToggle extends a_2
+class DrawerToggle extends ActionBarDrawerToggle
 {
 	final HaHaPictureMainActivity activity;
 	
@@ -19,11 +19,11 @@ class DrawerToggle extends a_2
 	 * The note list is re-synced every time this callback runs; the other callback does nothing.
 	 */
 	@Override
-	public void a(View drawerView)
+	public void onDrawerOpened(View drawerView)
 	{
 		activity.syncNoteList();
 	}
 
 	@Override
-	public void b(View drawerView) {}
+	public void onDrawerClosed(View drawerView) {}
 }

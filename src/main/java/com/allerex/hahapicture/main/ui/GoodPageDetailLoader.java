@@ -83,7 +83,7 @@ class GoodPageDetailLoader implements Runnable {
 						String noteTable = "(" + PictureProviderContract.tableNameBase + " inner join "
 								+ PictureProviderContract.tableNameJoin + " on "
 								+ PictureProviderContract.baseJoinColumn + " = "
-								+ PictureProviderContract.joinKeyColumn + ")";
+								+ PictureProviderContract.joinTableKeyColumn + ")";
 
 						noteTable += " left join " + PictureProviderContract.tableNameLeftJoin + " on "
 								+ PictureProviderContract.baseIdColumn + " = "
@@ -91,7 +91,7 @@ class GoodPageDetailLoader implements Runnable {
 								+ DatabaseUtils.sqlEscapeString(activity.userId) + " = "
 								+ PictureProviderContract.leftJoinUserIdColumn;
 
-						activity.noteCursor = activity.provider.query(noteTable,
+						activity.noteCursor = activity.provider.queryTable(noteTable,
 								ColumnIndex.FIRST_COLUMN_NAMES, PictureProviderContract.baseIdColumn + " = ?",
 										new String[] { activity.noteId }, null);
 
@@ -103,7 +103,7 @@ class GoodPageDetailLoader implements Runnable {
 						String noteTable = "(" + PictureProviderContract.tableNameThird + " inner join "
 								+ PictureProviderContract.tableNameJoin + " on "
 								+ PictureProviderContract.thirdJoinColumn + " = "
-								+ PictureProviderContract.joinKeyColumn + ")";
+								+ PictureProviderContract.joinTableKeyColumn + ")";
 
 						noteTable += " left join " + PictureProviderContract.tableNameLeftJoin + " on "
 								+ PictureProviderContract.thirdIdColumn + " = "
@@ -111,13 +111,13 @@ class GoodPageDetailLoader implements Runnable {
 								+ DatabaseUtils.sqlEscapeString(activity.userId) + " = "
 								+ PictureProviderContract.leftJoinUserIdColumn;
 
-						activity.noteCursor = activity.provider.query(noteTable,
+						activity.noteCursor = activity.provider.queryTable(noteTable,
 								ColumnIndex.THIRD_COLUMN_NAMES, PictureProviderContract.thirdIdColumn + " = ?",
 										new String[] { activity.noteId }, null);
 
 						if (activity.tabIndex == 0) {
 							// Tab 0 also loads the note's image rows into cachedCursor.
-							activity.cachedCursor = activity.provider.query(PictureProviderContract.tableNameImage,
+							activity.cachedCursor = activity.provider.queryTable(PictureProviderContract.tableNameImage,
 									ColumnIndex.FIFTH_COLUMN_NAMES, PictureProviderContract.imageNoteIdColumn + " = ?",
 											new String[] { activity.noteId }, null);
 						}
@@ -128,8 +128,8 @@ class GoodPageDetailLoader implements Runnable {
 
 						String noteTable = "(" + PictureProviderContract.tableNameSecond + " inner join "
 								+ PictureProviderContract.tableNameJoin + " on "
-								+ PictureProviderContract.secondJoinColumn + " = "
-								+ PictureProviderContract.joinKeyColumn + ")";
+								+ PictureProviderContract.commentRowLink + " = "
+								+ PictureProviderContract.joinTableKeyColumn + ")";
 
 						noteTable += " left join " + PictureProviderContract.tableNameLeftJoin + " on "
 								+ PictureProviderContract.secondIdColumn + " = "
@@ -137,7 +137,7 @@ class GoodPageDetailLoader implements Runnable {
 								+ DatabaseUtils.sqlEscapeString(activity.userId) + " = "
 								+ PictureProviderContract.leftJoinUserIdColumn;
 
-						activity.noteCursor = activity.provider.query(noteTable,
+						activity.noteCursor = activity.provider.queryTable(noteTable,
 								ColumnIndex.SECOND_COLUMN_NAMES, PictureProviderContract.secondIdColumn + " = ?",
 										new String[] { activity.noteId }, null);
 					}

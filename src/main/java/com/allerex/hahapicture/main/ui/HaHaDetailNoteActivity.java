@@ -365,15 +365,15 @@ public class HaHaDetailNoteActivity extends BaseActivity implements AdapterView.
                 item = new ItemBean();
                 // The column order here differs from the note row read in bindNoteDetail.
                 item.id = cursor.getInt(0);
-                item.commentId = cursor.getString(1);
-                item.noteId = cursor.getString(2);
-                item.nickname = cursor.getString(3);
-                item.postTime = cursor.getLong(4);
-                item.content = cursor.getString(5);
-                item.supportCount = cursor.getInt(6);
-                item.portrait = cursor.getString(7);
+                item.key = cursor.getString(1);
+                item.name = cursor.getString(2);
+                item.image = cursor.getString(3);
+                item.timestamp = cursor.getLong(4);
+                item.label = cursor.getString(5);
+                item.kind = cursor.getInt(6);
+                item.url = cursor.getString(7);
                 item.picture = cursor.getString(8);
-                item.rate = cursor.getInt(9);
+                item.status = cursor.getInt(9);
                 dataPool.add(item);
                 cursor.moveToNext();
             }

@@ -192,15 +192,15 @@ public class HaHaGoodPageDetailActivity extends BaseActivity implements AdapterV
       for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
         itembean = new ItemBean();
         itembean.id = cursor.getInt(0);
-        itembean.noteId = cursor.getString(1);
-        itembean.userId = cursor.getString(2);
-        itembean.content = cursor.getString(3);
-        itembean.time = cursor.getLong(4);
-        itembean.picUrl = cursor.getString(5);
+        itembean.name = cursor.getString(1);
+        itembean.text = cursor.getString(2);
+        itembean.label = cursor.getString(3);
+        itembean.timestamp = cursor.getLong(4);
+        itembean.picture = cursor.getString(5);
         itembean.type = cursor.getInt(6);
-        itembean.nickname = cursor.getString(7);
-        itembean.avatar = cursor.getString(8);
-        itembean.state = cursor.getInt(9);
+        itembean.image = cursor.getString(7);
+        itembean.url = cursor.getString(8);
+        itembean.status = cursor.getInt(9);
         noteList.add(itembean);
         itembean = null;
       }
@@ -239,7 +239,7 @@ public class HaHaGoodPageDetailActivity extends BaseActivity implements AdapterV
         }
         // The note counts as portrait only when originWidth is strictly less than height. Equal
         // sides count as landscape.
-        isPortrait = note.originWidth < note.height;
+        isPortrait = note.width < note.height;
         if (tabIndex == 0) {
           pictureAdapter = new PictureAdapter(this, arraylist, uiHandler);
           Log.i("qq", "size------" + pictureAdapter.getCount());
@@ -252,7 +252,7 @@ public class HaHaGoodPageDetailActivity extends BaseActivity implements AdapterV
         }
         noteTitle = note.getTitle();
         DesCipher.decrypt(note.getSummary());
-        String s = noteAuthorId = note.userId;
+        String s = noteAuthorId = note.authorId;
         new AuthorClickListener(this, s);
         String s1 = DesCipher.decrypt(note.getContent());
         contentText.setText(s1);
@@ -456,8 +456,8 @@ public class HaHaGoodPageDetailActivity extends BaseActivity implements AdapterV
       MediaItem userInfo = null;
       if (userId != null && !userId.equals("0"))
         userInfo = noteHelper.queryUserInfo(this, userId);
-      userNickname = userInfo.nickname;
-      userAvatar = userInfo.avatar;
+      userNickname = userInfo.path;
+      userAvatar = userInfo.thumb;
       if (collectState == 0) {
         // Offline collect state: 0 means not collected, -1 means collected only on this device,
         // and a positive value is a collect id already stored in the local record.
@@ -467,19 +467,19 @@ public class HaHaGoodPageDetailActivity extends BaseActivity implements AdapterV
         // A stored positive collect id is reused so the note counts as collected under that id.
         // Otherwise -1 marks a local-only collect and an aux record keeps the title and author for
         // display.
-        if ((record != null) && (record.collectId.intValue() > 0)) {
-          collectState = record.collectId;
+        if ((record != null) && (record.count.intValue() > 0)) {
+          collectState = record.count;
           noteHelper.saveRecord(this, noteId, userId, collectState);
           noteHelper.deleteRecords(this, noteId, userId);
         } else {
           collectState = -1;
           noteHelper.saveRecord(this, noteId, userId, collectState);
           FolderRecord itemRecord = new FolderRecord();
-          itemRecord.userId = userId;
-          itemRecord.noteId = noteId;
-          itemRecord.avatar = userAvatar;
-          itemRecord.nickname = userNickname;
-          itemRecord.title = noteTitle;
+          itemRecord.name = userId;
+          itemRecord.key = noteId;
+          itemRecord.url = userAvatar;
+          itemRecord.path = userNickname;
+          itemRecord.thumb = noteTitle;
 
           noteHelper.saveAuxRecord(this, itemRecord);
           noteHelper.deleteRecords(this, noteId, userId);
@@ -497,11 +497,11 @@ public class HaHaGoodPageDetailActivity extends BaseActivity implements AdapterV
         } else {
           noteHelper.saveRecord(this, noteId, userId, 0);
           ImageRecord extraRecord = new ImageRecord();
-          extraRecord.userId = userId;
-          extraRecord.noteId = noteId;
-          extraRecord.collectId = collectState;
-          extraRecord.nickname = userNickname;
-          extraRecord.avatar = userAvatar;
+          extraRecord.name = userId;
+          extraRecord.key = noteId;
+          extraRecord.count = collectState;
+          extraRecord.image = userNickname;
+          extraRecord.cover = userAvatar;
           noteHelper.saveExtraRecord(this, extraRecord);
           noteHelper.deleteByKeys(this, noteId, userId);
           collectState = 0;

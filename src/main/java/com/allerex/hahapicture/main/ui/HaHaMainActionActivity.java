@@ -364,7 +364,7 @@ public class HaHaMainActionActivity extends BaseActivity {
 
 			// The like and collect counts of the "note" extra seed the local counters.
 			noteBean = (NoteBean) intent.getParcelableExtra("note");
-			likeCount = noteBean.likeCount;
+			likeCount = noteBean.upCount;
 
 			collectCount = noteBean.collectCount;
 		}

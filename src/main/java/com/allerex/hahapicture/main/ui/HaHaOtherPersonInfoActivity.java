@@ -84,25 +84,25 @@ public class HaHaOtherPersonInfoActivity extends BaseActivity {
 				index++;
 				GroupInfo info = new GroupInfo();
 				info.id = cursor.getInt(0);
-				info.nodeId = cursor.getString(1);
+				info.name = cursor.getString(1);
 				info.title = cursor.getString(2);
-				info.type = cursor.getInt(3);
-				info.body = cursor.getString(4);
-				info.pictureUrl = cursor.getString(5);
-				info.createdTime = cursor.getLong(6);
-				info.authorId = cursor.getString(7);
-				info.authorName = cursor.getString(8);
-				info.authorAvatar = cursor.getString(9);
-				info.commentCount = cursor.getInt(10);
-				info.favoriteCount = cursor.getInt(11);
-				info.upCount = cursor.getInt(12);
-				info.downCount = cursor.getInt(13);
-				info.localPath = cursor.getString(14);
-				info.thumbnailUrl = cursor.getString(15);
-				info.width = cursor.getInt(16);
-				info.height = cursor.getInt(17);
-				info.favorited = cursor.getInt(18);
-				info.voted = cursor.getInt(19);
+				info.status = cursor.getInt(3);
+				info.tag = cursor.getString(4);
+				info.logo = cursor.getString(5);
+				info.timestamp = cursor.getLong(6);
+				info.code = cursor.getString(7);
+				info.title = cursor.getString(8);
+				info.summary = cursor.getString(9);
+				info.rank3 = cursor.getInt(10);
+				info.rank2 = cursor.getInt(11);
+				info.rank1 = cursor.getInt(12);
+				info.count = cursor.getInt(13);
+				info.banner = cursor.getString(14);
+				info.icon = cursor.getString(15);
+				info.normalWidth = cursor.getInt(16);
+				info.normalHeight = cursor.getInt(17);
+				info.depth = cursor.getInt(18);
+				info.height = cursor.getInt(19);
 				info.shared = cursor.getInt(20);
 				info.state = cursor.getInt(21);
 				list.add(info);
@@ -151,14 +151,14 @@ public class HaHaOtherPersonInfoActivity extends BaseActivity {
 				index++;
 				ItemBean item = new ItemBean();
 				item.id = cursor.getInt(0);
-				item.nodeId = cursor.getString(1);
-				item.content = cursor.getString(3);
-				item.authorId = cursor.getString(2);
-				item.createdTime = cursor.getLong(6);
+				item.name = cursor.getString(1);
+				item.label = cursor.getString(3);
+				item.text = cursor.getString(2);
+				item.timestamp = cursor.getLong(6);
 				item.replyTo = cursor.getString(7);
 				item.status = cursor.getInt(8);
-				item.authorName = cursor.getString(4);
-				item.nodeTitle = cursor.getString(5);
+				item.image = cursor.getString(4);
+				item.key = cursor.getString(5);
 				list.add(item);
 				cursor.moveToNext();
 			}
@@ -276,26 +276,26 @@ public class HaHaOtherPersonInfoActivity extends BaseActivity {
 				int commentNum = object.getInt("comments_num");
 				int active = object.getInt("active");
 				MediaItem item = new MediaItem();
-				item.userId = userId;
-				item.nickname = nickname;
-				item.avatar = avatar;
+				item.name = userId;
+				item.path = nickname;
+				item.thumb = avatar;
 				String retString = "男";
 				String otherString = "女";
 				// org.json's getString returns the text "null" for a JSON null, so that text
 				// counts as unknown (0), like an empty value. Values other than male/男 or female/女
 				// leave gender unassigned.
 				if ((TextUtils.isEmpty(gender)) || "null".equalsIgnoreCase(gender)) {
-					item.gender = 0;
+					item.status = 0;
 				} else if ((gender != null) && (gender.equals("male") || gender.equals(retString))) {
-					item.gender = 1;
+					item.status = 1;
 				} else if ((gender != null) && (gender.equals("female") || gender.equals(otherString))) {
-					item.gender = 2;
+					item.status = 2;
 				}
-				item.signature = signature;
-				item.nodesNum = nodeNum;
-				item.favoritesNum = favorNum;
-				item.commentsNum = commentNum;
-				item.active = active;
+				item.title = signature;
+				item.width = nodeNum;
+				item.position = favorNum;
+				item.sort = commentNum;
+				item.flag = active;
 				// The profile row is saved before the avatar download, so the text fields stay
 				// cached even if the download throws and the result becomes CODE_FIVE.
 				profileCache.saveNote(this, item);

@@ -329,7 +329,7 @@ public class HaHaPageDetailNoteActivity extends BaseActivity implements
 
                 // A note counts as a long picture when its thumb width is smaller than its height,
                 // for example 300 wide and 800 high.
-                isVerticalPic = currentNote.thumbWidth < currentNote.height ? true : false;// 图片长宽比判断
+                isVerticalPic = currentNote.width < currentNote.height ? true : false;// 图片长宽比判断
 
                 // 加笔记配图
                 if (tabIndex == 0 || tabIndex == 1) {

@@ -234,7 +234,7 @@ public class HaHaPictureMainActivity extends BaseActivity implements
 		switch (v.getId()) {
 		// 分类
 		case R.id.haha_title_btn_classify:// 分类按钮
-			mDrawerLayout.g(Gravity.LEFT);
+			mDrawerLayout.openDrawer(Gravity.LEFT);
 			break;
 		// 刷新
 		case R.id.haha_title_logo:
@@ -261,10 +261,10 @@ public class HaHaPictureMainActivity extends BaseActivity implements
 			openOfflineActivity();
 			break;
 		case R.id.haha_tab_layout1:// 第一个tab
-			tabViewPager.a(0);
+			tabViewPager.setCurrentItem(0);
 			break;
 		case R.id.haha_tab_layout2:// 第二个tab
-			tabViewPager.a(1);
+			tabViewPager.setCurrentItem(1);
 			break;
 		// 跑马灯每行的点击
 		case R.id.pull_down_toast_permanent_text:
@@ -391,14 +391,14 @@ public class HaHaPictureMainActivity extends BaseActivity implements
 		// 分组抽屉页
 		case R.id.haha_classify_return:// 分组抽屉页，返回按钮
 			if (mDrawerLayout != null) {
-				mDrawerLayout.b();
+				mDrawerLayout.closeDrawers();
 			}
 			break;
 		case R.id.haha_classify_image_portrait:// 分组抽屉页，头像
 			startActivity(new Intent(HaHaPictureMainActivity.this,
 					HaHaPersonCenterActivity.class));
-			if (mDrawerLayout != null && mDrawerLayout.i(Gravity.LEFT)) {
-				mDrawerLayout.b();
+			if (mDrawerLayout != null && mDrawerLayout.isDrawerOpen(Gravity.LEFT)) {
+				mDrawerLayout.closeDrawers();
 			}
 			break;
 		case R.id.setting_my_picture:
@@ -446,7 +446,7 @@ public class HaHaPictureMainActivity extends BaseActivity implements
 		drawerToggle = new DrawerToggle(this, this, mDrawerLayout,
 				R.drawable.main_page_title_refresh, R.string.tab_title_jinghua,
 				R.string.tab_title_chuanyue);
-		mDrawerLayout.a(drawerToggle);
+		mDrawerLayout.setDrawerListener(drawerToggle);
 		Intent intent = this.getIntent();
 		if (intent != null) {
 			NotificationManager notificationManager = (NotificationManager)
@@ -542,9 +542,9 @@ public class HaHaPictureMainActivity extends BaseActivity implements
 				null);
 		tabViews.add(tabView2);
 		tabViewPager
-				.a(new NoteViewPagerAdapter(this, tabViews));
-		tabViewPager.a(0);
-		tabViewPager.a(new TabPageChangeListener2(this));
+				.setAdapter(new NoteViewPagerAdapter(this, tabViews));
+		tabViewPager.setCurrentItem(0);
+		tabViewPager.setOnPageChangeListener(new TabPageChangeListener2(this));
 
 		tabText1.setTextColor(getResources().getColor(R.color.haha_title_background));
 
@@ -784,8 +784,8 @@ public class HaHaPictureMainActivity extends BaseActivity implements
 	}
 
 	public void closeDrawer() {
-		if (null != mDrawerLayout && mDrawerLayout.i(Gravity.LEFT)) {
-			mDrawerLayout.b();
+		if (null != mDrawerLayout && mDrawerLayout.isDrawerOpen(Gravity.LEFT)) {
+			mDrawerLayout.closeDrawers();
 		}
 	}
 
@@ -815,17 +815,17 @@ public class HaHaPictureMainActivity extends BaseActivity implements
 			while (it.hasNext() && !result) {
 				NoteBean note = (NoteBean) it.next();
 				if (noteID != null && noteID.equals(note.noteId)) {
-					if (action != -1 && action != note.action) {
-						note.action = action;
+					if (action != -1 && action != note.actionValue) {
+						note.actionValue = action;
 						if (action == 1) {
-							note.likeCount++;
+							note.upCount++;
 						} else if (action == 2) {
-							note.dislikeCount++;
+							note.downCount++;
 						}
 						result = true;
 					}
-					if (collect != note.collect) {
-						note.collect = collect;
+					if (collect != note.collectValue) {
+						note.collectValue = collect;
 						result = true;
 					}
 					if (comment != -1 && comment != note.commentCount.intValue()) {
@@ -1001,10 +1001,10 @@ public class HaHaPictureMainActivity extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Log.i("shen", "mDrawerLayout.isDrawerOpen(Gravity.LEFT) is "
-					+ mDrawerLayout.i(Gravity.LEFT));
+					+ mDrawerLayout.isDrawerOpen(Gravity.LEFT));
 			Log.i("shen", "Enter here, KeyEvent.KEYCODE_BACK");
-			if (null != mDrawerLayout && mDrawerLayout.i(Gravity.LEFT)) {
-				mDrawerLayout.b();
+			if (null != mDrawerLayout && mDrawerLayout.isDrawerOpen(Gravity.LEFT)) {
+				mDrawerLayout.closeDrawers();
 			} else {
 				return super.onKeyDown(keyCode, event);
 			}

@@ -269,10 +269,10 @@ public class HaHaPictureMainActivity_bak
     thirdTabView = layoutInflater.inflate(R.layout.haha_main_tab_title_lay4, null);
     tabViews.add(thirdTabView);
 
-    tabViewPager.a(new TabPagerAdapter(this, tabViews));//给ViewPager设置适配器
-    tabViewPager.a(0);//默认选中第一个
+    tabViewPager.setAdapter(new TabPagerAdapter(this, tabViews));//给ViewPager设置适配器
+    tabViewPager.setCurrentItem(0);//默认选中第一个
     tabTitle1.setTextColor(getResources().getColor(R.color.haha_title_background));
-    tabViewPager.a(new TabPageChangeListener4(this));
+    tabViewPager.setOnPageChangeListener(new TabPageChangeListener4(this));
 
   }
 
@@ -409,7 +409,7 @@ public class HaHaPictureMainActivity_bak
         }
         break;
       case R.id.haha_tab_layout1:
-        tabViewPager.a(0);
+        tabViewPager.setCurrentItem(0);
         break;
       case R.id.setting_my_picture:
         Intent pictureIntent = new Intent(this,HaHaPersonDataSetActivity.class);

@@ -771,9 +771,9 @@ public class HaHaPictureOfflineActivity extends BaseActivity implements View.OnT
                 if (actionValue != -1 && actionValue != bean.actionValue) {
                     bean.actionValue = actionValue;
                     if (actionValue == 1) {
-                        bean.supportCount = bean.supportCount + 1;
+                        bean.upCount = bean.upCount + 1;
                     } else if (actionValue == 2) {
-                        bean.opposeCount = bean.opposeCount + 1;
+                        bean.downCount = bean.downCount + 1;
                     }
                     flag = true;
                 }

@@ -244,8 +244,8 @@ public class HaHaPictureRandomActivity extends BaseActivity implements View.OnTo
 			while (iterator.hasNext() && !changed) {
 				NoteBean bean = (NoteBean) iterator.next();
 				if (noteId != null && noteId.equals(bean.noteId)) {
-					if (actionValue != -1 && actionValue != bean.action) {
-						bean.action = actionValue;
+					if (actionValue != -1 && actionValue != bean.actionValue) {
+						bean.actionValue = actionValue;
 						// Action 1 adds one to upCount and action 2 adds one to downCount. Other
 						// action values are stored without touching either count.
 						if (actionValue == 1) {
@@ -255,8 +255,8 @@ public class HaHaPictureRandomActivity extends BaseActivity implements View.OnTo
 						}
 						changed = true;
 					}
-					if (collectValue != bean.collect) {
-						bean.collect = collectValue;
+					if (collectValue != bean.collectValue) {
+						bean.collectValue = collectValue;
 						changed = true;
 					}
 					if (commentValue != -1 && commentValue != bean.commentCount.intValue()) {

@@ -76,7 +76,7 @@ public class HaHaShowBigPictureActivity extends BaseActivity {
 	private Drawable background;
 	private AsyncTask task = null;
 	private Handler handler = new BigPictureHandler(this);
-	uk.co.senab.photoview.i photoListener = new PhotoTouchListener(this);
+	uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener photoListener = new PhotoTouchListener(this);
 
 	WebChromeClient chromeClient = new BigPictureChromeClient(this);
 	
@@ -136,8 +136,8 @@ public class HaHaShowBigPictureActivity extends BaseActivity {
 			imageHeight = intent.getIntExtra("height", 640);
 		}
 
-		photoView.a(photoListener);
-		photoView.a(new PhotoScaleListener(this));
+		photoView.setOnPhotoTapListener(photoListener);
+		photoView.setOnViewTapListener(new PhotoScaleListener(this));
 		// Scale the image height to the screen width
 		float ratio = (float) imageHeight / (float)imageWidth;
 		// Zero height leaves the size unchanged; zero width makes ratio infinite, which rounds to

@@ -45,7 +45,7 @@ class InitialLoadRunnable implements Runnable {
 
 			String sql4 = mainSql + " left join "
 					+ PictureProviderContract.secondJoinTable + " on "
-					+ PictureProviderContract.sortColumn + " = "
+					+ PictureProviderContract.idColumn + " = "
 					+ PictureProviderContract.secondJoinColumn;
 
 			// The previous cursor is closed before it is replaced.
@@ -58,7 +58,7 @@ class InitialLoadRunnable implements Runnable {
 			// The first page is fixed at 10 rows, newest first by integer sort key.
 			activity.notesCursor = activity.mainProvider.queryTable(sql4,
 					ColumnIndex.FIRST_COLUMN_NAMES, null, null, "CAST("
-							+ PictureProviderContract.sortColumn
+							+ PictureProviderContract.idColumn
 							+ " AS INTEGER)  desc limit 0, 10");
 			if (activity.notesCursor != null) {
 				activity.notesCursor.moveToFirst();

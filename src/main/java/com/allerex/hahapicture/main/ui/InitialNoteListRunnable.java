@@ -62,7 +62,7 @@ class InitialNoteListRunnable implements Runnable {
                         if (!allNotes.isEmpty()) {
                             // The first note's f becomes pendingVersion. An empty result keeps the
                             // previous value.
-                            long newVersion = allNotes.get(0).f;
+                            long newVersion = allNotes.get(0).timestamp;
 
                             activity.pendingVersion = String.valueOf(newVersion);
                         }
@@ -155,7 +155,7 @@ class InitialNoteListRunnable implements Runnable {
                         ArrayList existRecords = activity.noteDataManager.queryRecords(activity, activity.userId);
                         activity.noteDataManager.mergeNoteInfo(existRecords, allNotes);
                         if (!allNotes.isEmpty()) {
-                            long newVersion = allNotes.get(0).f;
+                            long newVersion = allNotes.get(0).timestamp;
 
                             // pendingUrl is the upper bound NoteListFetchRunnable uses when it
                             // re-reads tab 0 rows.

@@ -61,7 +61,7 @@ class LoadMoreNotesTask implements Runnable {
 					// call: a pageCount1 of 20 asks for 30. Long.valueOf throws when
 					// pendingVersion is null.
 					controller.activity.cachedCursor1 = 
-							controller.activity.dataProvider.query(notes2User, 
+							controller.activity.dataProvider.queryTable(notes2User, 
 									ColumnIndex.FIRST_COLUMN_NAMES,
 									PictureProviderContract.noteTime + " <= " + 
 									Long.valueOf(controller.activity.pendingVersion),
@@ -118,7 +118,7 @@ class LoadMoreNotesTask implements Runnable {
 									+ " and " + controller.activity.userId
 									+ " = " + PictureProviderContract.collectUserId;
 					controller.activity.cachedCursor2 = 
-							controller.activity.dataProvider.query(notes2User,
+							controller.activity.dataProvider.queryTable(notes2User,
 									ColumnIndex.THIRD_COLUMN_NAMES,
 									PictureProviderContract.urlNoteTime + " <= " + 
 									Long.valueOf(controller.activity.pendingUrl),

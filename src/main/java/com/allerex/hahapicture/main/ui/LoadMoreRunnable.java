@@ -68,16 +68,16 @@ class LoadMoreRunnable implements Runnable {
 
 				String sql4 = mainSql + " left join "
 						+ PictureProviderContract.secondJoinTable + " on "
-						+ PictureProviderContract.sortColumn + " = "
+						+ PictureProviderContract.idColumn + " = "
 						+ PictureProviderContract.secondJoinColumn;
 
 				// Rows whose integer sort key is at most lastUserKey, newest first, capped at
 				// pageCount; e.g. 10 gives "limit 0, 10".
 				activity.notesCursor = activity.mainProvider.queryTable(sql4,
 						ColumnIndex.FIRST_COLUMN_NAMES,
-						"CAST(" + PictureProviderContract.sortColumn
+						"CAST(" + PictureProviderContract.idColumn
 								+ " AS INTEGER)  <= " + Integer.valueOf(activity.lastUserKey),
-						null, "CAST(" + PictureProviderContract.sortColumn
+						null, "CAST(" + PictureProviderContract.idColumn
 								+ " AS INTEGER)  desc limit 0, "
 								+ activity.pageCount);
 				if (activity.notesCursor != null) {

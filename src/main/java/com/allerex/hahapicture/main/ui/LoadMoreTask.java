@@ -38,7 +38,7 @@ class LoadMoreTask implements Runnable {
                         // The last, oldest note gives the position: its time without the last
                         // three digits, e.g. "1234567890123" gives 1234567890. An empty list sends
                         // -1.
-                        String lastTime = String.valueOf(((NoteBean) list.get(list.size() - 1)).time.longValue());
+                        String lastTime = String.valueOf(((NoteBean) list.get(list.size() - 1)).timestamp.longValue());
                         aid = Long.valueOf(lastTime.substring(0, lastTime.length() - 3));
                     } else {
                         aid = -1;
@@ -51,7 +51,7 @@ class LoadMoreTask implements Runnable {
                     ArrayList records = owner.activity.pictureStore.queryRecords(owner.activity, owner.activity.userKey);
                     owner.activity.pictureStore.mergeNoteInfo(records, list);
                 } else {
-                    String tableName = "(" + PictureProviderContract.tableNameBase + " inner join " + PictureProviderContract.userTable + " on " + PictureProviderContract.noteUserIdColumn + " = " + PictureProviderContract.userIdColumn + ")";
+                    String tableName = "(" + PictureProviderContract.tableNameBase + " inner join " + PictureProviderContract.userTable + " on " + PictureProviderContract.noteUserIdColumn + " = " + PictureProviderContract.userTableUserId + ")";
                     tableName += " left join " + PictureProviderContract.markTable + " on " + PictureProviderContract.noteIdColumn + " = " + PictureProviderContract.markNoteIdColumn + " and " + owner.activity.userKey + " = " + PictureProviderContract.markUserColumn;
                     // Offline: only notes at or before tempNoteId, with the limit 10 above the
                     // current count, e.g. 20 shown gives limit 30. A null tempNoteId throws here.
@@ -76,7 +76,7 @@ class LoadMoreTask implements Runnable {
                     }
                     long aid;
                     if (list.size() > 0) {
-                        String lastTime = String.valueOf(((NoteBean) list.get(list.size() - 1)).time.longValue());
+                        String lastTime = String.valueOf(((NoteBean) list.get(list.size() - 1)).timestamp.longValue());
                         aid = Long.valueOf(lastTime.substring(0, lastTime.length() - 3));
                     } else {
                         aid = -1;
@@ -93,7 +93,7 @@ class LoadMoreTask implements Runnable {
                         return;
                     }
                 } else {
-                    String tableName = "(" + PictureProviderContract.commentTable + " inner join " + PictureProviderContract.userTable + " on " + PictureProviderContract.commentUserIdColumn + " = " + PictureProviderContract.userIdColumn + ")";
+                    String tableName = "(" + PictureProviderContract.commentTable + " inner join " + PictureProviderContract.userTable + " on " + PictureProviderContract.commentUserIdColumn + " = " + PictureProviderContract.userTableUserId + ")";
                     tableName += " left join " + PictureProviderContract.markTable + " on " + PictureProviderContract.commentIdColumn + " = " + PictureProviderContract.markNoteIdColumn + " and " + owner.activity.userKey + " = " + PictureProviderContract.markUserColumn;
                     // tempTitle comes from an offline comment refresh; Long.valueOf throws
                     // NumberFormatException on null.

@@ -69,7 +69,7 @@ class LoadNotesTask implements Runnable
 						// old value stays.
 						if(itemList.size() > 0)
 						{
-							long idTime = itemList.get(0).f;
+							long idTime = itemList.get(0).timestamp;
 							activity.pendingVersion = String.valueOf(idTime);
 						}
 					}
@@ -166,7 +166,7 @@ class LoadNotesTask implements Runnable
 						activity.noteDataManager.mergeNoteInfo(records, itemList);
 						if(itemList.size() > 0)
 						{
-							long idTime = itemList.get(0).f;
+							long idTime = itemList.get(0).timestamp;
 							activity.pendingUrl = String.valueOf(idTime);
 						}
 					}

@@ -54,7 +54,7 @@ class LocalLoadTask implements Runnable {
                         // The newest item's time becomes the key. An empty result keeps the
                         // previous key.
                         if (!items.isEmpty()) {
-                            long tmpKey = items.get(0).time;
+                            long tmpKey = items.get(0).timestamp;
                             activity.sortKey = String.valueOf(tmpKey);
                         }
                     } else {
@@ -66,7 +66,7 @@ class LocalLoadTask implements Runnable {
                             activity.noteCursor.close();
                             activity.noteCursor = null;
                         }
-                        activity.noteCursor = activity.mainProvider.queryTable(offlinejoinTableName, ColumnIndex.FIRST_COLUMN_NAMES, null, null, PictureProviderContract.columnTime + " desc limit 0, 10");
+                        activity.noteCursor = activity.mainProvider.queryTable(offlinejoinTableName, ColumnIndex.FIRST_COLUMN_NAMES, null, null, PictureProviderContract.columnSortKey + " desc limit 0, 10");
                         if (activity.noteCursor != null) {
                             activity.noteCursor.moveToFirst();
                             count = activity.noteCursor.getCount();
@@ -119,7 +119,7 @@ class LocalLoadTask implements Runnable {
                         ArrayList collectItems = activity.sessionManager.queryRecords(activity, activity.userId);
                         activity.sessionManager.mergeNoteInfo(collectItems, items);
                         if (!items.isEmpty()) {
-                            long tmpKey = items.get(0).time;
+                            long tmpKey = items.get(0).timestamp;
                             // NoteLoadTask later uses filterKey as the upper time bound for its
                             // re-query.
                             activity.filterKey = String.valueOf(tmpKey);

@@ -56,7 +56,7 @@ class MainPageLoader implements Runnable { // 数据加载
 						activity.pictureStore.mergeNoteInfo(historyList, list);
 						// An empty download makes get(0) throw. The catch then skips the
 						// zero-result branch, and the cleared list is posted with arg1 0.
-						long tempNoteBeanId = list.get(0).noteId;
+						long tempNoteBeanId = list.get(0).timestamp;
 						activity.tempNoteId = String.valueOf(tempNoteBeanId);
 					} else {
 						// The base table is inner-joined to the join table, then left-joined to

@@ -242,8 +242,8 @@ public class NoteActionPopupWindow {
 		actionValue = note.getActionValue();//赞的状态
 		collectValue = note.getCollectValue();//收藏的状态
 		authorId = note.getAuthorId();//发布帖子的用户id
-		supportCount = note.supportCount;
-		shareCount = note.shareCount;
+		supportCount = note.upCount;
+		shareCount = note.shareNum;
 
 		int finalSupport = note.getActionValue();
 		int finalCollect = note.getCollectValue();

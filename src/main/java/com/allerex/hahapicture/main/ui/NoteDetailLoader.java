@@ -51,7 +51,7 @@ class NoteDetailLoader implements Runnable {
 					String noteTable = "(" + PictureProviderContract.tableNameBase + " inner join "
 							+ PictureProviderContract.tableNameJoin + " on "
 							+ PictureProviderContract.baseJoinColumn + " = "
-							+ PictureProviderContract.joinKeyColumn + ")";
+							+ PictureProviderContract.joinTableKeyColumn + ")";
 
 					// The left join keeps the note row even when the user has no matching row. The
 					// user id is escaped because it is concatenated into the SQL.
@@ -61,7 +61,7 @@ class NoteDetailLoader implements Runnable {
 							+ DatabaseUtils.sqlEscapeString(activity.userId) + " = "
 							+ PictureProviderContract.leftJoinUserIdColumn;
 
-					activity.noteCursor = activity.provider.query(noteTable,
+					activity.noteCursor = activity.provider.queryTable(noteTable,
 							ColumnIndex.FIRST_COLUMN_NAMES, PictureProviderContract.baseIdColumn + " = ?",
 									new String[] { activity.noteId }, null);
 

@@ -77,13 +77,13 @@ class NoteDetailLoader3 implements Runnable {
 							+ " = " + PictureProviderContract.NOTE_USER_USER_ID;
 						String selection = PictureProviderContract.TAB1_NOTE_ID + " = ?";
 						// String.valueOf turns a null userId into the text "null".
-						this.activity.noteCursor = this.activity.dataProvider.query(fromClause, ColumnIndex.TAB1_NOTE_COLUMNS, selection,
+						this.activity.noteCursor = this.activity.dataProvider.queryTable(fromClause, ColumnIndex.TAB1_NOTE_COLUMNS, selection,
 							new String[] { String.valueOf(this.activity.userId), String.valueOf(this.activity.noteId) }, null);
 						if (this.activity.tabIndex == 1) {
 							// Image rows are loaded only for tabs 0 and 1; tab 2 sends no image
 							// cursor.
-							String imageSelection = PictureProviderContract.IMAGE_NOTE_ID + " = ?";
-							this.activity.unusedCursor = this.activity.dataProvider.query(PictureProviderContract.IMAGE_TABLE, ColumnIndex.IMAGE_COLUMNS, imageSelection,
+							String imageSelection = PictureProviderContract.imageNoteIdColumn + " = ?";
+							this.activity.unusedCursor = this.activity.dataProvider.queryTable(PictureProviderContract.IMAGE_TABLE, ColumnIndex.IMAGE_COLUMNS, imageSelection,
 								new String[] { String.valueOf(this.activity.noteId) }, null);
 						}
 					} else if (this.activity.tabIndex == 0) {
@@ -93,11 +93,11 @@ class NoteDetailLoader3 implements Runnable {
 						String fromClause = joinTables + " left join " + PictureProviderContract.NOTE_USER_TABLE + " on " + PictureProviderContract.TAB0_NOTE_ID + " = " + PictureProviderContract.NOTE_USER_NOTE_ID + " and ?"
 							+ " = " + PictureProviderContract.NOTE_USER_USER_ID;
 						String selection = PictureProviderContract.TAB0_NOTE_ID + " = ?";
-						this.activity.noteCursor = this.activity.dataProvider.query(fromClause, ColumnIndex.TAB0_NOTE_COLUMNS, selection,
+						this.activity.noteCursor = this.activity.dataProvider.queryTable(fromClause, ColumnIndex.TAB0_NOTE_COLUMNS, selection,
 							new String[] { String.valueOf(this.activity.userId), String.valueOf(this.activity.noteId) }, null);
 						if (this.activity.tabIndex == 0) {
-							String imageSelection = PictureProviderContract.IMAGE_NOTE_ID + " = ?";
-							this.activity.unusedCursor = this.activity.dataProvider.query(PictureProviderContract.IMAGE_TABLE, ColumnIndex.IMAGE_COLUMNS, imageSelection,
+							String imageSelection = PictureProviderContract.imageNoteIdColumn + " = ?";
+							this.activity.unusedCursor = this.activity.dataProvider.queryTable(PictureProviderContract.IMAGE_TABLE, ColumnIndex.IMAGE_COLUMNS, imageSelection,
 								new String[] { String.valueOf(this.activity.noteId) }, null);
 						}
 					} else if (this.activity.tabIndex == 2) {
@@ -107,7 +107,7 @@ class NoteDetailLoader3 implements Runnable {
 						String fromClause = joinTables + " left join " + PictureProviderContract.NOTE_USER_TABLE + " on " + PictureProviderContract.TAB2_NOTE_ID + " = " + PictureProviderContract.NOTE_USER_NOTE_ID + " and ?"
 							+ " = " + PictureProviderContract.NOTE_USER_USER_ID;
 						String selection = PictureProviderContract.TAB2_NOTE_ID + " = ?";
-						this.activity.noteCursor = this.activity.dataProvider.query(fromClause, ColumnIndex.TAB2_NOTE_COLUMNS, selection,
+						this.activity.noteCursor = this.activity.dataProvider.queryTable(fromClause, ColumnIndex.TAB2_NOTE_COLUMNS, selection,
 							new String[] { String.valueOf(this.activity.userId), String.valueOf(this.activity.noteId) }, null);
 					}
 				}

@@ -51,7 +51,7 @@ class NoteLoadMoreTask implements Runnable {
 									" and " + this.owner.activity.currentUserId + 
 									" = " + HaHaPictureProviderContract.userReadUserColumn;
 					this.owner.activity.firstCursor = 
-							this.owner.activity.mainProvider.query(tableName, 
+							this.owner.activity.mainProvider.queryTable(tableName, 
 									ColumnIndex.SECOND_COLUMN_NAMES,
 									HaHaPictureProviderContract.noteSortColumn + " <= " + Long.valueOf(this.owner.activity.currentTitle),
 									null,
@@ -98,7 +98,7 @@ class NoteLoadMoreTask implements Runnable {
 									" and " + this.owner.activity.currentUserId + 
 									" = " + HaHaPictureProviderContract.userReadUserColumn;
 					this.owner.activity.secondCursor =
-							this.owner.activity.mainProvider.query(tableName, 
+							this.owner.activity.mainProvider.queryTable(tableName, 
 									ColumnIndex.SIXTH_COLUMN_NAMES,
 									HaHaPictureProviderContract.randomSortColumn + " <= " + Long.valueOf(this.owner.activity.currentMsg),
 									null,

@@ -84,7 +84,7 @@ class NoteLoadTask implements Runnable {
                         // Re-reads rows no newer than filterKey, newest first, up to the current
                         // count. For example, with fetchedCount 10, the same 10 rows come back
                         // with their updated counters. filterKey must parse as a long.
-                        activity.noteCursor = activity.mainProvider.queryTable(offlinejoinTableName, ColumnIndex.FIRST_COLUMN_NAMES, PictureProviderContract.columnTime + " <= " + Long.valueOf(activity.filterKey), null, PictureProviderContract.columnTime + " desc limit 0, " + activity.fetchedCount);
+                        activity.noteCursor = activity.mainProvider.queryTable(offlinejoinTableName, ColumnIndex.FIRST_COLUMN_NAMES, PictureProviderContract.columnSortKey + " <= " + Long.valueOf(activity.filterKey), null, PictureProviderContract.columnSortKey + " desc limit 0, " + activity.fetchedCount);
                         if (activity.noteCursor != null) {
                             activity.noteCursor.moveToFirst();
                             // The count is reset to the rows actually returned, so it can shrink

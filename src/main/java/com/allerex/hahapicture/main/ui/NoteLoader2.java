@@ -52,7 +52,7 @@ class NoteLoader2 implements Runnable {
 								localArrayList2, localArrayList);
 						// On an empty page get(0) throws; the catch below then ends the run before
 						// any adapter update or message.
-						long l = ((NoteBean) localArrayList.get(0)).sortTime;
+						long l = ((NoteBean) localArrayList.get(0)).timestamp;
 						this.activity.sortKey = String.valueOf(l);
 					} else {
 						String str = "("
@@ -152,7 +152,7 @@ class NoteLoader2 implements Runnable {
 					this.activity.sessionManager.mergeNoteInfo(localArrayList2,
 							localArrayList);
 					// Same as tab 1: an empty result makes get(0) throw, and nothing is posted.
-					long l = ((NoteBean) localArrayList.get(0)).sortTime;
+					long l = ((NoteBean) localArrayList.get(0)).timestamp;
 					this.activity.filterKey = String.valueOf(l);
 				} else {
 					// Offline path for other tabs; unlike LocalNoteLoader it parses with

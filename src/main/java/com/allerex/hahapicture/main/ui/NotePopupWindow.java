@@ -138,8 +138,8 @@ public class NotePopupWindow {
 		collectValue = note.getCollectValue();
 		authorId = note.getAuthorId();
 		anchorView = anchor;
-		supportTotal = note.supportTotal;
-		commentTotal = note.commentTotal;
+		supportTotal = note.upCount;
+		commentTotal = note.commentCount;
 		if(note.getActionValue()==1){
 
 		}

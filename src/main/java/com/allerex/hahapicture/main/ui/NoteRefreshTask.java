@@ -76,7 +76,7 @@ class NoteRefreshTask implements Runnable {
 						this.owner.activity.firstScrollPos += 10;
 					}
 					this.owner.activity.firstCursor = 
-							this.owner.activity.mainProvider.query(tableName, 
+							this.owner.activity.mainProvider.queryTable(tableName, 
 									ColumnIndex.SECOND_COLUMN_NAMES, 
 									null, null,
 									HaHaPictureProviderContract.noteSortColumn + " desc" +
@@ -155,7 +155,7 @@ class NoteRefreshTask implements Runnable {
 						this.owner.activity.secondScrollPos += 10;
 					}
 					this.owner.activity.secondCursor =
-							this.owner.activity.mainProvider.query(tableName, 
+							this.owner.activity.mainProvider.queryTable(tableName, 
 									ColumnIndex.SIXTH_COLUMN_NAMES, null, null,
 									HaHaPictureProviderContract.randomSortColumn + " desc" +
 									" limit 0, " + this.owner.activity.secondScrollPos);

@@ -130,7 +130,7 @@ class OfflineDataLoader implements Runnable
 						
 					// Rows with sort key ≤ selectedNoteId, newest first, at most tab1Count. The
 					// count is written back, so it never grows here; a limit of 0 returns no rows.
-					this.activity.offlineCursor1=this.activity.dataProvider.query(token1, 
+					this.activity.offlineCursor1=this.activity.dataProvider.queryTable(token1, 
 	    				ColumnIndex.FIRST_COLUMN_NAMES, 
 	    				PictureProviderContract.columnSortKey+" <= "+Long.valueOf(this.activity.selectedNoteId), 
 	    				null,PictureProviderContract.columnSortKey+" desc limit 0, "+this.activity.tab1Count);		    		
@@ -169,7 +169,7 @@ class OfflineDataLoader implements Runnable
 					    			
 					// Same query shape for favorites, ordered by favorite time and limited by
 					// tab2Count, which is written back below.
-					this.activity.offlineCursor2=this.activity.dataProvider.query(token1, 
+					this.activity.offlineCursor2=this.activity.dataProvider.queryTable(token1, 
 					    ColumnIndex.THIRD_COLUMN_NAMES, 
 					    PictureProviderContract.columnFavoriteTime+" <= "+Long.valueOf(this.activity.selectedNoteId), 
 					    null,PictureProviderContract.columnFavoriteTime+" desc limit 0, "+this.activity.tab2Count);    	

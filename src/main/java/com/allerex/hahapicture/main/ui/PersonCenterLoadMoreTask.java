@@ -46,7 +46,7 @@ class PersonCenterLoadMoreTask implements Runnable {
                 this.activity.adapter.collectionCount = 0;
             }
             // Re-read the cached rows, now up to the grown total
-            String where = "(" + PictureProviderContract.noteTable + " inner join " + PictureProviderContract.userTable + " on " + PictureProviderContract.noteUserIdColumn + " = " + this.activity.userId + " and " + PictureProviderContract.typeColumn + " = " + PictureProviderContract.typeValue + ")";
+            String where = "(" + PictureProviderContract.tableFollows + " inner join " + PictureProviderContract.userTable + " on " + PictureProviderContract.columnFollowedId + " = " + this.activity.userId + " and " + PictureProviderContract.typeColumn + " = " + PictureProviderContract.typeValue + ")";
             // The limit is "0, total", so each pass re-reads from the first row instead of
             // appending; with total 20 it returns up to 20 rows.
             String sortOrder = "CAST(" + PictureProviderContract.noteSortColumn + " AS INTEGER) " + " desc" + " limit " + 0 + ", " + this.activity.adapter.collectionTotal;

@@ -67,7 +67,7 @@ class PersonCenterLoadTask implements Runnable {
                 this.activity.loadLocalInfo();
             }
             // First page of the cached comments
-            String where = "(" + PictureProviderContract.commentTable + " inner join " + PictureProviderContract.userTable + " on " + PictureProviderContract.commentUserIdColumn + " = " + this.activity.userId + " and " + PictureProviderContract.commentTypeColumn + " = " + PictureProviderContract.typeValue + ")";
+            String where = "(" + PictureProviderContract.TABLE_SECOND_TAB + " inner join " + PictureProviderContract.userTable + " on " + PictureProviderContract.COMMENT_OWNER_ID + " = " + this.activity.userId + " and " + PictureProviderContract.commentTypeColumn + " = " + PictureProviderContract.typeValue + ")";
             // A fixed limit of 10 rows from the first, matching the page size requested online.
             String sortOrder = "CAST(" + PictureProviderContract.commentSortColumn + " AS INTEGER) " + " desc" + " limit 0, " + 10;
             Cursor cursor = this.activity.provider.queryTable(where, ProjectionColumns.commentProjection, null, null, sortOrder);

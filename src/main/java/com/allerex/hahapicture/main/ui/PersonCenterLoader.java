@@ -35,10 +35,10 @@ class PersonCenterLoader implements Runnable {
 				// rows the database actually returns.
 				activity.adapter.commentLoaded += 10;
 			}
-			String sqlTmp = "(" + PictureProviderContract.COMMENT_TABLE + " inner join " + PictureProviderContract.USER_TABLE + " on " + PictureProviderContract.COMMENT_OWNER_ID + " = ?" + " and " + PictureProviderContract.COMMENT_USER_ID + " = " + PictureProviderContract.USER_ID + ")";
+			String sqlTmp = "(" + PictureProviderContract.TABLE_SECOND_TAB + " inner join " + PictureProviderContract.USER_TABLE + " on " + PictureProviderContract.COMMENT_OWNER_ID + " = ?" + " and " + PictureProviderContract.COMMENT_USER_ID + " = " + PictureProviderContract.USER_ID + ")";
 			// userId binds to the "?" in the join. The order column is sorted as a number,
 			// descending, and limited to commentLoaded rows.
-			Cursor cursor = activity.provider.query(sqlTmp, ProjectionColumns.COMMENT_COLUMNS, null, new String[] { String.valueOf(activity.userId) }, "CAST(" + PictureProviderContract.COMMENT_ORDER + " AS INTEGER) " + " desc limit 0, " + this.activity.adapter.commentLoaded);
+			Cursor cursor = activity.provider.queryTable(sqlTmp, ProjectionColumns.COMMENT_COLUMNS, null, new String[] { String.valueOf(activity.userId) }, "CAST(" + PictureProviderContract.COMMENT_ORDER + " AS INTEGER) " + " desc limit 0, " + this.activity.adapter.commentLoaded);
 			if (cursor != null) {
 				cursor.moveToFirst();
 				count = cursor.getCount();

@@ -69,7 +69,7 @@ class ProfileDataTask implements Runnable {
             // Long.valueOf throws for a non-numeric userId, which lands in the catch. The id is
             // concatenated into the SQL text.
             String sqlBuilder = "(" + PictureProviderContract.personNoteTable + " inner join " + PictureProviderContract.userTable + " on " + PictureProviderContract.personNoteUserIdColumn + " = " + Long.valueOf(activity.userId) + " and " +
-                    PictureProviderContract.personNoteUserIdColumn + " = " + PictureProviderContract.userIdColumn + ")";
+                    PictureProviderContract.personNoteUserIdColumn + " = " + PictureProviderContract.userTableUserId + ")";
             String key = PictureProviderContract.personNoteTimeColumn + " desc limit 0, 10";
             cursor = activity.provider.queryTable(sqlBuilder, ProjectionColumns.PERSON_NOTE_COLUMNS, null, null, key);
             if (cursor != null) {

@@ -25,7 +25,7 @@ final PublishWeiboAuthListener owner;
 				System.err.println("userinfo:" + value);
 				try {
 					JSONObject jsonObj = new JSONObject(value);
-					owner.activity.accountInfo.bindInfo = HaHaPersonDataSetActivity.mergeBindInfo(owner.activity.accountInfo.bindInfo,
+					owner.activity.accountInfo.album = HaHaPersonDataSetActivity.mergeBindInfo(owner.activity.accountInfo.album,
 							jsonObj.getJSONObject("data").toString(), "weibo");
 					owner.activity.uploadHelper.saveAccountInfo(owner.activity,owner.activity.accountInfo);
 					owner.activity.shareToggle

@@ -63,7 +63,7 @@ class RandomListLoadTask implements Runnable {
                         activity.pushManager.mergeNoteInfo(validNotes2, temp);
                         // temp.get(0) needs at least one note. With none, the exception is caught
                         // at the end and no message is sent.
-                        long roll = temp.get(0).f;
+                        long roll = temp.get(0).timestamp;
                         activity.currentTitle = String.valueOf(roll);
                     } else {
                         String table_posts_statistics = "(" + PictureProviderContract.TABLE_FIRST_POSTS + " inner join "
@@ -145,7 +145,7 @@ class RandomListLoadTask implements Runnable {
                         ArrayList<NoteBean> validNotes2 = activity.pushManager.queryRecords(activity, activity.currentUserId);
 
                         activity.pushManager.mergeNoteInfo(validNotes2, temp);
-                        long roll = temp.get(0).f;
+                        long roll = temp.get(0).timestamp;
                         // The first note's f becomes currentMsg, the sort-key bound RandomLoadTask
                         // filters on.
                         activity.currentMsg = String.valueOf(roll);

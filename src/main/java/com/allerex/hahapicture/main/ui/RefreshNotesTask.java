@@ -93,7 +93,7 @@ class RefreshNotesTask implements Runnable {
 						controller.activity.pageCount1 = controller.activity.pageCount1 + 10;
 					}
 					controller.activity.cachedCursor1 = 
-							controller.activity.dataProvider.query(notes2User, 
+							controller.activity.dataProvider.queryTable(notes2User, 
 									ColumnIndex.FIRST_COLUMN_NAMES,
 									null, 
 									null,
@@ -185,7 +185,7 @@ class RefreshNotesTask implements Runnable {
 						controller.activity.pageCount2 = controller.activity.pageCount2 + 10;
 					}
 					controller.activity.cachedCursor2 = 
-							controller.activity.dataProvider.query(notes2User, 
+							controller.activity.dataProvider.queryTable(notes2User, 
 									ColumnIndex.THIRD_COLUMN_NAMES,
 									null, 
 									null,

@@ -55,7 +55,7 @@ class RefreshTask implements Runnable {
                     owner.activity.pictureStore.mergeNoteInfo(records, list);
                     // The first element is taken as the newest note. If its time equals the stored
                     // newest time, nothing counts as new; otherwise it becomes the new reference.
-                    String latest = String.valueOf(((NoteBean) list.get(0)).time.longValue());
+                    String latest = String.valueOf(((NoteBean) list.get(0)).timestamp.longValue());
                     if (latest.equals(owner.activity.tempNoteId))
                         newCount = 0;
                     else
@@ -66,7 +66,7 @@ class RefreshTask implements Runnable {
                     // Notes are joined with their users and left-joined with marks for the current
                     // userKey, so unmarked notes still appear. userKey is concatenated into the
                     // SQL text.
-                    String tableName = "(" + PictureProviderContract.tableNameBase + " inner join " + PictureProviderContract.userTable + " on " + PictureProviderContract.noteUserIdColumn + " = " + PictureProviderContract.userIdColumn + ")";
+                    String tableName = "(" + PictureProviderContract.tableNameBase + " inner join " + PictureProviderContract.userTable + " on " + PictureProviderContract.noteUserIdColumn + " = " + PictureProviderContract.userTableUserId + ")";
                     tableName += " left join " + PictureProviderContract.markTable + " on " + PictureProviderContract.noteIdColumn + " = " + PictureProviderContract.markNoteIdColumn + " and " + owner.activity.userKey + " = " + PictureProviderContract.markUserColumn;
                     // Each offline refresh widens the window by 10 rows, with a floor of 10: a
                     // count of 0 to 9 gives 10, and 25 gives 35.
@@ -116,7 +116,7 @@ class RefreshTask implements Runnable {
                     owner.activity.commentCount = list.size();
                     owner.activity.adapter.setComments(list);
                 } else {
-                    String tableName = "(" + PictureProviderContract.commentTable + " inner join " + PictureProviderContract.userTable + " on " + PictureProviderContract.commentUserIdColumn + " = " + PictureProviderContract.userIdColumn + ")";
+                    String tableName = "(" + PictureProviderContract.commentTable + " inner join " + PictureProviderContract.userTable + " on " + PictureProviderContract.commentUserIdColumn + " = " + PictureProviderContract.userTableUserId + ")";
                     tableName += " left join " + PictureProviderContract.markTable + " on " + PictureProviderContract.commentIdColumn + " = " + PictureProviderContract.markNoteIdColumn + " and " + owner.activity.userKey + " = " + PictureProviderContract.markUserColumn;
                     // Offline comments are always capped at the 10 newest, while offline notes
                     // grow by 10 per refresh.

@@ -1,10 +1,10 @@
 package com.allerex.hahapicture.main.ui;
 
-import android.support.v4.view.bq;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
-public class TabPageChangeListener implements bq 
+public class TabPageChangeListener implements OnPageChangeListener 
 {
 	final HaHaPictureClassifyActivity activity;
 	
@@ -18,7 +18,7 @@ public class TabPageChangeListener implements bq
 		indicatorOffset = activity.refreshCount * 2 + activity.currentPage;
 	}
 	@Override
-	public void a(int page) 
+	public void onPageSelected(int page) 
 	{
 		Animation animation = null;
 		// Choosing the page already selected does nothing. A change updates tabIndex, sets the tab
@@ -53,9 +53,9 @@ public class TabPageChangeListener implements bq
 	}
 
 	@Override
-	public void b(int value) {}
+	public void onPageScrollStateChanged(int value) {}
 
 	@Override
-	public void a(int page, float offset, int offsetPixels) {}
+	public void onPageScrolled(int page, float offset, int offsetPixels) {}
 
 }

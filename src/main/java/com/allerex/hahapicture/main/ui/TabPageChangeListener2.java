@@ -4,7 +4,7 @@ import android.view.animation.TranslateAnimation;
 
 import com.allerex.hahapicture.R;
 
-public class TabPageChangeListener2 implements android.support.v4.view.bq {
+public class TabPageChangeListener2 implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
 	final HaHaPictureMainActivity activity;
 	int indicatorOffset;
@@ -18,15 +18,15 @@ public class TabPageChangeListener2 implements android.support.v4.view.bq {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 
 		TranslateAnimation animation = null;
 		// Both labels are reset first, so only the newly selected tab ends up highlighted.

@@ -5,7 +5,7 @@ import android.view.animation.TranslateAnimation;
 
 import com.allerex.hahapicture.R;
 
-public class TabPageChangeListener3 implements android.support.v4.view.bq {
+public class TabPageChangeListener3 implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final HaHaPictureRandomActivity activity;
 	/**
 	 * parent of this  is HaHaPictureRandomActivity
@@ -19,15 +19,15 @@ public class TabPageChangeListener3 implements android.support.v4.view.bq {
     }
  
     @Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void a(int i, float percent, int offsetPx) {
+	public void onPageScrolled(int i, float percent, int offsetPx) {
 	}
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
     	Animation animation = null;
     	this.activity.tabOneText.setTextColor(this.activity.getResources().getColor(R.color.haha_title_tab_name));
     	this.activity.tabTwoText.setTextColor(this.activity.getResources().getColor(R.color.haha_title_tab_name));

@@ -1,12 +1,12 @@
 package com.allerex.hahapicture.main.ui;
 
-import android.support.v4.view.bq;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 import com.allerex.hahapicture.R;
 
-public class TabPageChangeListener4 implements bq
+public class TabPageChangeListener4 implements OnPageChangeListener
 {
 	final HaHaPictureMainActivity_bak activity;
 	
@@ -26,7 +26,7 @@ public class TabPageChangeListener4 implements bq
 	}
 		
 	@Override
-	public void a(int arg0)
+	public void onPageSelected(int arg0)
 	{
 		Animation animation = null;
 		// Reset all three titles to the normal color, then highlight only the selected one below.
@@ -93,10 +93,10 @@ public class TabPageChangeListener4 implements bq
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2){}
+	public void onPageScrolled(int arg0, float arg1, int arg2){}
 
 	@Override
-	public void b(int arg0)
+	public void onPageScrollStateChanged(int arg0)
 	{
 	}
 }

@@ -1,12 +1,12 @@
 package com.allerex.hahapicture.main.ui;
 
-import android.support.v4.view.bq;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 import com.allerex.hahapicture.R;
 
-public class TabPageChangeListener5 implements bq {
+public class TabPageChangeListener5 implements OnPageChangeListener {
     final HaHaPictureOfflineActivity activity;
     int tabOffset;
 
@@ -18,18 +18,18 @@ public class TabPageChangeListener5 implements bq {
     }
 
     @Override
-    public void a(int positionOffset, float positionOffsetPixels, int positionOffsetPixels1) {
+    public void onPageScrolled(int positionOffset, float positionOffsetPixels, int positionOffsetPixels1) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
      * Resets both tab labels, highlights the one at position and slides cursorImage to it.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         Animation animation = null;
         activity.tabText1.setTextColor(activity.getResources().getColor(R.color.haha_title_tab_name));
         activity.tabText2.setTextColor(activity.getResources().getColor(R.color.haha_title_tab_name));

@@ -1,10 +1,10 @@
 package com.allerex.hahapicture.main.ui;
 
-import android.support.v4.view.bq;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 import com.allerex.hahapicture.util.AppPrefs;
 
-class WelcomeBakPageChangeListener implements bq {
+class WelcomeBakPageChangeListener implements OnPageChangeListener {
 final WelcomeActivity_bak activity;
 	WelcomeBakPageChangeListener(WelcomeActivity_bak wb)
 	{
@@ -15,7 +15,7 @@ final WelcomeActivity_bak activity;
 	 * nothing.
 	 */
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		if(position == 5)
 		{
 			AppPrefs.markFirstRunDone(activity.context,false);
@@ -24,12 +24,12 @@ final WelcomeActivity_bak activity;
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 		System.err.println("arg0:"+arg0+"  arg1:"+arg1);
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 		
 	}
 

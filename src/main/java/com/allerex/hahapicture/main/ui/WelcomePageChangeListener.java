@@ -1,8 +1,8 @@
 package com.allerex.hahapicture.main.ui;
 
-import android.support.v4.view.bq;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
-class WelcomePageChangeListener implements bq {
+class WelcomePageChangeListener implements OnPageChangeListener {
 final WelcomeActivity activity;
 	WelcomePageChangeListener(WelcomeActivity wa)
 	{
@@ -13,7 +13,7 @@ final WelcomeActivity activity;
 	 * (0) only at position 4 and invisible (4) elsewhere.
 	 */
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		activity.currentPage = position;
 		activity.pageGroup.check(activity.pageGroup.getChildAt(position).getId());
 		if(position == 4)
@@ -23,12 +23,12 @@ final WelcomeActivity activity;
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 		
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 		
 	}
 }

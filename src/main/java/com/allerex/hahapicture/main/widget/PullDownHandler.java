@@ -85,6 +85,9 @@ class PullDownHandler extends Handler {
             }
             case 6: {
                 pullDownView.footerState = 0;
+                // Taken out first: a second message 6 with no removal between would put the same
+                // view in the list twice, and the list throws when it lays both out.
+                pullDownView.listView.removeFooterView(pullDownView.footerView);
                 pullDownView.listView.addFooterView(pullDownView.footerView);
                 pullDownView.footerView.setVisibility(View.VISIBLE);
                 pullDownView.setHeaderHeight(0);

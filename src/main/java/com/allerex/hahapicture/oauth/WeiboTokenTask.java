@@ -1,0 +1,89 @@
+package com.allerex.hahapicture.oauth;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.allerex.hahapicture.R;
+import com.allerex.hahapicture.main.data.MediaItem;
+import com.allerex.hahapicture.main.data.NoteBean;
+import com.allerex.hahapicture.util.AppPrefs;
+import com.allerex.hahapicture.util.PictureStore;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Takes the app server's reply to the Weibo login of a pending share: a session JSON
+ * {sessid, session_name, user: {uid, mail, avatar, active, bind?}} is saved as the logged-in
+ * user, as the login screens do, and the share then goes ahead. Any other reply drops the Weibo
+ * token and reports the share as failed.
+ */
+class WeiboTokenTask extends AsyncTask<Void, Void, Boolean> {
+	final WeiboShareManager host;
+	final String result;
+	final String text;
+	final String image;
+	final String title;
+	final NoteBean note;
+	final boolean isGif;
+	final int tabIndex;
+
+	WeiboTokenTask(WeiboShareManager host, String result, String text, String image,
+			String title, NoteBean note, boolean isGif, int tabIndex) {
+		this.host = host;
+		this.result = result;
+		this.text = text;
+		this.image = image;
+		this.title = title;
+		this.note = note;
+		this.isGif = isGif;
+		this.tabIndex = tabIndex;
+	}
+
+	@Override
+	protected Boolean doInBackground(Void... unused) {
+		if (TextUtils.isEmpty(result)) {
+			return false;
+		}
+		try {
+			JSONObject session = new JSONObject(result);
+			JSONObject user = new JSONObject(session.getString("user"));
+			String avatar = user.getString("avatar");
+			int index = avatar.lastIndexOf("?");
+			if (index != -1) {
+				avatar = avatar.substring(0, index);
+			}
+
+			MediaItem item = new MediaItem();
+			item.name = user.getString("uid");
+			item.url = user.getString("mail");
+			item.date = session.getString("sessid");
+			item.info = session.getString("session_name");
+			item.flag = user.getInt("active");
+			item.thumb = avatar;
+			if (!user.isNull("bind")) {
+				item.album = user.getString("bind");
+			}
+
+			PictureStore.getInstance().saveNote(host.context, item);
+			PictureStore.bindAccounts(item.album, host.context);
+			AppPrefs.setLocalVersion(host.context, item.name);
+			return true;
+		} catch (JSONException e) {
+			e.printStackTrace();
+			return false;
+		}
+	}
+
+	@Override
+	protected void onPostExecute(Boolean loggedIn) {
+		if (loggedIn) {
+			LoginManager.notifyUserChanged(host.context);
+			host.share(host.context, text, image, title, note, isGif, tabIndex, 1);
+		} else {
+			LoginManager.clearAccessToken(host.context);
+			Toast.makeText(host.context, R.string.weibo_share_failed, Toast.LENGTH_SHORT).show();
+		}
+	}
+}

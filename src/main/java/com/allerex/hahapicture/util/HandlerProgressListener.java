@@ -1,0 +1,37 @@
+package com.allerex.hahapicture.util;
+
+import android.os.Message;
+
+/**
+ * Same message mapping as DownloadCallback and BitmapCallback3, aimed at an ImageTask's handler.
+ */
+class HandlerProgressListener implements TaskCallback {
+	final ImageTask task;
+
+	HandlerProgressListener(ImageTask task) {
+		this.task = task;
+	}
+
+	@Override
+	public Boolean checkTask(int now, int total) {
+		Message msg = task.handler.obtainMessage(AsyncImageLoader3.MSG_PROGRESS);
+		msg.arg1 = now;
+		msg.arg2 = total;
+		task.handler.sendMessage(msg);
+		return false;
+	}
+
+	@Override
+	public void cancelTask(int imageHash) {
+		Message msg = task.handler.obtainMessage(AsyncImageLoader3.MSG_START);
+		msg.obj = imageHash;
+		task.handler.sendMessage(msg);
+	}
+
+	@Override
+	public void startTask(int index) {
+		Message msg = task.handler.obtainMessage(AsyncImageLoader3.MSG_ERROR);
+		msg.arg1 = index;
+		task.handler.sendMessage(msg);
+	}
+}

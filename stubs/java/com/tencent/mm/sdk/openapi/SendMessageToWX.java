@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the WeChat share SDK (com.tencent.mm.sdk.openapi): the request that shares a message to a
+ * WeChat chat (session) or to the timeline.
+ */
+package com.tencent.mm.sdk.openapi;
+
+public class SendMessageToWX {
+
+	public static class Req extends BaseReq {
+		public static final int WXSceneSession = 0;
+		public static final int WXSceneTimeline = 1;
+
+		public WXMediaMessage message;
+		public int scene;
+
+		@Override
+		public int getType() {
+			return 2;
+		}
+	}
+}

@@ -31,7 +31,7 @@ class DownloadRunnable implements Runnable {
 			String absApkUrl = PictureStore.buildUpdateUrl(mUpdateManager.context, mUpdateManager.apkName);
 
 			if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-				UpdateManager.showNoSdcardDialog(mUpdateManager.context);
+				mUpdateManager.updateHandler.sendEmptyMessage(4);
 			}
 			if (PictureStore.getAvailableSpaceMb() > 3) {
 				// 保存的文件夹

@@ -36,6 +36,10 @@ class UpdateHandler extends Handler {
 			mUpdateManager.notificationManager.notify(UpdateManager.NOTIFICATION_ID, mUpdateManager.notification);
 			Toast.makeText(mUpdateManager.context, errorMsg, Toast.LENGTH_LONG).show();
 			break;
+		case 4:
+			// The no-SD-card dialog is built here, on the handler's thread, for DownloadRunnable.
+			UpdateManager.showNoSdcardDialog(mUpdateManager.context);
+			break;
 		default:
 			break;
 		}

@@ -611,6 +611,20 @@ public class PictureStore {
 		return requester.getStatus() == ErrorCode.ERR_NONE ? text : null;
 	}
 
+	/** Text of the note stored under noteId in the first list table (the review screen), or null. */
+	public String queryReview(Context context, String noteId) {
+		Cursor c = provider(context).queryTable(PictureProviderContract.tableNameBase,
+				new String[] { "d" }, "a = ?", new String[] { String.valueOf(noteId) }, null);
+		String text = null;
+		if (c != null) {
+			if (c.moveToFirst()) {
+				text = DesCipher.decrypt(c.getString(0));
+			}
+			c.close();
+		}
+		return text;
+	}
+
 	// ------------------------------------------------------------------ user rows (table D)
 
 	/** The stored row of a user, or null. */
@@ -699,6 +713,10 @@ public class PictureStore {
 		}
 		upsert(context, PictureProviderContract.tableNameD, values, "a = ?",
 				new String[] { item.name }, keys);
+		// The person-centre lists join the user's own row of table B.
+		if (item.path != null && item.thumb != null) {
+			saveAuthor(context, item.name, item.path, item.thumb);
+		}
 	}
 
 	private static void putText(ContentValues values, String column, String value) {
@@ -734,7 +752,7 @@ public class PictureStore {
 	 */
 	public void saveNote(Context context, MemberProfile message) {
 		ContentValues values = new ContentValues();
-		values.put("a", message.address);
+		values.put("a", message.address == null ? "0" : message.address);
 		values.put("b", message.email == null ? "0" : message.email);
 		values.put("c", message.avatar);
 		values.put("d", message.commentId);
@@ -1636,6 +1654,14 @@ public class PictureStore {
 	/** Before a first page: drops the stored comments of the logged-in user. */
 	public void clearItems() {
 		provider(null).deleteRecords(PictureProviderContract.tableNameJ, null, null);
+	}
+
+	/** After a logout: the user's bound accounts and stored notes, favorites and comments go. */
+	public void clearUserInfo(Context context) {
+		bindAccounts(null, context);
+		clearCachedTable(context);
+		clearAllNodes(context);
+		provider(context).deleteRecords(PictureProviderContract.tableNameJ, null, null);
 	}
 
 	/** A comment deleted on the server. */

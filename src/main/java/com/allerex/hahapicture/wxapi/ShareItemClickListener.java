@@ -94,7 +94,7 @@ class ShareItemClickListener implements OnItemClickListener {
 				if (activity.contentType == 101) {//图片分享
 					if (activity.imageCache.isCached(activity.context, activity.note.getImageUrl())) {
 						File imgFile = PictureStore.getCacheFile(activity.context, activity.imageCache
-								.getCacheName(activity.note.getImageUrl()));
+								.buildCacheName(activity.note.getImageUrl()));
 						wendaStr=imgFile.getPath();
 						bundleqq.putString(
 								"imageLocalUrl", wendaStr);
@@ -118,7 +118,7 @@ class ShareItemClickListener implements OnItemClickListener {
 							1);
 					if (activity.imageCache.isCached(activity.context, activity.note.getImageUrl())) {
 						File imgFile = PictureStore.getCacheFile(activity.context, activity.imageCache
-								.getCacheName(activity.note.getImageUrl()));
+								.buildCacheName(activity.note.getImageUrl()));
 						wendaStr = imgFile.getPath();
 						bundleqq.putString(
 								"imageLocalUrl", wendaStr);
@@ -159,7 +159,7 @@ class ShareItemClickListener implements OnItemClickListener {
 					if (activity.imageCache.isCached(activity.context, activity.note.getImageUrl())) {
 						wendaStr=PictureStore
 								.getCacheFile(activity.context,
-										activity.imageCache.getCacheName(activity.note.getImageUrl()))
+										activity.imageCache.buildCacheName(activity.note.getImageUrl()))
 								.getPath();
 						bundleqzone.putString(
 								"imageLocalUrl", wendaStr);

@@ -60,8 +60,8 @@ public class WXEntryActivity extends BaseActivity implements
 	 * These are static so that onResp, called from a later intent, still reads the note id set in
 	 * onCreate.
 	 */
-	public static String shareNoteId;
-	public static int shareCount;
+	public static String noteId;
+	public static int shareNum;
 	private static final int MAX_TEXT_BYTES = 512;
 	private static IWXAPI wxApi;
 	private final static int DEFAULT_SIZE = 200;
@@ -118,7 +118,7 @@ public class WXEntryActivity extends BaseActivity implements
 	/**
 	 * Nothing starts when NetworkUtils.checkConnected returns false.
 	 */
-	public static void start(final Context context, final NoteBean data,
+	public static void share(final Context context, final NoteBean data,
 			final int shareType) {
 		if (NetworkUtils.checkConnected(context)) {
 			Intent intent = new Intent(context, WXEntryActivity.class);
@@ -129,34 +129,34 @@ public class WXEntryActivity extends BaseActivity implements
 	}
 
 	private QQAuth qqAuth;
-	Tencent tencent;
+	Tencent qzoneShare;
 
 	/**
 	 * QQAuth is created once per activity. Each call starts a new thread for the share itself.
 	 */
-	private void shareToQq(final Bundle params) {
+	void shareToQQ(final Bundle params) {
 		if (qqAuth == null) {
 			qqAuth = QQAuth.createInstance(SocialConfig.QQ_APP_ID,
 					context);
 		}
 		qqShare = new QQShare(this, qqAuth.getQQToken());
-		QQShareRunnable shareRunnable = new QQShareRunnable(WXEntryActivity.this, context,
+		QqShareRunnable shareRunnable = new QqShareRunnable(WXEntryActivity.this, WXEntryActivity.this,
 				params);
 		new Thread(shareRunnable).start();
 	}
 
 	/**
-	 * Each call replaces tencent, and onActivityResult forwards results only to the latest
+	 * Each call replaces qzoneShare, and onActivityResult forwards results only to the latest
 	 * instance.
 	 */
-	private void shareToQzone(final Bundle params) {
-		tencent = Tencent.createInstance(SocialConfig.QQ_APP_ID, context);
+	void shareToQzone(final Bundle params) {
+		qzoneShare = Tencent.createInstance(SocialConfig.QQ_APP_ID, context);
 		QzoneShareRunnable shareRunnable = new QzoneShareRunnable(WXEntryActivity.this,
-				context, params);
+				WXEntryActivity.this, params);
 		new Thread(shareRunnable).start();
 	}
 
-	private void reportShare(String noteId) {
+	void updateShareCount(String noteId) {
 		ShareCountThread thread = new ShareCountThread(WXEntryActivity.this, noteId);
 		thread.start();
 	}
@@ -165,9 +165,9 @@ public class WXEntryActivity extends BaseActivity implements
 	public void onClickEvent(View v) {
 	}
 
-	int shareType = 0;
-	AsyncImageLoader2 imageLoader;
-	NoteBean noteBean;
+	int contentType = 0;
+	AsyncImageLoader2 imageCache;
+	NoteBean note;
 	Context context;
 	ProgressDialog progressDialog;
 
@@ -178,22 +178,22 @@ public class WXEntryActivity extends BaseActivity implements
 		screenWidth = context.getResources().getDisplayMetrics().widthPixels;
 		// 加载app
 		register(context);
-		// handleIntent runs before shareNoteId is reset below. A WeChat reply handled here
+		// handleIntent runs before noteId is reset below. A WeChat reply handled here
 		// therefore still sees the note id from the share that started it.
 		wxApi.handleIntent(getIntent(), this);
 		// 加载数据
-		noteBean = getIntent().getParcelableExtra("noteBean");
-		shareNoteId = null;
-		shareCount= 0;
-		if(noteBean!=null){
-			shareNoteId = noteBean.b();
-			shareCount = noteBean.A() + 1;
+		note = getIntent().getParcelableExtra("noteBean");
+		noteId = null;
+		shareNum= 0;
+		if(note!=null){
+			noteId = note.b();
+			shareNum = note.A() + 1;
 		}
 		
 		// 101: 图片, 102: 网页, 103: 应用
-		shareType = getIntent().getIntExtra("shareType",
+		contentType = getIntent().getIntExtra("shareType",
 				102);
-		imageLoader = new AsyncImageLoader2();
+		imageCache = new AsyncImageLoader2();
 		// 初始化界面
 		LinearLayout layout = (LinearLayout) android.view.View.inflate(context,
 				R.layout.share_alert, null);
@@ -248,8 +248,8 @@ public class WXEntryActivity extends BaseActivity implements
 		switch (resp.errCode) {
 		case BaseResp.ErrCode.ERR_OK:
 			// 分享成功的时候去服务器增加分享的次数
-			reportShare(shareNoteId);
-			Log.i("717", "noteid is::" + shareNoteId);
+			updateShareCount(noteId);
+			Log.i("717", "noteid is::" + noteId);
 			result = "亲，分享成功了";
 			break;
 		case BaseResp.ErrCode.ERR_USER_CANCEL:
@@ -268,12 +268,12 @@ public class WXEntryActivity extends BaseActivity implements
 	}
 
 	/**
-	 * shareType 103 shares the app page with the bundled logo. Otherwise the note image is loaded
+	 * contentType 103 shares the app page with the bundled logo. Otherwise the note image is loaded
 	 * at screen width for 101, or at THUMB_SIZE for other types. If the bitmap comes back at once
 	 * it is shared here; if not, sharing is left to ShareBitmapCallback.
 	 */
-	public void share(final int type) {
-		if (shareType == 103) {
+	public void shareToWeixin(final int type) {
+		if (contentType == 103) {
 			AssetManager assetManager = getAssets();
 			InputStream is = null;
 			Bitmap bmp = null;
@@ -286,7 +286,7 @@ public class WXEntryActivity extends BaseActivity implements
 				e.printStackTrace();
 			}
 			String apkUrl = getString(R.string.apkurl);
-			shareWebpage(type, bmp, truncateToBytes(
+			sendWebPageToWeixin(type, bmp, truncateToBytes(
 					getString(R.string.apksharecontent) + apkUrl,
 					MAX_TEXT_BYTES), "", apkUrl);
 		} else {
@@ -295,30 +295,30 @@ public class WXEntryActivity extends BaseActivity implements
 			String shareImg = getString(R.string.shareImg);
 			
 			String shareContent, shareUrl;
-			shareContent = truncateToBytes(noteBean.g(),
+			shareContent = truncateToBytes(note.g(),
 					MAX_TEXT_BYTES);
 			shareUrl = "http://www.share.example/mobile/share/"
-					+ noteBean.b();
+					+ note.b();
 			progressDialog = ProgressDialog.show(context, "提示", "加载中...");
-			int targetSize = (shareType == 101) ?screenWidth :THUMB_SIZE;
-			String imageUrl =noteBean.j(); 
+			int targetSize = (contentType == 101) ?screenWidth :THUMB_SIZE;
+			String imageUrl =note.j(); 
 			
-			Bitmap bitmap = imageLoader.loadBitmapAsync(context, imageUrl, targetSize, targetSize, new ShareBitmapCallback(this, type, shareContent, shareImg, shareUrl));
+			Bitmap bitmap = imageCache.loadBitmapAsync(context, imageUrl, targetSize, targetSize, new ShareBitmapCallback(this, type, shareContent, shareImg, shareUrl));
 			if(bitmap != null){
 				if (progressDialog != null && progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
-				switch (shareType) {
+				switch (contentType) {
 				case 101:
 					System.err.println(bitmap.getHeight() + "  " + bitmap.getWidth());
-					shareImage(type, bitmap, noteBean.j());
+					sendImageToWeixin(type, bitmap, note.j());
 					break;
 				case 102:
 					// Empty note text falls back to the shareImg string as the title.
 					if (TextUtils.isEmpty(shareContent)) {
 						shareContent = shareImg;
 					}
-					shareWebpage(type, bitmap, shareContent, null, shareUrl);
+					sendWebPageToWeixin(type, bitmap, shareContent, null, shareUrl);
 					break;
 				default:
 					break;
@@ -334,24 +334,24 @@ public class WXEntryActivity extends BaseActivity implements
 	 * @param bmpPhoto
 	 * @param imageUrl
 	 */
-	public void shareImage(final int type, Bitmap bmpPhoto,
+	public void sendImageToWeixin(final int type, Bitmap bmpPhoto,
 			final String imageUrl) {
 		WXImageObject imageObject = new WXImageObject();
 		// WeChat receives the cached file's path rather than the bitmap, so the image must already
 		// be cached. Otherwise a toast is shown and the activity closes.
-		if (!imageLoader.isCached(context, noteBean.j())) {
+		if (!imageCache.isCached(context, note.j())) {
 			Toast.makeText(context, "图片不存在", Toast.LENGTH_LONG).show();
 			finish();
 			return;
 		}
 		File imageFile = StorageUtils.getCacheFile(context,
-				imageLoader.buildCacheName(noteBean.j()));
+				imageCache.buildCacheName(note.j()));
 		imageObject.setImagePath(imageFile.getPath());
 		WXMediaMessage mediaMessage = new WXMediaMessage();
 		mediaMessage.mediaObject = imageObject;
 
 		// 处理缩略图
-		if (shareType == 103) {
+		if (contentType == 103) {
 			mediaMessage.thumbData = ImageUtils.toCompressedBytes(bmpPhoto, 32,
 					true, false);
 		}else {
@@ -396,7 +396,7 @@ public class WXEntryActivity extends BaseActivity implements
 	 * @param shareContent
 	 * @param shareUrl
 	 */
-	public void shareWebpage(final int type, Bitmap bmpPhoto,
+	public void sendWebPageToWeixin(final int type, Bitmap bmpPhoto,
 			final String shareTitle, final String shareContent,
 			final String shareUrl) {
 
@@ -407,7 +407,7 @@ public class WXEntryActivity extends BaseActivity implements
 		mediaMessage.mediaObject = pageObject;
 		mediaMessage.description = shareContent;
 		// 处理缩略图
-		if (shareType == 103) {
+		if (contentType == 103) {
 			mediaMessage.thumbData = ImageUtils.toCompressedBytes(bmpPhoto, 32,
 					true, false);
 		} else {
@@ -445,7 +445,7 @@ public class WXEntryActivity extends BaseActivity implements
 	 * @param checkWXApiSupported
 	 * @return
 	 */
-	public boolean isWeChatAvailable(final boolean checkWXApiSupported) {
+	public boolean canShareToWeixin(final boolean checkWXApiSupported) {
 		// Shows a toast only for the first check that fails. The API-support check runs only when
 		// checkWXApiSupported is true.
 		if (!wxApi.isWXAppInstalled()) {
@@ -465,9 +465,9 @@ public class WXEntryActivity extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		WeiboShareManager.getInstance(this).onActivityResult(requestCode,
 				resultCode, data);
-		// tencent exists only after shareToQzone has run.
-		if (tencent != null)
-			tencent.onActivityResult(requestCode, resultCode, data);
+		// qzoneShare exists only after shareToQzone has run.
+		if (qzoneShare != null)
+			qzoneShare.onActivityResult(requestCode, resultCode, data);
 	}
 	QQShare qqShare;
 

@@ -12,14 +12,14 @@ import com.allerex.hahapicture.main.ui.HaHaShowBigPictureActivity;
  * Opens the full-size viewer for one note, and the "imgPath" extra carries the noteId field.
  */
 class BigPictureClick implements View.OnClickListener {
-    final NoteListAdapter adapter;
+    final NoteAdapter adapter;
     final String noteId;
     final NoteBean ni;
     final int width;
     final int height;
     final boolean isGif;
 
-    BigPictureClick(NoteListAdapter adapter, String noteId, NoteBean ni, int width, int height, boolean isGif) {
+    BigPictureClick(NoteAdapter adapter, String noteId, NoteBean ni, int width, int height, boolean isGif) {
         this.adapter = adapter;
         this.noteId = noteId;
         this.ni = ni;

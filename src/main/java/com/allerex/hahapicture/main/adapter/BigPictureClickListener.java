@@ -34,18 +34,18 @@ class BigPictureClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         if(imagePath != null)
-            adapter.imageCache.isFileCached(adapter.mContext, imagePath);
+            adapter.imageCache.isFileCached(adapter.context, imagePath);
         // 判断是否有足够的空间
         if (!adapter.imageCache.hasFreeSpace()) {
             Toast.makeText(
-                    adapter.mContext,
-                    adapter.mContext.getString(
+                    adapter.context,
+                    adapter.context.getString(
                             R.string.str_toast_no_enough_space),
                     Toast.LENGTH_SHORT).show();
             return ;
         }
         // 进入大图界面
-        Intent intent = new Intent(adapter.mContext,
+        Intent intent = new Intent(adapter.context,
                 HaHaShowBigPictureActivity.class);
         intent.putExtra("imgPath", imagePath);
         // Passes the small picture name exactly as held in the bean.
@@ -54,7 +54,7 @@ class BigPictureClickListener implements View.OnClickListener{
         intent.putExtra("height", height);
         intent.putExtra("noteId", noteBean.getNoteId());
         intent.putExtra("isgif", isGif);
-        adapter.mContext.startActivity(intent);
+        adapter.context.startActivity(intent);
     }
     
 }

@@ -11,13 +11,13 @@ import com.allerex.hahapicture.main.data.NoteBean;
  * message.obj.
  */
 class CommentMessageCopyClick implements View.OnClickListener {
-    final NoteListAdapter adapter;
+    final NoteAdapter adapter;
     final String noteId;
     final Integer commentCount;
     final boolean isGif;
     final int position;
 
-    CommentMessageCopyClick(NoteListAdapter adapter, String noteId, Integer commentCount, boolean isGif, int position) {
+    CommentMessageCopyClick(NoteAdapter adapter, String noteId, Integer commentCount, boolean isGif, int position) {
         this.adapter = adapter;
         this.noteId = noteId;
         this.commentCount = commentCount;

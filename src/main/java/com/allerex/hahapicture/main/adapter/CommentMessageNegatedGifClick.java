@@ -10,13 +10,13 @@ import com.allerex.hahapicture.main.data.NoteBean;
  * Posts message 6 to adapter.handler for the comment view, with the note's details in a Bundle.
  */
 class CommentMessageNegatedGifClick implements View.OnClickListener {
-    final NoteListAdapter adapter;
+    final NoteAdapter adapter;
     final String noteId;
     final Integer commentCount;
     final boolean isGif;
     final int position;
 
-    CommentMessageNegatedGifClick(NoteListAdapter adapter, String noteId, Integer commentCount, boolean isGif, int position) {
+    CommentMessageNegatedGifClick(NoteAdapter adapter, String noteId, Integer commentCount, boolean isGif, int position) {
         this.adapter = adapter;
         this.noteId = noteId;
         this.commentCount = commentCount;

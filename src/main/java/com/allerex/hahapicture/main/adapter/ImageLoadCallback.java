@@ -41,7 +41,7 @@ class ImageLoadCallback implements ExtendedCallback {
       // 0 of total.
       if (total == 0) {
          this.imageView.setVisibility(View.VISIBLE);
-         this.imageView.setImageBitmap(this.adapter.defaultBitmap);
+         this.imageView.setImageBitmap(this.adapter.mDefaultBitmap);
          this.progressBar.setVisibility(View.GONE);
          return;
       }
@@ -59,7 +59,7 @@ class ImageLoadCallback implements ExtendedCallback {
          this.imageView.setImageBitmap(bitmap);
       } else {
          this.imageView.setVisibility(View.VISIBLE);
-         this.imageView.setImageBitmap(this.adapter.defaultBitmap);
+         this.imageView.setImageBitmap(this.adapter.mDefaultBitmap);
       }
 
       this.progressBar.setVisibility(View.GONE);

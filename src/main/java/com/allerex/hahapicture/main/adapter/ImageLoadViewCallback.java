@@ -14,7 +14,7 @@ import com.allerex.hahapicture.util.LoadCallback;
  * changed are the holder's ones, captured at construction.
  */
 class ImageLoadViewCallback implements LoadCallback {
-    final NoteListAdapter adapter;
+    final NoteAdapter adapter;
     final ViewHolder holder;
 
     private final RelativeLayout imageLayout;
@@ -26,7 +26,7 @@ class ImageLoadViewCallback implements LoadCallback {
     private final ImageView errorIcon;
     private final TextView errorText;
 
-    ImageLoadViewCallback(NoteListAdapter adapter, ViewHolder holder) {
+    ImageLoadViewCallback(NoteAdapter adapter, ViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
 

@@ -15,12 +15,12 @@ import java.io.File;
  */
 class ImageRetryClick implements View.OnClickListener {
 
-    final NoteListAdapter adapter;
+    final NoteAdapter adapter;
     final String imageUrl;
     final LoadCallback callback;
     final ViewHolder holder;
 
-    ImageRetryClick(NoteListAdapter adapter, String imageUrl, LoadCallback callback, final ViewHolder holder) {
+    ImageRetryClick(NoteAdapter adapter, String imageUrl, LoadCallback callback, final ViewHolder holder) {
         this.adapter = adapter;
         this.imageUrl = imageUrl;
         this.callback = callback;

@@ -371,7 +371,7 @@ public class NoteAdapter extends BaseAdapter implements View.OnClickListener {
 			ImageLoadViewCallback loadCallback = new ImageLoadViewCallback(
 					this, holder);
 			// A null result leaves the row in its loading state.
-			Drawable drawable = asyncLoader.loadDrawableAsync(context,
+			Drawable drawable = asyncLoader.loadDrawableWithListener(context,
 					content_picture_clear, loadCallback);
 
 			// 显示图片

@@ -13,10 +13,10 @@ import com.allerex.hahapicture.main.ui.HaHaPictureRandomActivity;
  * Opens the detail screen straight at the comment view for the note at position.
  */
 class NoteDetailClick implements View.OnClickListener {
-    final NoteListAdapter adapter;
+    final NoteAdapter adapter;
     final int position;
 
-    NoteDetailClick(NoteListAdapter adapter, int position) {
+    NoteDetailClick(NoteAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -8,16 +8,16 @@ import com.allerex.hahapicture.main.data.NoteBean;
  * Shows adapter.shareMenu anchored at the tapped view for the note at position.
  */
 class NoteItemClick implements View.OnClickListener {
-    final NoteListAdapter adapter;
+    final NoteAdapter adapter;
     final int position;
 
-    NoteItemClick(NoteListAdapter adapter, int position) {
+    NoteItemClick(NoteAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View v) {
-        adapter.shareMenu.show(v, (NoteBean) adapter.getItem(position), adapter.mode);
+        adapter.shareMenu.show3(v, (NoteBean) adapter.getItem(position), adapter.mode);
     }
 }

@@ -18,6 +18,6 @@ class NoteItemClickListener implements View.OnClickListener {
    }
 
    public void onClick(View view) {
-      this.adapter.animHelper.onItemClick(view, (NoteBean)this.adapter.getItem(this.position), this.adapter.mode);
+      this.adapter.animHelper.show3(view, (NoteBean)this.adapter.getItem(this.position), this.adapter.mode);
    }
 }

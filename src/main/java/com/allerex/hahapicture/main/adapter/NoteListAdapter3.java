@@ -159,7 +159,7 @@ public class NoteListAdapter3 extends BaseAdapter implements View.OnClickListene
      * Returns the task carried by a TaskBitmapDrawable in the view, or null for any other drawable
      * or a null view.
      */
-    private BitmapLoadTask getLoaderTask(ImageView imageView) {
+    BitmapLoadTask getLoaderTask(ImageView imageView) {
         if (imageView != null) {
             Drawable drawable = imageView.getDrawable();
             if (drawable instanceof TaskBitmapDrawable) {
@@ -417,7 +417,7 @@ public class NoteListAdapter3 extends BaseAdapter implements View.OnClickListene
             holder.imageLayout.setVisibility(View.GONE);
 
             PictureStateUpdater updater = new PictureStateUpdater(this, holder);
-            Drawable drawable = imageLoader.loadDrawableAsync(context, bigPic, updater);
+            Drawable drawable = imageLoader.loadDrawableWithListener(context, bigPic, updater);
 
             // A non-null result is shown at once. Otherwise the row stays in the loading state.
             if (drawable != null) {

@@ -356,7 +356,7 @@ public class NoteListAdapter4 extends BaseAdapter implements View.OnClickListene
             // 图片加载完成之后要执行的回调
             ImageLoadStateListener loadFinishCallback = new ImageLoadStateListener(this, holder);
             // 加载图片
-            Drawable drawable = drawableLoader.loadDrawableAsync(context,
+            Drawable drawable = drawableLoader.loadDrawableWithListener(context,
                     imageUrl,
                     loadFinishCallback);
             // A non-null drawable means the picture was available at once. Null means the load

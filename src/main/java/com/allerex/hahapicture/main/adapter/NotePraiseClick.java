@@ -9,11 +9,11 @@ import com.allerex.hahapicture.util.AppPrefs;
 import com.allerex.hahapicture.util.ShareKeys;
 
 class NotePraiseClick implements View.OnClickListener {
-    final NoteListAdapter adapter;
+    final NoteAdapter adapter;
     final int position;
     final ViewHolder holder;
 
-    NotePraiseClick(NoteListAdapter adapter, int position, ViewHolder holder) {
+    NotePraiseClick(NoteAdapter adapter, int position, ViewHolder holder) {
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;
@@ -30,11 +30,11 @@ class NotePraiseClick implements View.OnClickListener {
                 // either way.
                 adapter.cacheManager.playScaleAnimation(adapter.context, holder.subtitleText);
             }
-            adapter.noteMenu.praise(v, noteEntity, adapter.mode, adapter.sourceType);
+            adapter.noteMenu.showPopup(v, noteEntity, adapter.mode, adapter.sourceType);
             String nwsv = AppPrefs.getLocalVersion(adapter.context);
             // The "praise" event key combines the note id with the local version, and the value is
             // 1.
-            a_2.a(adapter.context, "praise", ShareKeys.build(noteEntity.getNoteId(), nwsv), 1);
+            a_2.a(adapter.context, "praise", ShareKeys.combine(noteEntity.getNoteId(), nwsv), 1);
         }
     }
 }

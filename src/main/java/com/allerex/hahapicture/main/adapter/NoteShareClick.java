@@ -6,10 +6,10 @@ import com.allerex.hahapicture.main.data.NoteBean;
 import com.allerex.hahapicture.wxapi.WXEntryActivity;
 
 class NoteShareClick implements View.OnClickListener {
-    final NoteListAdapter adapter;
+    final NoteAdapter adapter;
     final int position;
 
-    NoteShareClick(NoteListAdapter adapter, int position) {
+    NoteShareClick(NoteAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

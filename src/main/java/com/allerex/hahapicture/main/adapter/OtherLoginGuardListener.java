@@ -19,7 +19,7 @@ class OtherLoginGuardListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // 检测网络连接
-        if (!NetworkUtils.checkConnected(adapter.mContext)) {
+        if (!NetworkUtils.checkConnected(adapter.context)) {
         }
     }
 

@@ -279,7 +279,7 @@ public class PersonCenterAdapter extends BaseAdapter implements View.OnClickList
 	}
 
 	/*网络可用时在后台线程加载*/
-	private void loadUserInfo(String userId) {
+	void loadUserInfo(String userId) {
 		// Without a connection nothing is loaded and nothing is reported.
 		if (NetworkUtils.checkConnected(context)) {
 			new Thread(new NoteDetailLoader(this, userId)).start();
@@ -599,7 +599,7 @@ public class PersonCenterAdapter extends BaseAdapter implements View.OnClickList
 				holder.overlayLayout.setVisibility(View.GONE);
 
 				final GridThumbnailCallback photoCallback = new GridThumbnailCallback(this,holder);	
-				Drawable localFile = this.imageLoader.loadDrawableAsync(context, thumbURL, photoCallback);
+				Drawable localFile = this.imageLoader.loadDrawableWithListener(context, thumbURL, photoCallback);
 				if (localFile != null) {
 					// 没有计算出比例，则需要自己计算
 					if (PicHeight == 0 || PicWidth == 0) {

@@ -416,7 +416,7 @@ public class PersonCenterAdapter2 extends BaseAdapter implements View.OnClickLis
      * A pending load is found through the placeholder drawable. Only a WeakBitmapDrawable carries
      * a task; any other drawable, or a null view, means there is none.
      */
-    private ImageLoadTask getLoadTask(ImageView imageView) {
+    ImageLoadTask getLoadTask(ImageView imageView) {
         if (imageView != null) {
             Drawable drawable = imageView.getDrawable();
             if (drawable instanceof WeakBitmapDrawable) {
@@ -446,7 +446,16 @@ public class PersonCenterAdapter2 extends BaseAdapter implements View.OnClickLis
         sexIcon = (ImageView) this.headerView.findViewById(R.id.person_center_sex);
     }
 
-    private void requestUserInfo(String userId) {
+    /**
+     * Shows the name, signature and sex views of a signed-in user's header before they are filled.
+     */
+    public void showUserViews() {
+        nameText.setVisibility(View.VISIBLE);
+        signText.setVisibility(View.VISIBLE);
+        sexIcon.setVisibility(View.VISIBLE);
+    }
+
+    void requestUserInfo(String userId) {
         // Offline this does nothing. Each call otherwise starts its own background thread.
         if (NetworkUtils.checkConnected(context)) {
             Thread t = new Thread(new TopicDetailLoader(this, userId));
@@ -586,13 +595,13 @@ public class PersonCenterAdapter2 extends BaseAdapter implements View.OnClickLis
         String url = post.getKey();
 
         // 作者信息事件
-        holder.headerLayout.setOnClickListener(new CheckedNoteViewClickListener(this, tag));
+        holder.headerLayout.setOnClickListener(new TagClickListener(this, tag));
         //delete post
-        holder.footerLayout.setOnClickListener(new CheckedNoteViewDuplicateListener(this, tag, position, url, post.getId()));
+        holder.footerLayout.setOnClickListener(new DeleteMenuClickListener(this, tag, position, url, post.getId()));
         holder.tagLayout.setVisibility(View.GONE);
         holder.actionLayout.setVisibility(View.VISIBLE);
         // 主题内容事件
-        holder.timeView.setOnClickListener(new PostContentClickListener(this, tag));
+        holder.timeView.setOnClickListener(new ForwardClickListener(this, tag));
         return convertView;
     }
 
@@ -780,7 +789,7 @@ public class PersonCenterAdapter2 extends BaseAdapter implements View.OnClickLis
             holder.progressBar.setTag("prg_" + url);
             holder.progressLayout.setVisibility(View.VISIBLE);
             holder.bottomLayout.setVisibility(View.GONE);
-            final ImageRetryListener cb = new ImageRetryListener(this, holder);
+            final ThumbnailTagListener cb = new ThumbnailTagListener(this, holder);
             Drawable drawable = drawableLoader.loadDrawableWithListener(this.context, url, cb);
             if (drawable != null) {
                 // Same cache-file bounds read as in the message-board rows; the result is written
@@ -824,7 +833,7 @@ public class PersonCenterAdapter2 extends BaseAdapter implements View.OnClickLis
                 holder.progressLayout.setVisibility(View.VISIBLE);
                 holder.emptyLayout.setVisibility(View.GONE);
             }
-            holder.emptyIcon.setOnClickListener(new NoteImageLoadClickListener(this, url, cb, holder));
+            holder.emptyIcon.setOnClickListener(new ReloadThumbnailClickListener(this, url, cb, holder));
             holder.progressLayout.setOnClickListener(new NetworkCheckClickListener2(this));
             ImageView ivv = holder.levelIcon;
             int norWidth = notedetail.normalWidth;
@@ -851,7 +860,7 @@ public class PersonCenterAdapter2 extends BaseAdapter implements View.OnClickLis
         }
 
         // 作者信息事件
-        holder.headerLayout.setOnClickListener(new NoteAuthorClickListener(this, kind, position, tag, commentCount, isGif));
+        holder.headerLayout.setOnClickListener(new CheckedNoteViewClickListener(this, kind, position, tag, commentCount, isGif));
         String value = notedetail.getKind();
         value = DesCipher.decrypt(value);
         int mcu = notedetail.getDepth();
@@ -861,7 +870,7 @@ public class PersonCenterAdapter2 extends BaseAdapter implements View.OnClickLis
         holder.tagLayout.setVisibility(View.GONE);
         holder.actionLayout.setVisibility(View.VISIBLE);
         // 主题内容事件
-        holder.timeView.setOnClickListener(new NoteViewClickListener(this, kind, position, tag, commentCount, isGif));
+        holder.timeView.setOnClickListener(new CheckedNoteViewDuplicateListener(this, kind, position, tag, commentCount, isGif));
 
         // 长图标记
         boolean big1 = false;
@@ -924,7 +933,7 @@ public class PersonCenterAdapter2 extends BaseAdapter implements View.OnClickLis
         if (portrait != null) {
             holder.avatar.setTag("head_" + portrait);
             int width = holder.avatar.getLayoutParams().width;
-            Drawable drawable = drawableLoader.loadDrawableAsync(context, portrait, new CollectionHeadImageListener(this));
+            Drawable drawable = drawableLoader.loadDrawableAsync(context, portrait, new HeadImageCallback(this));
             if (drawable != null) {
                 holder.avatar.setImageDrawable(drawable);
             } else {
@@ -1012,7 +1021,7 @@ public class PersonCenterAdapter2 extends BaseAdapter implements View.OnClickLis
             holder.progressBar.setTag("prg_" + url);
             holder.progressLayout.setVisibility(View.VISIBLE);
             holder.bottomLayout.setVisibility(View.GONE);
-            final CollectionImageCallback cb = new CollectionImageCallback(this, holder);
+            final ThumbnailLoadListener cb = new ThumbnailLoadListener(this, holder);
             Drawable drawable = drawableLoader.loadDrawableWithListener(this.context, url, cb);
             if (drawable != null) {
                 // Same cache-file bounds read as in the message-board rows; the result is written
@@ -1056,25 +1065,25 @@ public class PersonCenterAdapter2 extends BaseAdapter implements View.OnClickLis
                 holder.progressLayout.setVisibility(View.VISIBLE);
                 holder.emptyLayout.setVisibility(View.GONE);
             }
-            holder.emptyIcon.setOnClickListener(new CollectionImageLoadClickListener(this, url, cb, holder));
-            holder.progressLayout.setOnClickListener(new CollectionNetworkCheckClickListener(this));
+            holder.emptyIcon.setOnClickListener(new LoadImageClickListener(this, url, cb, holder));
+            holder.progressLayout.setOnClickListener(new NetworkGateClickListener(this));
             int norWidth = collection.normalWidth;
             int norHeight = collection.normalHeight;
             ImageView ivv = holder.levelIcon;
-            holder.levelIcon.setOnClickListener(new CollectionPictureClickListener(this, url1, collection, norWidth, norHeight, isGif));
+            holder.levelIcon.setOnClickListener(new OpenGifPictureClickListener(this, url1, collection, norWidth, norHeight, isGif));
         } else {
             holder.levelIcon.setVisibility(View.GONE);
         }
 
         // 作者信息事件
-        holder.headerLayout.setOnClickListener(new CollectionAuthorClickListener(this, position, tag, commentCount, isGif));
+        holder.headerLayout.setOnClickListener(new NoteViewClickListener(this, position, tag, commentCount, isGif));
         DesCipher.decrypt(collection.getKind());
         int depth = collection.getDepth();
-        holder.footerLayout.setOnClickListener(new DeleteCollectionClickListener(this, tag, position, depth, commentCount, isGif, collection.getId()));
+        holder.footerLayout.setOnClickListener(new CancelCollectClickListener(this, tag, position, depth, commentCount, isGif, collection.getId()));
         holder.tagLayout.setVisibility(View.GONE);
         holder.actionLayout.setVisibility(View.VISIBLE);
         // 主题内容事件
-        holder.timeView.setOnClickListener(new CollectionContentClickListener(this, collection, tag, commentCount));
+        holder.timeView.setOnClickListener(new GifAwareNoteClickListener(this, collection, tag, commentCount));
 
         // 长图标记
         boolean big1 = false;

@@ -8,9 +8,9 @@ import com.allerex.hahapicture.network.NetworkUtils;
  * Holds only the adapter, and each click calls NetworkUtils.checkConnected on its context.
  */
 class PlaceholderClick implements View.OnClickListener {
-    final NoteListAdapter adapter;
+    final NoteAdapter adapter;
 
-    PlaceholderClick(NoteListAdapter adapter) {
+    PlaceholderClick(NoteAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -15,7 +15,7 @@ import com.allerex.hahapicture.main.widget.RoundedImageView;
  */
 class PostViewHolder {
     View itemView;
-    RelativeLayout pictureLayout; // 整图指示布局
+    RelativeLayout loadLayout; // 整图指示布局
     RoundedImageView portrait; // 发表者头像
     TextView nickname; // 昵称
     TextView postTime; //发表时间
@@ -25,12 +25,13 @@ class PostViewHolder {
 
     RelativeLayout supportLayout; // 支持布局
     TextView supportText;
-    ImageView supportIcon;
+    ImageView supportImage;
     RelativeLayout opposeLayout; // 反对布局
     TextView opposeText;
     ImageView opposeIcon;
     RelativeLayout commentLayout; // 评论布局
-    ImageView commentIcon;
+    ImageView commentImage;
+    TextView commentText;
 
     ProgressBar progressBar; //进度条
     RelativeLayout failLayout; // 制作失败布局
@@ -41,10 +42,19 @@ class PostViewHolder {
     
     ImageView gifIcon; // gif 指示
 
-    View successLayout; //成功布局
-    View doingLayout;//正在制作布局
+    RelativeLayout successLayout; //成功布局
+    RelativeLayout doingLayout;//正在制作布局
     ImageView gifMark; // 制作的是gif时生成的默认图上的gif
     TextView gifProgress; // gif制作进度显示文字
+
+    LinearLayout actionLayout; // 赞、评论、分享操作栏
+    RelativeLayout authorLayout; // 发表者信息
+    ImageView pictureImage; // 帖子图片
+    ImageView longPicMark; // 长图标志
+    ImageView jiheImage; // 更多操作
+    View shareLayout; // 分享布局
+    TextView shareText;
+    TextView supportAddCountAnim; // 赞 +1 动画文字
 
     final NoteListAdapter adapter;
 

@@ -25,13 +25,13 @@ class PraiseClickListener implements View.OnClickListener {
       // A praiseState of 1 ignores the click, so an existing praise is never sent again.
       if (praiseState != 1) {
          if (NetworkUtils.hasActiveNetwork(this.adapter.context)) {
-            PictureStore.isFileCached(this.adapter.context, this.holder.replyText);
+            PictureStore.playScaleAnimation(this.adapter.context, this.holder.replyText);
          }
 
-         this.adapter.actionHelper.onAction(view, note, this.adapter.mode, this.adapter.listType);
+         this.adapter.actionHelper.showPopup(view, note, this.adapter.mode, this.adapter.listType);
          String version = AppPrefs.getLocalVersion(this.adapter.context);
          // Records one "praise" event, keyed from note.b() combined with the local version.
-         com.b.a.a_2.a(this.adapter.context, "praise", ShareKeys.buildKey(note.b(), version), 1);
+         com.b.a.a_2.a(this.adapter.context, "praise", ShareKeys.combine(note.b(), version), 1);
       }
    }
 }

@@ -28,7 +28,7 @@ class PraiseClickListener2 implements View.OnClickListener {
             }
             adapter.praiseAnimator.showPopup(view, bean, adapter.tabIndex, 0);
             String userId = com.allerex.hahapicture.util.AppPrefs.getLocalVersion(adapter.context);
-            com.b.a.a_2.a(adapter.context, "praise", com.allerex.hahapicture.util.ShareKeys.build(bean.getNoteId(), userId), 1);
+            com.b.a.a_2.a(adapter.context, "praise", com.allerex.hahapicture.util.ShareKeys.combine(bean.getNoteId(), userId), 1);
         }
     }
 }

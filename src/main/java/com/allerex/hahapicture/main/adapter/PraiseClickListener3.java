@@ -39,7 +39,7 @@ class PraiseClickListener3 implements View.OnClickListener {
             // The analytics label combines the note id with the locally stored version.
             String version = AppPrefs.getLocalVersion(adapter.context);
             Analytics.onEvent(adapter.context, "praise",
-                    ShareKeys.buildLabel(note.getNoteId(), version), 1);
+                    ShareKeys.combine(note.getNoteId(), version), 1);
         }
     }
 }

@@ -54,9 +54,9 @@ class ViewHolder {
     View bottomDivider;
     View divider;
 
-    final NoteListAdapter adapter;
+    final NoteAdapter adapter;
 
-    ViewHolder(NoteListAdapter adapter) {
+    ViewHolder(NoteAdapter adapter) {
         this.adapter = adapter;
     }
 }

@@ -20,6 +20,6 @@ class WeChatShareListener implements View.OnClickListener {
 
     public void onClick(View view) {
         NoteBean bean = (NoteBean) adapter.getItem(position);
-        WXEntryActivity.shareNote(adapter.context, bean, 102);
+        WXEntryActivity.share(adapter.context, bean, 102);
     }
 }

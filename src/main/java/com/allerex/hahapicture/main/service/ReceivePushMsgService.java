@@ -83,6 +83,7 @@ public class ReceivePushMsgService extends Service {
 	}
 
 	final void startDownload(int type) {
+		showOfflineNotification(this);
 		new Thread(new DownloadTask(this, type)).start();
 	}
 

@@ -21,11 +21,11 @@ class BigPictureLoadCallback implements BitmapCacheListener {
 	@Override
 	public Boolean containsImage(final int progress, final int max,
 			String picUrl) {
-		if (activity.isActive())
+		if (activity.isTopActivity())
 		{
 			activity.progressBar.setVisibility(View.VISIBLE);
 			// hide imageView while change image
-			activity.imageView.setVisibility(View.GONE);
+			activity.photoView.setVisibility(View.GONE);
 			// update loading progress
 			activity.progressBar.setMax(max);
 			activity.progressBar.setProgress(progress);
@@ -35,17 +35,17 @@ class BigPictureLoadCallback implements BitmapCacheListener {
 
 	@Override
 	public void removeImage(final int progress, String picUrl) {
-		if (activity.isActive()) {
+		if (activity.isTopActivity()) {
 			// Locks the screen to portrait while a load runs. saveBitmap releases the lock when
 			// the picture arrives.
 			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			if (progress == 0) {
 				// hide imageView
-				activity.imageView.setVisibility(View.GONE);
+				activity.photoView.setVisibility(View.GONE);
 				activity.progressBar.setVisibility(View.GONE);
 			}
 			// hide imageView while change image
-			activity.imageView.setVisibility(View.GONE);
+			activity.photoView.setVisibility(View.GONE);
 			activity.progressBar.setVisibility(View.VISIBLE);
 
 			// clear loading progress
@@ -57,23 +57,23 @@ class BigPictureLoadCallback implements BitmapCacheListener {
 
 	@Override
 	public void saveBitmap(final Bitmap bitmap, String picUrl) {
-		if (activity.isActive())
+		if (activity.isTopActivity())
 		{
 			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 			// show imageView
-			activity.imageView.setVisibility(View.VISIBLE);
-			if (activity.hintView != null)
-				activity.hintView.setVisibility(View.GONE);
+			activity.photoView.setVisibility(View.VISIBLE);
+			if (activity.progressLayout != null)
+				activity.progressLayout.setVisibility(View.GONE);
 			if (bitmap != null)
 			{
-				activity.imageView.setImageBitmap(bitmap);
+				activity.photoView.setImageBitmap(bitmap);
 			}
 			else
 			{
 				// A null bitmap is treated as a failed load: the user is told the network is
 				// unavailable and the screen closes.
-				Toast.makeText(activity.context, R.string.str_net_not_connect, 0).show();
-				activity.imageView.setImageBitmap(null);
+				Toast.makeText(activity, R.string.str_net_not_connect, 0).show();
+				activity.photoView.setImageBitmap(null);
 				activity.finish();
 			}
 			activity.progressBar.setVisibility(View.GONE);
@@ -82,10 +82,10 @@ class BigPictureLoadCallback implements BitmapCacheListener {
 
 	@Override
 	public void updateImage(final int progress, String picUrl) {
-		if (activity.isActive())
+		if (activity.isTopActivity())
 		{
 			// show imageView
-			activity.imageView.setVisibility(View.VISIBLE);
+			activity.photoView.setVisibility(View.VISIBLE);
 			activity.progressBar.setVisibility(View.GONE);
 		}
 	}

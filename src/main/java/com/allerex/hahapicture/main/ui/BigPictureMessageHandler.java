@@ -21,7 +21,7 @@ class BigPictureMessageHandler extends Handler {
             // what 1 shows a load-failure toast. what 2 closes the progress dialog and shows the
             // String in obj in a dialog with an OK button.
             case 1:
-                Toast.makeText(activity.hostActivity, R.string.str_load_picture_failed, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, R.string.str_load_picture_failed, Toast.LENGTH_SHORT).show();
                 break;
             case 2:
                 String text = (String) msg.obj;
@@ -32,7 +32,7 @@ class BigPictureMessageHandler extends Handler {
                 builder.setPositiveButton(R.string.haha_ok, null);
                 // A dialog shown while the activity is finishing can fail for lack of a valid
                 // window, so it is skipped in that case.
-                if (!activity.hostActivity.isFinishing()) {
+                if (!activity.isFinishing()) {
                     builder.create().show();
                 }
                 break;

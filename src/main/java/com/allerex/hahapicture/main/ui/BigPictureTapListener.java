@@ -16,7 +16,7 @@ class BigPictureTapListener implements OnPhotoTapListener {
 
     @Override
     public void onPhotoTap(View view, float v, float v1) {
-        activity.hostActivity.finish();
+        activity.finish();
         activity.overridePendingTransition(0, R.anim.fade_out);
     }
 

@@ -18,8 +18,8 @@ class BigPictureWebChromeClient extends WebChromeClient {
         // Above 95 percent the page counts as loaded and the picture is revealed; from then on the
         // bar is no longer updated.
         if (newProgress > 95) {
-            activity.loadingView.setVisibility(View.GONE);
-            activity.pictureView.setVisibility(View.VISIBLE);
+            activity.progressLayout.setVisibility(View.GONE);
+            activity.gifView.setVisibility(View.VISIBLE);
         } else {
             activity.progressBar.setProgress(newProgress);
         }

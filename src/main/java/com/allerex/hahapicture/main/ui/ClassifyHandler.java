@@ -46,13 +46,13 @@ class ClassifyHandler extends Handler {
                 if (activity.progressDialog.isShowing()) {
                     activity.progressDialog.dismiss();
                 }
-                // LocalLoadTask calls setItems before it sends this message, so this only
+                // LocalLoadTask calls setNotes before it sends this message, so this only
                 // refreshes the view. A null or empty list leaves the adapter untouched.
                 if (msg.obj != null) {
                     ArrayList<NoteBean> items = (ArrayList<NoteBean>) msg.obj;
                     if (items != null && items.size() > 0) {
                         if (null != activity.offlineAdapter) {
-                            activity.offlineAdapter.setTabIndex(activity.tabIndex);
+                            activity.offlineAdapter.setMode(activity.tabIndex);
                             activity.offlineAdapter.notifyDataSetChanged();
                             activity.onEmptyLoad();
                         }
@@ -66,7 +66,7 @@ class ClassifyHandler extends Handler {
                     ArrayList<NoteBean> items = (ArrayList<NoteBean>) msg.obj;
                     if (items != null && items.size() > 0) {
                         if (null != activity.offlineAdapter) {
-                            activity.offlineAdapter.setTabIndex(activity.tabIndex);
+                            activity.offlineAdapter.setMode(activity.tabIndex);
                             activity.offlineAdapter.notifyDataSetChanged();
                         }
                     }
@@ -116,7 +116,7 @@ class ClassifyHandler extends Handler {
                     ArrayList<NoteBean> items = (ArrayList<NoteBean>) msg.obj;
                     if (items != null && items.size() > 0) {
                         if (null != activity.noteAdapter) {
-                            activity.noteAdapter.setTabIndex(activity.tabIndex);
+                            activity.noteAdapter.setMode(activity.tabIndex);
                             activity.noteAdapter.notifyDataSetChanged();
                             activity.hideEmptyView();
                         }
@@ -143,7 +143,7 @@ class ClassifyHandler extends Handler {
                     ArrayList<NoteBean> items = (ArrayList<NoteBean>) msg.obj;
                     if (items != null && items.size() > 0) {
                         if (null != activity.noteAdapter) {
-                            activity.noteAdapter.setTabIndex(activity.tabIndex);
+                            activity.noteAdapter.setMode(activity.tabIndex);
                             activity.noteAdapter.notifyDataSetChanged();
                         }
                     }
@@ -163,13 +163,13 @@ class ClassifyHandler extends Handler {
                 } else if (msg.arg1 == 3) {
                     toastText = activity.getResources().getString(R.string.publish_toast_havnt_new_note);
                 }
-                // Same tip logic as code 2, but it posts the retry runnable and then restarts the
+                // Same tip logic as code 2, but it posts the retry runnable and then ends the
                 // pull-down refresh.
                 postDelayed(new ClassifyTipRetryRunnable(this), 500);
                 activity.marqueeText.setFocusable(true);
                 activity.refreshButton.clearAnimation();
                 activity.refreshButton.setImageResource(R.drawable.main_page_title_refresh);
-                activity.pullDownView.startRefresh();
+                activity.pullDownView.finishRefresh();
                 break;
             }
             // more notes of tab 1 loaded
@@ -178,7 +178,7 @@ class ClassifyHandler extends Handler {
                     ArrayList<NoteBean> items = (ArrayList<NoteBean>) msg.obj;
                     if (items != null && items.size() > 0) {
                         if (null != activity.offlineAdapter) {
-                            activity.offlineAdapter.setTabIndex(activity.tabIndex);
+                            activity.offlineAdapter.setMode(activity.tabIndex);
                             activity.offlineAdapter.notifyDataSetChanged();
                         }
                     }
@@ -190,7 +190,7 @@ class ClassifyHandler extends Handler {
                     ArrayList<NoteBean> items = (ArrayList<NoteBean>) msg.obj;
                     if (items != null && items.size() > 0) {
                         if (null != activity.noteAdapter) {
-                            activity.noteAdapter.setTabIndex(activity.tabIndex);
+                            activity.noteAdapter.setMode(activity.tabIndex);
                             activity.noteAdapter.notifyDataSetChanged();
                         }
                     }
@@ -218,12 +218,12 @@ class ClassifyHandler extends Handler {
                         // entirely.
                         if (activity.tabIndex == 0) {
                             if (null != activity.noteAdapter) {
-                                activity.noteAdapter.setTabIndex(activity.tabIndex);
+                                activity.noteAdapter.setMode(activity.tabIndex);
                                 activity.noteAdapter.notifyDataSetChanged();
                             }
                         } else if (activity.tabIndex == 1) {
                             if (null != activity.offlineAdapter) {
-                                activity.offlineAdapter.setTabIndex(activity.tabIndex);
+                                activity.offlineAdapter.setMode(activity.tabIndex);
                                 activity.offlineAdapter.notifyDataSetChanged();
                             }
                         }

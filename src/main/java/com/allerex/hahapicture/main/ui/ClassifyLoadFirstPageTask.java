@@ -120,7 +120,7 @@ class ClassifyLoadFirstPageTask implements Runnable {
 				// fetchedCount always ends as the list size. arg1 2 posts the list with arg2 =
 				// count, and the adapter gets the same list instance.
 				owner.activity.fetchedCount = items.size();
-				owner.activity.offlineAdapter.setItems(items);
+				owner.activity.offlineAdapter.setNotes(items);
 				Message pageMsg = owner.activity.mainHandler
 						.obtainMessage(2);
 				pageMsg.obj = items;
@@ -217,7 +217,7 @@ class ClassifyLoadFirstPageTask implements Runnable {
 				}
 				
 				owner.activity.loadedCount = items.size();
-				owner.activity.noteAdapter.setItems(items);
+				owner.activity.noteAdapter.setNotes(items);
 				Message pageMsg = owner.activity.mainHandler
 						.obtainMessage(9);
 				pageMsg.obj = items;

@@ -26,9 +26,9 @@ class ClassifyLoadMoreTask implements Runnable {
 		try {
 			if (owner.activity.tabIndex == 1) {
 				// The adapter's items are copied into a new list. The adapter only sees the change
-				// through setItems below.
+				// through setNotes below.
 				ArrayList<NoteBean> items = new ArrayList<NoteBean>();
-				items.addAll(owner.activity.offlineAdapter.getItems());
+				items.addAll(owner.activity.offlineAdapter.getNotes());
 				long lastDate = -1;
 				if (NetworkUtils.hasActiveNetwork(owner.activity)) {
 					// lastDate is the last item's f without its last three digits, e.g.
@@ -83,14 +83,14 @@ class ClassifyLoadMoreTask implements Runnable {
 				if (items != null) {
 					owner.activity.fetchedCount = items.size();
 				}
-				owner.activity.offlineAdapter.setItems(items);
+				owner.activity.offlineAdapter.setNotes(items);
 				Message pageMsg = owner.activity.mainHandler
 						.obtainMessage(3);
 				pageMsg.obj = items;
 				pageMsg.sendToTarget();
 			} else {
 				ArrayList<NoteBean> items = new ArrayList<NoteBean>();
-				items.addAll(owner.activity.noteAdapter.getItems());
+				items.addAll(owner.activity.noteAdapter.getNotes());
 				long lastDate = -1;
 				if (NetworkUtils.hasActiveNetwork(owner.activity)) {
 					if (items.size() > 0) {
@@ -141,7 +141,7 @@ class ClassifyLoadMoreTask implements Runnable {
 				if (items != null) {
 					owner.activity.loadedCount = items.size();
 				}
-				owner.activity.noteAdapter.setItems(items);
+				owner.activity.noteAdapter.setNotes(items);
 				Message pageMsg = owner.activity.mainHandler
 						.obtainMessage(10);
 				pageMsg.obj = items;

@@ -24,7 +24,7 @@ class CommentLoadTask implements Runnable {
 		ArrayList<ItemBean> items=null;
 		Message displayMessage;
 		// The adapter's last item id is sent as the position for the server page request.
-		activity.noteSummary = activity.detailAdapter.getLastId();
+		activity.noteSummary = activity.detailAdapter.getCommentId();
 		try {
 			int countLoad = 0;
 			if (NetworkUtils.hasActiveNetwork(this.activity)) {
@@ -41,7 +41,7 @@ class CommentLoadTask implements Runnable {
 			activity.moreCount = (activity.commentCountHint.intValue() - activity.emptyCount
 					.intValue());
 			activity.detailAdapter
-			.setCount(activity.emptyCount);
+			.setLatestCount(activity.emptyCount);
 			activity.detailAdapter
 					.setPageSize(activity.commentPageSize);
 			String sql = activity.noteHelper.buildCommentQuery(

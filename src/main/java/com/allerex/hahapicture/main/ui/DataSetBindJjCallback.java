@@ -17,7 +17,7 @@ class DataSetBindJjCallback implements ResultCallback {
     public void onResult(String json) {
         this.owner.activity.loadingDialog.dismiss();
         // The album is marked before saveNote so the stored record includes the binding.
-        this.owner.activity.userInfo.album = this.owner.activity.markBound(this.owner.activity.userInfo.album, "jj");
+        this.owner.activity.userInfo.album = this.owner.activity.removeBinding(this.owner.activity.userInfo.album, "jj");
         this.owner.activity.store.saveNote(this.owner.activity, this.owner.activity.userInfo);
         this.owner.activity.showJjInfo(this.owner.activity.parseUserInfo(json, "jj"));
     }

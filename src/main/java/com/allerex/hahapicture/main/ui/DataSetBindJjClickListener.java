@@ -17,6 +17,7 @@ class DataSetBindJjClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int whichButton) {
         dialog.cancel();
+        this.activity.loadingDialog.show();
         // Refreshes date and info from the store. Without a login only a toast is shown, and the
         // values already held are sent.
         if (this.activity.userId != null && !this.activity.userId.equals("0")) {

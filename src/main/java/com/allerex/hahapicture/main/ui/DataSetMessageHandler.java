@@ -52,13 +52,13 @@ class DataSetMessageHandler extends Handler {
                         int gender = mediaItem.status;
                         if (gender == 1) {
                             this.activity.genderView.setText(R.string.str_base_register_man);
-                            this.activity.genderValue = 1;
+                            this.activity.selectedGender = 1;
                         } else if (gender == 2) {
                             this.activity.genderView.setText(R.string.str_base_register_woman);
-                            this.activity.genderValue = 2;
+                            this.activity.selectedGender = 2;
                         } else if (gender == 0) {
                             this.activity.genderView.setText(R.string.str_base_register_nowrite);
-                            this.activity.genderValue = 0;
+                            this.activity.selectedGender = 0;
                         }
                         // The variable is reused for flag. Flag 1 disables the email button, shows
                         // the address and makes the hint visible.
@@ -125,7 +125,7 @@ class DataSetMessageHandler extends Handler {
                 JSONObject json = (JSONObject)msg.obj;
                 if (json.has("nickname")) {
                     try {
-                        this.activity.nicknameText.setText(json.getString("nickname"));
+                        this.activity.nameView.setText(json.getString("nickname"));
                     }
                     catch (JSONException e) {
                         e.printStackTrace();

@@ -15,7 +15,7 @@ class DataSetQqBindCallback implements ResultCallback {
 
     @Override
     public void onResult(String json) {
-        this.owner.activity.userInfo.album = this.owner.activity.markBound(this.owner.activity.userInfo.album, "qq");
+        this.owner.activity.userInfo.album = this.owner.activity.removeBinding(this.owner.activity.userInfo.album, "qq");
         this.owner.activity.store.saveNote(this.owner.activity, this.owner.activity.userInfo);
         this.owner.activity.showQqInfo(this.owner.activity.parseUserInfo(json, "qq"));
     }

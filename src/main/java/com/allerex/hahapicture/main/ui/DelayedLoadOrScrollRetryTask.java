@@ -17,7 +17,7 @@ class DelayedLoadOrScrollRetryTask implements Runnable {
     public void run() {
         // First-tab twin of DelayedLoadOrScrollTask. toastMessage is read at run time, so it
         // reflects the latest refresh.
-        if (handler.activity.toastLayout.getToastCount() > 0) {
+        if (handler.activity.toastLayout.getMessageCount() > 0) {
             AnimationHelper.showTextAndHide(handler.activity, handler.activity.tempToastText, handler.toastMessage, handler.activity.permanentToastText);
         } else {
             AnimationHelper.showTimeText(handler.activity, handler.activity.tempToastText, text);

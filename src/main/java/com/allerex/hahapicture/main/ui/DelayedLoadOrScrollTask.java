@@ -17,7 +17,7 @@ class DelayedLoadOrScrollTask implements Runnable {
     public void run() {
         // When the toast layout holds any toasts, shows the handler's toastMessage as read now;
         // otherwise shows the captured title.
-        if (handler.activity.toastLayout.getToastCount() > 0) {
+        if (handler.activity.toastLayout.getMessageCount() > 0) {
             AnimationHelper.showTextAndHide(handler.activity, handler.activity.tempToastText, handler.toastMessage, handler.activity.permanentToastText);
         } else {
             AnimationHelper.showTimeText(handler.activity, handler.activity.tempToastText, text);

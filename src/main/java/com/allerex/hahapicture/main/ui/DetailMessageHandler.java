@@ -69,7 +69,7 @@ class DetailMessageHandler extends Handler {
 				ArrayList<ItemBean> items = (ArrayList<ItemBean>) msg.obj;
 				if (items != null && items.size() > 0) {
 					if (activity.detailAdapter != null) {
-						activity.detailAdapter.setItems(items);
+						activity.detailAdapter.setComments(items);
 						activity.detailAdapter.notifyDataSetChanged();
 					}
 					activity.pullDownList.setVisibility(View.VISIBLE);
@@ -96,7 +96,7 @@ class DetailMessageHandler extends Handler {
 				ArrayList<ItemBean> items = (ArrayList<ItemBean>) msg.obj;
 				if (items != null && items.size() > 0) {
 					if (activity.detailAdapter != null) {
-						activity.detailAdapter.setItems(items);
+						activity.detailAdapter.setComments(items);
 						activity.detailAdapter.notifyDataSetChanged();
 					}
 					activity.updateFootLoading();
@@ -202,7 +202,7 @@ class DetailMessageHandler extends Handler {
 			com.b.a.a_2.a(
 					activity,
 					"praise",
-					ShareKeys.buildKey(activity.note.getNoteKey(),
+					ShareKeys.combine(activity.note.getNoteKey(),
 							activity.userId), 1);
 			break;
 		case 10:

@@ -32,7 +32,7 @@ class DetailNoteHandler extends Handler{
 					Cursor cursor = (Cursor) msg.obj;
 	
 					if (cursor != null) {
-						activity.showNote(cursor);
+						activity.bindNoteDetail(cursor);
 					}
 				}
 	
@@ -44,21 +44,21 @@ class DetailNoteHandler extends Handler{
 					ArrayList newList = (ArrayList) msg.obj;
 	
 					if (newList != null && newList.size() > 0) {
-						if (activity.noteAdapter != null) {
-							activity.noteAdapter.setItems(newList);
-							activity.noteAdapter.notifyDataSetChanged();
+						if (activity.adapter != null) {
+							activity.adapter.setComments(newList);
+							activity.adapter.notifyDataSetChanged();
 						}
 	
 						activity.listView.setVisibility(View.VISIBLE);
 						activity.listView.setSelection(1);
-						activity.loadingView.setVisibility(View.GONE);
+						activity.detailLoadingLayout.setVisibility(View.GONE);
 	
-						activity.onLoadFinished();
+						activity.updateLoadMore();
 					} else {
-						activity.onLoadFailed();
+						activity.showEmptyState();
 					}
 				} else {
-					activity.onLoadFailed();
+					activity.showEmptyState();
 				}
 				break;
 			// Code 3 is a refresh. It behaves like code 2 but leaves visibility and scroll
@@ -68,26 +68,26 @@ class DetailNoteHandler extends Handler{
 					ArrayList newList = (ArrayList) msg.obj;
 	
 					if (newList != null && newList.size() > 0) {
-						if (activity.noteAdapter != null) {
-							activity.noteAdapter.setItems(newList);
-							activity.noteAdapter.notifyDataSetChanged();
+						if (activity.adapter != null) {
+							activity.adapter.setComments(newList);
+							activity.adapter.notifyDataSetChanged();
 						}
 	
-						activity.onLoadFinished();
+						activity.updateLoadMore();
 					} else {
-						activity.onLoadFailed();
+						activity.showEmptyState();
 					}
 				} else {
-					activity.onLoadFailed();
+					activity.showEmptyState();
 				}
 				break;
 			// Code 4 carries the rate form fields in obj and the current top count in arg1. Both
 			// are stored before the rate request starts.
 			case 4:
 				if (msg.obj != null) {
-					activity.rateParams = (HashMap<String, String>) msg.obj;
-					activity.topCount = msg.arg1;
-					activity.startRate();
+					activity.extraParams = (HashMap<String, String>) msg.obj;
+					activity.pendingCount = msg.arg1;
+					activity.loadJsonDetail();
 				}
 				break;
 		}

@@ -24,13 +24,13 @@ class DetailNoteJsonLoader implements Runnable{
 	
 	@Override
 	public void run () {
-		activity.lastItemId = activity.noteAdapter.getLastItemId();
+		activity.pendingText = activity.adapter.getCommentId();
 		
 		try {
-			String rateUrl = activity.store.buildRateUrl(activity.noteId);
+			String rateUrl = activity.pictureStore.buildRateUrl(activity.noteId);
 			HttpRequester requester = new HttpRequester(activity, rateUrl);
 
-			String result = requester.postForm(activity.rateParams);
+			String result = requester.postForm(activity.extraParams);
 
 			ErrorCode errorCode = requester.getStatus();
 			switch (errorCode) {
@@ -39,7 +39,7 @@ class DetailNoteJsonLoader implements Runnable{
 				// JSON object, so parsing throws and control goes to the catch.
 				json = new JSONObject(String.valueOf(result));
 
-				int topCount = activity.topCount;
+				int topCount = activity.pendingCount;
 					// check Rate result
 					int value = 0;
 					if (JsonHelper.hasValue(json, "result")) {
@@ -49,28 +49,28 @@ class DetailNoteJsonLoader implements Runnable{
 						if (1 == value) {
 							// the top action is +1.
 							topCount++;
-							activity.store.updateNoteFlag(activity,
-									activity.noteId, activity.lastItemId, Integer.valueOf(topCount));
+							activity.pictureStore.updateNoteFlag(activity,
+									activity.noteId, activity.pendingText, Integer.valueOf(topCount));
 						}
 					}
 					// refresh the data to get the latest contents.
-					activity.unreadCount = activity.totalCount
+					activity.remainingCount = activity.commentCount
 							- activity.loadedCount;
-					activity.noteAdapter.setLoadedCount(activity.loadedCount);
-					activity.noteAdapter.setMaxCount(activity.maxCount);
+					activity.adapter.setLatestCount(activity.loadedCount);
+					activity.adapter.setPageSize(activity.maxCount);
 
-					String unionQuery = activity.store
+					String unionQuery = activity.pictureStore
 							.buildReadStateUnionQuery(activity.maxCount,
 									activity.loadedCount, activity.queryType,
 									activity.noteId);
 					
-						activity.listCursor = activity.provider
+						activity.commentCursor = activity.provider
 								.rawQuery2(unionQuery, null);
 	
-					if (activity.listCursor != null)
-						activity.listCursor.moveToFirst();
+					if (activity.commentCursor != null)
+						activity.commentCursor.moveToFirst();
 					ArrayList refreshresult = activity
-							.buildItemList(activity.listCursor);
+							.cursorToItems(activity.commentCursor);
 
 					Message msg2 = activity.handler.obtainMessage(3);
 					msg2.obj = refreshresult;

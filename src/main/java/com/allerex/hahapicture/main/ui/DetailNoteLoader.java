@@ -26,7 +26,7 @@ class DetailNoteLoader implements Runnable{
 	public void run () {
 		activity.provider = MainProvider.getInstance(activity.getApplicationContext());
 
-		if (activity.type == 0) {
+		if (activity.tabIndex == 0) {
 
 			// base table inner joined with the linked table
 			StringBuilder noteTable = new StringBuilder();
@@ -50,12 +50,12 @@ class DetailNoteLoader implements Runnable{
 			noteTable.append(" and ");
 			// A null user becomes SQL NULL. "NULL = x" is never true, so no record row joins and
 			// the record columns come back null.
-			if (activity.userName == null) {
+			if (activity.localVersion == null) {
 				noteTable.append("NULL");
 			} else {
 				// sqlEscapeString quotes and escapes the name so it can sit inside the join
 				// condition as a literal.
-				noteTable.append(DatabaseUtils.sqlEscapeString(activity.userName));
+				noteTable.append(DatabaseUtils.sqlEscapeString(activity.localVersion));
 			}
 			noteTable.append(" = ");
 			noteTable.append(PictureProviderContract.recordUserName);
@@ -66,7 +66,7 @@ class DetailNoteLoader implements Runnable{
 					PictureProviderContract.idColumn + " = " + activity.noteId,
 					null, null);
 
-		} else if (activity.type == 2) {
+		} else if (activity.tabIndex == 2) {
 		}
 
 		// Sent even if noteCursor is null; the handler ignores a null obj.
@@ -78,16 +78,16 @@ class DetailNoteLoader implements Runnable{
 		// Without a network c stays 0, so loadedCount is unchanged and the list comes only from
 		// local data.
 		if (NetworkUtils.hasActiveNetwork(activity)){
-			c = activity.store.loadCategoryList(activity, 1,
+			c = activity.pictureStore.loadCategoryList(activity, 1,
 					Integer.valueOf(activity.noteId), -1);
 		}
 
 		activity.loadedCount = c + activity.loadedCount;
 		// For example, 50 in total with 20 loaded so far gives 30 unread.
-		activity.unreadCount = activity.totalCount - activity.loadedCount;
-		activity.noteAdapter.setLoadedCount(activity.loadedCount);
+		activity.remainingCount = activity.commentCount - activity.loadedCount;
+		activity.adapter.setLatestCount(activity.loadedCount);
 
-		String countQuery = activity.store.buildCountQuery2(0, activity.noteId);
+		String countQuery = activity.pictureStore.buildCountQuery2(0, activity.noteId);
 		Cursor cursor = activity.provider.rawQuery2(countQuery, null);
 		// If the count query yields no row, maxCount keeps its previous value.
 		if (cursor != null && cursor.moveToFirst()) {
@@ -101,15 +101,15 @@ class DetailNoteLoader implements Runnable{
 			activity.maxCount = mMax;
 		}
 
-		activity.noteAdapter.setMaxCount(activity.maxCount);
+		activity.adapter.setPageSize(activity.maxCount);
 
 
-		String unionQuery = activity.store.buildReadStateUnionQuery(
+		String unionQuery = activity.pictureStore.buildReadStateUnionQuery(
 				activity.maxCount, activity.loadedCount,
 				activity.queryType, activity.noteId);
-		activity.listCursor = activity.provider.rawQuery2(unionQuery, null);
+		activity.commentCursor = activity.provider.rawQuery2(unionQuery, null);
 
-		ArrayList result = activity.buildItemList(activity.listCursor);
+		ArrayList result = activity.cursorToItems(activity.commentCursor);
 
 		Message msg2 = activity.handler.obtainMessage(2);
 		msg2.obj = result;

@@ -21,33 +21,33 @@ class DetailNoteRefresher implements Runnable {
 	public void run () {
 		ArrayList result = null;
 		
-		activity.lastItemId = activity.noteAdapter.getLastItemId();
+		activity.pendingText = activity.adapter.getCommentId();
 		
 		// Any exception leaves result null, which the handler treats as a failed load.
 		try {
 			int c = 0;
 			if (NetworkUtils.hasActiveNetwork(activity))
-				c = activity.store.loadCategoryList(activity, 1,
+				c = activity.pictureStore.loadCategoryList(activity, 1,
 						Integer.valueOf(activity.noteId),
-						Integer.valueOf(activity.lastItemId));
+						Integer.valueOf(activity.pendingText));
 			
 			activity.loadedCount = c + activity.loadedCount;
-			activity.unreadCount= activity.totalCount - activity.loadedCount;
+			activity.remainingCount= activity.commentCount - activity.loadedCount;
 			
-			activity.noteAdapter.setLoadedCount(activity.loadedCount);
-			activity.noteAdapter.setMaxCount(activity.maxCount);
+			activity.adapter.setLatestCount(activity.loadedCount);
+			activity.adapter.setPageSize(activity.maxCount);
 			
-			String unionQuery = activity.store
+			String unionQuery = activity.pictureStore
 					.buildReadStateUnionQuery(activity.maxCount, activity.loadedCount,
 							activity.queryType, activity.noteId);
 
-			activity.listCursor = activity.provider.rawQuery2(unionQuery, null);
-			if (activity.listCursor != null) {
-				activity.listCursor.moveToFirst();
-				activity.listCursor.getCount();
+			activity.commentCursor = activity.provider.rawQuery2(unionQuery, null);
+			if (activity.commentCursor != null) {
+				activity.commentCursor.moveToFirst();
+				activity.commentCursor.getCount();
 			}
 
-			result = activity.buildItemList(activity.listCursor);
+			result = activity.cursorToItems(activity.commentCursor);
 
 
 		} catch (Exception e) {

@@ -24,9 +24,9 @@ class DownloadCallback implements CacheListener {
     @Override
     public Boolean containsImage(int currentLength, int contentLength,
                                  String fileName) {
-        if (activity.isAlive()) {
+        if (activity.isTopActivity()) {
             activity.progressBar.setVisibility(View.VISIBLE);
-            activity.pictureView.setVisibility(View.GONE);
+            activity.gifView.setVisibility(View.GONE);
             // The bar's max is contentLength, so progress reads as currentLength out of that
             // total.
             activity.progressBar.setMax(contentLength);
@@ -37,26 +37,26 @@ class DownloadCallback implements CacheListener {
 
     @Override
     public void updateImage(int contentLength, String fileName) {
-        if (activity.isAlive()) {
-            activity.pictureView.setVisibility(View.VISIBLE);
+        if (activity.isTopActivity()) {
+            activity.gifView.setVisibility(View.VISIBLE);
             activity.progressBar.setVisibility(View.GONE);
         }
     }
 
     @Override
     public void removeImage(int errorCode, String fileName) {
-        if (activity.isAlive()) {
+        if (activity.isTopActivity()) {
             // Orientation is locked to portrait here and unlocked again in saveFile when the image
             // is shown.
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             // errorCode 0 is reported as no network connection and closes the screen.
             if (errorCode == 0) {
-                activity.pictureView.setVisibility(View.GONE);
+                activity.gifView.setVisibility(View.GONE);
                 activity.progressBar.setVisibility(View.GONE);
-                Toast.makeText(activity.hostActivity, R.string.str_net_not_connect, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, R.string.str_net_not_connect, Toast.LENGTH_SHORT).show();
                 activity.finish();
             }
-            activity.pictureView.setVisibility(View.GONE);
+            activity.gifView.setVisibility(View.GONE);
             activity.progressBar.setVisibility(View.VISIBLE);
             activity.progressBar.setProgress(0);
             activity.progressBar.setMax(errorCode);
@@ -65,10 +65,10 @@ class DownloadCallback implements CacheListener {
 
     @Override
     public void saveFile(final File file, final String fileName) {
-        if (activity.isAlive()) {
+        if (activity.isTopActivity()) {
             // Restores free rotation before the saved file is displayed.
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
-            activity.showImage(file);
+            activity.loadGif(file);
         }
     }
 

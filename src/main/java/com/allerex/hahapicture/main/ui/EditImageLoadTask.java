@@ -43,7 +43,7 @@ class EditImageLoadTask extends AsyncTask{
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return loadBitmap((Integer[])params);
+		return loadBitmap((Integer) params[0]);
 	}
 
 	@Override

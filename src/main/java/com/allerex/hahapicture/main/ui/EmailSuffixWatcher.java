@@ -19,13 +19,13 @@ class EmailSuffixWatcher implements TextWatcher {
      public void afterTextChanged (Editable editable) {
      	String userInput = editable.toString();
          // Clearing first means no suggestion from earlier input survives an edit.
-         activity.emailAdapter.suggestions.clear();
+         activity.emailAdapter.items.clear();
  		
          int mSize = userInput.length();
          
           if(mSize > 0){
          	 for(int i = 0; i <AppConstants.EMAIL_SUFFIXES.length;i++ ){
-          		activity.emailAdapter.suggestions.add(userInput+AppConstants.EMAIL_SUFFIXES[i]);
+          		activity.emailAdapter.items.add(userInput+AppConstants.EMAIL_SUFFIXES[i]);
           	}	 
          	 
           }

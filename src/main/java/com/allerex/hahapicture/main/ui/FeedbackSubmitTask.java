@@ -25,7 +25,7 @@ class FeedbackSubmitTask extends AsyncTask<Void, Integer, Boolean> {
 	}
 	
 	protected Boolean submitInBackground(Void... params) {
-		Map<String, String> content = new HashMap<String, String>();
+		HashMap<String, String> content = new HashMap<String, String>();
 		// Sex 0 means unset, so the field is sent only after a choice.
 		if (activity.sex != 0) {
 			content.put("sex", String.valueOf(activity.sex));

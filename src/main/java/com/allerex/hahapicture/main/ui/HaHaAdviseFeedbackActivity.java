@@ -166,14 +166,14 @@ public class HaHaAdviseFeedbackActivity extends BaseActivity
       this.ageText.setText(item.getTitle());
       break;
     case R.id.sex0:
-      // sex0 stores 1 with the man icon; sex1 stores 0 with the woman icon. 0 is also the starting
-      // value.
+      // sex0 stores 1 with the man icon; sex1 stores 2 with the woman icon, as the sex dialog does.
+      // 0 is the starting value and means unset.
       this.sex = 1;
       this.sexImage
         .setImageResource(R.drawable.person_data_sex_man);
       break;
     case R.id.sex1:
-      this.sex = 0;
+      this.sex = 2;
       this.sexImage
         .setImageResource(R.drawable.person_data_sex_woman);
       break;

@@ -81,7 +81,7 @@ public class HaHaAppSettingActivity extends BaseActivity
       this.versionText.setText(String.format(
         getString(com.allerex.hahapicture.R.string.nowversion), new Object[] { localVersion }));
     } else {
-      String verStr = AppPrefs.getLocalVersion(this);
+      String verStr = AppPrefs.getNewVersionName(this);
       // The stored version string is shown only when the stored code is above the installed one.
       // For example, 12 against 10 shows "new version"; 10 against 10 shows the current name.
       if (AppPrefs.getNewVersionCode(this) > code) {

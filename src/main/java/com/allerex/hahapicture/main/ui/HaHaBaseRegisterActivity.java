@@ -415,7 +415,7 @@ public class HaHaBaseRegisterActivity extends BaseActivity {
 					.setTitle(R.string.str_base_register_title_hint)
 					.setMessage(R.string.str_base_register_rgt_net_error)
 					.setPositiveButton(R.string.haha_ok,
-							new RegisterNetErrorDialogListener(this));
+							new RegisterCancelListenerC(this));
 			dialog = dialogBuilder.create();
 			break;
 		case DIALOG_REGISTER_OK:
@@ -424,7 +424,7 @@ public class HaHaBaseRegisterActivity extends BaseActivity {
 					.setTitle(R.string.str_base_register_title_hint)
 					.setMessage(R.string.str_base_register_rgt_ok)
 					.setPositiveButton(R.string.haha_ok,
-							new RegisterOkDialogListener(this));
+							new RegisterCancelListenerD(this));
 			dialog = dialogBuilder.create();
 
 			dialog.setOnDismissListener(new RegisterDismissNavigator(this));
@@ -435,7 +435,7 @@ public class HaHaBaseRegisterActivity extends BaseActivity {
 					.setTitle(R.string.str_base_register_title_hint)
 					.setMessage(R.string.str_base_register_check_net_error)
 					.setPositiveButton(R.string.haha_ok,
-							new RegisterCheckNetDialogListener(this));
+							new RegisterCancelListenerE(this));
 			dialog = dialogBuilder.create();
 			break;
 		case DIALOG_REGISTER_ERROR_OTHER:
@@ -444,7 +444,7 @@ public class HaHaBaseRegisterActivity extends BaseActivity {
 					.setTitle(R.string.str_base_register_title_hint)
 					.setMessage(errorMessage)
 					.setPositiveButton(R.string.haha_ok,
-							new RegisterServerErrorDialogListener(this));
+							new RegisterCancelListenerF(this));
 			dialog = dialogBuilder.create();
 			break;
 		case DIALOG_INVALID_EQUAL:
@@ -454,7 +454,7 @@ public class HaHaBaseRegisterActivity extends BaseActivity {
 					.setTitle(R.string.str_base_register_title_hint)
 					.setMessage(R.string.str_base_register_error_not_equal)
 					.setPositiveButton(R.string.haha_ok,
-							new RegisterNotEqualDialogListener(this));
+							new RegisterCancelListenerH(this));
 			dialog = dialogBuilder.create();
 			break;
 		case DIALOG_REGISTER_NULL_USERNAME:

@@ -57,6 +57,8 @@ public class HaHaDetailNoteActivity extends BaseActivity implements AdapterView.
     // 当前的帖子id
     String noteId;
     String pendingText;
+    // 评论查询类型
+    String queryType;
     Integer pendingCount;
     HashMap extraParams;
     // 列表

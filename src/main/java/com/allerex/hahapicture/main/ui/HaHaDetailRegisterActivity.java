@@ -155,7 +155,7 @@ public class HaHaDetailRegisterActivity extends BaseActivity {
 		}
 		formParams = new HashMap();
 		imageManager = PictureStore.getInstance();
-		tempPortraitPath = "/data/data/com.allerex.hahapicture/cache/portrait_temp.jpg";
+		tempPortraitPath = getCacheDir() + "/portrait_temp.jpg";
 	}
 
 	private String getAvatarUrl() {

@@ -71,7 +71,7 @@ public class HaHaEditImageActivity extends BaseActivity {
     /**
      * 重新加载图像并填充到视图
      */
-    private void showBitmap(Bitmap bitmap) {
+    void showBitmap(Bitmap bitmap) {
         if (this.bitmap != null && this.bitmap != bitmap) {
             recycleBitmap(this.bitmap);
         }
@@ -137,7 +137,7 @@ public class HaHaEditImageActivity extends BaseActivity {
     /**
      * 记录旋转方向
      */
-    private void rotate(int rotateCode) {
+    void rotate(int rotateCode) {
         switch (rotateCode) {
         case 1: // 向左
             rotation--;
@@ -153,7 +153,7 @@ public class HaHaEditImageActivity extends BaseActivity {
     /**
      * 显示等待界面
      */
-    private void showProgress(boolean isCanceled) {
+    void showProgress(boolean isCanceled) {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this);
             progressDialog.setMessage(getString(R.string.str_operating));

@@ -183,7 +183,7 @@ public class HaHaGoodPageDetailActivity extends BaseActivity implements AdapterV
    * Returns null for a null cursor and an empty list for a cursor with no rows. Columns are read
    * by position 0 to 9, so the query projection must keep this order.
    */
-  private ArrayList parseNotes(Cursor cursor) {
+  ArrayList parseNotes(Cursor cursor) {
     ArrayList noteList = new ArrayList();
     ItemBean itembean = null;
     if (cursor == null) {
@@ -194,10 +194,10 @@ public class HaHaGoodPageDetailActivity extends BaseActivity implements AdapterV
         itembean.id = cursor.getInt(0);
         itembean.name = cursor.getString(1);
         itembean.text = cursor.getString(2);
-        itembean.label = cursor.getString(3);
+        itembean.key = cursor.getString(3);
         itembean.timestamp = cursor.getLong(4);
-        itembean.picture = cursor.getString(5);
-        itembean.type = cursor.getInt(6);
+        itembean.label = cursor.getString(5);
+        itembean.kind = cursor.getInt(6);
         itembean.image = cursor.getString(7);
         itembean.url = cursor.getString(8);
         itembean.status = cursor.getInt(9);
@@ -208,12 +208,12 @@ public class HaHaGoodPageDetailActivity extends BaseActivity implements AdapterV
     return noteList;
   }
 
-  private void startLoad(int threadtype) {
+  void startLoad(int threadtype) {
     (new Thread(new PraiseTask(this, threadtype))).start();
   }
 
   @SuppressWarnings("ResultOfMethodCallIgnored")
-  private void bindNoteData(Cursor cursor, Cursor cursor1) {
+  void bindNoteData(Cursor cursor, Cursor cursor1) {
     if (cursor != null) {
       cursor.getCount();
       ArrayList arraylist = null;
@@ -594,7 +594,7 @@ public class HaHaGoodPageDetailActivity extends BaseActivity implements AdapterV
   // 浏览大图
   public void showBigPicture(String bigPicPath) {
     String tempPath = "file://" + bigPicPath;
-    HaHaShowBigPictureActivity.loadGifStream(getResources().openRawResource(R.raw.testgif));
+    HaHaShowBigPictureActivity.readStream(getResources().openRawResource(R.raw.testgif));
   }
 
   public boolean isTopActivityDetailNote() {
@@ -604,7 +604,7 @@ public class HaHaGoodPageDetailActivity extends BaseActivity implements AdapterV
     List<ActivityManager.RunningTaskInfo> taskInfo = amManager.getRunningTasks(2);
     ComponentName componentName = taskInfo.get(0).topActivity;
     if (componentName != null
-        && "com.allerex.hahapicture.main.ui.HaHaPageDetailNoteActivity".equals(componentName.getClassName())) {
+        && "com.allerex.hahapicture.main.ui.HaHaGoodPageDetailActivity".equals(componentName.getClassName())) {
       return true;
     }
     return false;
@@ -761,7 +761,7 @@ public class HaHaGoodPageDetailActivity extends BaseActivity implements AdapterV
         supportImage.setEnabled(false);
         opposeImage.setEnabled(false);
         if (note != null)
-          com.b.a.a_2.a(this, "praise", ShareKeys.buildKey(note.getId(), userId), 1);
+          com.b.a.a_2.a(this, "praise", ShareKeys.combine(note.getId(), userId), 1);
       }
       break;
       case R.id.detail_note_oppose_image: {

@@ -36,7 +36,7 @@ public class HaHaInputNicknameActivity extends BaseActivity {
 
     private TextView titleText;
     TextView actionButton, limitText;
-    private EditText nicknameInput;
+    EditText nicknameInput;
 
     private HashMap requestParams;
     private String userId;
@@ -249,7 +249,7 @@ public class HaHaInputNicknameActivity extends BaseActivity {
         }
     }
 
-    private TextWatcher nicknameWatcher = new NicknameTextWatcher(this);
+    TextWatcher nicknameWatcher = new NicknameTextWatcher(this);
 
     @Override
     public void onClickEvent(View view) {

@@ -333,7 +333,7 @@ public class HaHaMainActionActivity extends BaseActivity {
 			}
 			break;
 		case R.id.main_action_share_image:
-			WXEntryActivity.shareNote(HaHaMainActionActivity.this, noteBean,
+			WXEntryActivity.share(HaHaMainActionActivity.this, noteBean,
 					102);
 			break;
 		// Taps on the surrounding layout, or on any other registered view, close the popup.

@@ -91,6 +91,7 @@ public class HaHaMainMenuActivity extends BaseActivity {
 
 		offlineBeginButton = (ImageButton) this
 				.findViewById(R.id.main_menu_offline_begin_btn);
+		offlineBeginButton.setOnClickListener(this);
 
 		offlineProgressBar = (ProgressBar) this
 				.findViewById(R.id.main_menu_offline_progress);
@@ -111,6 +112,7 @@ public class HaHaMainMenuActivity extends BaseActivity {
 
 		reviewImage = (ImageView) this
 				.findViewById(R.id.main_menu_review_image);
+		reviewImage.setOnClickListener(this);
 
 		setImage = (ImageView) this.findViewById(R.id.main_menu_set_image);
 		setImage.setOnClickListener(this);
@@ -211,8 +213,8 @@ public class HaHaMainMenuActivity extends BaseActivity {
 				.setTitle(getString(R.string.str_system_tip))
 				.setMessage(getString(R.string.str_main_menu_3g_hint))
 				.setNegativeButton(getString(R.string.haha_cancel),
-						new OfflineDownloadConfirmListener(this))
-				.setPositiveButton(getString(R.string.haha_ok), new CancelDialogListener(this))
+						new CancelDialogListener(this))
+				.setPositiveButton(getString(R.string.haha_ok), new OfflineDownloadConfirmListener(this))
 				.create().show();
 	}
 
@@ -423,7 +425,7 @@ public class HaHaMainMenuActivity extends BaseActivity {
 
 	public final int RESULT_LOGIN = 1;
 
-	Handler handler = new HaHaMainMenuHandler(this);
+	Handler handler = new MenuHandler(this);
 
 	/**
 	 * Replies from the service reach the same handler that the download receiver feeds.

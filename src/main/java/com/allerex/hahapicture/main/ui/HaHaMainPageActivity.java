@@ -82,7 +82,7 @@ public class HaHaMainPageActivity extends BaseActivity {
 
     private ListView noteListView;
 
-    Long lastTimeStamp;
+    Long commentTime;
 
     TextView emptyText, permanentToastText;
 
@@ -93,9 +93,9 @@ public class HaHaMainPageActivity extends BaseActivity {
     private RelativeLayout emptyLayout;
 
 
-    int refreshCount = 0;
+    int noteCount = 0;
 
-    int loadMoreCount = 0;
+    int commentCount = 0;
 
     Cursor noteCursor = null, commentCursor = null;
     
@@ -326,6 +326,7 @@ public class HaHaMainPageActivity extends BaseActivity {
     int currentTabIndex = 0;
     String currentNoteId = null;
     Integer currentCommentCount = 0;
+    NoteBean currentNote;
     private boolean selectOffline = false;
     boolean permanentToastShown = false;
     
@@ -337,11 +338,11 @@ public class HaHaMainPageActivity extends BaseActivity {
     String tempNoteId = null;
     String tempTitle = null;
 
-    int currentPage = 1;
-    int nextPage = 1;
+    int pageNumber = 1;
+    int commentPageNumber = 1;
 
-    boolean refreshPending = false;
-    boolean loadPending = false;
+    boolean isRefreshing = false;
+    boolean isLoading = false;
 
     String userKey = "0";
     
@@ -477,7 +478,7 @@ public class HaHaMainPageActivity extends BaseActivity {
 
         pictureStore = PictureStore.getInstance();
 
-        lastTimeStamp = new Long(0);
+        commentTime = new Long(0);
 
         // The user key selects which local notes are counted. onResume reads it again.
         userKey = AppPrefs.getUserKey(this);
@@ -632,7 +633,7 @@ public class HaHaMainPageActivity extends BaseActivity {
         if (currentTabIndex == 0) {
             notes = noteAdapter.getAllNotes();
         } else if (currentTabIndex == 1) {
-            notes = noteAdapter.getSecondTabNotes();
+            notes = noteAdapter.getFollowNotes();
         }
         if (notes != null) {
             Iterator<NoteBean> iterator = notes.iterator();
@@ -670,7 +671,7 @@ public class HaHaMainPageActivity extends BaseActivity {
     }
 
     private synchronized void syncNoteState(String noteId, int actionValue, int collectValue, int commentValue) {
-        new Thread(new NoteStateSyncTask(this, noteId, actionValue, collectValue, commentValue));
+        new Thread(new MainPageFetchRunnable(this, noteId, actionValue, collectValue, commentValue)).start();
     }
 
     @Override
@@ -678,8 +679,8 @@ public class HaHaMainPageActivity extends BaseActivity {
         // FLAG_FOUR redraws only the active holder. FLAG_ONE applies the details screen's values
         // and returns early after a redraw, which skips super.onActivityResult.
         if (requestCode == FLAG_FOUR && resultCode == RESULT_OK) {
-            if (noteAdapter != null && noteAdapter.getActiveHolder() != null) {
-                noteAdapter.getActiveHolder().refresh();
+            if (noteAdapter != null && noteAdapter.getActionHandler() != null) {
+                noteAdapter.getActionHandler().notifyResult();
             }
         } else if (requestCode == FLAG_ONE && resultCode == RESULT_OK && data != null) {
             String noteId = data.getStringExtra("note_id");

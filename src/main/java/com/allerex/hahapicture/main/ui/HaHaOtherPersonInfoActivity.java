@@ -72,7 +72,7 @@ public class HaHaOtherPersonInfoActivity extends BaseActivity {
 	 * A null cursor gives null and an empty cursor gives an empty list. Columns 0 to 21 are read
 	 * by fixed position, so the query's projection order must match. The cursor is left open.
 	 */
-	private ArrayList buildInfoList(Cursor cursor) {
+	ArrayList buildInfoList(Cursor cursor) {
 		ArrayList list = null;
 		if (cursor == null) {
 			list = null;
@@ -139,7 +139,7 @@ public class HaHaOtherPersonInfoActivity extends BaseActivity {
 	 * Columns are read by fixed position and not in field order (content is 3, authorId is 2), so
 	 * this must track the query's projection exactly.
 	 */
-	private ArrayList buildRelationList(Cursor cursor) {
+	ArrayList buildRelationList(Cursor cursor) {
 		ArrayList list = null;
 		if (cursor == null) {
 			list = null;
@@ -229,10 +229,10 @@ public class HaHaOtherPersonInfoActivity extends BaseActivity {
 	 */
 	final void applyCachedProfile() {
 		if (!profileLoading && userId != null && !userId.equals("0")) {
-			int count = profileCache.countRows(this, PictureProviderContract.commentCountTable);
+			int count = profileCache.countRows(this, PictureProviderContract.noteCountTable);
 			adapter.commentMaxSize = count;
 			adapter.noteMoreCount = adapter.commentMaxSize;
-			int relationCount = profileCache.countRows(this, PictureProviderContract.noteCountTable);
+			int relationCount = profileCache.countRows(this, PictureProviderContract.commentCountTable);
 			adapter.noteMaxSize = relationCount;
 			adapter.commentMoreCount = adapter.noteMaxSize;
 			MediaItem info = profileCache.queryUserInfo(this, userId);

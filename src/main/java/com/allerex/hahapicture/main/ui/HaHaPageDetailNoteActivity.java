@@ -262,7 +262,7 @@ public class HaHaPageDetailNoteActivity extends BaseActivity implements
 
 
     // 解析数据库会话记录
-    private ArrayList parseNotes(Cursor cursor) {
+    ArrayList parseNotes(Cursor cursor) {
         // Returns null for a null cursor and an empty list for an empty one. Columns are read by
         // position 0 to 9, so the query's column order must not change.
         ArrayList sessions = null;
@@ -291,12 +291,12 @@ public class HaHaPageDetailNoteActivity extends BaseActivity implements
         return sessions;
     }
 
-    private void loadCommentPage(int i) {
+    void loadCommentPage(int i) {
         Thread detailLoader = new Thread(new PraiseCommentTask(this, i));
         detailLoader.start();
     }
 
-    private void bindNoteData(Cursor sessions, Cursor commentList) {
+    void bindNoteData(Cursor sessions, Cursor commentList) {
         if (sessions != null) {
             sessions.getCount();
             ArrayList notes = null, comments = null;
@@ -512,7 +512,7 @@ public class HaHaPageDetailNoteActivity extends BaseActivity implements
                     // The key is built from currentNote.getId(), so this step is skipped while the
                     // note has not been loaded.
                     if(currentNote != null){
-			        	com.b.a.a_2.a(this, "praise", ShareKeys.makeKey(currentNote.getId(), userId), 1);
+			        	com.b.a.a_2.a(this, "praise", ShareKeys.combine(currentNote.getId(), userId), 1);
                     }
                     
                     
@@ -611,7 +611,7 @@ public class HaHaPageDetailNoteActivity extends BaseActivity implements
             // 享按钮
             case R.id.detail_note_share_image: {
                 if (NetworkUtils.checkConnected(this)) {
-                    WXEntryActivity.shareNote(this, currentNote, 102);
+                    WXEntryActivity.share(this, currentNote, 102);
                 }
 
             }
@@ -898,7 +898,7 @@ public class HaHaPageDetailNoteActivity extends BaseActivity implements
 	public void showBigPicture(String picUrl){
 		
 		String strUri = "file://"+picUrl;
-		HaHaShowBigPictureActivity.setGifStream(getResources().openRawResource(R.raw.testgif));
+		HaHaShowBigPictureActivity.readStream(getResources().openRawResource(R.raw.testgif));
 }
 	/**
 	 * 加载笔记图片

@@ -127,7 +127,7 @@ public class HaHaPersonCenterActivity extends BaseActivity {
    * gives null and an empty cursor gives an empty list. The cursor is left open and positioned
    * after the last row.
    */
-  private ArrayList readPersons(Cursor cursor) {
+  ArrayList readPersons(Cursor cursor) {
     ArrayList<Object> personList = null;
     if (cursor != null) {
       personList = new ArrayList<Object>();
@@ -177,7 +177,7 @@ public class HaHaPersonCenterActivity extends BaseActivity {
     // The adapter also serves as the list's scroll listener and posts its events through handler.
     adapter = new PersonCenterAdapter2(this, getWindowManager(), handler, secondHeader, listView);
     // The logged-out label is only written while the view is enabled.
-    if (adapter.loginStateText.isEnabled()) adapter.loginStateText.setText("未登录");
+    if (adapter.nameText.isEnabled()) adapter.nameText.setText("未登录");
 
     listView.setAdapter(adapter);
     listView.setOnScrollListener(adapter);
@@ -208,7 +208,7 @@ public class HaHaPersonCenterActivity extends BaseActivity {
   /**
    * Same contract as readPersons: indexes follow the query's projection, null in gives null out.
    */
-  private ArrayList readPosts(Cursor cursor) {
+  ArrayList readPosts(Cursor cursor) {
     ArrayList<Object> postList = null;
     if (cursor != null) {
       postList = new ArrayList<Object>();
@@ -274,24 +274,24 @@ public class HaHaPersonCenterActivity extends BaseActivity {
     userId = AppPrefs.getLocalVersion(this);
 
     // rows of this user in state 2 or 3, plus all rows in state 1, 4 or 5
-    whereClause = " where (" + PictureProviderContract.COLUMN_USER_ID + " = " + userId + " and (" + PictureProviderContract.COLUMN_STATE + "= 2 or " + PictureProviderContract.COLUMN_STATE + "= 3" + " )) or " + PictureProviderContract.COLUMN_STATE + "= 1 or " + PictureProviderContract.COLUMN_STATE + "= 4 or " + PictureProviderContract.COLUMN_STATE + "= 5";
+    whereClause = "(" + PictureProviderContract.COLUMN_USER_ID + " = " + userId + " and (" + PictureProviderContract.COLUMN_STATE + "= 2 or " + PictureProviderContract.COLUMN_STATE + "= 3" + " )) or " + PictureProviderContract.COLUMN_STATE + "= 1 or " + PictureProviderContract.COLUMN_STATE + "= 4 or " + PictureProviderContract.COLUMN_STATE + "= 5";
   }
 
   final synchronized void loadProfile(String nodeId, int position) {
-    new Thread(new PersonCenterLoadTask(this, nodeId, position)).start();
+    new Thread(new PersonCenterDeleteByNameTask(this, nodeId, position)).start();
   }
 
   /**
    * clientId is appended as is, with no encoding.
    */
-  private String buildUserUrl(String clientId) {
+  String buildUserUrl(String clientId) {
     return "http://www.photo-service.example/my_service/user/" + clientId;
   }
 
   /**
    * Same contract as readPersons: indexes follow the query's projection, null in gives null out.
    */
-  private ArrayList readPictures(Cursor cursor) {
+  ArrayList readPictures(Cursor cursor) {
     ArrayList<Object> pictureList = null;
     if (cursor != null) {
       pictureList = new ArrayList<Object>();
@@ -327,16 +327,16 @@ public class HaHaPersonCenterActivity extends BaseActivity {
       if (userId != null && !userId.equals("0")) {
         user = userStore.queryUserInfo(this, userId);
         if (user != null) {
-          adapter.firstTabCount = user.getFirstTabCount();
-          adapter.firstTabTotal = user.getFirstTabCount();
-          adapter.secondTabCount = user.getSecondTabCount();
-          adapter.secondTabTotal = user.getSecondTabCount();
-          adapter.thirdTabCount = user.getThirdTabCount();
-          adapter.thirdTabTotal = user.getThirdTabCount();
+          adapter.noteCount = user.getFirstTabCount();
+          adapter.notePageSize = user.getFirstTabCount();
+          adapter.collectionCount = user.getSecondTabCount();
+          adapter.collectionPageSize = user.getSecondTabCount();
+          adapter.postCount = user.getThirdTabCount();
+          adapter.postPageSize = user.getThirdTabCount();
         }
       }
-      adapter.fourthTabCount = userStore.countRowsWhere(this, PictureProviderContract.TABLE_FOURTH_TAB, whereClause);
-      adapter.fourthTabTotal = adapter.fourthTabCount;
+      adapter.messageCount = userStore.countRowsWhere(this, PictureProviderContract.TABLE_FOURTH_TAB, whereClause);
+      adapter.messagePageSize = adapter.messageCount;
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -354,7 +354,7 @@ public class HaHaPersonCenterActivity extends BaseActivity {
   /**
    * Same contract as readPersons: indexes follow the query's projection, null in gives null out.
    */
-  private ArrayList readComments(Cursor cursor) {
+  ArrayList readComments(Cursor cursor) {
     ArrayList<Object> commentList = null;
     if (cursor != null) {
       commentList = new ArrayList<Object>();
@@ -457,7 +457,7 @@ public class HaHaPersonCenterActivity extends BaseActivity {
       msg.obj = commentList;
       msg.sendToTarget();
     } else {
-      new Thread(new LoadCommentsTask(this)).start();
+      new Thread(new PersonCenterLoadTask(this)).start();
     }
   }
 
@@ -473,16 +473,16 @@ public class HaHaPersonCenterActivity extends BaseActivity {
     // Runs only until dataLoaded is set and only for a real user id; null and "0" both mean no
     // user. Each count is read on the caller's thread, and every total starts equal to its count.
     if (!dataLoaded && userId != null && !userId.equals("0")) {
-      adapter.firstTabCount = userStore.countRows(this, PictureProviderContract.TABLE_FIRST_TAB);
-      adapter.firstTabTotal = adapter.firstTabCount;
-      adapter.secondTabCount = userStore.countRows(this, PictureProviderContract.TABLE_SECOND_TAB);
-      adapter.secondTabTotal = adapter.secondTabCount;
-      adapter.thirdTabCount = userStore.countRows(this, PictureProviderContract.TABLE_THIRD_TAB);
-      adapter.thirdTabTotal = adapter.thirdTabCount;
+      adapter.noteCount = userStore.countRows(this, PictureProviderContract.TABLE_FIRST_TAB);
+      adapter.notePageSize = adapter.noteCount;
+      adapter.collectionCount = userStore.countRows(this, PictureProviderContract.TABLE_SECOND_TAB);
+      adapter.collectionPageSize = adapter.collectionCount;
+      adapter.postCount = userStore.countRows(this, PictureProviderContract.TABLE_THIRD_TAB);
+      adapter.postPageSize = adapter.postCount;
       // Unlike loadCachedUser, this counts every row of the fourth tab's table without
       // whereClause.
-      adapter.fourthTabCount = userStore.countRows(this, PictureProviderContract.TABLE_FOURTH_TAB);
-      adapter.fourthTabTotal = adapter.fourthTabCount;
+      adapter.messageCount = userStore.countRows(this, PictureProviderContract.TABLE_FOURTH_TAB);
+      adapter.messagePageSize = adapter.messageCount;
       MediaItem user = userStore.queryUserInfo(this, userId);
       Message msg = handler.obtainMessage(TYPE_00);
       msg.obj = user;
@@ -594,9 +594,9 @@ public class HaHaPersonCenterActivity extends BaseActivity {
       if (userId != null && !userId.equals("0")) {
         user = userStore.queryUserInfo(this, userId);
         if (user != null) {
-          adapter.firstTabCount = user.getFirstTabCount();
-          adapter.secondTabCount = user.getSecondTabCount();
-          adapter.thirdTabCount = user.getThirdTabCount();
+          adapter.noteCount = user.getFirstTabCount();
+          adapter.collectionCount = user.getSecondTabCount();
+          adapter.postCount = user.getThirdTabCount();
         }
       }
     } catch (Exception e) {
@@ -656,8 +656,8 @@ public class HaHaPersonCenterActivity extends BaseActivity {
     // Dismissed here so the dialog window does not outlive the activity.
     if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
     // After recycle the adapter must not draw this bitmap again.
-    if (adapter.getCachedBitmap() != null) {
-      adapter.getCachedBitmap().recycle();
+    if (adapter.getDefaultBitmap() != null) {
+      adapter.getDefaultBitmap().recycle();
       System.gc();
     }
   }

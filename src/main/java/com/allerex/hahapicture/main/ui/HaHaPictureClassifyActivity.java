@@ -363,8 +363,8 @@ public class HaHaPictureClassifyActivity extends BaseActivity implements View.On
 		listView = pullDownView.getListView();
 		//设置表单适配器
 		
-		noteAdapter = new NoteListAdapter4(this, new NoteListListener(this),
-				tabIndex, mainHandler,listView);
+		noteAdapter = new NoteListAdapter4(this, new NoteAdapterListener(this),
+				tabIndex, mainHandler,listView, 3);
 		
 		listView.setAdapter(noteAdapter);
 
@@ -587,12 +587,12 @@ public class HaHaPictureClassifyActivity extends BaseActivity implements View.On
 				if (tabIndex == TAB_HOT) {
 					
 					if (noteAdapter != null && noteAdapter.getAnimHelper() != null) {
-						noteAdapter.getAnimHelper().dismiss();
+						noteAdapter.getAnimHelper().dismissPopup();
 					}
 				} else if (tabIndex == 1) {
 					
 					if (offlineAdapter != null && offlineAdapter.getShareMenu() != null) {
-						offlineAdapter.getShareMenu().dismiss();
+						offlineAdapter.getShareMenu().dismissPopup();
 					}
 				}
 			}

@@ -39,7 +39,7 @@ import com.allerex.hahapicture.baseactivity.BaseActivity;
 import com.allerex.hahapicture.main.adapter.ClassifyAdapter;
 import com.allerex.hahapicture.main.adapter.NoteAdapter;
 import com.allerex.hahapicture.main.adapter.NoteListAdapter4;
-import com.allerex.hahapicture.main.adapter.PictureListAdapter;
+import com.allerex.hahapicture.main.adapter.NoteListAdapter;
 import com.allerex.hahapicture.main.data.NoteBean;
 import com.allerex.hahapicture.main.provider.MainProvider;
 import com.allerex.hahapicture.main.widget.MarqueeTextView;
@@ -119,7 +119,7 @@ public class HaHaPictureMainActivity extends BaseActivity implements
 	private final int stateCode13 = 10;
 	private final int stateCode14 = 11;
 	private final int stateCode15 = 12;
-	Handler myHandler;
+	Handler mainHandler;
 	private Long lastTime;
 	private NotificationActionReceiver receiver;
 	private LoginSuccessReceiver loginReceiver;
@@ -131,7 +131,7 @@ public class HaHaPictureMainActivity extends BaseActivity implements
 
 	private ListView listView1;
 	private ListView listView2;
-	private PictureListAdapter pictureListAdapter;
+	private NoteListAdapter pictureListAdapter;
 	private View drawerHeader;
 	private HomeKeyReceiver closedrawerlayoutReciver;
 	ListView classifyListView;
@@ -150,7 +150,7 @@ public class HaHaPictureMainActivity extends BaseActivity implements
 
 	private NoteRefreshController pullDownListener;
 
-	String userKey;
+	String userId;
 	Cursor noteCursor = null;
 	Cursor cachedCursor2 = null;
 	Cursor cachedCursor1;
@@ -181,7 +181,7 @@ public class HaHaPictureMainActivity extends BaseActivity implements
 	private Toast exitToast;
 	/** 图文管理类 */
 	PictureStore noteDataManager = null;
-	MainProvider mainProvider = null;
+	MainProvider dataProvider = null;
 
 	// 当前选中的图文ID
 	String currentNoteId = null;
@@ -225,7 +225,7 @@ public class HaHaPictureMainActivity extends BaseActivity implements
 	PullDownView pullDownView2;
 
 	public HaHaPictureMainActivity() {
-		this.myHandler = new MainHandler(this);
+		this.mainHandler = new MainHandler(this);
 		this.pullDownListener = new NoteRefreshController(this);
 	}
 
@@ -564,9 +564,9 @@ public class HaHaPictureMainActivity extends BaseActivity implements
 		listView2 = pullDownView2.getListView();
 
 		adapter1 = new NoteListAdapter4(this, new NoteChangeListener2(this),
-				currentTab, myHandler, listView1);
+				currentTab, mainHandler, listView1);
 		adapter2 = new NoteAdapter(this, new ActivityNoteListener(this),
-				currentTab, myHandler, listView2);
+				currentTab, mainHandler, listView2);
 
 		listView1.setAdapter(adapter1);
 		listView1.setDividerHeight(0);
@@ -589,15 +589,15 @@ public class HaHaPictureMainActivity extends BaseActivity implements
 	}
 
 	private void initData() {
-		mainProvider = MainProvider.getInstance(
+		dataProvider = MainProvider.getInstance(
 				getApplicationContext());
-		mainProvider.getReadDatabase();
-		mainProvider.resetTables();
+		dataProvider.getReadDatabase();
+		dataProvider.resetTables();
 		noteDataManager = PictureStore.getInstance();
 
 		lastTime = new Long(0L);
 
-		userKey = AppPrefs.getLocalVersion(this);
+		userId = AppPrefs.getLocalVersion(this);
 
 		progressDialog = new Dialog(this, R.style.SuiDialogTheme);
 		progressDialog.setContentView(R.layout.sui_dialog_progress);
@@ -684,13 +684,13 @@ public class HaHaPictureMainActivity extends BaseActivity implements
 	private synchronized void refreshCurrentTab() {
 		if (!NetworkUtils.checkConnected(HaHaPictureMainActivity.this)) {
 			if (currentTab == 1) {
-				Message msg = myHandler
+				Message msg = mainHandler
 						.obtainMessage(stateCode4);
 				msg.obj = null;
 				msg.arg1 = 1;
 				msg.sendToTarget();
 			} else {
-				Message msg = myHandler
+				Message msg = mainHandler
 						.obtainMessage(stateCode11);
 				msg.obj = null;
 				msg.arg1 = 1;
@@ -709,7 +709,7 @@ public class HaHaPictureMainActivity extends BaseActivity implements
 	}
 
 	final synchronized void loadData() {
-		int count = noteDataManager.countNodesByType(this, currentTab, userKey);
+		int count = noteDataManager.countNodesByType(this, currentTab, userId);
 		// 本地有数据则读本地，否则从网络获取
 		if (count > 0) {
 			loadLocalNotes();
@@ -734,13 +734,13 @@ public class HaHaPictureMainActivity extends BaseActivity implements
 	private synchronized void refreshNotesFromServer() {
 		if (!NetworkUtils.checkConnected(HaHaPictureMainActivity.this)) {
 			if (currentTab == 1) {
-				Message msg = myHandler
+				Message msg = mainHandler
 						.obtainMessage(stateCode4);
 				msg.obj = null;
 				msg.arg1 = 1;
 				msg.sendToTarget();
 			} else {
-				Message msg = myHandler
+				Message msg = mainHandler
 						.obtainMessage(stateCode11);
 				msg.obj = null;
 				msg.arg1 = 1;
@@ -760,7 +760,7 @@ public class HaHaPictureMainActivity extends BaseActivity implements
 	}
 
 	private void reloadUserInfo() {
-		userKey = AppPrefs.getLocalVersion(HaHaPictureMainActivity.this);
+		userId = AppPrefs.getLocalVersion(HaHaPictureMainActivity.this);
 		Thread t = new Thread(new LoadDetailTask(this));
 		t.start();
 	}
@@ -851,11 +851,11 @@ public class HaHaPictureMainActivity extends BaseActivity implements
 		if (requestCode == REQUEST_REFRESH && resultCode == RESULT_OK) {
 			if (currentTab == 0) {
 				if (adapter1 != null && adapter1.getAnimHelper() != null) {
-					adapter1.getAnimHelper().handleResult();
+					adapter1.getAnimHelper().notifyResult();
 				}
 			} else if (currentTab == 1) {
 				if (adapter2 != null && adapter2.getShareMenu() != null) {
-					adapter2.getShareMenu().handleResult();
+					adapter2.getShareMenu().notifyResult();
 				}
 			}
 		} else if (requestCode == REQUEST_NOTE_ACTION
@@ -1043,7 +1043,7 @@ public class HaHaPictureMainActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 
-		userKey = AppPrefs.getLocalVersion(this);
+		userId = AppPrefs.getLocalVersion(this);
 
 		// 从后台返回 重新查询用户信息
 		reloadUserInfo();

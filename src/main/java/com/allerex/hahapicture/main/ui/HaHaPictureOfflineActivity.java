@@ -85,10 +85,10 @@ public class HaHaPictureOfflineActivity extends BaseActivity implements View.OnT
     TextView offlineEndButton;
     
     /** The tab text1. */
-    private TextView tabText1;
+    TextView tabText1;
     
     /** The tab text2. */
-    private TextView tabText2;
+    TextView tabText2;
     
     /** The menu progress bar. */
     ProgressBar menuProgressBar;
@@ -654,12 +654,12 @@ public class HaHaPictureOfflineActivity extends BaseActivity implements View.OnT
         if (requestcode == REQUEST_REFRESH && resultcode == -1) {
             if (currentTab == 0) {
                 if (noteListAdapter != null && noteListAdapter.getAnimHelper() != null) {
-                    noteListAdapter.getAnimHelper().stopAnimation();
+                    noteListAdapter.getAnimHelper().dismissPopup();
                 }
             }
             else if (currentTab == 1) {
-                if (noteGridAdapter != null && noteGridAdapter.getAnimHelper() != null) {
-                    noteGridAdapter.getAnimHelper().stopAnimation();
+                if (noteGridAdapter != null && noteGridAdapter.getShareMenu() != null) {
+                    noteGridAdapter.getShareMenu().dismissPopup();
                 }
             }
         }

@@ -481,12 +481,12 @@ public class HaHaPictureRandomActivity extends BaseActivity implements View.OnTo
 		// super.onActivityResult.
 		if (requestCode == REQUEST_ACTION && resultCode == RESULT_OK) {
 			if (tabIndex == 0) {
-				if (firstTabAdapter != null && firstTabAdapter.getActionHelper() != null) {
-					firstTabAdapter.getActionHelper().onActionResult();
+				if (firstTabAdapter != null && firstTabAdapter.getAnimHelper() != null) {
+					firstTabAdapter.getAnimHelper().dismissPopup();
 				}
 			} else if (tabIndex == 1 && secondTabAdapter != null
-					&& secondTabAdapter.getActionHelper() != null) {
-				secondTabAdapter.getActionHelper().onActionResult();
+					&& secondTabAdapter.getShareMenu() != null) {
+				secondTabAdapter.getShareMenu().dismissPopup();
 			}
 		} else if (requestCode == REQUEST_DETAIL && resultCode == RESULT_OK && data != null
 				&& updateNoteState(data.getStringExtra("note_id"),
@@ -495,12 +495,12 @@ public class HaHaPictureRandomActivity extends BaseActivity implements View.OnTo
 						data.getIntExtra("comment_value", -1))) {
 			if (tabIndex == 0) {
 				if (firstTabAdapter != null) {
-					firstTabAdapter.setTabIndex(tabIndex);
+					firstTabAdapter.setMode(tabIndex);
 					firstTabAdapter.notifyDataSetChanged();
 					return;
 				}
 			} else if (tabIndex == 1 && secondTabAdapter != null) {
-				secondTabAdapter.setTabIndex(tabIndex);
+				secondTabAdapter.setMode(tabIndex);
 				secondTabAdapter.notifyDataSetChanged();
 				return;
 			}

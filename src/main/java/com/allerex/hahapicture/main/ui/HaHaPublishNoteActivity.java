@@ -106,8 +106,8 @@ public class HaHaPublishNoteActivity extends BaseActivity {
     public HaHaPublishNoteActivity() {
         this.pictureStore = null;
         this.noteId = null;
-        this.textWatcher = new TextChangeListener(this);
-        this.uiHandler = new UiMessageHandler(this);
+        this.textWatcher = new PublishCommentWatcher(this);
+        this.uiHandler = new PublishShareIconHandler(this);
     }
 
 
@@ -195,7 +195,7 @@ public class HaHaPublishNoteActivity extends BaseActivity {
         this.actionButton = ((TextView) findViewById(R.id.BTN_TITLE_action));
         this.actionButton.setText(R.string.publish_action_deliver);
         this.actionButton.setOnClickListener(this);
-        this.actionButton.setOnTouchListener(new ActionTouchListener(this));
+        this.actionButton.setOnTouchListener(new PublishTitleTouchListener(this));
 
         findViewById(R.id.BTN_TITLE_back).setOnClickListener(this);
 
@@ -216,7 +216,7 @@ public class HaHaPublishNoteActivity extends BaseActivity {
 
     private void initEditor() {
         contentEdit = ((EditText) findViewById(R.id.publish_note_edit));
-        contentEdit.setOnTouchListener(new ContentTouchListener(this));
+        contentEdit.setOnTouchListener(new PublishTouchScrollListener(this));
         String url = AppPrefs.getPrimaryUrl(this);
 
         if ((url != null) && (url.length() != 0)) {
@@ -403,7 +403,7 @@ public class HaHaPublishNoteActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_PUBLISH) {
                 String content = contentEdit.getText().toString();
-                this.publishTask = new PublishTask(this, content, imagePath);
+                this.publishTask = new NotePublishTask(this, content, imagePath);
                 this.publishTask.execute();
 
             } else if (requestCode == 1) {
@@ -584,7 +584,7 @@ public class HaHaPublishNoteActivity extends BaseActivity {
                             }
 
                             if (isLogin) {
-                                this.publishTask = new PublishTask(this, content,
+                                this.publishTask = new NotePublishTask(this, content,
                                         this.imagePath);
                                 this.publishTask.execute();
                             } else {
@@ -615,9 +615,9 @@ public class HaHaPublishNoteActivity extends BaseActivity {
                         this.accessToken = this.accountInfo.date;
                         this.accessTokenSecret = this.accountInfo.info;
                         WeiboShareManager.getInstance(this).authorizeOrUnbind(true,
-                                this, 10, new ShareBindCallback(this));
+                                this, 10, new PublishWeiboAuthListener(this));
                     } else {
-                        WeiboShareManager.getInstance(this).bindAccount(this, 11, new ShareLoginCallback(this));
+                        WeiboShareManager.getInstance(this).bindAccount(this, 11, new PublishWeiboCallbackAuthListener(this));
                     }
                 }
                 break;
@@ -690,9 +690,9 @@ public class HaHaPublishNoteActivity extends BaseActivity {
                 builder7.setTitle(R.string.str_base_register_title_hint)
                         .setMessage(R.string.haha_iscancle_edit)
                         .setPositiveButton(R.string.haha_text_yes,
-                                new CancelEditYesListener(this))
+                                new PublishNoteExitListener(this))
                         .setNegativeButton(R.string.haha_text_no,
-                                new CancelEditNoListener(this));
+                                new PublishNoteCancelListener(this));
                 return builder7.build();
             case 8:
                 DialogBuilder builder2 = new DialogBuilder(
@@ -700,7 +700,7 @@ public class HaHaPublishNoteActivity extends BaseActivity {
                 builder2.setTitle(R.string.str_base_register_title_hint)
                         .setMessage(R.string.publish_note_error_nopic)
                         .setPositiveButton(R.string.haha_ok,
-                                new NoPicOkListener(this));
+                                new PublishNoteDismissListener(this));
                 return builder2.build();
             case 3:
                 DialogBuilder builder1 = new DialogBuilder(
@@ -721,7 +721,7 @@ public class HaHaPublishNoteActivity extends BaseActivity {
                 builder3.setTitle(R.string.str_base_register_title_hint)
                         .setMessage(R.string.publish_note_error_max_content)
                         .setPositiveButton(R.string.haha_ok,
-                                new ErrorOkListener(this));
+                                new PublishCancelListener(this));
                 return builder3.build();
             case 2:
                 DialogBuilder builder4 = new DialogBuilder(
@@ -729,7 +729,7 @@ public class HaHaPublishNoteActivity extends BaseActivity {
                 builder4.setTitle(R.string.publish_note_title)
                         .setMessage(R.string.publish_note_error_short_content)
                         .setPositiveButton(R.string.haha_ok,
-                                new ShortContentOkListener(this));
+                                new PublishCloseDialogListener(this));
                 return builder4.build();
             case 4:
                 DialogBuilder builder5 = new DialogBuilder(
@@ -737,7 +737,7 @@ public class HaHaPublishNoteActivity extends BaseActivity {
                 builder5.setTitle(R.string.publish_note_title)
                         .setMessage(R.string.publish_note_post_success)
                         .setPositiveButton(R.string.haha_ok,
-                                new SuccessOkListener(this));
+                                new PublishNoteFinishListener(this));
                 return builder5.build();
             case 5:
                 DialogBuilder builder6 = new DialogBuilder(
@@ -745,7 +745,7 @@ public class HaHaPublishNoteActivity extends BaseActivity {
                 builder6.setTitle(R.string.publish_note_title)
                         .setMessage(R.string.publish_note_post_fail)
                         .setPositiveButton(R.string.haha_ok,
-                                new FailOkListener(this));
+                                new PublishExitDialogListener(this));
                 return builder6.build();
             case 6:
                 DialogBuilder builder8 = new DialogBuilder(
@@ -753,9 +753,9 @@ public class HaHaPublishNoteActivity extends BaseActivity {
                 builder8.setTitle(R.string.str_base_register_title_hint)
                         .setMessage(R.string.publish_note_nouser_tip)
                         .setPositiveButton(R.string.publish_note_nouser_send,
-                                new NoUserSendListener(this))
+                                new PublishNoteConfirmListener(this))
                         .setNegativeButton(R.string.publish_note_nouser_login,
-                                new NoUserLoginListener(this));
+                                new PublishNoteLoginDialogListener(this));
                 return builder8.build();
         }
 

@@ -122,7 +122,7 @@ public class HaHaReportActivity extends BaseActivity implements RadioGroup.OnChe
 				DialogBuilder builder = new DialogBuilder(this, R.color.haha_system_red);
 				builder.setTitle(R.string.str_system_tip)
 					.setMessage(R.string.str_person_data_setting_report_success)
-					.setPositiveButton(R.string.haha_ok, new ReportSuccessListener(this));
+					.setPositiveButton(R.string.haha_ok, new ReportFinishListener(this));
 				dialog = builder.create();
 				break;
 			}
@@ -131,7 +131,7 @@ public class HaHaReportActivity extends BaseActivity implements RadioGroup.OnChe
 				DialogBuilder builder = new DialogBuilder(this, R.color.haha_system_red);
 				builder.setTitle(R.string.str_system_tip)
 						.setMessage(R.string.str_person_data_setting_report_fail)
-					.setPositiveButton(R.string.haha_ok, new ReportFailListener(this));
+					.setPositiveButton(R.string.haha_ok, new ReportDismissListener(this));
 				dialog = builder.create();
 				break;
 			}
@@ -158,7 +158,7 @@ public class HaHaReportActivity extends BaseActivity implements RadioGroup.OnChe
 					break;
 				}
 				// Each press creates and starts a new task
-				reportTask = new ReportTask(this, reportText);
+				reportTask = new ReportSubmitTask(this, reportText);
 				reportTask.execute();
 				break;
 			case R.id.BTN_report_cancel:

@@ -33,10 +33,11 @@ public class HaHaReviewNoteActivity extends BaseActivity {
 	
 	private Dialog progressDialog;
 	
-	private String content;
+	String content;
 	String noteUrl;
 	private int imageSize;
 	String picturePath;
+	String reviewKey;
 	PictureStore store;
 	
 	private final int typeSupport = 0;
@@ -51,7 +52,7 @@ public class HaHaReviewNoteActivity extends BaseActivity {
 		actionView = (TextView) findViewById(R.id.BTN_TITLE_action);
 		actionView.setText(R.string.str_review_note_skip);
 		actionView.setOnClickListener(this);
-		actionView.setOnTouchListener(new ReviewTouchListener(this));
+		actionView.setOnTouchListener(new TitleTouchListener3(this));
 		findViewById(R.id.BTN_TITLE_back).setOnClickListener(this);
 		
 		contentView = (TextView) findViewById(R.id.main_review_content);
@@ -102,10 +103,10 @@ public class HaHaReviewNoteActivity extends BaseActivity {
 	 * Each call starts a new thread; synchronized covers only starting it
 	 */
 	private synchronized void startUpload() {
-		new Thread(new ReviewUploadThread(this)).start();
+		new Thread(new ReviewNoteFetchTask(this)).start();
 	}
 	
-	Handler handler = new ReviewHandler(this);
+	Handler handler = new ReviewNoteHandler(this);
 	/**
 	 * Null or empty content hides the text view; the picture is decoded within imageSize in both
 	 * directions

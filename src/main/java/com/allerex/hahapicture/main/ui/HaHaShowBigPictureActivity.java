@@ -75,10 +75,10 @@ public class HaHaShowBigPictureActivity extends BaseActivity {
 	private int screenHeight;
 	private Drawable background;
 	private AsyncTask task = null;
-	private Handler handler = new BigPictureHandler(this);
-	uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener photoListener = new PhotoTouchListener(this);
+	private Handler handler = new BigPictureMessageHandler(this);
+	uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener photoListener = new BigPictureTapListener(this);
 
-	WebChromeClient chromeClient = new BigPictureChromeClient(this);
+	WebChromeClient chromeClient = new BigPictureWebChromeClient(this);
 	
 	/**
 	 * Reads byte by byte to the end and decodes as UTF-8; any IOException returns an empty string
@@ -107,11 +107,11 @@ public class HaHaShowBigPictureActivity extends BaseActivity {
 			gifView.setVisibility(View.VISIBLE);
 			photoView.setVisibility(View.GONE);
 
-			gifFile = imageLoader.load(activity, imagePath, new GifLoadCallback(this));
+			gifFile = imageLoader.fetchFile(activity, imagePath, new DownloadCallback(this));
 		} else {
 			photoView.setVisibility(View.VISIBLE);
 			gifView.setVisibility(View.GONE);
-			imageLoader.load(activity, thumbPath, new ImageLoadCallback(this));
+			imageLoader.loadBitmapWithCacheListener(activity, thumbPath, new BigPictureLoadCallback(this));
 		}
 	}
 
@@ -137,7 +137,7 @@ public class HaHaShowBigPictureActivity extends BaseActivity {
 		}
 
 		photoView.setOnPhotoTapListener(photoListener);
-		photoView.setOnViewTapListener(new PhotoScaleListener(this));
+		photoView.setOnViewTapListener(new BigPictureExitListener(this));
 		// Scale the image height to the screen width
 		float ratio = (float) imageHeight / (float)imageWidth;
 		// Zero height leaves the size unchanged; zero width makes ratio infinite, which rounds to
@@ -168,7 +168,7 @@ public class HaHaShowBigPictureActivity extends BaseActivity {
 		gifView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
 		gifView.getSettings().setUseWideViewPort(true);
 		gifView.getSettings().setLoadWithOverviewMode(true);
-		gifView.setOnTouchListener(new GifTouchListener(this));
+		gifView.setOnTouchListener(new ExitTouchListener(this));
 
 		progressDialog = new Dialog(this, com.allerex.hahapicture.R.style.SuiDialogTheme);
 		progressDialog.setContentView(R.layout.sui_dialog_progress);
@@ -273,7 +273,7 @@ public class HaHaShowBigPictureActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.showbig_down_btn:
 			BigPicturePopupMenu popupMenu = new BigPicturePopupMenu(v, imagePath, thumbPath, noteId);
-			popupMenu.show(0, 0);
+			popupMenu.showAsDropDown(0, 0);
 			break;
 		}
 	}
@@ -293,7 +293,7 @@ public class HaHaShowBigPictureActivity extends BaseActivity {
 		// Menu key opens the same popup as the download button, anchored to that button
 		if (keyCode==KeyEvent.KEYCODE_MENU) {
 			BigPicturePopupMenu popupMenu = new BigPicturePopupMenu(downloadButton, imagePath, thumbPath, noteId);
-			popupMenu.show(0, 0);
+			popupMenu.showAsDropDown(0, 0);
 			return true;
 		} else if(keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();

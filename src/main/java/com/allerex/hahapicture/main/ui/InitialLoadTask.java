@@ -91,7 +91,7 @@ class InitialLoadTask implements Runnable {
                 msg.obj = null;
                 msg.sendToTarget();
             } else {
-                activity.postList = activity.createMediaItemList(cursor);
+                activity.postList = activity.readPersons(cursor);
                 // messageTotal adds up the rows shown and messageCount is what remains, e.g. page
                 // size 25 after 10 rows leaves 15.
                 activity.adapter.messageTotal = activity.adapter.messageTotal + count;

@@ -130,12 +130,12 @@ class InitialNoteListRunnable implements Runnable {
             } else {
                 // Mirrors tab 1 with adapter1, isRefreshing, pageIndex2, pageCount2 and message 8.
                 // The version goes to pendingUrl instead of pendingVersion.
-                if (activity.isRefreshing && activity.adapter1.getNoteList() != null
-                        && activity.adapter1.getNoteList().size() > 0) {
+                if (activity.isRefreshing && activity.adapter1.getNotes() != null
+                        && activity.adapter1.getNotes().size() > 0) {
                     Message message = activity.mainHandler
                             .obtainMessage(8);
-                    activity.adapter1.setNoteList(activity.adapter1.getNoteList());
-                    message.obj = activity.adapter1.getNoteList();
+                    activity.adapter1.setNotes(activity.adapter1.getNotes());
+                    message.obj = activity.adapter1.getNotes();
                     message.sendToTarget();
                 } else {
 
@@ -143,7 +143,7 @@ class InitialNoteListRunnable implements Runnable {
                         activity.pageIndex2 = 1;
                         // The adapter's own list object is cleared and refilled in place, not
                         // replaced.
-                        allNotes = activity.adapter1.getNoteList();
+                        allNotes = activity.adapter1.getNotes();
                         if (allNotes == null) {
                             allNotes = new ArrayList<NoteBean>();
                         } else {
@@ -197,7 +197,7 @@ class InitialNoteListRunnable implements Runnable {
                         }
                     }
                     activity.pageCount2 = count;
-                    activity.adapter1.setNoteList(allNotes);
+                    activity.adapter1.setNotes(allNotes);
                     activity.isRefreshing = true;
                     if (count == 0) {
                         Message message = activity.mainHandler

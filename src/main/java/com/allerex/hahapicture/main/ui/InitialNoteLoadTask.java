@@ -103,18 +103,18 @@ class InitialNoteLoadTask implements Runnable {
                         msg.sendToTarget();
                     }
                 }
-            } else if (activity.refreshingTab2 && activity.noteListAdapter.getNoteList() != null
-                    && activity.noteListAdapter.getNoteList().size() > 0) {
+            } else if (activity.refreshingTab2 && activity.noteListAdapter.getNotes() != null
+                    && activity.noteListAdapter.getNotes().size() > 0) {
                 Message msg = activity.uiHandler.obtainMessage(8);
-                activity.noteListAdapter.setNoteList(activity.noteListAdapter.getNoteList());
-                msg.obj = activity.noteListAdapter.getNoteList();
+                activity.noteListAdapter.setNotes(activity.noteListAdapter.getNotes());
+                msg.obj = activity.noteListAdapter.getNotes();
                 msg.sendToTarget();
             } else {
                 if (NetworkUtils.hasActiveNetwork(activity)) {
                     activity.tab2Page = 1;
                     // Tab 2 reuses the adapter's own list and clears it in place, so the adapter
                     // shows it emptied until setNoteList runs.
-                    bklist = activity.noteListAdapter.getNoteList();
+                    bklist = activity.noteListAdapter.getNotes();
                     if (bklist == null) {
                         bklist = new ArrayList();
                     } else {
@@ -148,7 +148,7 @@ class InitialNoteLoadTask implements Runnable {
                     }
                 }
                 activity.tab2Count = cnt;
-                activity.noteListAdapter.setNoteList(bklist);
+                activity.noteListAdapter.setNotes(bklist);
                 activity.refreshingTab2 = true;
                 if (cnt == 0) {
                     Message msg = activity.uiHandler.obtainMessage(8);

@@ -34,14 +34,14 @@ class ListRefreshAfterResetRunnable implements Runnable
 		{
 			if(connected)
 			{
-				if(mainHandler.activity.adapter1.getBeans() != null && mainHandler.activity.adapter1.getBeans().size() > 0)
+				if(mainHandler.activity.adapter1.getNotes() != null && mainHandler.activity.adapter1.getNotes().size() > 0)
 				{
 					mainHandler.toastMessage = String.format(mainHandler.activity.getResources().getString(R.string.publish_toast_have_new_note), count);
 				}
 			}
 			else
 			{
-				if(mainHandler.activity.adapter1.getBeans() == null || mainHandler.activity.adapter1.getBeans().size() == 0)
+				if(mainHandler.activity.adapter1.getNotes() == null || mainHandler.activity.adapter1.getNotes().size() == 0)
 				{
 					mainHandler.toastMessage = mainHandler.activity.getResources().getString(R.string.publish_toast_net_error);
 				}
@@ -51,14 +51,14 @@ class ListRefreshAfterResetRunnable implements Runnable
 		{
 			if(connected)
 			{
-				if(mainHandler.activity.adapter1.getBeans() == null || mainHandler.activity.adapter1.getBeans().size() == 0)
+				if(mainHandler.activity.adapter1.getNotes() == null || mainHandler.activity.adapter1.getNotes().size() == 0)
 				{
 					mainHandler.toastMessage = "";
 				}
 			}
 			else
 			{
-				if(mainHandler.activity.adapter1.getBeans() == null || mainHandler.activity.adapter1.getBeans().size() == 0)
+				if(mainHandler.activity.adapter1.getNotes() == null || mainHandler.activity.adapter1.getNotes().size() == 0)
 					mainHandler.toastMessage = mainHandler.activity.getResources().getString(R.string.publish_toast_net_error);
 			}
 		}
@@ -71,14 +71,14 @@ class ListRefreshAfterResetRunnable implements Runnable
 			{
 				if(connected)
 				{
-					if(mainHandler.activity.adapter1 != null && mainHandler.activity.adapter1.getBeans() != null && mainHandler.activity.adapter1.getBeans().size() > 0)
+					if(mainHandler.activity.adapter1 != null && mainHandler.activity.adapter1.getNotes() != null && mainHandler.activity.adapter1.getNotes().size() > 0)
 					{
 						showNoteToast();
 					}
 				}
 				else
 				{
-					if(mainHandler.activity.adapter1 == null || mainHandler.activity.adapter1.getBeans() == null || mainHandler.activity.adapter1.getBeans().size() == 0)
+					if(mainHandler.activity.adapter1 == null || mainHandler.activity.adapter1.getNotes() == null || mainHandler.activity.adapter1.getNotes().size() == 0)
 					{
 						showNoteToast();
 					}

@@ -11,7 +11,7 @@ import com.allerex.hahapicture.network.NetworkUtils;
 import com.allerex.hahapicture.util.PictureStore;
 
 /**
- * Same flow as LoadVideosTask, but over tableFollows with the collection counters, posting the
+ * Same flow as LoadVideosTask, but over the favourites table with the collection counters, posting the
  * list as message 11.
  */
 class LoadArticlesTask implements Runnable {
@@ -63,11 +63,11 @@ class LoadArticlesTask implements Runnable {
             } else {
                 activity.loadLocalInfo();
             }
-            String tables = "(" + PictureProviderContract.tableFollows + " inner join "
-                    + PictureProviderContract.tableUsers + " on " + PictureProviderContract.columnFollowedId + " = "
-                    + activity.userId + " and " + PictureProviderContract.columnFollowType + " = " + PictureProviderContract.typeValue + ")";
-            Cursor cursor = activity.provider.queryTable(tables, ProjectionColumns.followColumns, null,
-                    null, PictureProviderContract.columnFollowOrder + " desc limit 0, 10");
+            String tables = "(" + PictureProviderContract.TABLE_SECOND_TAB + " inner join "
+                    + PictureProviderContract.tableUsers + " on " + PictureProviderContract.COMMENT_OWNER_ID + " = "
+                    + activity.userId + " and " + PictureProviderContract.commentTypeColumn + " = " + PictureProviderContract.typeValue + ")";
+            Cursor cursor = activity.provider.queryTable(tables, ProjectionColumns.commentProjection, null,
+                    null, "CAST(" + PictureProviderContract.commentSortColumn + " AS INTEGER) desc limit 0, 10");
             if (cursor != null) {
                 cursor.moveToFirst();
                 // The local row count overwrites the number loaded from the network.
@@ -77,7 +77,7 @@ class LoadArticlesTask implements Runnable {
                     cursor.moveToLast();
                     // Column 5 and column 2 of the last row are kept as the start of the next
                     // page.
-                    activity.adapter.createTime = cursor.getLong(5);
+                    activity.adapter.timestamp = cursor.getLong(5);
                     activity.lastTitle = cursor.getString(2);
                 }
             }
@@ -86,7 +86,7 @@ class LoadArticlesTask implements Runnable {
                 msg.obj = null;
                 msg.sendToTarget();
             } else {
-                activity.favoriteList = activity.createFavoriteList(cursor);
+                activity.favoriteList = activity.readComments(cursor);
                 // collectionTotal accumulates across runs; collectionCount is what remains of
                 // collectionPageSize.
                 activity.adapter.collectionTotal = activity.adapter.collectionTotal + stuff;

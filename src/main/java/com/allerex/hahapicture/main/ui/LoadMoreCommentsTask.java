@@ -22,7 +22,7 @@ class LoadMoreCommentsTask implements Runnable {
         ArrayList<ItemBean> commentData = null;
         // The last comment id anchors the network fetch. A non-numeric id throws in
         // Integer.valueOf, and the catch below handles it.
-        cid = activity.commentAdapter.getLastCommentId();
+        cid = activity.commentAdapter.getCommentId();
         activity.unusedKey = cid;
         try {
             int addCount = 0;
@@ -37,7 +37,7 @@ class LoadMoreCommentsTask implements Runnable {
             activity.pageIndex = activity.pageIndex + addCount;
             activity.loadMoreCount = activity.initialCommentCount - activity.pageIndex;
             int updated = activity.pageIndex;
-            activity.commentAdapter.setPageIndex(activity.pageIndex);
+            activity.commentAdapter.setLatestCount(activity.pageIndex);
             activity.commentAdapter.setPageSize(activity.commentPageSize);
             int pageSize = activity.commentPageSize;
             String noteId = String.valueOf(Integer.valueOf(activity.noteId).intValue());

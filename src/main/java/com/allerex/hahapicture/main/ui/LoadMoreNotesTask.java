@@ -91,7 +91,7 @@ class LoadMoreNotesTask implements Runnable {
 				// Mirror of the tab 1 branch using pendingUrl, pageCount2, cachedCursor2,
 				// cursorToNotes and adapter1.
 				ArrayList<NoteBean> h = new ArrayList<NoteBean>();
-				h.addAll(controller.activity.adapter1.getUrlNotes());
+				h.addAll(controller.activity.adapter1.getNotes());
 				if (NetworkUtils.hasActiveNetwork(controller.activity)) {
 					String startId = "-1";
 					if (h.size() > 0) {
@@ -136,7 +136,7 @@ class LoadMoreNotesTask implements Runnable {
 				if( h != null ){
 					controller.activity.pageCount2 = h.size();
 				}
-				controller.activity.adapter1.setUrlNotes(h);
+				controller.activity.adapter1.setNotes(h);
 				Message msg = controller.activity.mainHandler.obtainMessage( 10 );
 				msg.obj = h;
 				msg.sendToTarget();

@@ -69,7 +69,7 @@ class LoadMoreNotesTask2 implements Runnable {
                 return;
             }
             ArrayList tmp = new ArrayList();
-            tmp.addAll(owner.activity.noteListAdapter.getNoteList());
+            tmp.addAll(owner.activity.noteListAdapter.getNotes());
             if (NetworkUtils.hasActiveNetwork(owner.activity)) {
                 maxId = -1L;
                 if (tmp.size() > 0) {
@@ -96,7 +96,7 @@ class LoadMoreNotesTask2 implements Runnable {
                 // When tmp is non-null, its size replaces the cursor count.
                 owner.activity.tab2Count = tmp.size();
             }
-            owner.activity.noteListAdapter.setNoteList(tmp);
+            owner.activity.noteListAdapter.setNotes(tmp);
             Message msg2 = owner.activity.uiHandler.obtainMessage(10);
             msg2.obj = tmp;
             msg2.sendToTarget();

@@ -29,7 +29,7 @@ class LoadMoreTask implements Runnable {
                 if (isConnected) {
                     // The adapter's own list object is passed to loadPostList with "more" and then
                     // set back on the adapter.
-                    list = owner.activity.adapter.getNotes();
+                    list = owner.activity.noteAdapter.getAllNotes();
                     if (list == null) {
                         list = new ArrayList();
                     }
@@ -65,12 +65,12 @@ class LoadMoreTask implements Runnable {
                     list = owner.activity.pictureStore.parseNotes(owner.activity.noteCursor);
                 }
                 owner.activity.noteCount = list.size();
-                owner.activity.adapter.setNotes(list);
+                owner.activity.noteAdapter.setAllNotes(list);
             } else {
                 boolean isConnected = NetworkUtils.checkConnected(owner.activity);
                 if (isConnected) {
-                    owner.activity.fetchType = 1;
-                    list = owner.activity.adapter.getComments();
+                    owner.activity.commentPageNumber = 1;
+                    list = owner.activity.noteAdapter.getFollowNotes();
                     if (list == null) {
                         list = new ArrayList();
                     }
@@ -81,7 +81,7 @@ class LoadMoreTask implements Runnable {
                     } else {
                         aid = -1;
                     }
-                    int result = owner.activity.pictureStore.loadPostList(owner.activity, owner.activity.fetchType, 2, -1, -1, aid, "more", list, null);
+                    int result = owner.activity.pictureStore.loadPostList(owner.activity, owner.activity.commentPageNumber, 2, -1, -1, aid, "more", list, null);
                     ArrayList records = owner.activity.pictureStore.queryRecords(owner.activity, owner.activity.userKey);
                     owner.activity.pictureStore.mergeNoteInfo(records, list);
                     // No more comments: message 3 goes out with a null obj and the adapter is not
@@ -110,7 +110,7 @@ class LoadMoreTask implements Runnable {
                 }
                 // commentCount always ends as the size of the list set on the adapter.
                 owner.activity.commentCount = list.size();
-                owner.activity.adapter.setComments(list);
+                owner.activity.noteAdapter.setFollowNotes(list);
             }
         } catch (Exception e) {
             e.printStackTrace();

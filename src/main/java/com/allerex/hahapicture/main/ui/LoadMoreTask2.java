@@ -47,7 +47,7 @@ class LoadMoreTask2 implements Runnable {
                 msg.obj = null;
                 msg.sendToTarget();
             } else {
-                activity.postList = activity.createMediaItemList(cursor);
+                activity.postList = activity.readPersons(cursor);
                 Message msg = activity.handler.obtainMessage(9);
                 msg.obj = activity.postList;
                 msg.sendToTarget();

@@ -66,7 +66,7 @@ class LoadMoreVideosTask implements Runnable {
                 msg.obj = null;
                 msg.sendToTarget();
             } else {
-                activity.followList = activity.createFollowList(cursor);
+                activity.followList = activity.readPosts(cursor);
                 Message msg = activity.handler.obtainMessage(12);
                 msg.obj = activity.followList;
                 msg.sendToTarget();

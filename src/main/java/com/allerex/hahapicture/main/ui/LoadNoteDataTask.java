@@ -180,7 +180,7 @@ class LoadNoteDataTask implements Runnable {
         // Comments still to load: 35 expected with 20 fetched leaves 15.
         activity.loadMoreCount = activity.initialCommentCount - activity.pageIndex;
 
-        activity.commentAdapter.setPageIndex(activity.pageIndex);
+        activity.commentAdapter.setLatestCount(activity.pageIndex);
 
         String loadCommentSql = activity.noteDataManager.buildCommentCountSql(0, noteId);
         Cursor localCursor = activity.dataProvider.rawQuery2(loadCommentSql, (String[]) null);

@@ -45,11 +45,11 @@ class LoadNotesTask implements Runnable
 			{
 				// Once isLoading is set and adapter2 already has items, the existing list is
 				// re-sent instead of loading again.
-				if(activity.isLoading && activity.adapter2.getItems() != null && activity.adapter2.getItems().size() > 0)
+				if(activity.isLoading && activity.adapter2.getNotes() != null && activity.adapter2.getNotes().size() > 0)
 				{
 					msg = activity.mainHandler.obtainMessage(1);
-					activity.adapter2.setItems(activity.adapter2.getItems());
-					msg.obj = activity.adapter2.getItems(); 
+					activity.adapter2.setNotes(activity.adapter2.getNotes());
+					msg.obj = activity.adapter2.getNotes(); 
 					msg.sendToTarget();
 				}
 				else
@@ -113,7 +113,7 @@ class LoadNotesTask implements Runnable
 					}
 					
 					activity.pageCount1 = size;
-					activity.adapter2.setItems(itemList);
+					activity.adapter2.setNotes(itemList);
 					activity.isLoading = true;
 					// An empty result sends obj null with arg1 2. The handler then shows the
 					// no-data text rather than the not-connected text.
@@ -135,11 +135,11 @@ class LoadNotesTask implements Runnable
 			else
 			{
 				// Same flow as tab 1, but using isRefreshing, adapter1, pendingUrl and message 8.
-				if(activity.isRefreshing && activity.adapter1.getItems() != null && activity.adapter1.getItems().size() > 0)
+				if(activity.isRefreshing && activity.adapter1.getNotes() != null && activity.adapter1.getNotes().size() > 0)
 				{
 					msg = activity.mainHandler.obtainMessage(8);
-					activity.adapter1.setItems(activity.adapter1.getItems());
-					msg.obj = activity.adapter1.getItems(); 
+					activity.adapter1.setNotes(activity.adapter1.getNotes());
+					msg.obj = activity.adapter1.getNotes(); 
 					msg.sendToTarget();
 				}
 				else
@@ -150,7 +150,7 @@ class LoadNotesTask implements Runnable
 						activity.pageIndex2 = 1;
 						// When adapter1 already has a list, it is cleared and refilled rather than
 						// replaced.
-						itemList = activity.adapter1.getItems();
+						itemList = activity.adapter1.getNotes();
 						if(itemList == null)
 						{
 							itemList = new ArrayList<NoteBean>();
@@ -206,7 +206,7 @@ class LoadNotesTask implements Runnable
 						
 					}
 					activity.pageCount2 = size;
-					activity.adapter1.setItems(itemList);
+					activity.adapter1.setNotes(itemList);
 					activity.isRefreshing = true;
 					if(size == 0)
 					{

@@ -91,7 +91,7 @@ class LoadVideosTask implements Runnable {
                 msg.obj = null;
                 msg.sendToTarget();
             } else {
-                activity.followList = activity.createFollowList(cursor);
+                activity.followList = activity.readPosts(cursor);
                 // noteTotal adds to its previous value rather than resetting, e.g. two runs of 10
                 // rows give 20.
                 activity.adapter.noteTotal = activity.adapter.noteTotal + stuff;

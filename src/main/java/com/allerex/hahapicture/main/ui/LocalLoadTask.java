@@ -39,10 +39,10 @@ class LocalLoadTask implements Runnable {
             if (activity.tabIndex == 1) {
                 // After the first tab 1 load, isRefreshing is true, so later runs resend the
                 // adapter's cached list without network or database work.
-                if (activity.isRefreshing && activity.offlineAdapter.getItems() != null && activity.offlineAdapter.getItems().size() > 0) {
+                if (activity.isRefreshing && activity.offlineAdapter.getNotes() != null && activity.offlineAdapter.getNotes().size() > 0) {
                     Message msg1 = activity.mainHandler.obtainMessage(1);
-                    activity.offlineAdapter.setItems(activity.offlineAdapter.getItems());
-                    msg1.obj = activity.offlineAdapter.getItems();
+                    activity.offlineAdapter.setNotes(activity.offlineAdapter.getNotes());
+                    msg1.obj = activity.offlineAdapter.getNotes();
                     msg1.sendToTarget();
                 } else {
                     if (NetworkUtils.hasActiveNetwork(activity)) {
@@ -81,7 +81,7 @@ class LocalLoadTask implements Runnable {
                     // When the cursor is null, items is still null, and the adapter receives null
                     // with count 0.
                     activity.fetchedCount = count;
-                    activity.offlineAdapter.setItems(items);
+                    activity.offlineAdapter.setNotes(items);
                     activity.isRefreshing = true;
                     // A zero count sends null with arg1 2. Code 1 then only resets the refresh
                     // button and dialog.
@@ -97,19 +97,19 @@ class LocalLoadTask implements Runnable {
                     }
                 }
             } else {
-                // noteListLoaded plays the same cache role for the other tab as isRefreshing does
+                // pendingRefresh plays the same cache role for the other tab as isRefreshing does
                 // for tab 1.
-                if (activity.noteListLoaded && activity.noteAdapter.getItems() != null && activity.noteAdapter.getItems().size() > 0) {
+                if (activity.pendingRefresh && activity.noteAdapter.getNotes() != null && activity.noteAdapter.getNotes().size() > 0) {
                     Message msg1 = activity.mainHandler.obtainMessage(8);
-                    activity.noteAdapter.setItems(activity.noteAdapter.getItems());
-                    msg1.obj = activity.noteAdapter.getItems();
+                    activity.noteAdapter.setNotes(activity.noteAdapter.getNotes());
+                    msg1.obj = activity.noteAdapter.getNotes();
                     msg1.sendToTarget();
                 } else {
                     if (NetworkUtils.hasActiveNetwork(activity)) {
                         activity.nextPage = 1;
                         // The adapter's own list is cleared and refilled in place, so the adapter
                         // holds the server result without a new list.
-                        items = activity.noteAdapter.getItems();
+                        items = activity.noteAdapter.getNotes();
                         if (null == items) {
                             items = new ArrayList<>();
                         } else {
@@ -145,8 +145,8 @@ class LocalLoadTask implements Runnable {
                         }
                     }
                     activity.loadedCount = count;
-                    activity.noteAdapter.setItems(items);
-                    activity.noteListLoaded = true;
+                    activity.noteAdapter.setNotes(items);
+                    activity.pendingRefresh = true;
                     Log.i("sss", "count is ---:" + count);
                     // arg1 2 makes code 8 show the no-data text and the empty view.
                     if (count == 0) {

@@ -121,12 +121,12 @@ class LocalNoteLoader implements Runnable {
 							.getNotes();
 					message.sendToTarget();
 				}
-			} else if ((this.activity.classifyLoaded)
-					&& (this.activity.noteAdapter.getItems() != null)
-					&& (this.activity.noteAdapter.getItems().size() > 0)) {
+			} else if ((this.activity.pendingRefresh)
+					&& (this.activity.noteAdapter.getNotes() != null)
+					&& (this.activity.noteAdapter.getNotes().size() > 0)) {
 				Message msg = this.activity.mainHandler.obtainMessage(8);
-				this.activity.noteAdapter.setItems(this.activity.noteAdapter.getItems());
-				msg.obj = this.activity.noteAdapter.getItems();
+				this.activity.noteAdapter.setNotes(this.activity.noteAdapter.getNotes());
+				msg.obj = this.activity.noteAdapter.getNotes();
 				msg.sendToTarget();
 			} else {
 				int j = 0;
@@ -178,8 +178,8 @@ class LocalNoteLoader implements Runnable {
 						.parseNotesByType(
 								this.activity.classifyCursor,
 								this.activity.classifyTid);
-				this.activity.noteAdapter.setItems(localArrayList);
-				this.activity.classifyLoaded = true;
+				this.activity.noteAdapter.setNotes(localArrayList);
+				this.activity.pendingRefresh = true;
 				if (j == 0) {
 					Message msg = this.activity.mainHandler
 							.obtainMessage(8);

@@ -37,7 +37,7 @@ class LoginReceiver extends BroadcastReceiver {
 			if (this.activity.tabIndex == 1)
 				localArrayList = this.activity.offlineAdapter.getNotes();
 			else if (this.activity.tabIndex == 0)
-				localArrayList = this.activity.noteAdapter.getItems();
+				localArrayList = this.activity.noteAdapter.getNotes();
 			refreshNotes(paramContext, localArrayList);
 		}
 	}

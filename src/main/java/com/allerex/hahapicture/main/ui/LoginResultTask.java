@@ -56,7 +56,7 @@ public class LoginResultTask extends AsyncTask {
                 thumb = DesCipher.convert(thumb);
             }
           
-            userObject.getString("nickname");
+            String nickname = userObject.getString("nickname");
             userObject.getString("username");
             int flag = userObject.getInt("active");
             
@@ -69,6 +69,7 @@ public class LoginResultTask extends AsyncTask {
             item.info = name;
             item.flag = flag;
             item.thumb = thumb;
+            item.path = nickname;
             if (!userObject.isNull("bind"))
             	item.album = userObject.getString("bind");
             

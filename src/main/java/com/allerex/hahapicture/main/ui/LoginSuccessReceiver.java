@@ -30,7 +30,7 @@ class LoginSuccessReceiver extends BroadcastReceiver {
             // Tab 1 takes adapter2's list and tab 0 takes adapter1's. Any other tab passes null,
             // which the runnable ignores.
             if (activity.currentTab == 1) {
-                ar = this.activity.adapter2.getNoteList();
+                ar = this.activity.adapter2.getNotes();
             } else if (activity.currentTab == 0) {
                 ar = this.activity.adapter1.getNotes();
             }

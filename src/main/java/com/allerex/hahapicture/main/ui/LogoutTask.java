@@ -17,20 +17,20 @@ public class LogoutTask extends AsyncTask {
             this.activity = activity;
         }
 
-        protected Integer registerInBackground(Object ... param) {
+        protected Integer logoutInBackground(Object ... param) {
             return this.activity.requestLogout(this.activity);
         }
 
-        protected void onRegisterFinished(Integer result) {
+        protected void onLogoutFinished(Integer result) {
             // The logout result is never checked. Local state is cleared even when the request
             // returned a failure code.
             super.onPostExecute(result);
-            this.activity.portraitView.setImageResource(R.drawable.person_data_portrait_default);
-            this.activity.nicknameView.setText(null);
+            this.activity.avatarView.setImageResource(R.drawable.person_data_portrait_default);
+            this.activity.nameView.setText(null);
             this.activity.genderView.setText("");
-            this.activity.descriptionView.setText(null);
+            this.activity.signView.setText(null);
             AppPrefs.setLocalVersion(this.activity, "0");
-            this.activity.adapter1.clearUserInfo(this.activity);
+            this.activity.store.clearUserInfo(this.activity);
             AppPrefs.setApkMd5(this.activity, "");
             LoginManager.notifyUserChanged(this.activity);
             // The result is set before finish() so the caller receives 100.
@@ -40,12 +40,12 @@ public class LogoutTask extends AsyncTask {
 
         @Override
         protected Object doInBackground(Object[] objects) {
-            return this.registerInBackground(objects);
+            return this.logoutInBackground(objects);
         }
 
         @Override
         protected void onPostExecute(Object result) {
-            this.onRegisterFinished((Integer)result);
+            this.onLogoutFinished((Integer)result);
         }
 
         @Override

@@ -62,7 +62,7 @@ class MainHandler extends Handler
 				{
 					if(activity.adapter2 != null)
 					{
-						activity.adapter2.setTabType(activity.currentTab);
+						activity.adapter2.setMode(activity.currentTab);
 						activity.adapter2.notifyDataSetChanged();
 						activity.hideEmptyView2();
 					}
@@ -92,7 +92,7 @@ class MainHandler extends Handler
 				{
 					if(activity.adapter2 != null)
 					{
-						activity.adapter2.setTabType(activity.currentTab);
+						activity.adapter2.setMode(activity.currentTab);
 						activity.adapter2.notifyDataSetChanged();
 					}
 				}
@@ -156,7 +156,7 @@ class MainHandler extends Handler
 				{
 					if(activity.adapter2 != null)
 					{
-						activity.adapter2.setTabType(activity.currentTab);
+						activity.adapter2.setMode(activity.currentTab);
 						activity.adapter2.notifyDataSetChanged();
 					}
 				}
@@ -184,7 +184,7 @@ class MainHandler extends Handler
 					{
 						if(activity.adapter1 != null)
 						{
-							activity.adapter1.setTabType(activity.currentTab);
+							activity.adapter1.setMode(activity.currentTab);
 							activity.adapter1.notifyDataSetChanged();
 						}
 					}
@@ -192,7 +192,7 @@ class MainHandler extends Handler
 					{
 						if(activity.adapter2 != null)
 						{
-							activity.adapter2.setTabType(activity.currentTab);
+							activity.adapter2.setMode(activity.currentTab);
 							activity.adapter2.notifyDataSetChanged();
 						}
 					}
@@ -277,7 +277,7 @@ class MainHandler extends Handler
 				{
 					if(activity.adapter1 != null)
 					{
-						activity.adapter1.setTabType(activity.currentTab);
+						activity.adapter1.setMode(activity.currentTab);
 						activity.adapter1.notifyDataSetChanged();
 						activity.hideEmptyView1();
 					}
@@ -305,7 +305,7 @@ class MainHandler extends Handler
 				{
 					if(activity.adapter1 != null)
 					{
-						activity.adapter1.setTabType(activity.currentTab);
+						activity.adapter1.setMode(activity.currentTab);
 						activity.adapter1.notifyDataSetChanged();
 					}
 				}
@@ -367,7 +367,7 @@ class MainHandler extends Handler
 				{
 					if(activity.adapter1 != null)
 					{
-						activity.adapter1.setTabType(activity.currentTab);
+						activity.adapter1.setMode(activity.currentTab);
 						activity.adapter1.notifyDataSetChanged();
 					}
 				}

@@ -36,11 +36,11 @@ class MainPageDataLoader implements Runnable { // 数据加载
 				// The first-tab list is reused, and also set as the second-tab list, under exactly
 				// the condition where MainPageLoader reuses it.
 				if (activity.isLoading
-						&& activity.noteAdapter.getFirstTabNotes() != null
-						&& activity.noteAdapter.getFirstTabNotes().size() > 0) {
+						&& activity.noteAdapter.getAllNotes() != null
+						&& activity.noteAdapter.getAllNotes().size() > 0) {
 					Message msg = activity.uiHandler.obtainMessage(1);
-					activity.noteAdapter.setSecondTabNotes(activity.noteAdapter.getFirstTabNotes());
-					msg.obj = activity.noteAdapter.getFirstTabNotes();
+					activity.noteAdapter.setFollowNotes(activity.noteAdapter.getAllNotes());
+					msg.obj = activity.noteAdapter.getAllNotes();
 					msg.sendToTarget();
 					return;
 				}
@@ -89,14 +89,14 @@ class MainPageDataLoader implements Runnable { // 数据加载
 
 				activity.noteCount = result;
 				list = activity.pictureStore.parseNotes(activity.noteCursor);
-				activity.noteAdapter.setFirstTabNotes(list);
+				activity.noteAdapter.setAllNotes(list);
 				activity.isLoading = true;
 			} else {
 				if (activity.isRefreshing
-						&& activity.noteAdapter.getSecondTabNotes() != null
-						&& activity.noteAdapter.getSecondTabNotes().size() > 0) {
+						&& activity.noteAdapter.getFollowNotes() != null
+						&& activity.noteAdapter.getFollowNotes().size() > 0) {
 					Message message = activity.uiHandler.obtainMessage(1);
-					message.obj = activity.noteAdapter.getSecondTabNotes();
+					message.obj = activity.noteAdapter.getFollowNotes();
 					message.sendToTarget();
 					return;
 				}
@@ -137,7 +137,7 @@ class MainPageDataLoader implements Runnable { // 数据加载
 				activity.commentCount = result;
 				list = activity.pictureStore.parseNotesByTime(
 						activity.commentCursor, activity.commentTime);
-				activity.noteAdapter.setSecondTabNotes(list);
+				activity.noteAdapter.setFollowNotes(list);
 				activity.isRefreshing = true;
 			}
 			// Zero rows sends arg1 2 with a null obj, which shows the no-data text.

@@ -38,13 +38,13 @@ class MainPageLoader implements Runnable { // 数据加载
 				// Tab 0 reloads unless it has already loaded and holds notes. In that case the
 				// first-tab list is reposted and also set as the second-tab list.
 				if (!activity.isLoading
-						|| activity.noteAdapter.getFirstTabNotes() == null
-						|| activity.noteAdapter.getFirstTabNotes().size() <= 0) {
+						|| activity.noteAdapter.getAllNotes() == null
+						|| activity.noteAdapter.getAllNotes().size() <= 0) {
 					if (NetworkUtils.hasActiveNetwork(activity)) {
 						activity.pageNumber = 1;
 						// The adapter's existing list is cleared and refilled in place rather than
 						// replaced.
-						list = activity.noteAdapter.getFirstTabNotes();
+						list = activity.noteAdapter.getAllNotes();
 						if (list == null) {
 							list = new ArrayList<NoteBean>();
 						} else {
@@ -103,28 +103,28 @@ class MainPageLoader implements Runnable { // 数据加载
 					}
 
 					activity.noteCount = result;
-					activity.noteAdapter.setFirstTabNotes(list);
+					activity.noteAdapter.setAllNotes(list);
 					activity.isLoading = true;
 				} else {
 					Message mes = activity.uiHandler.obtainMessage(1);
-					activity.noteAdapter.setSecondTabNotes(activity.noteAdapter.getFirstTabNotes());
-					mes.obj = activity.noteAdapter.getFirstTabNotes();
+					activity.noteAdapter.setFollowNotes(activity.noteAdapter.getAllNotes());
+					mes.obj = activity.noteAdapter.getAllNotes();
 					mes.sendToTarget();
 					return;
 				}
 			} else {
 				// A refreshed, non-empty second tab is reposted as is without querying.
 				if (activity.isRefreshing
-						&& activity.noteAdapter.getSecondTabNotes() != null
-						&& activity.noteAdapter.getSecondTabNotes().size() > 0) {
+						&& activity.noteAdapter.getFollowNotes() != null
+						&& activity.noteAdapter.getFollowNotes().size() > 0) {
 					Message message = activity.uiHandler.obtainMessage(1);
-					message.obj = activity.noteAdapter.getSecondTabNotes();
+					message.obj = activity.noteAdapter.getFollowNotes();
 					message.sendToTarget();
 					return;
 				}
 				if (NetworkUtils.hasActiveNetwork(activity)) {
 					activity.commentPageNumber = 1;
-					list = activity.noteAdapter.getSecondTabNotes();
+					list = activity.noteAdapter.getFollowNotes();
 					if (list == null) {
 						list = new ArrayList<NoteBean>();
 					} else {
@@ -173,7 +173,7 @@ class MainPageLoader implements Runnable { // 数据加载
 					}
 				}
 				activity.commentCount = result;
-				activity.noteAdapter.setSecondTabNotes(list);
+				activity.noteAdapter.setFollowNotes(list);
 				activity.isRefreshing = true;
 			}
 			// Zero rows posts a null obj with arg1 2, which the handler shows as the no-data text.

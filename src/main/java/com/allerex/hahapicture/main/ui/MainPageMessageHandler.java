@@ -47,7 +47,7 @@ class MainPageMessageHandler extends Handler {
 				ArrayList<NoteBean> list = (ArrayList<NoteBean>) msg.obj;
 				if (list != null && list.size() > 0) {
 					if (activity.noteAdapter != null) {
-						activity.noteAdapter.setCurrentTab(activity.currentTabIndex);
+						activity.noteAdapter.setTabIndex(activity.currentTabIndex);
 						activity.noteAdapter.notifyDataSetChanged();
 						activity.hideEmptyView();
 					}
@@ -70,7 +70,7 @@ class MainPageMessageHandler extends Handler {
 				ArrayList<NoteBean> list = (ArrayList<NoteBean>) msg.obj;
 				if (list != null && list.size() > 0) {
 					if (activity.noteAdapter != null) {
-						activity.noteAdapter.setCurrentTab(activity.currentTabIndex);
+						activity.noteAdapter.setTabIndex(activity.currentTabIndex);
 						activity.noteAdapter.notifyDataSetChanged();
 					}
 				}
@@ -114,7 +114,7 @@ class MainPageMessageHandler extends Handler {
 				ArrayList<NoteBean> list = (ArrayList<NoteBean>) msg.obj;
 				if (list != null && list.size() > 0) {
 					if (activity.noteAdapter != null) {
-						activity.noteAdapter.setCurrentTab(activity.currentTabIndex);
+						activity.noteAdapter.setTabIndex(activity.currentTabIndex);
 						activity.noteAdapter.notifyDataSetChanged();
 					}
 				}
@@ -125,7 +125,7 @@ class MainPageMessageHandler extends Handler {
 		case 4:
 			if (msg.obj != null) {
 				activity.requestParams = (HashMap<String, String>) msg.obj;
-				activity.reloadNotes();
+				activity.refreshFromNetwork();
 			}
 			break;
 		case 5:// update data for update note state
@@ -133,7 +133,7 @@ class MainPageMessageHandler extends Handler {
 				ArrayList<NoteBean> list = (ArrayList<NoteBean>) msg.obj;
 				if (list != null && list.size() > 0) {
 					if (activity.noteAdapter != null) {
-						activity.noteAdapter.setCurrentTab(activity.currentTabIndex);
+						activity.noteAdapter.setTabIndex(activity.currentTabIndex);
 						activity.noteAdapter.notifyDataSetChanged();
 					}
 				}
@@ -182,10 +182,10 @@ class MainPageMessageHandler extends Handler {
 				String message = extras.getString("message");
 				String noteId = extras.getString("noteid");
 				ArrayList<Map<String, String>> contentList = activity.scrollTextLayout
-						.getContentList();
+						.getMessages();
 				// nums is read before the new item is added. Only when it is 1 is the permanent
 				// toast shown and scrolling started; otherwise the content is just updated.
-				int nums = activity.scrollTextLayout.getContentCount();
+				int nums = activity.scrollTextLayout.getMessageCount();
 				activity.pushedCount++;
 				String pushMessage = new String(
 						activity.getString(R.string.str_push_message_toast_good_note))
@@ -201,10 +201,10 @@ class MainPageMessageHandler extends Handler {
 					AnimationHelper.showTextNoListener(activity,
 							activity.permanentToastText, pushMessage);
 					activity.permanentToastText.setFocusable(true);
-					activity.scrollTextLayout.startScroll(contentList);
+					activity.scrollTextLayout.setMessages(contentList);
 				} else {
 					// 温馨提醒有新的消息到来：
-					activity.scrollTextLayout.updateContent(contentList);
+					activity.scrollTextLayout.replaceMessages(contentList);
 				}
 			}
 			break;

@@ -52,7 +52,7 @@ class MainPageNetworkRefresher implements Runnable { // 数据加载
 				response = new JSONObject(String.valueOf(httpResult));
 				// The adapter's counts are kept when the response has no "result" object.
 				int count1 = activity.noteAdapter.getTopCount();
-				int count2 = activity.noteAdapter.getStepCount();
+				int count2 = activity.noteAdapter.getBottomCount();
 
 				if (JsonHelper.hasValue(response, "result")) {
 					JSONObject jsonObject1 = response.getJSONObject("result");
@@ -106,7 +106,7 @@ class MainPageNetworkRefresher implements Runnable { // 数据加载
 					}
 
 					noteList = activity.pictureStore.parseNotes(activity.noteCursor);
-					activity.noteAdapter.setFirstTabNotes(noteList);
+					activity.noteAdapter.setAllNotes(noteList);
 				} else {
 					activity.pictureStore
 							.updateNoteCounters(activity, 2, activity.currentNoteId,
@@ -146,7 +146,7 @@ class MainPageNetworkRefresher implements Runnable { // 数据加载
 					}
 					noteList = activity.pictureStore.parseNotesByTime(
 							activity.commentCursor, activity.commentTime);
-					activity.noteAdapter.setSecondTabNotes(noteList);
+					activity.noteAdapter.setFollowNotes(noteList);
 				}
 
 				Message msg = activity.uiHandler.obtainMessage(5);

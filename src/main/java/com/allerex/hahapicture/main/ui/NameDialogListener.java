@@ -12,7 +12,7 @@ class NameDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The nickname is only kept in the field and shown. Nothing is saved here.
-        this.activity.nickname = this.activity.nicknameInput.getText().toString();
-        this.activity.nicknameView.setText(this.activity.nickname);
+        this.activity.nameValue = this.activity.nicknameInput.getText().toString();
+        this.activity.nameView.setText(this.activity.nameValue);
     }
 }

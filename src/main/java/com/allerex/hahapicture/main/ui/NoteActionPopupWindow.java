@@ -218,7 +218,7 @@ public class NoteActionPopupWindow {
 				}
 				break;
 			case R.id.main_action_share_layout://转发
-				WXEntryActivity.shareNote(context, note, 102);
+				WXEntryActivity.share(context, note, 102);
 				break;
 			default:
 				break;

@@ -15,6 +15,6 @@ public class NoteChangeListener implements NoteCallback {
 
     @Override
     public void onNoteSelected(NoteBean bean) {
-        activity.adapter.notifyDataSetChanged();
+        activity.noteAdapter.notifyDataSetChanged();
     }
 }

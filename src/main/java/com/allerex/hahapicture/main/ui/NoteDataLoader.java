@@ -170,7 +170,7 @@ class NoteDataLoader implements Runnable {
 		this.activity.emptyCount = 0;
 		this.activity.emptyCount = countLoad + this.activity.emptyCount.intValue();
 		this.activity.moreCount = (this.activity.commentCountHint.intValue() - this.activity.emptyCount.intValue());
-		this.activity.detailAdapter.setCount(this.activity.emptyCount);
+		this.activity.detailAdapter.setLatestCount(this.activity.emptyCount);
 		String sql = this.activity.noteHelper.buildCountQuery(0,noteKey);
 		Cursor cursor = this.activity.provider.rawQuery2(sql,null);
 		// Without a row, the previous commentPageSize is kept.

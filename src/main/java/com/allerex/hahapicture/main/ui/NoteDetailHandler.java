@@ -47,7 +47,7 @@ class NoteDetailHandler extends Handler {
                      noteCursor = (Cursor) msg.obj;
                 }
                 if (noteCursor != null) {
-                    activity.bindNoteDetail(noteCursor, unusedCursor);
+                    activity.bindNoteData(noteCursor, unusedCursor);
                 }
             }
             break;
@@ -57,7 +57,7 @@ class NoteDetailHandler extends Handler {
                 itemBeans = (ArrayList<ItemBean>) msg.obj;
                 if (itemBeans != null && itemBeans.size() > 0) {
                     if (activity.commentAdapter != null) {
-                        activity.commentAdapter.setData(itemBeans);
+                        activity.commentAdapter.setComments(itemBeans);
                         activity.commentAdapter.notifyDataSetChanged();
                     }
                     activity.commentList.setVisibility(View.VISIBLE);
@@ -81,7 +81,7 @@ class NoteDetailHandler extends Handler {
                 ArrayList<ItemBean> moreComments = (ArrayList<ItemBean>) msg.obj;
                 if (moreComments != null && moreComments.size() > 0) {
                     if (activity.commentAdapter != null) {
-                        activity.commentAdapter.setData(moreComments);
+                        activity.commentAdapter.setComments(moreComments);
                         activity.commentAdapter.notifyDataSetChanged();
                     }
                     activity.updateLoadMoreState();
@@ -221,7 +221,7 @@ class NoteDetailHandler extends Handler {
                 // Needs currentNote to be set. The key combines the note name with the current
                 // user id.
                 a_2.a(activity, "praise",
-                                ShareKeys.makeKey(activity.currentNote.getName(),
+                                ShareKeys.combine(activity.currentNote.getName(),
                                                 activity.userId), 1);
                 break;
         }

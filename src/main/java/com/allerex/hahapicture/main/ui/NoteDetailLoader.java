@@ -26,9 +26,9 @@ class NoteDetailLoader implements Runnable {
 	@Override
 	public void run() {
 		try {
-			String url = activity.noteHelper.buildRateUrl(activity.noteId);
+			String url = activity.pictureStore.buildRateUrl(activity.noteId);
 			HttpRequester requester = new HttpRequester(activity, url);
-			String response = requester.postForm(activity.paramMap);
+			String response = requester.postForm(activity.params);
 
 			ErrorCode errCode = requester.getErrorCode();
 			switch (errCode) {
@@ -36,7 +36,7 @@ class NoteDetailLoader implements Runnable {
 				this.result = new JSONObject(String.valueOf(response));
 				// Falls back to the counts the activity already holds when the response has no
 				// "result".
-				int praiseCount = activity.topCount, commentCount = activity.stepCount;
+				int praiseCount = activity.supportCount, commentCount = activity.opposeCount;
 				if (JsonHelper.hasValue(result, "result")) {
 					JSONObject resultObj = result.getJSONObject("result");
 					praiseCount = resultObj.getInt("top");
@@ -46,7 +46,7 @@ class NoteDetailLoader implements Runnable {
 				// Only tab 1 updates the local counters and re-queries. For other tabs the message
 				// carries whatever noteCursor the activity already held.
 				if (activity.tabIndex == 1) {
-					activity.noteHelper.updateNoteCounters(activity, 1, activity.noteId,
+					activity.pictureStore.updateNoteCounters(activity, 1, activity.noteId,
 							Integer.valueOf(praiseCount), Integer.valueOf(commentCount));
 					String noteTable = "(" + PictureProviderContract.tableNameBase + " inner join "
 							+ PictureProviderContract.tableNameJoin + " on "
@@ -58,7 +58,7 @@ class NoteDetailLoader implements Runnable {
 					noteTable += " left join " + PictureProviderContract.tableNameLeftJoin + " on "
 							+ PictureProviderContract.baseIdColumn + " = "
 							+ PictureProviderContract.leftJoinNoteIdColumn + " and "
-							+ DatabaseUtils.sqlEscapeString(activity.userId) + " = "
+							+ DatabaseUtils.sqlEscapeString(activity.localVersion) + " = "
 							+ PictureProviderContract.leftJoinUserIdColumn;
 
 					activity.noteCursor = activity.provider.queryTable(noteTable,
@@ -68,7 +68,7 @@ class NoteDetailLoader implements Runnable {
 				} else if (activity.tabIndex == 2) {
 				}
 
-				Message msg = activity.uiHandler.obtainMessage(1);
+				Message msg = activity.handler.obtainMessage(1);
 				msg.obj = activity.noteCursor;
 				msg.sendToTarget();
 				break;
@@ -85,7 +85,7 @@ class NoteDetailLoader implements Runnable {
 		// A non-success error code or a JSON error leaves result null, so the UI still gets
 		// message 1 with a null obj.
 		if (result == null) {
-			Message msg = activity.uiHandler
+			Message msg = activity.handler
 					.obtainMessage(1);
 			msg.obj = null;
 			msg.sendToTarget();

@@ -45,9 +45,9 @@ class NoteListFetchRunnable implements Runnable {
             // Tab 1 is backed by adapter2 and tab 0 by adapter1. Any other tab value leaves
             // currentNoteId unchanged.
             if (activity.currentTab == 1) {
-                activity.currentNoteId = activity.adapter2.getCurrentNoteId();
+                activity.currentNoteId = activity.adapter2.getTitle();
             } else if (activity.currentTab == 0) {
-                activity.currentNoteId = activity.adapter1.getCurrentNoteId();
+                activity.currentNoteId = activity.adapter1.getKeyword();
             }
 
             String startUrl = activity.noteDataManager.buildNodeListUrl(activity.currentNoteId);
@@ -72,11 +72,11 @@ class NoteListFetchRunnable implements Runnable {
                     int top = 0;
                     int step = 0;
                     if (activity.currentTab == 1) {
-                        top = activity.adapter2.getTop();
-                        step = activity.adapter2.getStep();
+                        top = activity.adapter2.getMinId();
+                        step = activity.adapter2.getMaxId();
                     } else if (activity.currentTab == 0) {
-                        top = activity.adapter1.getTop();
-                        step = activity.adapter1.getStep();
+                        top = activity.adapter1.getSupportCount();
+                        step = activity.adapter1.getCommentCount();
                     }
                     String reskey = "result";
 
@@ -153,7 +153,7 @@ class NoteListFetchRunnable implements Runnable {
                             activity.pageCount2 = activity.cachedCursor2.getCount();
                         }
                         notelist1 = activity.noteDataManager.cursorToNotes(activity.cachedCursor2);
-                        activity.adapter1.setNoteList(notelist1);
+                        activity.adapter1.setNotes(notelist1);
                     }
                     // On success obj carries the refreshed list, and result is non-null, so the
                     // fallback below does not send a second message.

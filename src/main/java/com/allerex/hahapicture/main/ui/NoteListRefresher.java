@@ -23,14 +23,14 @@ public class NoteListRefresher implements PullDownListener {
     public synchronized void onRefresh() {
         // A running animation on the title refresh icon means a refresh is under way, so a second
         // pull is dropped.
-        if (activity.mixHandler.getAnimation() != null)
+        if (activity.refreshButton.getAnimation() != null)
             return;
-        if (activity.mixHandler.getAnimation() == null) {
+        if (activity.refreshButton.getAnimation() == null) {
             Animation rotate = AnimationUtils.loadAnimation(activity, R.anim.title_refresh_rotating);
             LinearInterpolator lin = new LinearInterpolator();
             rotate.setInterpolator(lin);
-            activity.mixHandler.setImageResource(R.drawable.main_page_title_refreshing);
-            activity.mixHandler.startAnimation(rotate);
+            activity.refreshButton.setImageResource(R.drawable.main_page_title_refreshing);
+            activity.refreshButton.startAnimation(rotate);
         }
         boolean isConnected = NetworkUtils.checkConnected(activity);
         if (isConnected) {
@@ -39,9 +39,9 @@ public class NoteListRefresher implements PullDownListener {
         }
         // Offline: the spinner stops and message 2 is posted with arg1 1, then RefreshTask still
         // runs and reads the local database.
-        if (activity.mixHandler != null) {
-            activity.mixHandler.clearAnimation();
-            activity.mixHandler.setImageResource(R.drawable.main_page_title_refresh);
+        if (activity.refreshButton != null) {
+            activity.refreshButton.clearAnimation();
+            activity.refreshButton.setImageResource(R.drawable.main_page_title_refresh);
         }
         Message message = activity.uiHandler.obtainMessage(2);
         message.obj = null;

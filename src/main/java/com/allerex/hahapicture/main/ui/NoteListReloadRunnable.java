@@ -97,12 +97,12 @@ class NoteListReloadRunnable implements Runnable {
             } else {
                 // Tab 0 mirrors tab 1 with adapter1, isRefreshing, cachedCursor2, pageCount2 and
                 // message 8.
-                if (activity.isRefreshing && activity.adapter1.getNoteList() != null
-                        && activity.adapter1.getNoteList().size() > 0) {
+                if (activity.isRefreshing && activity.adapter1.getNotes() != null
+                        && activity.adapter1.getNotes().size() > 0) {
                     Message message = activity.mainHandler
                             .obtainMessage(8);
-                    activity.adapter1.setNoteList(activity.adapter1.getNoteList());
-                    message.obj = activity.adapter1.getNoteList();
+                    activity.adapter1.setNotes(activity.adapter1.getNotes());
+                    message.obj = activity.adapter1.getNotes();
                     message.sendToTarget();
                 } else {
 
@@ -142,7 +142,7 @@ class NoteListReloadRunnable implements Runnable {
                     }
                     activity.pageCount2 = count;
                     ArrayList<NoteBean> allNotes = activity.noteDataManager.cursorToNotes(activity.cachedCursor2);
-                    activity.adapter1.setNoteList(allNotes);
+                    activity.adapter1.setNotes(allNotes);
                     activity.isRefreshing = true;
                     if (count == 0) {
                         Message message = activity.mainHandler

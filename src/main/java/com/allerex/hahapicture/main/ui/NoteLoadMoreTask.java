@@ -26,9 +26,9 @@ class NoteLoadMoreTask implements Runnable {
 			Message message;
 			long tid = -1;
 
-			if (this.owner.activity.currentTab == 1) {
+			if (this.owner.activity.tabIndex == 1) {
 				ArrayList<NoteBean> items = new ArrayList<NoteBean>();
-				items.addAll(this.owner.activity.firstTabAdapter.getItems());
+				items.addAll(this.owner.activity.firstTabAdapter.getNotes());
 
 				if (NetworkUtils.hasActiveNetwork(this.owner.activity)) {
 					if (items.size() > 0) {
@@ -69,13 +69,13 @@ class NoteLoadMoreTask implements Runnable {
 					this.owner.activity.firstScrollPos = items.size();
 				}
 
-				this.owner.activity.firstTabAdapter.setItems(items);
+				this.owner.activity.firstTabAdapter.setNotes(items);
 				message = this.owner.activity.messageHandler.obtainMessage(3);
 				message.obj = items;
 				message.sendToTarget();
 			} else {
 				ArrayList<NoteBean> items = new ArrayList<NoteBean>();
-				items.addAll(this.owner.activity.secondTabAdapter.getRandomItems());
+				items.addAll(this.owner.activity.secondTabAdapter.getNotes());
 
 				if (NetworkUtils.hasActiveNetwork(this.owner.activity)) {
 					if (items.size() > 0) {
@@ -116,7 +116,7 @@ class NoteLoadMoreTask implements Runnable {
 					this.owner.activity.secondScrollPos = items.size();
 				}
 
-				this.owner.activity.secondTabAdapter.setRandomItems(items);
+				this.owner.activity.secondTabAdapter.setNotes(items);
 				message = this.owner.activity.messageHandler.obtainMessage(10);
 				message.obj = items;
 				message.sendToTarget();

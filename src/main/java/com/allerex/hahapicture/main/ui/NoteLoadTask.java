@@ -42,9 +42,9 @@ class NoteLoadTask implements Runnable {
             // tabIndex 1 reads from offlineAdapter and 0 from noteAdapter. Any other value keeps
             // the current currentNoteId.
             if (activity.tabIndex == 1) {
-                activity.currentNoteId = activity.offlineAdapter.getLastNoteId();
+                activity.currentNoteId = activity.offlineAdapter.getTitle();
             } else if (activity.tabIndex == 0) {
-                activity.currentNoteId = activity.noteAdapter.getLastNoteId();
+                activity.currentNoteId = activity.noteAdapter.getKeyword();
             }
             String addr = activity.sessionManager.buildRateUrl(activity.currentNoteId);
             HttpRequester requester = new HttpRequester(activity, addr);
@@ -65,11 +65,11 @@ class NoteLoadTask implements Runnable {
                     // The adapter's own top and step are defaults, replaced only when the reply
                     // carries a result object.
                     if (activity.tabIndex == 1) {
-                        top = activity.offlineAdapter.getTop();
-                        step = activity.offlineAdapter.getStep();
+                        top = activity.offlineAdapter.getMinId();
+                        step = activity.offlineAdapter.getMaxId();
                     } else if (activity.tabIndex == 0) {
-                        top = activity.noteAdapter.getTop();
-                        step = activity.noteAdapter.getStep();
+                        top = activity.noteAdapter.getSupportCount();
+                        step = activity.noteAdapter.getCommentCount();
                     }
                     if (JsonHelper.hasValue(responseJson, "result")) {
                         JSONObject valueJson = responseJson.getJSONObject("result");
@@ -92,7 +92,7 @@ class NoteLoadTask implements Runnable {
                             activity.fetchedCount = activity.noteCursor.getCount();
                         }
                         items = activity.sessionManager.parseNotes(activity.noteCursor);
-                        activity.offlineAdapter.setItems(items);
+                        activity.offlineAdapter.setNotes(items);
                     } else {
                         activity.sessionManager.updateNoteCounters(activity, 3, activity.currentNoteId, top, step);
                         String tableName = "(" + PictureProviderContract.tableNameClassify + " inner join " + PictureProviderContract.tableNameRelation + " on " + PictureProviderContract.columnClassifyRef + " = " + PictureProviderContract.columnRelationKey + ")";
@@ -103,7 +103,7 @@ class NoteLoadTask implements Runnable {
                             activity.loadedCount = activity.classifyCursor.getCount();
                         }
                         items = activity.sessionManager.parseNotesByType(activity.classifyCursor, activity.classifyTid);
-                        activity.noteAdapter.setItems(items);
+                        activity.noteAdapter.setNotes(items);
                     }
                     // Sent on success. responseJson is non-null, so the null fallback below is
                     // skipped.

@@ -124,21 +124,21 @@ class NoteLoader2 implements Runnable {
 							.getNotes();
 					message.sendToTarget();
 				}
-			} else if ((this.activity.classifyLoaded)
-					&& (this.activity.noteAdapter.getItems() != null)
-					&& (this.activity.noteAdapter.getItems().size() > 0)) {
+			} else if ((this.activity.pendingRefresh)
+					&& (this.activity.noteAdapter.getNotes() != null)
+					&& (this.activity.noteAdapter.getNotes().size() > 0)) {
 				message = this.activity.mainHandler.obtainMessage(8);
-				this.activity.noteAdapter.setItems(this.activity.noteAdapter.getItems());
-				message.obj = this.activity.noteAdapter.getItems();
+				this.activity.noteAdapter.setNotes(this.activity.noteAdapter.getNotes());
+				message.obj = this.activity.noteAdapter.getNotes();
 				message.sendToTarget();
 			} else {
 				if (NetworkUtils.hasActiveNetwork(this.activity)) {
 					// Resets nextPage to 1.
 					this.activity.nextPage = 1;
-					// The list from getItems is reused: cleared, or created if null, then filled
+					// The list from getNotes is reused: cleared, or created if null, then filled
 					// by the fetch.
 					localArrayList = this.activity.noteAdapter
-							.getItems();
+							.getNotes();
 					if (localArrayList == null) {
 						localArrayList = new ArrayList();
 					} else {
@@ -202,8 +202,8 @@ class NoteLoader2 implements Runnable {
 					}
 				}
 				this.activity.loadedCount = i;
-				this.activity.noteAdapter.setItems(localArrayList);
-				this.activity.classifyLoaded = true;
+				this.activity.noteAdapter.setNotes(localArrayList);
+				this.activity.pendingRefresh = true;
 				if (i == 0) {
 					message = this.activity.mainHandler.obtainMessage(8);
 					message.obj = null;

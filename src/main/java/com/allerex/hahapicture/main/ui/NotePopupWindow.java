@@ -61,8 +61,8 @@ public class NotePopupWindow {
 	/**
 	 * Passes the note id, action value and collect value straight to the opening activity's
 	 * onActivityResult with request code 2 and result -1. openNoteWay chooses the activity type: 1
-	 * is offline, 2 is random, and anything else is main. The context must be that type or the
-	 * cast throws.
+	 * is offline, 2 is random, 3 is classify, and anything else is main. The context must be that
+	 * type or the cast throws.
 	 */
 	private void returnResultToActivity(int openNoteWay)
 	{
@@ -74,6 +74,8 @@ public class NotePopupWindow {
 			((HaHaPictureOfflineActivity)context).onActivityResult(2, -1, it);
 		}else if(openNoteWay == 2){
 			((HaHaPictureRandomActivity)context).onActivityResult(2,-1, it);
+		}else if(openNoteWay == 3){
+			((HaHaPictureClassifyActivity)context).onActivityResult(2,-1, it);
 		}else{
 		    ((HaHaPictureMainActivity)context).onActivityResult(2,-1, it);
 		}

@@ -28,7 +28,7 @@ class NoteRefreshTask implements Runnable {
 			int code = 0;
 			long since;
 
-			if (this.owner.activity.currentTab == 1) {
+			if (this.owner.activity.tabIndex == 1) {
 				if (NetworkUtils.hasActiveNetwork(this.owner.activity)) {
 					this.owner.activity.firstPageNo = 1;
 					array = new ArrayList<NoteBean>();
@@ -91,7 +91,7 @@ class NoteRefreshTask implements Runnable {
 							code = 0 ;
 						} else {
 							//not same as current identifier
-							code = this.owner.activity.pushManager.countNewerThan(this.owner.activity.currentTab, this.owner.activity.firstCursor,
+							code = this.owner.activity.pushManager.countNewerThan(this.owner.activity.tabIndex, this.owner.activity.firstCursor,
 									Long.valueOf(this.owner.activity.currentTitle));
 							this.owner.activity.currentTitle = sortId;
 						}
@@ -100,7 +100,7 @@ class NoteRefreshTask implements Runnable {
 				} 
 				this.owner.activity.firstScrollPos = array.size();
 
-				this.owner.activity.firstTabAdapter.setItems(array);
+				this.owner.activity.firstTabAdapter.setNotes(array);
 				message = this.owner.activity.messageHandler.obtainMessage(2);
 				message.obj = array;
 				message.arg1 = 2;
@@ -169,7 +169,7 @@ class NoteRefreshTask implements Runnable {
 							code = 0;
 						} else {
 							//not same as current identifier
-							code = this.owner.activity.pushManager.countNewerThan(this.owner.activity.currentTab, this.owner.activity.secondCursor, Long.valueOf(this.owner.activity.currentMsg));
+							code = this.owner.activity.pushManager.countNewerThan(this.owner.activity.tabIndex, this.owner.activity.secondCursor, Long.valueOf(this.owner.activity.currentMsg));
 							this.owner.activity.currentMsg = sortId;
 						}
 					} 
@@ -177,7 +177,7 @@ class NoteRefreshTask implements Runnable {
 				}
 
 				this.owner.activity.secondScrollPos = array.size();
-				this.owner.activity.secondTabAdapter.setRandomItems(array);
+				this.owner.activity.secondTabAdapter.setNotes(array);
 				message = this.owner.activity.messageHandler.obtainMessage(9);
 				message.obj = array;
 				message.arg1 = 2;

@@ -30,7 +30,7 @@ class NotificationActionReceiver extends BroadcastReceiver {
 			try {
 				// This list and tipLayout are kept index-aligned: each removal takes the same
 				// index out of both.
-				ArrayList<HashMap<String, Object>> pushTipsLst = activity.tipLayout.getTips();
+				ArrayList<HashMap<String, Object>> pushTipsLst = activity.tipLayout.getMessages();
 				if ("jjhahaupdate".equals(msg)) {
 					String vercode = intent.getStringExtra("vercode");
 					String vername = intent.getStringExtra("vername");
@@ -53,11 +53,11 @@ class NotificationActionReceiver extends BroadcastReceiver {
 									// instead of removed by index.
 									if (msgcount == 1) {
 										pushTipsLst.clear();
-										activity.tipLayout.clearTips();
+										activity.tipLayout.clearMessages();
 									}
 									else {
 										pushTipsLst.remove(index);
-										activity.tipLayout.removeTip(index);
+										activity.tipLayout.showMessage(index);
 									}
 								}
 								return;
@@ -80,10 +80,10 @@ class NotificationActionReceiver extends BroadcastReceiver {
 										&& ((String) item.get("title")).equals(hreftitle)) {
 									if (msgcount == 1) {
 										pushTipsLst.clear();
-										activity.tipLayout.clearTips();
+										activity.tipLayout.clearMessages();
 									}else{
 										pushTipsLst.remove(index);
-										activity.tipLayout.removeTip(index);
+										activity.tipLayout.showMessage(index);
 									}
 								}
 								return;

@@ -29,7 +29,7 @@ class NotificationReceiver extends BroadcastReceiver {
 			Log.i(HaHaPictureClassifyActivity.TAG,
 					"NotificationActionReceiver msg---- " + msg);
 			try {
-				ArrayList<HashMap<String, String>> info = this.activity.scrollTipLayout.getTipList();
+				ArrayList<HashMap<String, String>> info = this.activity.scrollTipLayout.getMessages();
 				int len;
 				HashMap<String, String> map;
 				// Update tips are matched on vercode and vername; link tips, in the next branch,
@@ -56,11 +56,11 @@ class NotificationReceiver extends BroadcastReceiver {
 									// cleared instead of removing one index.
 									if (len == 1) {
 										info.clear();
-										this.activity.scrollTipLayout.clearTips();
+										this.activity.scrollTipLayout.clearMessages();
 									} else {
 
 										info.remove(i);
-										this.activity.scrollTipLayout.removeTip(i);
+										this.activity.scrollTipLayout.showMessage(i);
 									}
 								}
 								break;
@@ -83,10 +83,10 @@ class NotificationReceiver extends BroadcastReceiver {
 												.equals(title))) {
 									if (len == 1) {
 										info.clear();
-										this.activity.scrollTipLayout.clearTips();
+										this.activity.scrollTipLayout.clearMessages();
 									} else {
 										info.remove(i);
-										this.activity.scrollTipLayout.removeTip(i);
+										this.activity.scrollTipLayout.showMessage(i);
 									}
 								}
 								break;

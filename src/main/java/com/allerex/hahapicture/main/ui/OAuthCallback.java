@@ -28,23 +28,23 @@ class OAuthCallback implements OAuthListener {
         public void onToken(AccessToken token) {
             Log.d(HaHaPersonDataSetActivity.TAG, "token: " + token.toString());
             Toast.makeText(this.activity, "授权成功", Toast.LENGTH_LONG).show();
-            // A null or "0" accountId gets a not-logged-in toast. The bind below still runs, using
-            // whatever phone and userId the activity already holds.
-            if(this.activity.accountId==null||this.activity.accountId.equals("0")) {
+            // A null or "0" userId gets a not-logged-in toast. The bind below still runs, using
+            // whatever session (infoValue, dateValue) the activity already holds.
+            if(this.activity.userId==null||this.activity.userId.equals("0")) {
                 Toast.makeText(this.activity, "还未登陆哈哈看图", Toast.LENGTH_LONG).show();
             } else {
-                this.activity.stateCode1 = this.activity.adapter1.getUserInfo(this.activity, this.activity.accountId);
-                this.activity.phone = this.activity.stateCode1.phone;
-                this.activity.userId = this.activity.stateCode1.userId;
+                this.activity.userInfo = this.activity.store.getUserInfo(this.activity, this.activity.userId);
+                this.activity.dateValue = this.activity.userInfo.date;
+                this.activity.infoValue = this.activity.userInfo.info;
             }
 
             UserApi api = this.activity.userApi;
             HaHaPersonDataSetActivity context = this.activity;
+            String sessionName = this.activity.infoValue;
+            String sessionId = this.activity.dateValue;
             String userId = this.activity.userId;
-            String phone = this.activity.phone;
-            String pwd = this.activity.accountId;
-            // accountId goes in as the pwd argument. The reply is handled by TokenSaveCallback.
-            api.bindAccount(context, userId, phone, pwd, "jj", token.getToken(), token.getSecret(), new TokenSaveCallback(this));
+            // The reply is handled by TokenSaveCallback.
+            api.bindAccount(context, sessionName, sessionId, userId, "jj", token.getToken(), token.getSecret(), new TokenSaveCallback(this));
         }
 
         @Override

@@ -59,7 +59,7 @@ class OfflineActivityHandler extends Handler
 				{
 					if(null != this.activity.noteGridAdapter)
 					{
-						this.activity.noteGridAdapter.setTabIndex(this.activity.currentTab);
+						this.activity.noteGridAdapter.setMode(this.activity.currentTab);
 						this.activity.noteGridAdapter.notifyDataSetChanged();
 					}
 				}
@@ -85,7 +85,7 @@ class OfflineActivityHandler extends Handler
 				{
 					if(null != this.activity.noteGridAdapter)
 					{
-						this.activity.noteGridAdapter.setTabIndex(this.activity.currentTab);
+						this.activity.noteGridAdapter.setMode(this.activity.currentTab);
 						this.activity.noteGridAdapter.notifyDataSetChanged();
 						
 						this.activity.hideEmptyTab2();
@@ -129,7 +129,7 @@ class OfflineActivityHandler extends Handler
 			if(msg.obj!=null)
 			{
 				// Replace the notice map, then reload the notes with it.
-				this.activity.noticeMap=(HashMap)msg.obj;
+				this.activity.dataMap=(HashMap)msg.obj;
 				this.activity.refreshNotes();
 			}
 		}
@@ -146,7 +146,7 @@ class OfflineActivityHandler extends Handler
 					{
 						if(this.activity.noteListAdapter!=null)
 						{
-							this.activity.noteListAdapter.setTabIndex(this.activity.currentTab);
+							this.activity.noteListAdapter.setMode(this.activity.currentTab);
 							this.activity.noteListAdapter.notifyDataSetChanged();
 						}
 					}
@@ -154,7 +154,7 @@ class OfflineActivityHandler extends Handler
 					{
 						if(null != this.activity.noteGridAdapter)
 						{
-							this.activity.noteGridAdapter.setTabIndex(this.activity.currentTab);
+							this.activity.noteGridAdapter.setMode(this.activity.currentTab);
 							this.activity.noteGridAdapter.notifyDataSetChanged();
 						}
 					}				 
@@ -240,7 +240,7 @@ class OfflineActivityHandler extends Handler
 				{
 					if(null != this.activity.noteListAdapter)
 					{
-						this.activity.noteListAdapter.setTabIndex(this.activity.currentTab);
+						this.activity.noteListAdapter.setMode(this.activity.currentTab);
 						this.activity.noteListAdapter.notifyDataSetChanged();
 		
 						this.activity.hideEmptyTab1();
@@ -285,7 +285,7 @@ class OfflineActivityHandler extends Handler
 				{
 					if(null != this.activity.noteListAdapter )
 					{
-						this.activity.noteListAdapter.setTabIndex(this.activity.currentTab);
+						this.activity.noteListAdapter.setMode(this.activity.currentTab);
 						this.activity.noteListAdapter.notifyDataSetChanged();
 					}
 				}
@@ -338,7 +338,7 @@ class OfflineActivityHandler extends Handler
 				{
 					if(null != this.activity.noteListAdapter )
 					{						
-						this.activity.noteListAdapter.setTabIndex(this.activity.currentTab);
+						this.activity.noteListAdapter.setMode(this.activity.currentTab);
 						this.activity.noteListAdapter.notifyDataSetChanged();												
 					}
 				}

@@ -45,11 +45,11 @@ class OfflineDataLoader implements Runnable
 			{
 				// currentNoteId must come from the visible tab's adapter before the URL is built
 				// from it.
-				this.activity.currentNoteId = this.activity.noteGridAdapter.getLastNoteId();
+				this.activity.currentNoteId = this.activity.noteGridAdapter.getTitle();
 			}
 			else if( this.activity.currentTab == 0 )
 			{
-				this.activity.currentNoteId = this.activity.noteListAdapter.getLastNoteId();
+				this.activity.currentNoteId = this.activity.noteListAdapter.getKeyword();
 			}
 			
 			String noteUrl = this.activity.offlineStorage.getNoteUrl(this.activity.currentNoteId);
@@ -60,11 +60,11 @@ class OfflineDataLoader implements Runnable
 			// Otherwise fetch only what follows the head item.
 			if( this.activity.userKey.equals("0") || headItem == null || headItem.info.equals("0") || headItem.date.equals("0") )
 			{
-			    resultStr = request.fetch(this.activity.noticeMap);
+			    resultStr = request.postForm(this.activity.dataMap);
 			}
 			else
 			{
-			    resultStr = request.fetchAfter(headItem.info,headItem.date, this.activity.noticeMap);
+			    resultStr = request.postFormWithCookie(headItem.info,headItem.date, this.activity.dataMap);
 			}
 			
 			ErrorCode status = request.getStatus();
@@ -83,13 +83,13 @@ class OfflineDataLoader implements Runnable
 				
 				if(this.activity.currentTab==1)
 				{
-					pageIndex=this.activity.noteGridAdapter.getPageTop();
-					pageCount=this.activity.noteGridAdapter.getPageStep();
+					pageIndex=this.activity.noteGridAdapter.getMinId();
+					pageCount=this.activity.noteGridAdapter.getMaxId();
 				}
 				else if(this.activity.currentTab==0)
 				{
-					pageIndex=this.activity.noteListAdapter.getPageTop();
-					pageCount=this.activity.noteListAdapter.getPageStep();
+					pageIndex=this.activity.noteListAdapter.getSupportCount();
+					pageCount=this.activity.noteListAdapter.getCommentCount();
 				}
 				
 				if(JsonHelper.hasValue(this.result,"result"))
@@ -142,7 +142,7 @@ class OfflineDataLoader implements Runnable
 					}
 					resultItems=this.activity.offlineStorage.parseNoteCursor(this.activity.offlineCursor1);
 									
-					this.activity.noteGridAdapter.setNoteItems(resultItems);
+					this.activity.noteGridAdapter.setNotes(resultItems);
 				}
 				else
 				{
@@ -181,7 +181,7 @@ class OfflineDataLoader implements Runnable
 					}
 					resultItems=this.activity.offlineStorage.parseFavoriteCursor(this.activity.offlineCursor2);
 					
-					this.activity.noteListAdapter.setFavoriteItems(resultItems);
+					this.activity.noteListAdapter.setNotes(resultItems);
 				}
 				
 				// The adapter already holds resultItems. The message only tells the UI to redraw.

@@ -18,7 +18,7 @@ class OfflineHintRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		int showCount=this.handler.activity.scrollTipLayout.getTipCount();
+		int showCount=this.handler.activity.scrollTipLayout.getMessageCount();
 		if(showCount>0)
 		{
 			AnimationHelper.showTextAndHide(this.handler.activity,this.handler.activity.marqueeTip,this.handler.toastText,this.handler.activity.permanentTipText);

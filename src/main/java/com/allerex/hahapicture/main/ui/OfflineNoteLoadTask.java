@@ -78,11 +78,11 @@ class OfflineNoteLoadTask implements Runnable {
                 msg.obj = agrs;
                 msg.sendToTarget();
                 return;
-            } else if (activity.refreshingTab2 && activity.noteListAdapter.getNoteList() != null) {
-                if (activity.noteListAdapter.getNoteList().size() > 0) {
+            } else if (activity.refreshingTab2 && activity.noteListAdapter.getNotes() != null) {
+                if (activity.noteListAdapter.getNotes().size() > 0) {
                     Message msg = activity.uiHandler.obtainMessage(8);
-                    activity.noteListAdapter.setNoteList(activity.noteListAdapter.getNoteList());
-                    msg.obj = activity.noteListAdapter.getNoteList();
+                    activity.noteListAdapter.setNotes(activity.noteListAdapter.getNotes());
+                    msg.obj = activity.noteListAdapter.getNotes();
                     msg.sendToTarget();
                     return;
                 }
@@ -107,7 +107,7 @@ class OfflineNoteLoadTask implements Runnable {
             }
             activity.tab2Count = cnt;
             ArrayList agrs = activity.offlineStorage.cursorToNotes(activity.offlineCursor2);
-            activity.noteListAdapter.setNoteList(agrs);
+            activity.noteListAdapter.setNotes(agrs);
             activity.refreshingTab2 = true;
             // An empty result sends code 8 with a null obj and arg1 2.
             if (cnt == 0) {

@@ -22,7 +22,7 @@ class OfflineStartClickListener implements DialogInterface.OnClickListener {
         activity.menuProgressBar.setProgress(0);
         activity.menuProgressText.setText(activity.getString(R.string.str_main_menu_offline_begin));
         // The cancel flag is cleared before sendStartDownload is called.
-        activity.offlionCancelled = false;
+        activity.offlineCancelled = false;
         activity.sendStartDownload();
     }
 }

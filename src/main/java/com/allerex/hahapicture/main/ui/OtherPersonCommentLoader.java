@@ -57,19 +57,19 @@ class OtherPersonCommentLoader implements Runnable {
 				activity.applyCachedProfile();
 			}
 			
-			String table = "(" + PictureProviderContract.COMMENT_TABLE + " inner join " + PictureProviderContract.JOIN_TABLE + 
-					" on " + PictureProviderContract.COMMENT_USER_COLUMN + " = " +  activity.userId + 
-					" and " + PictureProviderContract.COMMENT_TYPE_COLUMN + " = " + PictureProviderContract.TYPE_VALUE + ")";
+			String table = "(" + PictureProviderContract.PRIMARY_TABLE + " inner join " + PictureProviderContract.JOIN_TABLE + 
+					" on " + PictureProviderContract.USER_ID_COLUMN + " = " +  activity.userId + 
+					" and " + PictureProviderContract.USER_ID_COLUMN + " = " + PictureProviderContract.TYPE_VALUE + ")";
 
-			String orderBy = "CAST(" + PictureProviderContract.COMMENT_ID_COLUMN + " AS INTEGER)  desc limit 0, 10";
-			Cursor cursor = activity.provider.queryTable(table, ProjectionColumns.INFO_PROJECTION, null, null, orderBy);
+			String orderBy = PictureProviderContract.ORDER_COLUMN + " desc limit 0, 10";
+			Cursor cursor = activity.provider.queryTable(table, ProjectionColumns.RELATION_PROJECTION, null, null, orderBy);
 			if (null != cursor) {
 				cursor.moveToFirst();
 				num = cursor.getCount();
 				if (0 != num) {
 					activity.infoLoaded = true;
 					cursor.moveToLast();
-					activity.adapter.message = cursor.getString(2);
+					activity.adapter.message = cursor.getString(5);
 					activity.lastUserId = activity.adapter.message;
 				} 
 			}
@@ -81,7 +81,7 @@ class OtherPersonCommentLoader implements Runnable {
 				return;
 			}
 				
-			activity.infoItems = activity.buildInfoList(cursor);
+			activity.infoItems = activity.buildRelationList(cursor);
 		
 			activity.adapter.commentStatus += num;
 			activity.adapter.commentMoreCount = (activity.adapter.noteMaxSize - activity.adapter.commentStatus);

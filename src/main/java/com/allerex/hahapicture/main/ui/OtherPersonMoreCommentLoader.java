@@ -37,19 +37,19 @@ class OtherPersonMoreCommentLoader implements Runnable {
 				activity.adapter.commentStatus +=  10;
 			}
 
-			String table = "(" + PictureProviderContract.COMMENT_TABLE + " inner join "+PictureProviderContract.JOIN_TABLE+ 
-					" on " + PictureProviderContract.COMMENT_USER_COLUMN + " = " +  activity.userId + 
-					" and " + PictureProviderContract.COMMENT_TYPE_COLUMN + " = " + PictureProviderContract.TYPE_VALUE + ")";
+			String table = "(" + PictureProviderContract.PRIMARY_TABLE + " inner join "+PictureProviderContract.JOIN_TABLE+ 
+					" on " + PictureProviderContract.USER_ID_COLUMN + " = " +  activity.userId + 
+					" and " + PictureProviderContract.USER_ID_COLUMN + " = " + PictureProviderContract.TYPE_VALUE + ")";
 			
-			String orderBy = "CAST(" + PictureProviderContract.COMMENT_ID_COLUMN +" AS INTEGER)  desc limit 0, " + activity.adapter.commentStatus;
-			Cursor mcursor = activity.provider.queryTable(table, ProjectionColumns.INFO_PROJECTION, null, null, orderBy);
+			String orderBy = PictureProviderContract.ORDER_COLUMN + " desc limit 0, " + activity.adapter.commentStatus;
+			Cursor mcursor = activity.provider.queryTable(table, ProjectionColumns.RELATION_PROJECTION, null, null, orderBy);
 			if (null != mcursor) {
 				mcursor.moveToFirst();
 				num = mcursor.getCount();
 				if (0 != num) {
 					activity.infoLoaded = true;
 					mcursor.moveToLast();
-					activity.adapter.message = mcursor.getString(2);
+					activity.adapter.message = mcursor.getString(5);
 				}   
 			}
 			
@@ -63,7 +63,7 @@ class OtherPersonMoreCommentLoader implements Runnable {
 				return;
 			}
 			
-			activity.infoItems = activity.buildInfoList(mcursor);
+			activity.infoItems = activity.buildRelationList(mcursor);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		} 

@@ -31,12 +31,12 @@ class OtherPersonPhotoLoader implements Runnable {
 			} else {
 				activity.adapter.noteStatus += 10;
 			}
-			String table = "(" + PictureProviderContract.PRIMARY_TABLE + " inner join " + PictureProviderContract.JOIN_TABLE + 
-					" on " + PictureProviderContract.USER_ID_COLUMN + " = " + activity.userId + 
-					" and " + PictureProviderContract.USER_ID_COLUMN + " = " + PictureProviderContract.TYPE_VALUE + ")";
+			String table = "(" + PictureProviderContract.COMMENT_TABLE + " inner join " + PictureProviderContract.JOIN_TABLE + 
+					" on " + PictureProviderContract.COMMENT_USER_COLUMN + " = " + activity.userId + 
+					" and " + PictureProviderContract.COMMENT_TYPE_COLUMN + " = " + PictureProviderContract.TYPE_VALUE + ")";
 			
-			String orderBy = PictureProviderContract.ORDER_COLUMN + " desc limit 0, " + activity.adapter.noteStatus;
-			Cursor cursor = activity.provider.queryTable(table, ProjectionColumns.RELATION_PROJECTION, null, null, orderBy);
+			String orderBy = "CAST(" + PictureProviderContract.COMMENT_ID_COLUMN + " AS INTEGER) desc limit 0, " + activity.adapter.noteStatus;
+			Cursor cursor = activity.provider.queryTable(table, ProjectionColumns.INFO_PROJECTION, null, null, orderBy);
 			if (null != cursor) {
 				cursor.moveToFirst();
 				num = cursor.getCount();
@@ -59,7 +59,7 @@ class OtherPersonPhotoLoader implements Runnable {
 				return;
 			}
 			
-			activity.relationItems = activity.buildRelationList(cursor);
+			activity.relationItems = activity.buildInfoList(cursor);
 		} catch(Exception ex) {
 			ex.printStackTrace();
 		} 

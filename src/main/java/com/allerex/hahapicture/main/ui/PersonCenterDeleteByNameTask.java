@@ -54,8 +54,8 @@ class PersonCenterDeleteByNameTask implements Runnable {
 				String userName = new JSONArray(String.valueOf(json)).getString(0);
 				if (!TextUtils.isEmpty(userName) && userName.equals(name)) {
 					activity.userStore.removeFollow(activity, name);
-					--activity.adapter.likeCount;
-					--activity.adapter.collectCount;
+					--activity.adapter.noteCount;
+					--activity.adapter.notePageSize;
 					activity.reloadLocal(activity.userId);
 					
 					activity.hasMore = true;

@@ -59,21 +59,22 @@ class PersonCenterDeleteNoteTask implements Runnable {
 					activity.userStore.removeNote(activity, itemId, 
 							activity.userId, 0);
 					activity.userStore.removeNoteCache(activity, itemId);
-					--activity.adapter.noteCount;
-					--activity.adapter.totalCount;
+					--activity.adapter.collectionCount;
+					--activity.adapter.collectionPageSize;
 					activity.reloadLocal(activity.userId);
 					
-					activity.hasNext = true;
+					activity.hasMore = true;
 					
 					// index addresses favoriteList, while position was used only to build the
 					// request URL.
 					activity.favoriteList.remove(index);
 					int count = activity.favoriteList.size();
-					// lastTitle becomes the last remaining record's count as text (42 gives "42"),
-					// or null when the list is empty.
+					// lastTitle becomes the last remaining record's collect id as text (42 gives "42"),
+					// the paging start the load tasks take from the same column, or null when the
+					// list is empty.
 					if(count >= 1) {
 						activity.lastTitle = String
-								.valueOf(((NoteRecord) activity.favoriteList.get(count - 1)).count);
+								.valueOf(((NoteRecord) activity.favoriteList.get(count - 1)).level);
 					} else {
 						activity.lastTitle = null;
 					}

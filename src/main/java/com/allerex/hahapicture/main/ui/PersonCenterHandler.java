@@ -43,21 +43,21 @@ class PersonCenterHandler extends Handler {
 				// path holds the account name, shown read-only.
 				String str = item.path;
 				if (str != null) {
-					activity.adapter.accountText.setText(str);
-					activity.adapter.accountText.setEnabled(false);
+					activity.adapter.nameText.setText(str);
+					activity.adapter.nameText.setEnabled(false);
 				}
 				String title = item.title;
 				// The literal text "null" is treated as no signature.
 				if ((title != null) && (!title.equals("null")))
-					activity.adapter.signatureText.setText(title);
+					activity.adapter.signText.setText(title);
 				// 0 hides the gender icon, 1 shows man and 2 shows woman. Any other value shows
 				// the view with its previous image.
 				int status = item.status;
-				activity.adapter.genderImage.setVisibility(status == 0 ? View.GONE : View.VISIBLE);
+				activity.adapter.sexIcon.setVisibility(status == 0 ? View.GONE : View.VISIBLE);
 				if (status == 1) {
-					activity.adapter.genderImage.setImageResource(R.drawable.person_center_man);
+					activity.adapter.sexIcon.setImageResource(R.drawable.person_center_man);
 				} else if (status == 2) {
-					activity.adapter.genderImage.setImageResource(R.drawable.person_center_woman);
+					activity.adapter.sexIcon.setImageResource(R.drawable.person_center_woman);
 				}
 				String thumb = item.thumb;
 				// An empty or "0" thumb falls through to the default portrait below.
@@ -65,7 +65,7 @@ class PersonCenterHandler extends Handler {
 					activity.userStore.loadAvatar(activity, thumb);
 					String str1 = "";
 					// Width is used for both sides, so the avatar is decoded to a square target.
-					int w = activity.adapter.avatarImage.getLayoutParams().width;
+					int w = activity.adapter.headImage.getLayoutParams().width;
 					if ((thumb != null) && (thumb.length() != 0)) {
 						// The cache file name is the key of the whole thumb followed by its last
 						// path segment. For a thumb ending in "/x/face.png", that is the key plus
@@ -80,24 +80,24 @@ class PersonCenterHandler extends Handler {
 					if ((originFile.exists()) && (originFile.length() > 0L)) {
 						Bitmap localBitmap = BitmapUtil.decodeScaled(originFile.getPath(), w, w);
 						if (localBitmap != null)
-							activity.adapter.avatarImage.setImageBitmap(localBitmap);
+							activity.adapter.headImage.setImageBitmap(localBitmap);
 						else
-							activity.adapter.avatarImage.setImageResource(R.drawable.person_data_portrait_default);
+							activity.adapter.headImage.setImageResource(R.drawable.person_data_portrait_default);
 
 					} else {
-						activity.adapter.avatarImage.setImageResource(R.drawable.person_data_portrait_default);
+						activity.adapter.headImage.setImageResource(R.drawable.person_data_portrait_default);
 					}
 					// dataLoaded is set only on this path; arg1 of 1 marks the data as loaded. The
 					// break skips the default portrait below.
 					activity.dataLoaded = paramMessage.arg1 == 1;
 					break;
 				}
-				activity.adapter.avatarImage.setImageResource(R.drawable.person_data_portrait_default);
+				activity.adapter.headImage.setImageResource(R.drawable.person_data_portrait_default);
 			}
 			break;
 		case 1:
 			activity.progressDialog.show();
-			activity.loadMessages();
+			activity.loadPosts();
 			break;
 		case 2:
 			activity.progressDialog.show();
@@ -105,27 +105,27 @@ class PersonCenterHandler extends Handler {
 			break;
 		case 3:
 			activity.progressDialog.show();
-			activity.loadCollects();
+			activity.loadFavorites();
 			break;
 		case 4:
 			activity.progressDialog.show();
-			activity.loadNotes();
+			activity.loadFollows();
 			break;
 		case 5:
 			activity.progressDialog.show();
-			activity.loadMoreMessages();
+			activity.refreshPosts();
 			break;
 		case 6:
 			activity.progressDialog.show();
-			activity.loadMoreComments();
+			activity.refreshComments();
 			break;
 		case 7:
 			activity.progressDialog.show();
-			activity.loadMoreCollects();
+			activity.refreshFavorites();
 			break;
 		case 8:
 			activity.progressDialog.show();
-			activity.loadMoreNotes();
+			activity.refreshFollows();
 			break;
 		case 9:
 			if (activity.progressDialog.isShowing())
@@ -133,10 +133,10 @@ class PersonCenterHandler extends Handler {
 			// obj is an ArrayList. A null or empty list leaves the adapter's list as it was and
 			// only refreshes the view.
 			if ((paramMessage.obj != null) && (((ArrayList) paramMessage.obj).size() > 0) && (activity.adapter != null)) {
-				activity.adapter.setMessageList((ArrayList) paramMessage.obj);
+				activity.adapter.setMessages((ArrayList) paramMessage.obj);
 				activity.adapter.notifyDataSetChanged();
 				// Unlike 10-12, an empty message list leaves the load state unchanged.
-				activity.adapter.setLoadState(activity.adapter.messageRemaining, activity.adapter.messageLoaded);
+				activity.adapter.showLoadingFooter(activity.adapter.messageCount, activity.adapter.messageTotal);
 			} else {
 				if (activity.adapter != null)
 					activity.adapter.notifyDataSetChanged();
@@ -146,40 +146,40 @@ class PersonCenterHandler extends Handler {
 			if (activity.progressDialog.isShowing())
 				activity.progressDialog.dismiss();
 			if ((paramMessage.obj != null) && (((ArrayList) paramMessage.obj).size() > 0) && (activity.adapter != null)) {
-				activity.adapter.setCommentList((ArrayList) paramMessage.obj);
+				activity.adapter.setPosts((ArrayList) paramMessage.obj);
 				activity.adapter.notifyDataSetChanged();
-				activity.adapter.setLoadState(activity.adapter.commentRemaining, activity.adapter.commentLoaded);
+				activity.adapter.showLoadingFooter(activity.adapter.postCount, activity.adapter.postTotal);
 			} else {
 				if (activity.adapter != null)
 					activity.adapter.notifyDataSetChanged();
 				// An empty comment page resets the load state to 0 remaining and 0 loaded.
-				activity.adapter.setLoadState(0, 0);
+				activity.adapter.showLoadingFooter(0, 0);
 			}
 			break;
 		case 11:
 			if (activity.progressDialog.isShowing())
 				activity.progressDialog.dismiss();
 			if ((paramMessage.obj != null) && (((ArrayList) paramMessage.obj).size() > 0) && (activity.adapter != null)) {
-				activity.adapter.setCollectList((ArrayList) paramMessage.obj);
+				activity.adapter.setCollections((ArrayList) paramMessage.obj);
 				activity.adapter.notifyDataSetChanged();
-				activity.adapter.setLoadState(activity.adapter.collectRemaining, activity.adapter.collectLoaded);
+				activity.adapter.showLoadingFooter(activity.adapter.collectionCount, activity.adapter.collectionTotal);
 			} else {
 				if (activity.adapter != null)
 					activity.adapter.notifyDataSetChanged();
-				activity.adapter.setLoadState(0, 0);
+				activity.adapter.showLoadingFooter(0, 0);
 			}
 			break;
 		case 12:
 			if (activity.progressDialog.isShowing())
 				activity.progressDialog.dismiss();
 			if ((paramMessage.obj != null) && (((ArrayList) paramMessage.obj).size() > 0) && (activity.adapter != null)) {
-				activity.adapter.setNoteList((ArrayList) paramMessage.obj);
+				activity.adapter.setNotes((ArrayList) paramMessage.obj);
 				activity.adapter.notifyDataSetChanged();
-				activity.adapter.setLoadState(activity.adapter.noteRemaining, activity.adapter.noteLoaded);
+				activity.adapter.showLoadingFooter(activity.adapter.noteCount, activity.adapter.noteTotal);
 			} else {
 				if (activity.adapter != null)
 					activity.adapter.notifyDataSetChanged();
-				activity.adapter.setLoadState(0, 0);
+				activity.adapter.showLoadingFooter(0, 0);
 			}
 			break;
 		case 13:
@@ -214,19 +214,19 @@ class PersonCenterHandler extends Handler {
 				// A non-null obj means the delete succeeded, even if the refreshed list is now
 				// empty.
 				if ((paramMessage.obj != null) && (((ArrayList) paramMessage.obj).size() > 0) && (activity.adapter != null)) {
-					activity.adapter.setCommentList((ArrayList) paramMessage.obj);
+					activity.adapter.setPosts((ArrayList) paramMessage.obj);
 					activity.adapter.notifyDataSetChanged();
-					activity.adapter.setLoadState(activity.adapter.commentRemaining, activity.adapter.commentLoaded);
+					activity.adapter.showLoadingFooter(activity.adapter.postCount, activity.adapter.postTotal);
 				} else {
 					if (activity.adapter != null)
 						activity.adapter.notifyDataSetChanged();
-					activity.adapter.setLoadState(0, 0);
+					activity.adapter.showLoadingFooter(0, 0);
 				}
 			} else {
 				Toast.makeText(activity, activity.getResources().getString(R.string.str_mycenter_action_delete_fail), 0).show();
 				if (activity.adapter != null)
 					activity.adapter.notifyDataSetChanged();
-				activity.adapter.setLoadState(0, 0);
+				activity.adapter.showLoadingFooter(0, 0);
 			}
 			break;
 		case 16:
@@ -241,19 +241,19 @@ class PersonCenterHandler extends Handler {
 			if (paramMessage.obj != null) {
 				Toast.makeText(activity, activity.getResources().getString(R.string.str_cancel_collect_success), 0).show();
 				if ((paramMessage.obj != null) && (((ArrayList) paramMessage.obj).size() > 0) && (activity.adapter != null)) {
-					activity.adapter.setCollectList((ArrayList) paramMessage.obj);
+					activity.adapter.setCollections((ArrayList) paramMessage.obj);
 					activity.adapter.notifyDataSetChanged();
-					activity.adapter.setLoadState(activity.adapter.collectRemaining, activity.adapter.collectLoaded);
+					activity.adapter.showLoadingFooter(activity.adapter.collectionCount, activity.adapter.collectionTotal);
 				} else {
 					if (activity.adapter != null)
 						activity.adapter.notifyDataSetChanged();
-					activity.adapter.setLoadState(0, 0);
+					activity.adapter.showLoadingFooter(0, 0);
 				}
 			} else {
 				Toast.makeText(activity, activity.getResources().getString(R.string.str_cancel_collect_fail), 0).show();
 				if (activity.adapter != null)
 					activity.adapter.notifyDataSetChanged();
-				activity.adapter.setLoadState(0, 0);
+				activity.adapter.showLoadingFooter(0, 0);
 			}
 			break;
 		case 18:
@@ -267,19 +267,19 @@ class PersonCenterHandler extends Handler {
 			if (paramMessage.obj != null) {
 				Toast.makeText(activity, activity.getResources().getString(R.string.str_mycenter_action_delete_success), 0).show();
 				if ((paramMessage.obj != null) && (((ArrayList) paramMessage.obj).size() > 0) && (activity.adapter != null)) {
-					activity.adapter.setNoteList((ArrayList) paramMessage.obj);
+					activity.adapter.setNotes((ArrayList) paramMessage.obj);
 					activity.adapter.notifyDataSetChanged();
-					activity.adapter.setLoadState(activity.adapter.noteRemaining, activity.adapter.noteLoaded);
+					activity.adapter.showLoadingFooter(activity.adapter.noteCount, activity.adapter.noteTotal);
 				} else {
 					if (activity.adapter != null)
 						activity.adapter.notifyDataSetChanged();
-					activity.adapter.setLoadState(0, 0);
+					activity.adapter.showLoadingFooter(0, 0);
 				}
 			} else {
 				Toast.makeText(activity, activity.getResources().getString(R.string.str_mycenter_action_delete_fail), 0).show();
 				if (activity.adapter != null)
 					activity.adapter.notifyDataSetChanged();
-				activity.adapter.setLoadState(0, 0);
+				activity.adapter.showLoadingFooter(0, 0);
 			}
 			break;
 		case 20:
@@ -299,19 +299,19 @@ class PersonCenterHandler extends Handler {
 			if (paramMessage.obj != null) {
 				Toast.makeText(activity, activity.getResources().getString(R.string.str_mycenter_action_delete_success), 0).show();
 				if ((paramMessage.obj != null) && (((ArrayList) paramMessage.obj).size() > 0) && (activity.adapter != null)) {
-					activity.adapter.setMessageList((ArrayList) paramMessage.obj);
+					activity.adapter.setMessages((ArrayList) paramMessage.obj);
 					activity.adapter.notifyDataSetChanged();
-					activity.adapter.setLoadState(activity.adapter.messageRemaining, activity.adapter.messageLoaded);
+					activity.adapter.showLoadingFooter(activity.adapter.messageCount, activity.adapter.messageTotal);
 				} else {
 					if (activity.adapter != null)
 						activity.adapter.notifyDataSetChanged();
-					activity.adapter.setLoadState(0, 0);
+					activity.adapter.showLoadingFooter(0, 0);
 				}
 			} else {
 				Toast.makeText(activity, activity.getResources().getString(R.string.str_mycenter_action_delete_fail), 0).show();
 				if (activity.adapter != null)
 					activity.adapter.notifyDataSetChanged();
-				activity.adapter.setLoadState(0, 0);
+				activity.adapter.showLoadingFooter(0, 0);
 			}
 			break;
 		default:

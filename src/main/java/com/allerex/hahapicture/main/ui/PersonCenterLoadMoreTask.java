@@ -46,20 +46,20 @@ class PersonCenterLoadMoreTask implements Runnable {
                 this.activity.adapter.collectionCount = 0;
             }
             // Re-read the cached rows, now up to the grown total
-            String where = "(" + PictureProviderContract.tableFollows + " inner join " + PictureProviderContract.userTable + " on " + PictureProviderContract.columnFollowedId + " = " + this.activity.userId + " and " + PictureProviderContract.typeColumn + " = " + PictureProviderContract.typeValue + ")";
+            String where = "(" + PictureProviderContract.TABLE_SECOND_TAB + " inner join " + PictureProviderContract.userTable + " on " + PictureProviderContract.COMMENT_OWNER_ID + " = " + this.activity.userId + " and " + PictureProviderContract.commentTypeColumn + " = " + PictureProviderContract.typeValue + ")";
             // The limit is "0, total", so each pass re-reads from the first row instead of
             // appending; with total 20 it returns up to 20 rows.
-            String sortOrder = "CAST(" + PictureProviderContract.noteSortColumn + " AS INTEGER) " + " desc" + " limit " + 0 + ", " + this.activity.adapter.collectionTotal;
-            Cursor cursor = this.activity.provider.queryTable(where, ProjectionColumns.pictureProjection, null, null, sortOrder);
+            String sortOrder = "CAST(" + PictureProviderContract.commentSortColumn + " AS INTEGER) " + " desc" + " limit " + 0 + ", " + this.activity.adapter.collectionTotal;
+            Cursor cursor = this.activity.provider.queryTable(where, ProjectionColumns.commentProjection, null, null, sortOrder);
             if (cursor != null) {
                 cursor.moveToFirst();
                 count = cursor.getCount();
                 if (count != 0) {
                     this.activity.favoritesLoaded = true;
-                    // The last row gives the createTime and lastTitle used as the anchor for the
+                    // The last row gives the timestamp and lastTitle used as the anchor for the
                     // next online load.
                     cursor.moveToLast();
-                    this.activity.adapter.createTime = cursor.getLong(5);
+                    this.activity.adapter.timestamp = cursor.getLong(5);
                     this.activity.lastTitle = cursor.getString(2);
                 }
             }
@@ -74,7 +74,7 @@ class PersonCenterLoadMoreTask implements Runnable {
                 moreMessage.sendToTarget();
                 return;
             }
-            this.activity.favoriteList = this.activity.readPictures(cursor);
+            this.activity.favoriteList = this.activity.readComments(cursor);
         }
         catch (Exception e) {
             e.printStackTrace();

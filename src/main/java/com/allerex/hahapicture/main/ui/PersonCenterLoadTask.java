@@ -67,18 +67,18 @@ class PersonCenterLoadTask implements Runnable {
                 this.activity.loadLocalInfo();
             }
             // First page of the cached comments
-            String where = "(" + PictureProviderContract.TABLE_SECOND_TAB + " inner join " + PictureProviderContract.userTable + " on " + PictureProviderContract.COMMENT_OWNER_ID + " = " + this.activity.userId + " and " + PictureProviderContract.commentTypeColumn + " = " + PictureProviderContract.typeValue + ")";
+            String where = "(" + PictureProviderContract.TABLE_THIRD_TAB + " inner join " + PictureProviderContract.userTable + " on " + PictureProviderContract.columnFollowedId + " = " + this.activity.userId + " and " + PictureProviderContract.typeColumn + " = " + PictureProviderContract.typeValue + ")";
             // A fixed limit of 10 rows from the first, matching the page size requested online.
-            String sortOrder = "CAST(" + PictureProviderContract.commentSortColumn + " AS INTEGER) " + " desc" + " limit 0, " + 10;
-            Cursor cursor = this.activity.provider.queryTable(where, ProjectionColumns.commentProjection, null, null, sortOrder);
+            String sortOrder = "CAST(" + PictureProviderContract.noteSortColumn + " AS INTEGER) " + " desc" + " limit 0, " + 10;
+            Cursor cursor = this.activity.provider.queryTable(where, ProjectionColumns.pictureProjection, null, null, sortOrder);
             if (cursor != null) {
                 cursor.moveToFirst();
                 count = cursor.getCount();
                 if (count != 0) {
                     this.activity.commentsLoaded = true;
-                    // Column 2 of the last row is kept as both nickName and pendingUrl.
+                    // Column 5 (the comment id) of the last row is kept as both nickName and pendingUrl.
                     cursor.moveToLast();
-                    this.activity.adapter.nickName = cursor.getString(2);
+                    this.activity.adapter.nickName = cursor.getString(5);
                     this.activity.pendingUrl = this.activity.adapter.nickName;
                 }
             }
@@ -90,7 +90,7 @@ class PersonCenterLoadTask implements Runnable {
                 moreMessage.sendToTarget();
                 return;
             }
-            this.activity.commentList = this.activity.readComments(cursor);
+            this.activity.commentList = this.activity.readPictures(cursor);
             this.activity.adapter.postTotal += count;
             // For example, page size 25 with 10 rows loaded leaves 15.
             this.activity.adapter.postCount = this.activity.adapter.postPageSize - this.activity.adapter.postTotal;

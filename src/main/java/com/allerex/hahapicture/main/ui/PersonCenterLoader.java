@@ -9,7 +9,7 @@ import com.allerex.hahapicture.network.NetworkUtils;
 
 /**
  * Fetches the next page of the user's comments into the local database. It then reads back up to
- * commentLoaded rows, newest first, and sends them as what 10.
+ * postTotal rows, newest first, and sends them as what 10.
  */
 class PersonCenterLoader implements Runnable {
 	PersonCenterLoader(HaHaPersonCenterActivity activityIn) {
@@ -26,33 +26,33 @@ class PersonCenterLoader implements Runnable {
 				// Asks for 10 rows starting after pendingUrl, the tag of the last comment shown,
 				// and adds the number stored.
 				count += this.activity.userStore.fetchListData(activity, "loadMoreMyCommentData", this.activity.listType, this.activity.userId, 10, this.activity.pendingUrl);
-				activity.adapter.commentLoaded += count;
+				activity.adapter.postTotal += count;
 				// For example, a total of 35 with 20 loaded leaves 15 remaining.
-				activity.adapter.commentRemaining = activity.adapter.commentTotal - activity.adapter.commentLoaded;
+				activity.adapter.postCount = activity.adapter.postPageSize - activity.adapter.postTotal;
 			}
 			else {
 				// When offline the window just grows by 10. Remaining is then worked out from the
 				// rows the database actually returns.
-				activity.adapter.commentLoaded += 10;
+				activity.adapter.postTotal += 10;
 			}
-			String sqlTmp = "(" + PictureProviderContract.TABLE_SECOND_TAB + " inner join " + PictureProviderContract.USER_TABLE + " on " + PictureProviderContract.COMMENT_OWNER_ID + " = ?" + " and " + PictureProviderContract.COMMENT_USER_ID + " = " + PictureProviderContract.USER_ID + ")";
+			String sqlTmp = "(" + PictureProviderContract.TABLE_THIRD_TAB + " inner join " + PictureProviderContract.USER_TABLE + " on " + PictureProviderContract.columnFollowedId + " = ?" + " and " + PictureProviderContract.typeColumn + " = " + PictureProviderContract.USER_ID + ")";
 			// userId binds to the "?" in the join. The order column is sorted as a number,
-			// descending, and limited to commentLoaded rows.
-			Cursor cursor = activity.provider.queryTable(sqlTmp, ProjectionColumns.COMMENT_COLUMNS, null, new String[] { String.valueOf(activity.userId) }, "CAST(" + PictureProviderContract.COMMENT_ORDER + " AS INTEGER) " + " desc limit 0, " + this.activity.adapter.commentLoaded);
+			// descending, and limited to postTotal rows.
+			Cursor cursor = activity.provider.queryTable(sqlTmp, ProjectionColumns.followColumns, null, new String[] { String.valueOf(activity.userId) }, "CAST(" + PictureProviderContract.columnFollowOrder + " AS INTEGER) " + " desc limit 0, " + this.activity.adapter.postTotal);
 			if (cursor != null) {
 				cursor.moveToFirst();
 				count = cursor.getCount();
 				if (count != 0) {
 					this.activity.commentsLoaded = true;
 					cursor.moveToLast();
-					// Column 2 of the last, oldest row becomes pendingUrl, where the next network
+					// Column 5 (the comment id) of the last, oldest row becomes pendingUrl, where the next network
 					// fetch starts.
-					this.activity.adapter.lastCommentTag = cursor.getString(2);
-					this.activity.pendingUrl = this.activity.adapter.lastCommentTag;
+					this.activity.adapter.nickName = cursor.getString(5);
+					this.activity.pendingUrl = this.activity.adapter.nickName;
 				}
 			}
 			if (isNetworkAvailable == false) {
-				this.activity.adapter.commentRemaining = (this.activity.adapter.commentTotal - count);
+				this.activity.adapter.postCount = (this.activity.adapter.postPageSize - count);
 			}
 			// No rows sends a null obj; the handler then resets the load state.
 			if (count == 0) {
@@ -61,7 +61,7 @@ class PersonCenterLoader implements Runnable {
 				localMessage.sendToTarget();
 				return;
 			}
-			this.activity.commentList = this.activity.readComments(cursor);
+			this.activity.commentList = this.activity.readPictures(cursor);
 		} catch (Exception localException) {
 			// After any exception, the current commentList is still sent, and it may come from an
 			// earlier load.

@@ -44,8 +44,8 @@ class PersonCenterMoveItemTask implements Runnable {
 		// directly.
 		activity.userStore.moveItem(activity, name, folderName, timestamp, 
 				activity.userId, kind, mode);
-		--activity.adapter.moveCount;
-		--activity.adapter.sortCount;
+		--activity.adapter.messageCount;
+		--activity.adapter.messagePageSize;
 		activity.dirty = true;
 		
 		// position must be a valid index into postList. An out-of-range value throws after the

@@ -37,8 +37,8 @@ class PersonCenterRemoveItemTask implements Runnable {
 				// 解析返回结果，格式不正确时抛出异常
 				new JSONArray(String.valueOf(json)).length();
 				activity.userStore.removeUser(activity, personName);
-				--activity.adapter.followCount;
-				--activity.adapter.fansCount;
+				--activity.adapter.postCount;
+				--activity.adapter.postPageSize;
 				activity.reloadLocal(activity.userId);
 				
 				activity.loading = true;

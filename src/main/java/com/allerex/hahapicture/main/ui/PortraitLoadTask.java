@@ -27,7 +27,7 @@ public class PortraitLoadTask extends AsyncTask {
             if (result.intValue() == 1) {
                 // The image is decoded to the view's layout width on both sides, so a 120-wide
                 // view asks for 120×120.
-                int ex = this.activity.portraitView.getLayoutParams().width;
+                int ex = this.activity.avatarView.getLayoutParams().width;
                 Bitmap portrait = BitmapUtil.decodeBitmap(this.imagePath, ex, ex);
                 // If decoding fails, the method returns early and handleResult is skipped for this
                 // result.
@@ -35,8 +35,8 @@ public class PortraitLoadTask extends AsyncTask {
                     return;
                 }
 
-                this.activity.portraitView.setImageBitmap(portrait);
-                this.activity.portraitView.setTag("2");
+                this.activity.avatarView.setImageBitmap(portrait);
+                this.activity.avatarView.setTag("2");
             }
 
             this.activity.handleResult(result);

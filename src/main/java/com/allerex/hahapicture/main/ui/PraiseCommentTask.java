@@ -42,7 +42,7 @@ class PraiseCommentTask implements Runnable {
             activity.unusedKey = (String) activity.extraParams
                     .get("cid");
         } else {
-            activity.unusedKey = activity.commentAdapter.getLastCommentId();
+            activity.unusedKey = activity.commentAdapter.getCommentId();
         }
 
         try {
@@ -60,7 +60,7 @@ class PraiseCommentTask implements Runnable {
                             activity.extraParams);
         }
 
-        ArrayList<ItemBean> commentData = activity.commentAdapter.getData();
+        ArrayList<ItemBean> commentData = activity.commentAdapter.getComments();
         // position indexes the adapter data. Out of range, it throws IndexOutOfBoundsException,
         // which lands in the catch below.
         activity.unusedCount = commentData.get(position).kind;
@@ -90,7 +90,7 @@ class PraiseCommentTask implements Runnable {
                         itemBean.status = 1;
                     }
                 }
-                activity.commentAdapter.setData(commentData);
+                activity.commentAdapter.setComments(commentData);
                 Message msg = activity.detailHandler.obtainMessage(3);
                 msg.obj = commentData;
                 msg.sendToTarget();

@@ -48,7 +48,7 @@ class PraiseTask implements Runnable {
 			activity.noteSummary = (String) activity.extraParams
 					.get("cid");
 		} else {
-			activity.noteSummary = activity.detailAdapter.getLastId();
+			activity.noteSummary = activity.detailAdapter.getCommentId();
 		}
 		try {
 			String url =activity.noteHelper
@@ -67,7 +67,7 @@ class PraiseTask implements Runnable {
 			      content = request
 			              .postForm(activity.extraParams);
 			    }
-			final ArrayList<ItemBean> in = activity.detailAdapter.getItems();
+			final ArrayList<ItemBean> in = activity.detailAdapter.getComments();
 			// position must index the adapter's list. Otherwise the exception is caught and
 			// reported as a null message 3.
 			activity.commentTotal = in.get(position).kind;
@@ -104,7 +104,7 @@ class PraiseTask implements Runnable {
 							item.status = 1;
 						}
 					}
-					activity.detailAdapter.setItems(in);
+					activity.detailAdapter.setComments(in);
 					Message message = activity.uiHandler
 							.obtainMessage(3);
 					message.obj = in;

@@ -68,10 +68,10 @@ class ProfileDataTask implements Runnable {
             }
             // Long.valueOf throws for a non-numeric userId, which lands in the catch. The id is
             // concatenated into the SQL text.
-            String sqlBuilder = "(" + PictureProviderContract.personNoteTable + " inner join " + PictureProviderContract.userTable + " on " + PictureProviderContract.personNoteUserIdColumn + " = " + Long.valueOf(activity.userId) + " and " +
-                    PictureProviderContract.personNoteUserIdColumn + " = " + PictureProviderContract.userTableUserId + ")";
-            String key = PictureProviderContract.personNoteTimeColumn + " desc limit 0, 10";
-            cursor = activity.provider.queryTable(sqlBuilder, ProjectionColumns.PERSON_NOTE_COLUMNS, null, null, key);
+            String sqlBuilder = "(" + PictureProviderContract.noteCountTable + " inner join " + PictureProviderContract.userTable + " on " + PictureProviderContract.COMMENT_USER_COLUMN + " = " + Long.valueOf(activity.userId) + " and " +
+                    PictureProviderContract.COMMENT_USER_COLUMN + " = " + PictureProviderContract.userTableUserId + ")";
+            String key = "CAST(" + PictureProviderContract.COMMENT_ID_COLUMN + " AS INTEGER) desc limit 0, 10";
+            cursor = activity.provider.queryTable(sqlBuilder, ProjectionColumns.INFO_PROJECTION, null, null, key);
             if (cursor != null) {
                 cursor.moveToFirst();
                 count = cursor.getCount();
@@ -92,7 +92,7 @@ class ProfileDataTask implements Runnable {
                 message.sendToTarget();
                 return;
             } else {
-                activity.relationItems = activity.packToArray(cursor);
+                activity.relationItems = activity.buildInfoList(cursor);
                 // noteStatus adds up the loaded rows, and noteMoreCount is commentMaxSize minus
                 // that, e.g. 25 - 10 = 15.
                 activity.adapter.noteStatus += count;

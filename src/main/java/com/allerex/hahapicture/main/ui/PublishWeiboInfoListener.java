@@ -25,9 +25,9 @@ final PublishWeiboAuthListener owner;
 				System.err.println("userinfo:" + value);
 				try {
 					JSONObject jsonObj = new JSONObject(value);
-					owner.activity.accountInfo.album = HaHaPersonDataSetActivity.mergeBindInfo(owner.activity.accountInfo.album,
+					owner.activity.accountInfo.album = HaHaPersonDataSetActivity.mergeUserData(owner.activity.accountInfo.album,
 							jsonObj.getJSONObject("data").toString(), "weibo");
-					owner.activity.uploadHelper.saveAccountInfo(owner.activity,owner.activity.accountInfo);
+					owner.activity.pictureStore.saveNote(owner.activity,owner.activity.accountInfo);
 					owner.activity.shareToggle
 					.setVisibility(owner.activity.shareToggle.isShown() ? View.GONE : View.VISIBLE);
 					owner.activity.uiHandler.obtainMessage(2).sendToTarget();

@@ -35,9 +35,9 @@ class PushMessageReceiver extends BroadcastReceiver
 			
 			if(AppPrefs.isAutoUpdate(context))
 			{
-				// Each branch appends to the list returned by getItems() and then passes that same
+				// Each branch appends to the list returned by getMessages() and then passes that same
 				// list on.
-				ArrayList<HashMap<String, String>> list = activity.scrollTipLayout.getItems();
+				ArrayList<HashMap<String, String>> list = activity.scrollTipLayout.getMessages();
 				//push提示
 				if("jjhahatip".equals(msg))
 				{
@@ -116,12 +116,12 @@ class PushMessageReceiver extends BroadcastReceiver
 					{
 						AnimationHelper.showTextNoListener(activity, activity.permanentText, title);
 						activity.permanentText.setFocusable(true);
-						activity.scrollTipLayout.setItems(list);
-						activity.scrollTipLayout.show();
+						activity.scrollTipLayout.setMessages(list);
+						activity.scrollTipLayout.showMessage(0);
 					}
 					else
 					{
-						activity.scrollTipLayout.addItems(list);
+						activity.scrollTipLayout.replaceMessages(list);
 					}
 				}
 			}

@@ -32,10 +32,10 @@ class PushMessageReceiver2 extends BroadcastReceiver {
 			Log.i(HaHaPictureMainActivity.TAG, "PushedMessageReceiver msg---- " + msg);
 			// With auto-update turned off, every push is dropped and nothing is queued.
 			if (AppPrefs.isAutoUpdate(context)) {
-				// New entries are appended to the list from getTipList, and the whole list is
+				// New entries are appended to the list from getMessages, and the whole list is
 				// handed back for display.
 				ArrayList<HashMap<String, String>> data = activity.tipLayout
-						.getTipList();
+						.getMessages();
 				if ("jjhahatip".equals(msg)) {
 					String noteid = intent.getStringExtra("noteid");
 					Log.i(HaHaPictureMainActivity.TAG, "PushMessageReceiver noteid---- " + noteid);
@@ -48,7 +48,7 @@ class PushMessageReceiver2 extends BroadcastReceiver {
 					map.put("noteid", noteid);
 					map.put("title", title);
 					data.add(map);
-					activity.showTipMessage(data, title);
+					activity.replaceToastMessages(data, title);
 				} else if ("jjhahaupdate".equals(msg)) {
 					String vercode = intent.getStringExtra("vercode");
 					String vername = intent.getStringExtra("vername");
@@ -63,7 +63,7 @@ class PushMessageReceiver2 extends BroadcastReceiver {
 					map.put("vername", vername);
 					map.put("title", title);
 					data.add(map);
-					activity.showTipMessage(data, title);
+					activity.replaceToastMessages(data, title);
 				} else if ("jjhahahref".equals(msg)) {
 					String url = intent.getStringExtra("url");
 					String title = intent.getStringExtra("title");
@@ -72,7 +72,7 @@ class PushMessageReceiver2 extends BroadcastReceiver {
 					map.put("url", url);
 					map.put("title", title);
 					data.add(map);
-					activity.showTipMessage(data, title);
+					activity.replaceToastMessages(data, title);
 				} else if ("jjmessage".equals(msg)) {
 					String nid = intent.getStringExtra("nid");
 					String cid = intent.getStringExtra("cid");
@@ -99,10 +99,10 @@ class PushMessageReceiver2 extends BroadcastReceiver {
 						AnimationHelper.showTextNoListener(activity,
 								activity.tipPermanentText, body);
 						activity.tipPermanentText.setFocusable(true);
-						activity.tipLayout.setTipList(data);
-						activity.tipLayout.show();
+						activity.tipLayout.setMessages(data);
+						activity.tipLayout.showMessage(0);
 					} else {
-						activity.tipLayout.refreshTipList(data);
+						activity.tipLayout.replaceMessages(data);
 					}
 				}
 			}

@@ -35,16 +35,16 @@ class RandomListLoadTask implements Runnable {
         }
         activity.pushManager = PictureStore.getInstance();
         try {
-            if (activity.currentTab == 1) {
+            if (activity.tabIndex == 1) {
                 ArrayList<NoteBean> temp = null;
                 // isLoadingFirst is set after one load below. Together with a non-empty list, it
                 // skips both the network and the database.
-                if (activity.isLoadingFirst && activity.secondTabAdapter.getFirstNotes() != null && activity.secondTabAdapter.getFirstNotes().size() > 0) {
+                if (activity.isLoadingFirst && activity.secondTabAdapter.getNotes() != null && activity.secondTabAdapter.getNotes().size() > 0) {
 
                     // cached list is shown again without reloading
                     Message m = activity.messageHandler.obtainMessage(1);
-                    activity.secondTabAdapter.setFirstNotes(activity.secondTabAdapter.getFirstNotes());
-                    m.obj = activity.secondTabAdapter.getFirstNotes();
+                    activity.secondTabAdapter.setNotes(activity.secondTabAdapter.getNotes());
+                    m.obj = activity.secondTabAdapter.getNotes();
                     m.sendToTarget();
 
 
@@ -96,7 +96,7 @@ class RandomListLoadTask implements Runnable {
                     // The row count becomes the limit RandomLoadTask uses when it reloads this
                     // tab.
                     activity.firstScrollPos = res;
-                    activity.secondTabAdapter.setFirstNotes(temp);
+                    activity.secondTabAdapter.setNotes(temp);
                     // This is set even after an empty load. An empty list fails the cache check,
                     // so the next run loads again.
                     activity.isLoadingFirst = true;
@@ -120,12 +120,12 @@ class RandomListLoadTask implements Runnable {
 
                 ArrayList<NoteBean> temp = null;
                 // Same cache rule as tab 1, reported with message 8.
-                if (activity.isLoadingSecond && activity.firstTabAdapter.getSecondNotes() != null && activity.firstTabAdapter.getSecondNotes().size() > 0) {
+                if (activity.isLoadingSecond && activity.firstTabAdapter.getNotes() != null && activity.firstTabAdapter.getNotes().size() > 0) {
 
 
                     Message m = activity.messageHandler.obtainMessage(8);
-                    activity.firstTabAdapter.setSecondNotes(activity.firstTabAdapter.getSecondNotes());
-                    m.obj = activity.firstTabAdapter.getSecondNotes();
+                    activity.firstTabAdapter.setNotes(activity.firstTabAdapter.getNotes());
+                    m.obj = activity.firstTabAdapter.getNotes();
                     m.sendToTarget();
 
 
@@ -134,7 +134,7 @@ class RandomListLoadTask implements Runnable {
                         activity.secondPageNo = 1;
                         // The adapter's existing list is cleared and refilled in place instead of
                         // being replaced.
-                        temp = activity.firstTabAdapter.getSecondNotes();
+                        temp = activity.firstTabAdapter.getNotes();
                         if (temp == null)
                             temp = new ArrayList<NoteBean>();
                         else
@@ -174,7 +174,7 @@ class RandomListLoadTask implements Runnable {
                     }
 
                     activity.secondScrollPos = res;
-                    activity.firstTabAdapter.setSecondNotes(temp);
+                    activity.firstTabAdapter.setNotes(temp);
                     activity.isLoadingSecond = true;
 
 

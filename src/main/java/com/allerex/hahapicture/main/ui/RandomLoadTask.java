@@ -42,10 +42,10 @@ class RandomLoadTask implements Runnable {
             }
             // Only tab values 1 and 0 pick an adapter. Any other value leaves currentNoteId
             // unchanged.
-            if (activity.currentTab == 1) {
-                activity.currentNoteId = activity.secondTabAdapter.getLastNoteId();
-            } else if (activity.currentTab == 0) {
-                activity.currentNoteId = activity.firstTabAdapter.getLastNoteId();
+            if (activity.tabIndex == 1) {
+                activity.currentNoteId = activity.secondTabAdapter.getTitle();
+            } else if (activity.tabIndex == 0) {
+                activity.currentNoteId = activity.firstTabAdapter.getKeyword();
             }
 
             String url = activity.pushManager.buildRateUrl(activity.currentNoteId);
@@ -55,12 +55,12 @@ class RandomLoadTask implements Runnable {
                 // The cookie post is used only when user info exists and neither of its values is
                 // "0". Otherwise a plain post is sent.
                 if (item == null || item.info.equals("0") || item.date.equals("0")) {
-                    result = requester.postForm(activity.pushDataMap);
+                    result = requester.postForm(activity.noticeMap);
                 } else {
-                    result = requester.postFormWithCookie(item.info, item.date, activity.pushDataMap);
+                    result = requester.postFormWithCookie(item.info, item.date, activity.noticeMap);
                 }
             } else {
-                result = requester.postForm(activity.pushDataMap);
+                result = requester.postForm(activity.noticeMap);
             }
 
             ErrorCode status = requester.getStatus();
@@ -72,12 +72,12 @@ class RandomLoadTask implements Runnable {
                     int statIndex = 0;
                     int stepIndex = 0;
 
-                    if (activity.currentTab == 1) {
-                        statIndex = activity.secondTabAdapter.getTop();
-                        stepIndex = activity.secondTabAdapter.getStep();
-                    } else if (activity.currentTab == 0) {
-                        statIndex = activity.firstTabAdapter.getTop();
-                        stepIndex = activity.firstTabAdapter.getStep();
+                    if (activity.tabIndex == 1) {
+                        statIndex = activity.secondTabAdapter.getMinId();
+                        stepIndex = activity.secondTabAdapter.getMaxId();
+                    } else if (activity.tabIndex == 0) {
+                        statIndex = activity.firstTabAdapter.getSupportCount();
+                        stepIndex = activity.firstTabAdapter.getCommentCount();
                     }
                     if (JsonHelper.hasValue(json, "result")) {
                         JSONObject statJSON = json.getJSONObject("result");
@@ -86,7 +86,7 @@ class RandomLoadTask implements Runnable {
                     }
 
                     ArrayList<NoteBean> temp = null;
-                    if (activity.currentTab == 1) {
+                    if (activity.tabIndex == 1) {
                         // Tab 1 pairs with secondTabAdapter, the first-posts tables and the value
                         // 1. The other branch pairs firstTabAdapter, the second-posts tables and
                         // the value 3.
@@ -108,7 +108,7 @@ class RandomLoadTask implements Runnable {
                             activity.firstScrollPos = activity.firstCursor.getCount();
                         }
                         temp = activity.pushManager.cursorToNotes2(activity.firstCursor);
-                        activity.secondTabAdapter.setFirstNotes(temp);
+                        activity.secondTabAdapter.setNotes(temp);
 
                     } else {
                         activity.pushManager.updateNodeState(activity, 3, activity.currentNoteId, statIndex, stepIndex);
@@ -124,7 +124,7 @@ class RandomLoadTask implements Runnable {
                             activity.secondScrollPos = activity.secondCursor.getCount();
                         }
                         temp = activity.pushManager.cursorToNotesLogged(activity.secondCursor);
-                        activity.firstTabAdapter.setSecondNotes(temp);
+                        activity.firstTabAdapter.setNotes(temp);
 
                     }
 

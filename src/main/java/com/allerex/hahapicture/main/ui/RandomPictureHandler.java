@@ -52,7 +52,7 @@ class RandomPictureHandler extends Handler {
                     ArrayList<NoteBean> tempNotes = (ArrayList<NoteBean>) msg.obj;
                     if (tempNotes != null && tempNotes.size() > 0) {
                         if (activity.secondTabAdapter != null) {
-                            activity.secondTabAdapter.setTabIndex(activity.tabIndex);
+                            activity.secondTabAdapter.setMode(activity.tabIndex);
                             activity.secondTabAdapter.notifyDataSetChanged();
                             activity.showSecondListView();
                         }
@@ -89,7 +89,7 @@ class RandomPictureHandler extends Handler {
                     ArrayList<NoteBean> tempNotes = (ArrayList<NoteBean>) msg.obj;
                     if (tempNotes != null && tempNotes.size() > 0) {
                         if (activity.secondTabAdapter != null) {
-                            activity.secondTabAdapter.setTabIndex(activity.tabIndex);
+                            activity.secondTabAdapter.setMode(activity.tabIndex);
                             activity.secondTabAdapter.notifyDataSetChanged();
                         }
                     }
@@ -134,7 +134,7 @@ class RandomPictureHandler extends Handler {
                     ArrayList<NoteBean> tempNotes = (ArrayList<NoteBean>) msg.obj;
                     if (tempNotes != null && tempNotes.size() > 0) {
                         if (activity.secondTabAdapter != null) {
-                            activity.secondTabAdapter.setTabIndex(activity.tabIndex);
+                            activity.secondTabAdapter.setMode(activity.tabIndex);
                             activity.secondTabAdapter.notifyDataSetChanged();
                         }
                     }
@@ -145,7 +145,7 @@ class RandomPictureHandler extends Handler {
             // obj does nothing.
             case 4:
                 if (msg.obj != null) {
-                    activity.pushDataMap = (HashMap<String, Object>) msg.obj;
+                    activity.noticeMap = (HashMap<String, Object>) msg.obj;
                     activity.startNoteFetch();
                 }
                 break;
@@ -157,12 +157,12 @@ class RandomPictureHandler extends Handler {
                     if (tempNotes != null && tempNotes.size() > 0) {
                         if (activity.tabIndex == 0) {
                             if (activity.firstTabAdapter != null) {
-                                activity.firstTabAdapter.setTabIndex(activity.tabIndex);
+                                activity.firstTabAdapter.setMode(activity.tabIndex);
                                 activity.firstTabAdapter.notifyDataSetChanged();
                             }
                         } else if (activity.tabIndex == 1) {
                             if (activity.secondTabAdapter != null) {
-                                activity.secondTabAdapter.setTabIndex(activity.tabIndex);
+                                activity.secondTabAdapter.setMode(activity.tabIndex);
                                 activity.secondTabAdapter.notifyDataSetChanged();
                             }
                         }
@@ -236,7 +236,7 @@ class RandomPictureHandler extends Handler {
                     ArrayList<NoteBean> tempNotes = (ArrayList<NoteBean>) msg.obj;
                     if (tempNotes != null && tempNotes.size() > 0) {
                         if (activity.firstTabAdapter != null) {
-                            activity.firstTabAdapter.setTabIndex(activity.tabIndex);
+                            activity.firstTabAdapter.setMode(activity.tabIndex);
                             activity.firstTabAdapter.notifyDataSetChanged();
                             activity.showFirstListView();
                         }
@@ -266,7 +266,7 @@ class RandomPictureHandler extends Handler {
                     ArrayList<NoteBean> tempNotes = (ArrayList<NoteBean>) msg.obj;
                     if (tempNotes != null && tempNotes.size() > 0) {
                         if (activity.firstTabAdapter != null) {
-                            activity.firstTabAdapter.setTabIndex(activity.tabIndex);
+                            activity.firstTabAdapter.setMode(activity.tabIndex);
                             activity.firstTabAdapter.notifyDataSetChanged();
                         }
                     }
@@ -304,7 +304,7 @@ class RandomPictureHandler extends Handler {
                     ArrayList<NoteBean> tempNotes = (ArrayList<NoteBean>) msg.obj;
                     if (tempNotes != null && tempNotes.size() > 0) {
                         if (activity.firstTabAdapter != null) {
-                            activity.firstTabAdapter.setTabIndex(activity.tabIndex);
+                            activity.firstTabAdapter.setMode(activity.tabIndex);
                             activity.firstTabAdapter.notifyDataSetChanged();
                         }
                     }

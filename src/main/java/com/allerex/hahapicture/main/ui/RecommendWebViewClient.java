@@ -26,13 +26,13 @@ class RecommendWebViewClient extends WebViewClient {
 	
 	@Override
     public void onPageFinished(WebView view, String url) {
-		activity.progressView.setVisibility(View.GONE);
+		activity.progressBar.setVisibility(View.GONE);
         super.onPageFinished(view, url);
     }
 	
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
-		activity.progressView.setVisibility(View.VISIBLE);
+		activity.progressBar.setVisibility(View.VISIBLE);
 		super.onPageStarted(view, url, favicon);
 	}
 	

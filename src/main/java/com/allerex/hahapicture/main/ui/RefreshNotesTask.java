@@ -207,7 +207,7 @@ class RefreshNotesTask implements Runnable {
 					h = controller.activity.noteDataManager.cursorToNotes( controller.activity.cachedCursor2 );
 				}
 				controller.activity.pageCount2 = h.size();
-				controller.activity.adapter1.setUrlNotes(h);
+				controller.activity.adapter1.setNotes(h);
 				Message msg = controller.activity.mainHandler.obtainMessage( 9 );
 				msg.obj = h;
 				msg.arg1 = 2;

@@ -61,7 +61,7 @@ class RefreshTask implements Runnable {
                     else
                         owner.activity.tempNoteId = latest;
                     owner.activity.noteCount = list.size();
-                    owner.activity.adapter.setNotes(list);
+                    owner.activity.noteAdapter.setAllNotes(list);
                 } else {
                     // Notes are joined with their users and left-joined with marks for the current
                     // userKey, so unmarked notes still appear. userKey is concatenated into the
@@ -93,16 +93,16 @@ class RefreshTask implements Runnable {
                     list = owner.activity.pictureStore.parseNotes(owner.activity.noteCursor);
                     // noteCount ends as the parsed list size, replacing the cursor count.
                     owner.activity.noteCount = list.size();
-                    owner.activity.adapter.setNotes(list);
+                    owner.activity.noteAdapter.setAllNotes(list);
                 }
             } else {
                 boolean isConnected = NetworkUtils.checkConnected(owner.activity);
                 if (isConnected) {
-                    // fetchType goes where the notes tab passes pageNumber, so a refresh resets it
+                    // commentPageNumber goes where the notes tab passes pageNumber, so a refresh resets it
                     // to 1.
-                    owner.activity.fetchType = 1;
+                    owner.activity.commentPageNumber = 1;
                     list = new ArrayList();
-                    newCount = owner.activity.pictureStore.loadPostList(owner.activity, owner.activity.fetchType, 2, -1, -1, -1, "new", list, null);
+                    newCount = owner.activity.pictureStore.loadPostList(owner.activity, owner.activity.commentPageNumber, 2, -1, -1, -1, "new", list, null);
                     ArrayList records = owner.activity.pictureStore.queryRecords(owner.activity, owner.activity.userKey);
                     owner.activity.pictureStore.mergeNoteInfo(records, list);
                     // Unlike the notes tab, records are merged before the empty check.
@@ -114,7 +114,7 @@ class RefreshTask implements Runnable {
                         return;
                     }
                     owner.activity.commentCount = list.size();
-                    owner.activity.adapter.setComments(list);
+                    owner.activity.noteAdapter.setFollowNotes(list);
                 } else {
                     String tableName = "(" + PictureProviderContract.commentTable + " inner join " + PictureProviderContract.userTable + " on " + PictureProviderContract.commentUserIdColumn + " = " + PictureProviderContract.userTableUserId + ")";
                     tableName += " left join " + PictureProviderContract.markTable + " on " + PictureProviderContract.commentIdColumn + " = " + PictureProviderContract.markNoteIdColumn + " and " + owner.activity.userKey + " = " + PictureProviderContract.markUserColumn;
@@ -132,7 +132,7 @@ class RefreshTask implements Runnable {
                     }
                     list = owner.activity.pictureStore.parseComments(owner.activity.commentCursor, owner.activity.currentNote);
                     owner.activity.commentCount = list.size();
-                    owner.activity.adapter.setComments(list);
+                    owner.activity.noteAdapter.setFollowNotes(list);
                 }
             }
         } catch (Exception e) {

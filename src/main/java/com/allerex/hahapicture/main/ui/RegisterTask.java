@@ -25,7 +25,7 @@ public class RegisterTask extends AsyncTask<Object, android.os.Bundle, Integer> 
 		String name = username;
 		String pwd = password;
 		// call register api
-		Integer result = activity.register(activity, name, pwd);
+		Integer result = activity.registerByMail(activity, name, pwd);
 		return result;
 	}
 

@@ -23,7 +23,7 @@ public class ReportSubmitTask extends AsyncTask {
 
     protected void handleResult(Integer result) {
         super.onPostExecute(result);
-        pa.onReportResult(result);
+        pa.showResultDialog(result);
     }
 
 

@@ -25,7 +25,7 @@ class ReviewNoteFetchTask implements Runnable {
     @Override
     public void run() {
         boolean hasData = false;
-        String url = activity.getReviewData(null);
+        String url = activity.buildNodeUrl(null);
         HttpRequester requester = new HttpRequester(activity, url);
         String result = requester.postText((String) null);
         ErrorCode errorCode = requester.getStatus();
@@ -42,7 +42,7 @@ class ReviewNoteFetchTask implements Runnable {
                             // An empty "result" array counts as no data and leaves reviewResult
                             // unchanged; only a non-empty array triggers queryReview.
                             if (size != 0) {
-                                activity.reviewResult = activity.reviewHelper.queryReview(activity, activity.reviewKey);
+                                activity.content = activity.store.queryReview(activity, activity.reviewKey);
                                 hasData = true;
                             }
                         }

@@ -22,7 +22,7 @@ class ReviewNoteHandler extends Handler {
         switch (msg.what) {
             case 1:
                 if (msg.arg1 == 0) {
-                    activity.loadReview();
+                    activity.refreshView();
                 } else {
                     Toast.makeText(activity, R.string.str_review_note_no_data, Toast.LENGTH_SHORT).show();
                 }

@@ -32,16 +32,16 @@ class ShareNumReceiver extends BroadcastReceiver {
 			activity.noteDataManager.updateNoteStatus(activity,
 					1, noteId, shareNum);
 			if (activity.currentTab == 1) {
-				for (int i = 0; i < activity.adapter2.getNoteList()
+				for (int i = 0; i < activity.adapter2.getNotes()
 						.size(); i++) {
 					// Every note with a matching id is updated, not just the first one.
-					if (activity.adapter2.getNoteList().get(i)
-							.getNid().equals(noteId)) {
-						activity.adapter2.getNoteList()
-								.get(i).shareNum = shareNum;
+					if (((NoteBean) activity.adapter2.getNotes().get(i))
+							.getNoteId().equals(noteId)) {
+						((NoteBean) activity.adapter2.getNotes()
+								.get(i)).shareNum = shareNum;
 						Log.i("717", "nid is-----:"
-								+ activity.adapter2.getNoteList()
-										.get(i).getNid());
+								+ ((NoteBean) activity.adapter2.getNotes()
+										.get(i)).getNoteId());
 					}
 				}
 				activity.adapter2.notifyDataSetChanged();

@@ -44,8 +44,8 @@ public class TabPageChangeListener implements OnPageChangeListener
 				break;
 			}
 			activity.tabIndex = page;
-			activity.noteAdapter.setTabType(activity.tabIndex);
-			activity.offlineAdapter.setTabType(activity.tabIndex);
+			activity.noteAdapter.setMode(activity.tabIndex);
+			activity.offlineAdapter.setMode(activity.tabIndex);
 			activity.refreshData();
 			animation.setFillAfter(true);
 			animation.setDuration(300);

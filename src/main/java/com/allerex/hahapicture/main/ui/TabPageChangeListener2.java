@@ -57,8 +57,8 @@ public class TabPageChangeListener2 implements android.support.v4.view.ViewPager
 			}
 			// currentTab is set before the adapters and loadData run, so they see the new tab.
 			activity.currentTab = position;
-			activity.adapter1.setCurrentTab(activity.currentTab);
-			activity.adapter2.setCurrentTab(activity.currentTab);
+			activity.adapter1.setMode(activity.currentTab);
+			activity.adapter2.setMode(activity.currentTab);
 			activity.loadData();
 			// Fill-after keeps the indicator at its end point once the 300 ms slide finishes.
 			animation.setFillAfter(true);

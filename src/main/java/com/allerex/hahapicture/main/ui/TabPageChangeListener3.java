@@ -31,16 +31,16 @@ public class TabPageChangeListener3 implements android.support.v4.view.ViewPager
     	Animation animation = null;
     	this.activity.tabOneText.setTextColor(this.activity.getResources().getColor(R.color.haha_title_tab_name));
     	this.activity.tabTwoText.setTextColor(this.activity.getResources().getColor(R.color.haha_title_tab_name));
-    	if (this.activity.currentTab != position) {
+    	if (this.activity.tabIndex != position) {
 	        switch (position) {
 	            case 0:
-	            	if (this.activity.currentTab == 1) {
+	            	if (this.activity.tabIndex == 1) {
 	            		animation = new TranslateAnimation(offset,0,0,0);
 	            	}
 	            	this.activity.tabOneText.setTextColor(this.activity.getResources().getColor(R.color.haha_title_background));
 	                break ;
 	            case 1:
-	                if (this.activity.currentTab == 0) {
+	                if (this.activity.tabIndex == 0) {
 	                	animation = new TranslateAnimation(this.activity.cursorOffsetX,offset,0,0);
 	                }
                 	this.activity.tabTwoText.setTextColor(this.activity.getResources().getColor(R.color.haha_title_background));
@@ -48,9 +48,9 @@ public class TabPageChangeListener3 implements android.support.v4.view.ViewPager
 	            default:
 	                break ;
 	        }
-	        this.activity.currentTab = position;
-	        this.activity.secondTabAdapter.setActiveTab(this.activity.currentTab);
-	        this.activity.firstTabAdapter.setActiveTab(this.activity.currentTab);
+	        this.activity.tabIndex = position;
+	        this.activity.secondTabAdapter.setMode(this.activity.tabIndex);
+	        this.activity.firstTabAdapter.setMode(this.activity.tabIndex);
 
 	        this.activity.reload();
 	        

@@ -54,8 +54,8 @@ public class TabPageChangeListener5 implements OnPageChangeListener {
             }
             // currentTab is updated before the adapters and updateOfflineStatus read it.
             activity.currentTab = position;
-            activity.noteListAdapter.setCurrentTab(activity.currentTab);
-            activity.noteGridAdapter.setCurrentTab(activity.currentTab);
+            activity.noteListAdapter.setMode(activity.currentTab);
+            activity.noteGridAdapter.setMode(activity.currentTab);
             activity.updateOfflineStatus();
             // Fill-after keeps the cursor at its end position once the 300 ms slide finishes.
             animation.setFillAfter(true);

@@ -40,7 +40,7 @@ public class TitleRefreshListener implements PullDownListener {
                     activity.refreshButton.clearAnimation();
                     activity.refreshButton.setImageResource(R.drawable.main_page_title_refresh);
                 }
-                if (activity.currentTab == 1) {
+                if (activity.tabIndex == 1) {
                     Message msg = activity.messageHandler.obtainMessage(2);
                     msg.obj = null;
                     msg.arg1 = 1;

@@ -14,17 +14,17 @@ class TitleTouchListener3 implements View.OnTouchListener {
     }
 
     /**
-     * Tints the title while pressed and resets it to white on release. Returning false leaves the
+     * Tints the title action while pressed and resets it to white on release. Returning false leaves the
      * event to the view's own handling, so clicks still fire.
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                activity.titleView.setTextColor(activity.getResources().getColor(R.color.haha_title_action_press_down));
+                activity.actionView.setTextColor(activity.getResources().getColor(R.color.haha_title_action_press_down));
                 break;
             case MotionEvent.ACTION_UP:
-                activity.titleView.setTextColor(activity.getResources().getColor(R.color.white));
+                activity.actionView.setTextColor(activity.getResources().getColor(R.color.white));
                 break;
         }
         return false;

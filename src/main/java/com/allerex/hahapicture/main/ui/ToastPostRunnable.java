@@ -15,7 +15,7 @@ class ToastPostRunnable implements Runnable {
 
 	@Override
     public void run() { 
-		if (handler.activity.scrollTextLayout.getContentCount() > 0) {
+		if (handler.activity.scrollTextLayout.getMessageCount() > 0) {
 			AnimationHelper.showTextAndHide(handler.activity,
 					handler.activity.tempToastText, handler.toastMessage,
 					handler.activity.permanentToastText);

@@ -22,19 +22,19 @@ class TokenSaveCallback implements ResultCallback {
 
             // A null reply is reported as a bind failure.
             if(result==null) {
-                this.oauthCallback.activity.bindHandler.onBindFailed();
+                this.oauthCallback.activity.onBindFailed();
             } else {
                 try {
                     JSONObject json = new JSONObject(result);
                     // A reply that is not JSON or has no data object throws JSONException. That is
                     // only printed, and neither failure nor result is shown.
                     JSONObject dataObj = json.getJSONObject("data");
-                    this.oauthCallback.activity.stateCode1.bindInfo = HaHaPersonDataSetActivity.addBinding(this.oauthCallback.activity.stateCode1.bindInfo, dataObj.toString(),"jj");
-                    this.oauthCallback.activity.adapter1.saveUserInfo(this.oauthCallback.activity, this.oauthCallback.activity.stateCode1);
+                    this.oauthCallback.activity.userInfo.album = HaHaPersonDataSetActivity.mergeUserData(this.oauthCallback.activity.userInfo.album, dataObj.toString(),"jj");
+                    this.oauthCallback.activity.store.saveNote(this.oauthCallback.activity, this.oauthCallback.activity.userInfo);
                     HaHaPersonDataSetActivity target = this.oauthCallback.activity;
                     HaHaPersonDataSetActivity source = this.oauthCallback.activity;
                     UserApi api = this.oauthCallback.activity.userApi;
-                    target.showBindResult(source.parseBindResult(result,"jj"));
+                    target.showJjInfo(source.parseUserInfo(result,"jj"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -76,6 +76,7 @@ public class UserLoginTask extends AsyncTask {
 				item.info = session_name;
 				item.flag = flag;
 				item.thumb = avatar;
+				item.path = nickName;
 
 				if (!userjson.isNull("bind")) {
 					item.album = userjson.getString("bind");

@@ -68,11 +68,11 @@ public class UserLoginTask2 extends AsyncTask<Object, Integer, Integer> {
 			if(!userJson.isNull("bind")){
 				mediaItem.album = userJson.getString("bind");
 			}
-			activity.uploadHelper.saveNote(activity, mediaItem);
+			activity.pictureStore.saveNote(activity, mediaItem);
 			PictureStore.bindAccounts(mediaItem.album, activity);
 			
 			AppPrefs.setLocalVersion(activity, activity.userId);
-			activity.uploadHelper.startSyncInBackground(activity);
+			activity.pictureStore.startSyncInBackground(activity);
 			
 		} catch (JSONException e) {
 			e.printStackTrace();

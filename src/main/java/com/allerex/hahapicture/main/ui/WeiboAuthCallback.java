@@ -17,9 +17,9 @@ class WeiboAuthCallback implements ResultCallback {
     @Override
     public void onResult(String result) {
         // The result string is not read, so the binding goes whatever the reply says.
-        this.holder.activity.stateCode1.bindInfo = this.holder.activity.removeBinding(this.holder.activity.stateCode1.bindInfo, "weibo");
-        this.holder.activity.adapter1.saveUserInfo(this.holder.activity, this.holder.activity.stateCode1);
+        this.holder.activity.userInfo.album = this.holder.activity.removeBinding(this.holder.activity.userInfo.album, "weibo");
+        this.holder.activity.store.saveNote(this.holder.activity, this.holder.activity.userInfo);
         LoginManager.notifyUserChanged(this.holder.activity);
-        this.holder.activity.refreshBindState(null);
+        this.holder.activity.showWeiboInfo(null);
     }
 }

@@ -28,15 +28,15 @@ class ClearMessageListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		// The list may already be empty when the animation ends.
-		if (ScrollTextViewLayout.messages.size() == 0){
+		if (owner.layout.messages.size() == 0){
 			return;
 		}
-		HashMap map = (HashMap)ScrollTextViewLayout.messages.get(0);
+		HashMap map = (HashMap)owner.layout.messages.get(0);
 		String msg = (String)map.get("msg");
 		// Only a remaining "jjmessage" is cleared; clearMessages also resets the index and removes
 		// the title view.
 		if("jjmessage".equals(msg)){
-			ScrollTextViewLayout.messages.clear();
+			owner.layout.messages.clear();
 			owner.layout.clearMessages();
 		}
 	}

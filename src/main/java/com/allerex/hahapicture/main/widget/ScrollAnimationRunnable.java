@@ -17,7 +17,7 @@ class ScrollAnimationRunnable implements Runnable {
 	public void run() {
 		// Does nothing unless exactly one message is left, so messages that arrived during the
 		// delay cancel the hide.
-		if (ScrollTextViewLayout.messages.size() == 1) {
+		if (layout.messages.size() == 1) {
 			int distance = layout.titleHeight*-1;
 			TranslateAnimation translateAnim = new TranslateAnimation(0, 0, 0, distance);
 			translateAnim.setDuration(4000);

@@ -19,8 +19,8 @@ class ScrollDownAnimationListener implements Animation.AnimationListener{
         // The index is wrapped before reading and advanced after. With 3 messages, index 3 becomes
         // 0, item 0 is shown and the index becomes 1. Each item's "title" value must be a
         // CharSequence.
-        task.layout.currentIndex = task.layout.currentIndex % ScrollTextViewLayout.messages.size();
-        HashMap temp_item = (HashMap) ScrollTextViewLayout.messages
+        task.layout.currentIndex = task.layout.currentIndex % task.layout.messages.size();
+        HashMap temp_item = (HashMap) task.layout.messages
                 .get(task.layout.currentIndex);
         task.layout.titleView.setText((CharSequence) temp_item.get("title"));
         task.layout.titleView.setVisibility(View.VISIBLE);

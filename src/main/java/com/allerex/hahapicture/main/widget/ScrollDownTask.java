@@ -15,7 +15,7 @@ class ScrollDownTask implements Runnable {
 
         // Runs only with at least two messages. It slides the layout in from titleHeight below its
         // place over duration ms.
-        if (ScrollTextViewLayout.messages.size() >= 2) {
+        if (layout.messages.size() >= 2) {
             TranslateAnimation shift = new TranslateAnimation(0, 0,
                     layout.titleHeight, 0);
             shift.setDuration(layout.duration);

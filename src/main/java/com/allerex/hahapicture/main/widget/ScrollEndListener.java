@@ -32,12 +32,12 @@ class ScrollEndListener implements Animation.AnimationListener {
 		if(currentIndex < 0){
 			currentIndex = 0;
 		}
-		HashMap map = (HashMap) ScrollTextViewLayout.messages.get(currentIndex);
+		HashMap map = (HashMap) owner.layout.messages.get(currentIndex);
 		String msg = (String) map.get("msg");
 		// A "jjmessage" entry is consumed: it is removed and the next one is shown. The index then
 		// steps back so it matches the shorter list.
 		if("jjmessage".equals(msg)){
-			ScrollTextViewLayout.messages.remove(currentIndex);
+			owner.layout.messages.remove(currentIndex);
 			owner.layout.showMessage(currentIndex);
 			owner.layout.currentIndex--;
 		}else{

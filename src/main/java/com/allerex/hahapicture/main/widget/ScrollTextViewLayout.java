@@ -22,10 +22,9 @@ public class ScrollTextViewLayout extends LinearLayout {
 	int titleHeight;
 	TextView titleView;
 	/**
-	 * Static, so every instance and the listener classes share one list; setMessages and
-	 * replaceMessages swap it for all of them.
+	 * Each instance keeps its own list; the listener classes reach it through their layout.
 	 */
-	static ArrayList messages;
+	ArrayList messages;
 	int currentIndex;
 
 	Handler handler = new ScrollTextHandler(this);

@@ -14,7 +14,7 @@ class ScrollUpTask implements Runnable {
     public void run() {
         // Runs only with at least two messages. It slides the layout up by titleHeight over
         // duration ms, and ScrollEndListener is notified of the animation events.
-        if (ScrollTextViewLayout.messages.size() >= 2) {
+        if (layout.messages.size() >= 2) {
 
             TranslateAnimation shift = new TranslateAnimation(0, 0,
                     0, -layout.titleHeight);

@@ -1612,7 +1612,7 @@ public class BackendServer implements HttpHandler {
 	}
 
 	/** A square PNG of one colour: the placeholder avatar and icon. */
-	static byte[] png(int size, int rgb) {
+	public static byte[] png(int size, int rgb) {
 		try {
 			ByteArrayOutputStream pixels = new ByteArrayOutputStream();
 			DeflaterOutputStream deflater = new DeflaterOutputStream(pixels);

@@ -1,0 +1,102 @@
+package com.allerex.hahapicture;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.Adapter;
+import android.widget.TextView;
+
+import com.allerex.hahapicture.main.ui.HaHaPictureMainActivity;
+import com.allerex.hahapicture.main.ui.HaHaSplashActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The start: the app runs from its launcher activity through its own flow (splash, the first-run
+ * guide, the main screen) against the backend stand-in, and each screen is printed as it shows.
+ * `mvn -q test -Dtest=AppStartTest` runs it alone.
+ */
+public class AppStartTest extends BackendTestCase {
+
+	@Test
+	public void launcherLeadsToTheMainScreenWithTheServersNotes() throws Exception {
+		JSONObject author = register("reader@example.com", "secret");
+		publishNote(author, "Morning", "A cat on the windowsill");
+		publishNote(author, "Evening", "Two dogs in the park");
+		server.addCategory("1", "Animals", "Cats and dogs");
+
+		Activity screen = Robolectric.buildActivity(HaHaSplashActivity.class, launcherIntent()).setup().get();
+		print(screen);
+		screen = next(screen);
+		print(screen);
+		// The first-run guide: its enter button, as a user taps it, leads on.
+		screen.findViewById(R.id.btn_goMainPage).performClick();
+		screen = next(screen);
+		final HaHaPictureMainActivity main = (HaHaPictureMainActivity) screen;
+		idleUntil(() -> texts(main.getWindow().getDecorView()).contains("Two dogs in the park"));
+		List<String> shown = print(main);
+		assertTrue(shown.contains("A cat on the windowsill"));
+	}
+
+	private static Intent launcherIntent() {
+		return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+	}
+
+	/** Lets the screen's own timers run until it starts the next screen, and starts that one. */
+	private Activity next(Activity screen) throws Exception {
+		Intent intent = null;
+		for (int i = 0; i < 100 && intent == null; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			intent = shadowOf(screen).getNextStartedActivity();
+			if (intent == null) {
+				Thread.sleep(20);
+			}
+		}
+		assertTrue("no next screen after " + screen.getClass().getSimpleName(), intent != null);
+		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	private static List<String> print(Activity screen) {
+		List<String> shown = texts(screen.getWindow().getDecorView());
+		System.out.println("== " + screen.getClass().getSimpleName() + " \"" + screen.getTitle() + "\"");
+		for (String text : shown) {
+			System.out.println("   " + text);
+		}
+		return shown;
+	}
+
+	/** The texts of the visible views, list rows included, in layout order. */
+	private static List<String> texts(View view) {
+		List<String> out = new ArrayList<String>();
+		if (view.getVisibility() != View.VISIBLE) {
+			return out;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof AbsListView) {
+			Adapter adapter = ((AbsListView) view).getAdapter();
+			for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+				out.addAll(texts(adapter.getView(i, null, (ViewGroup) view)));
+			}
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return out;
+	}
+}

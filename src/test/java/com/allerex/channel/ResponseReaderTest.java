@@ -2,6 +2,7 @@ package com.allerex.channel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import org.apache.http.HttpVersion;
 import org.apache.http.entity.StringEntity;
@@ -42,13 +43,14 @@ public class ResponseReaderTest {
 		assertNull(reader.readMessage());
 	}
 
-	@Test(expected = SessionException.class)
-	public void aLengthLineThatIsNoNumberEndsTheSession() throws Exception {
-		reader("<html>\n").readMessage();
-	}
-
-	@Test(expected = SessionException.class)
-	public void aBodyThatIsNoJsonArrayEndsTheSession() throws Exception {
-		reader("5\nhello").readMessage();
+	@Test
+	public void aLengthLineThatIsNoNumberOrABodyThatIsNoJsonArrayEndsTheSession() throws Exception {
+		for (String body : new String[] { "<html>\n", "5\nhello" }) {
+			try {
+				reader(body).readMessage();
+				fail(body);
+			} catch (SessionException expected) {
+			}
+		}
 	}
 }

@@ -78,9 +78,14 @@ public abstract class BackendTestCase {
 
 	/** A note with a picture, published through the server's own route by the given session. */
 	protected String publishNote(JSONObject session, String title, String text) throws Exception {
+		return publishNote(session, title, text, "");
+	}
+
+	/** The same, filed under the category (topic) tid. */
+	protected String publishNote(JSONObject session, String title, String text, String tid) throws Exception {
 		String boundary = "----notepart";
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		String[][] fields = { { "type", "article" }, { "title", title }, { "body[und][0][value]", text } };
+		String[][] fields = { { "type", "article" }, { "title", title }, { "body[und][0][value]", text }, { "tid", tid } };
 		for (String[] field : fields) {
 			body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + field[0] + "\"\r\n\r\n"
 					+ field[1] + "\r\n").getBytes("UTF-8"));
@@ -93,7 +98,26 @@ public abstract class BackendTestCase {
 		return send("POST", "/my_service/node", cookie, "multipart/form-data; boundary=" + boundary, body.toByteArray());
 	}
 
-	private String send(String method, String path, String cookie, String type, byte[] body) throws Exception {
+	/** A comment on a note, posted through the server's own route by the given session: its cid. */
+	protected String comment(JSONObject session, String nid, String text) throws Exception {
+		String cookie = session.getString("session_name") + "=" + session.getString("sessid");
+		return new JSONObject(send("POST", "/my_service/comment", cookie, "application/x-www-form-urlencoded",
+				("nid=" + nid + "&comment_body[und][0][value]=" + URLEncoder.encode(text, "UTF-8")).getBytes("UTF-8")))
+				.getString("cid");
+	}
+
+	/** The reply of a GET on the server's own route, with the session's cookie (null: anonymous). */
+	protected String get(String path, JSONObject session) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+		if (session != null) {
+			connection.setRequestProperty("Cookie", session.getString("session_name") + "=" + session.getString("sessid"));
+		}
+		try (java.util.Scanner in = new java.util.Scanner(connection.getInputStream(), "UTF-8")) {
+			return in.useDelimiter("\\A").next();
+		}
+	}
+
+	protected String send(String method, String path, String cookie, String type, byte[] body) throws Exception {
 		HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
 		connection.setRequestMethod(method);
 		connection.setDoOutput(true);

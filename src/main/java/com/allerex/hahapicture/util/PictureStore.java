@@ -1698,8 +1698,8 @@ public class PictureStore {
 
 	/**
 	 * Offline download of a screen tab (1 the first list, else the other): fetches its pages,
-	 * then every picture of them into the cache, telling the listener; it stops when
-	 * onProgress returns true. Returns how many notes were done.
+	 * then every picture of them into the cache, marking each note done (offlinedownload) and
+	 * telling the listener; it stops when onProgress returns true. Returns how many notes were done.
 	 */
 	public int loadWithCallback(Context context, int tab, int lastId, DownloadListener2 listener) {
 		int listType = tab == 1 ? 1 : 3;
@@ -1720,6 +1720,9 @@ public class PictureStore {
 					downloadToCache(context, url);
 				}
 			}
+			ContentValues values = new ContentValues();
+			values.put("offlinedownload", 1);
+			provider(context).updateRecords(noteTable(listType), values, "a = ?", new String[] { note.noteId });
 			done++;
 			Boolean cancel = listener.onProgress(done, total);
 			if (cancel != null && cancel.booleanValue()) {

@@ -14,6 +14,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
 class ShareCountThread extends Thread {
 	final String url;
 	final WXEntryActivity activity;
+	// Read now: a WeChat reply's onCreate clears WXEntryActivity.shareNum right after onResp.
+	final int shareNum = WXEntryActivity.shareNum;
 
 	ShareCountThread(WXEntryActivity activity, String url) {
 		this.activity = activity;
@@ -36,10 +38,10 @@ class ShareCountThread extends Thread {
 				Log.i("717", "successful ");
 				Intent intent = new Intent(
 						"com.hahapicture.Intent.ACTION.SHARENUM");
-				intent.putExtra("noteid", WXEntryActivity.noteId);
-				intent.putExtra("sharenum", WXEntryActivity.shareNum);
-				Log.i("717", "--sendBroadCast noteId is " + WXEntryActivity.noteId
-						+ " and shareNum is " + WXEntryActivity.shareNum);
+				intent.putExtra("noteid", url);
+				intent.putExtra("sharenum", shareNum);
+				Log.i("717", "--sendBroadCast noteId is " + url
+						+ " and shareNum is " + shareNum);
 				activity.sendBroadcast(intent);
 			} else {
 				Log.i("717", " not successful ");

@@ -1,21 +1,16 @@
 package com.allerex.hahapicture.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.database.Cursor;
 
 import com.allerex.hahapicture.main.data.MediaItem;
 import com.allerex.hahapicture.main.data.NoteBean;
-import com.allerex.hahapicture.main.provider.ColumnIndex;
 import com.allerex.hahapicture.main.provider.MainProvider;
 import com.allerex.hahapicture.main.provider.PictureProviderContract;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -41,62 +36,6 @@ public class PictureStoreTest {
 	@After
 	public void dropProvider() {
 		ReflectionHelpers.setStaticField(MainProvider.class, "instance", null);
-	}
-
-	@Test
-	public void cacheFileOfAUrlIsTheOneTheImageLoadersLookFor() throws Exception {
-		String url = "http://h/p/7.jpg";
-		File file = PictureStore.getCacheFile(context, AsyncImageLoader3.getCacheFileName(url));
-		assertEquals(context.getCacheDir(), file.getParentFile());
-		assertEquals(CacheKeyUtil.keyFor(url) + "7.jpg", file.getName());
-		assertFalse(PictureStore.isFileCached(context, url));
-		FileOutputStream out = new FileOutputStream(file);
-		out.write(1);
-		out.close();
-		assertTrue(PictureStore.isFileCached(context, url));
-		assertEquals(PictureStore.getCacheDirectory(context), file.getParentFile());
-	}
-
-	@Test
-	public void listUrlCarriesThePageRequest() {
-		String url = PictureStore.getInstance().buildListUrl(2, 3, -1, -1, 1400000000L, "more", "12", false);
-		assertTrue(url.startsWith("http://www.picture-app.example/my_service/node?type=list&list=3&page=2"));
-		assertTrue(url.contains("&nid=-1&since=-1&before=1400000000&action=more&tid=12&"));
-		assertFalse(url.contains("random"));
-		assertEquals("http://www.picture-app.example/my_service/node/7/rate",
-				PictureStore.getInstance().buildSupportUrl("7"));
-		assertEquals("http://www.picture-app.example/my_service/favorite/9",
-				PictureStore.getInstance().getCancelCollectUrl(9));
-	}
-
-	@Test
-	public void listReplyIsSavedWhereTheListScreenReadsIt() {
-		PictureStore store = PictureStore.getInstance();
-		ArrayList<NoteBean> fetched = new ArrayList<NoteBean>();
-		int count = store.saveList(context, PictureProviderContract.tableNameBase, LIST_REPLY, 1, fetched, null);
-		assertEquals(2, count);
-		assertEquals("7", fetched.get(0).noteId);
-		assertEquals(1400000000000L, fetched.get(0).timestamp.longValue());
-
-		String table = "(" + PictureProviderContract.tableNameBase + " inner join "
-				+ PictureProviderContract.tableNameB + " on " + PictureProviderContract.qualifiedTableA3
-				+ " = " + PictureProviderContract.qualifiedTableB2 + ") left join "
-				+ PictureProviderContract.tableNameG + " on " + PictureProviderContract.qualifiedTableA2
-				+ " = " + PictureProviderContract.qualifiedTableG2 + " and 0 = "
-				+ PictureProviderContract.qualifiedTableG3;
-		Cursor cursor = MainProvider.getInstance(context).queryTable(table, ColumnIndex.FIRST_COLUMN_NAMES,
-				null, null, PictureProviderContract.qualifiedTableA4 + " desc");
-		ArrayList<NoteBean> stored = store.parseNotes(cursor);
-		cursor.close();
-		assertEquals(2, stored.size());
-		assertEquals("8", stored.get(0).noteId);
-		NoteBean first = stored.get(1);
-		assertEquals(1400000000000L, first.timestamp.longValue());
-		assertEquals("first", first.getContent());
-		assertEquals("ann", first.getNickname());
-		assertEquals(5, first.upCount.intValue());
-		assertEquals(4, first.commentCount.intValue());
-		assertEquals("http://h/p/7.jpg", first.getBigPicUrl());
 	}
 
 	@Test

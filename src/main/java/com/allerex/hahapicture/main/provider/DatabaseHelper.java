@@ -6,8 +6,9 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * Opens hahapicture.db for MainProvider. A new database gets every table of
- * MainProvider.createTables; a database of an older version is dropped table by table and made
- * again, since no older schema is known to carry over.
+ * MainProvider.createTables and the offline mark of the two list tables; a database of an
+ * older version is dropped table by table and made again, since no older schema is known to
+ * carry over.
  */
 class DatabaseHelper extends SQLiteOpenHelper {
 
@@ -32,6 +33,17 @@ class DatabaseHelper extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		provider.createTables(db);
+		addOfflineColumn(db);
+	}
+
+	/**
+	 * The mark (1) of the notes of the two list tables that an offline download fetched, which
+	 * the offline screen (OfflineNoteLoadTask) shows.
+	 */
+	static void addOfflineColumn(SQLiteDatabase db) {
+		for (String table : new String[] { PictureProviderContract.tableNameBase, PictureProviderContract.tableNameF }) {
+			db.execSQL("ALTER TABLE " + table + " ADD COLUMN offlinedownload INTEGER DEFAULT 0");
+		}
 	}
 
 	@Override

@@ -289,6 +289,7 @@ public class MainProvider extends ContentProvider{
 
 		// 创建表
 		this.createTables(db);
+		DatabaseHelper.addOfflineColumn(db);
 	}
 
 	private void createPartialTables(SQLiteDatabase db) {

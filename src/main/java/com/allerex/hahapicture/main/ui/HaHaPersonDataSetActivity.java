@@ -182,7 +182,7 @@ public class HaHaPersonDataSetActivity extends BaseActivity {
 		}
 	}
 
-	/** The name of the account a bind reply ({"data": {...}}) gives, null when it gives none. */
+	/** The name of the account a bind reply ({"data": {...}}) gives, null when it gives none (an unbind's {"data": {}}). */
 	String parseUserInfo(String json, String type) {
 		return bindName(json, "data");
 	}
@@ -191,7 +191,7 @@ public class HaHaPersonDataSetActivity extends BaseActivity {
 	private String bindName(String json, String key) {
 		try {
 			JSONObject account = new JSONObject(json).optJSONObject(key);
-			if (account == null)
+			if (account == null || account.length() == 0)
 				return null;
 			String name = account.optString("nickname");
 			return TextUtils.isEmpty(name) ? getString(R.string.person_data_bound) : name;

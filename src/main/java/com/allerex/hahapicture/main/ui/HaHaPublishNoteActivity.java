@@ -422,7 +422,7 @@ public class HaHaPublishNoteActivity extends BaseActivity {
                                 }
                                 this.imagePath = cursor.getString(cursor.getColumnIndex("_data"));
                             } else {
-                                this.imagePath = pathUri.toString();
+                                this.imagePath = pathUri.getPath();
                             }
                         } catch (OutOfMemoryError oom) {
                             Toast.makeText(

@@ -77,11 +77,11 @@ class LoadMoreNotesTask implements Runnable {
 					h = controller.activity.noteDataManager.parseNotes( controller.activity.cachedCursor1 );
 				}
 
-				// A null result leaves the page count unchanged, but setNotes still receives null.
+				// A null result leaves the page count unchanged. The list goes to the adapter on the
+				// UI thread (MainHandler), where the list view is told of it at once.
 				if( h != null ){
 					controller.activity.pageCount1 = h.size();
 				}
-				controller.activity.adapter2.setNotes(h);
 				// Code 3 is posted with no arg1 or arg2. The other tab posts code 10.
 				Message msg = controller.activity.mainHandler.obtainMessage( 3 );
 				msg.obj = h;
@@ -136,7 +136,6 @@ class LoadMoreNotesTask implements Runnable {
 				if( h != null ){
 					controller.activity.pageCount2 = h.size();
 				}
-				controller.activity.adapter1.setNotes(h);
 				Message msg = controller.activity.mainHandler.obtainMessage( 10 );
 				msg.obj = h;
 				msg.sendToTarget();

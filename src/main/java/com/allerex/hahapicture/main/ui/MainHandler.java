@@ -156,6 +156,7 @@ class MainHandler extends Handler
 				{
 					if(activity.adapter2 != null)
 					{
+						activity.adapter2.setNotes(items);
 						activity.adapter2.setMode(activity.currentTab);
 						activity.adapter2.notifyDataSetChanged();
 					}
@@ -367,6 +368,7 @@ class MainHandler extends Handler
 				{
 					if(activity.adapter1 != null)
 					{
+						activity.adapter1.setNotes(items);
 						activity.adapter1.setMode(activity.currentTab);
 						activity.adapter1.notifyDataSetChanged();
 					}

@@ -119,8 +119,8 @@ public class NoteActionPopupWindow {
 	}
 
 	/**
-	 * Calls the host's onActivityResult directly with request code 2, so context must be a
-	 * HaHaPictureMainActivity.
+	 * Calls the host's onActivityResult directly with request code 2: the main, classify, random
+	 * or offline screen.
 	 */
 	final void notifyResult() {
 		Intent intent = new Intent();
@@ -128,8 +128,16 @@ public class NoteActionPopupWindow {
 		intent.putExtra("action_value", actionValue);
 		intent.putExtra("collect_value", collectValue);
 
+		if (context instanceof HaHaPictureClassifyActivity) {
+			((HaHaPictureClassifyActivity)context).onActivityResult(2, Activity.RESULT_OK, intent);
+		} else if (context instanceof HaHaPictureRandomActivity) {
+			((HaHaPictureRandomActivity)context).onActivityResult(2, Activity.RESULT_OK, intent);
+		} else if (context instanceof HaHaPictureOfflineActivity) {
+			((HaHaPictureOfflineActivity)context).onActivityResult(2, Activity.RESULT_OK, intent);
+		} else {
 		((HaHaPictureMainActivity)context).onActivityResult(
 				2, Activity.RESULT_OK, intent);
+		}
 	}
 	
 	/**
@@ -202,14 +210,14 @@ public class NoteActionPopupWindow {
 					intent.putExtra("current_commentcount", commentCount);
 					intent.putExtra("is2CommentView", true);
 					intent.putExtra("noteBigPic", note.getBigPic());
-					((HaHaPictureMainActivity)context).startActivityForResult(intent, 1);
+					((Activity)context).startActivityForResult(intent, 1);
 				break;
 			case R.id.main_action_collect_layout: // 收藏
 				// A user id of "0" means not logged in, so collecting first opens login with
 				// request code 4.
 				if (userId.equals("0")) {
 					Intent intent1 = new Intent(context, HaHaLoginActivity.class);
-					((HaHaPictureMainActivity)context).startActivityForResult(intent1, 4);
+					((Activity)context).startActivityForResult(intent1, 4);
 					break;
 
 				} else {

@@ -28,7 +28,7 @@ class NoteLoadMoreTask implements Runnable {
 
 			if (this.owner.activity.tabIndex == 1) {
 				ArrayList<NoteBean> items = new ArrayList<NoteBean>();
-				items.addAll(this.owner.activity.firstTabAdapter.getNotes());
+				items.addAll(this.owner.activity.secondTabAdapter.getNotes());
 
 				if (NetworkUtils.hasActiveNetwork(this.owner.activity)) {
 					if (items.size() > 0) {
@@ -69,13 +69,13 @@ class NoteLoadMoreTask implements Runnable {
 					this.owner.activity.firstScrollPos = items.size();
 				}
 
-				this.owner.activity.firstTabAdapter.setNotes(items);
+				this.owner.activity.secondTabAdapter.setNotes(items);
 				message = this.owner.activity.messageHandler.obtainMessage(3);
 				message.obj = items;
 				message.sendToTarget();
 			} else {
 				ArrayList<NoteBean> items = new ArrayList<NoteBean>();
-				items.addAll(this.owner.activity.secondTabAdapter.getNotes());
+				items.addAll(this.owner.activity.firstTabAdapter.getNotes());
 
 				if (NetworkUtils.hasActiveNetwork(this.owner.activity)) {
 					if (items.size() > 0) {
@@ -116,7 +116,7 @@ class NoteLoadMoreTask implements Runnable {
 					this.owner.activity.secondScrollPos = items.size();
 				}
 
-				this.owner.activity.secondTabAdapter.setNotes(items);
+				this.owner.activity.firstTabAdapter.setNotes(items);
 				message = this.owner.activity.messageHandler.obtainMessage(10);
 				message.obj = items;
 				message.sendToTarget();

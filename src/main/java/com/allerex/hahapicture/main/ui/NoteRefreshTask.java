@@ -100,7 +100,7 @@ class NoteRefreshTask implements Runnable {
 				} 
 				this.owner.activity.firstScrollPos = array.size();
 
-				this.owner.activity.firstTabAdapter.setNotes(array);
+				this.owner.activity.secondTabAdapter.setNotes(array);
 				message = this.owner.activity.messageHandler.obtainMessage(2);
 				message.obj = array;
 				message.arg1 = 2;
@@ -177,7 +177,7 @@ class NoteRefreshTask implements Runnable {
 				}
 
 				this.owner.activity.secondScrollPos = array.size();
-				this.owner.activity.secondTabAdapter.setNotes(array);
+				this.owner.activity.firstTabAdapter.setNotes(array);
 				message = this.owner.activity.messageHandler.obtainMessage(9);
 				message.obj = array;
 				message.arg1 = 2;

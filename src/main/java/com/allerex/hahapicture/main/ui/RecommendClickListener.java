@@ -27,7 +27,7 @@ class RecommendClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Message msg = adapter.activity.uiHandler.obtainMessage(10);
 		Bundle bundle = new Bundle();
-		bundle.putString("current_noteid", adapter.noteId);
+		bundle.putString("current_noteid", ((NoteBean) adapter.getItem(position)).getNoteId());
 		bundle.putInt("current_tabindex", 0);
 		// commentCount is unboxed here, so it must not be null.
 		bundle.putInt("current_commentcount", commentCount.intValue());

@@ -2,9 +2,11 @@ package com.allerex.hahapicture.main.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -12,33 +14,37 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Messenger;
 
+import com.allerex.hahapicture.BackendTestCase;
 import com.allerex.hahapicture.util.AppPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-@RunWith(RobolectricTestRunner.class)
-public class ReceivePushMsgServiceTest {
+/** The offline download service: a bound client's start and stop messages, its broadcasts and notification, the network rules. */
+public class ReceivePushMsgServiceTest extends BackendTestCase {
 
-	private Context context;
-	private ReceivePushMsgService service;
+	private Thread.UncaughtExceptionHandler handler;
 
 	@Before
 	public void setUp() {
-		context = RuntimeEnvironment.getApplication();
-		// Not created: onCreate would register the device with the server.
-		service = Robolectric.buildService(ReceivePushMsgService.class).get();
 		ReceivePushMsgService.downloading = false;
 		ReceivePushMsgService.downloadCancelled = false;
+		handler = Thread.getDefaultUncaughtExceptionHandler();
+	}
+
+	/** The service's onCreate installs the app's crash handler for the whole process. */
+	@After
+	public void restoreHandler() {
+		Thread.setDefaultUncaughtExceptionHandler(handler);
 	}
 
 	private void setNetwork(int type, boolean connected) {
@@ -46,23 +52,60 @@ public class ReceivePushMsgServiceTest {
 				connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
 				type, 0, true,
 				connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
-		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
-				.setActiveNetworkInfo(info);
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
+	}
+
+	private Intent offline(String msg) {
+		Intent last = null;
+		for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+			if ("com.allerex.hahapicture.action.offlinedownload".equals(intent.getAction())
+					&& msg.equals(intent.getStringExtra("msg"))) {
+				last = intent;
+			}
+		}
+		return last;
+	}
+
+	@Test
+	public void boundClientStartsAnOfflineDownloadAndSeesItsProgress() throws Exception {
+		JSONObject author = register("author@example.com", "secret");
+		publishNote(author, "One", "First picture");
+		publishNote(author, "Two", "Second picture");
+		ReceivePushMsgService service = Robolectric.buildService(ReceivePushMsgService.class).create().get();
+		Messenger messenger = new Messenger(service.onBind(new Intent()));
+		Message register = Message.obtain(null, ReceivePushMsgService.MSG_REGISTER);
+		register.replyTo = new Messenger(new Handler(Looper.getMainLooper()));
+		messenger.send(register);
+		messenger.send(Message.obtain(null, ReceivePushMsgService.MSG_START_DOWNLOAD, 1, 0));
+		idleUntil(() -> offline("end") != null);
+
+		assertEquals(2, offline("init").getIntExtra("total", -1));
+		assertEquals(2, offline("process").getIntExtra("size", -1));
+		assertEquals(2, offline("end").getIntExtra("size", -1));
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertNotNull(shadowOf(notifications).getNotification(20001));
+		int pictures = 0;
+		for (String request : server.getRequests()) {
+			pictures += request.startsWith("GET /files/") ? 1 : 0;
+		}
+		assertTrue(pictures >= 2);
+		idleUntil(() -> server.getRequests().toString().contains("POST /my_service/device/register"));
 	}
 
 	@Test
 	public void stopMessageMakesTheRunningDownloadStop() {
-		Message stop = Message.obtain(null, ReceivePushMsgService.MSG_STOP_DOWNLOAD);
+		ReceivePushMsgService service = Robolectric.buildService(ReceivePushMsgService.class).get();
 		ReceivePushMsgService.downloading = true;
-		service.handler.handleMessage(stop);
+		service.handler.handleMessage(Message.obtain(null, ReceivePushMsgService.MSG_STOP_DOWNLOAD));
 
 		assertTrue(ReceivePushMsgService.downloadCancelled);
 		assertFalse(ReceivePushMsgService.downloading);
-		assertTrue(new BroadcastDownloadListener(service, context).onProgress(1, 3));
+		assertTrue(new BroadcastDownloadListener(service, app).onProgress(1, 3));
 	}
 
 	@Test
 	public void lostNetworkCancelsAndTheNextWifiRestartsOnce() {
+		ReceivePushMsgService service = Robolectric.buildService(ReceivePushMsgService.class).get();
 		final List<Integer> sent = new ArrayList<Integer>();
 		Handler recorder = new Handler(Looper.getMainLooper()) {
 			@Override
@@ -76,16 +119,16 @@ public class ReceivePushMsgServiceTest {
 
 		ReceivePushMsgService.downloading = true;
 		setNetwork(ConnectivityManager.TYPE_WIFI, false);
-		receiver.onReceive(context, change);
+		receiver.onReceive(app, change);
 		assertTrue(ReceivePushMsgService.downloadCancelled);
-		assertTrue(AppPrefs.isNotified(context));
+		assertTrue(AppPrefs.isNotified(app));
 
 		setNetwork(ConnectivityManager.TYPE_WIFI, true);
-		receiver.onReceive(context, change);
-		receiver.onReceive(context, change);
+		receiver.onReceive(app, change);
+		receiver.onReceive(app, change);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, sent.size());
 		assertEquals(ReceivePushMsgService.MSG_START_DOWNLOAD, (int) sent.get(0));
-		assertFalse(AppPrefs.isNotified(context));
+		assertFalse(AppPrefs.isNotified(app));
 	}
 }

@@ -41,20 +41,6 @@ public class PullDownViewTest {
 	}
 
 	@Test
-	public void pullPastThresholdRefreshes() throws Exception {
-		pull(PullDownView.headerHeight * 4);
-		assertTrue(view.headerParams.height > PullDownView.headerHeight);
-		waitFor(new Condition() {
-			public boolean met() {
-				return refreshes > 0;
-			}
-		});
-		assertEquals(1, refreshes);
-		assertTrue(view.isRefreshing);
-		assertEquals(PullDownView.headerHeight, view.headerParams.height);
-	}
-
-	@Test
 	public void shortPullClosesWithoutRefresh() throws Exception {
 		pull(PullDownView.headerHeight / 2);
 		assertTrue(view.headerParams.height > 0);

@@ -1,0 +1,45 @@
+package com.allerex.hahapicture.main.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.allerex.hahapicture.server.BackendServer;
+import com.allerex.hahapicture.util.AppPrefs;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** The launch after the first run: the welcome screen shows the stored ad on the loading screen, or goes straight to the main screen. */
+public class LaunchJobsTest extends MainScreensTestCase {
+
+	private static Intent notFirstRun() {
+		return new Intent().putExtra("isFirstRun", false);
+	}
+
+	@Test
+	public void aStoredAdShowsOnTheLoadingScreenBeforeTheMainScreen() throws Exception {
+		server.setLoadingAd(BackendServer.png(64, 0xcc3333), "2099-12-31");
+		Robolectric.buildActivity(HaHaPictureMainActivity.class).setup();
+		idleUntil(() -> AppPrefs.getLoadingData(app).contains("big_image"));
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, notFirstRun()).setup().get();
+		Intent loading = started(welcome);
+		assertEquals(LoadingActivity.class.getName(), loading.getComponent().getClassName());
+		assertTrue(loading.getStringExtra("bitmapUrl").contains("/files/ad_"));
+		LoadingActivity screen = Robolectric.buildActivity(LoadingActivity.class, loading).setup().get();
+		assertStarts(screen, HaHaPictureMainActivity.class);
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void withoutAValidAdTheMainScreenOpensAtOnce() throws Exception {
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, notFirstRun()).setup().get();
+		assertStarts(welcome, HaHaPictureMainActivity.class);
+		server.setLoadingAd(BackendServer.png(64, 0xcc3333), "2001-01-01");
+		Robolectric.buildActivity(HaHaPictureMainActivity.class).setup();
+		idleUntil(() -> AppPrefs.getLoadingData(app).contains("2001-01-01"));
+		welcome = Robolectric.buildActivity(WelcomeActivity.class, notFirstRun()).setup().get();
+		assertStarts(welcome, HaHaPictureMainActivity.class);
+	}
+}

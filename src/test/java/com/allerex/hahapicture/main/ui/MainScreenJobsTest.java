@@ -1,0 +1,233 @@
+package com.allerex.hahapicture.main.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.allerex.hahapicture.R;
+import com.allerex.hahapicture.main.data.NoteBean;
+import com.allerex.hahapicture.wxapi.WXEntryActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+/** The main screen: its two tabs of notes, refresh and more, the quick actions, the drawer and its other ways out. */
+public class MainScreenJobsTest extends MainScreensTestCase {
+
+	private JSONObject author;
+
+	private HaHaPictureMainActivity open(String shown) throws Exception {
+		HaHaPictureMainActivity main = Robolectric.buildActivity(HaHaPictureMainActivity.class).setup().get();
+		idleUntil(() -> texts(main.pullDownView1.getListView()).contains(shown));
+		return main;
+	}
+
+	private JSONObject author() throws Exception {
+		if (author == null) {
+			author = register("author@example.com", "secret");
+		}
+		return author;
+	}
+
+	@Test
+	public void firstPageShowsInBothTabsAndComesFromTheDatabaseNextTime() throws Exception {
+		publishNote(author(), "One", "A cat on the windowsill");
+		publishNote(author(), "Two", "Two dogs in the park");
+		HaHaPictureMainActivity main = open("Two dogs in the park");
+		assertTrue(texts(main.pullDownView1.getListView()).contains("A cat on the windowsill"));
+		main.findViewById(R.id.haha_tab_layout2).performClick();
+		idleUntil(() -> texts(main.pullDownView2.getListView()).contains("Two dogs in the park"));
+		int lists = count("GET /my_service/node?");
+		open("Two dogs in the park");
+		assertEquals(lists, count("GET /my_service/node?"));
+	}
+
+	@Test
+	public void pullToRefreshShowsANewNote() throws Exception {
+		publishNote(author(), "One", "A cat on the windowsill");
+		HaHaPictureMainActivity main = open("A cat on the windowsill");
+		publishNote(author(), "Two", "Two dogs in the park");
+		pull(main.pullDownView1.getListView());
+		idleUntil(() -> texts(main.pullDownView1.getListView()).contains("Two dogs in the park"));
+		assertTrue(server.getRequests().toString().contains("action=new"));
+		timedUntil(() -> main.getString(R.string.publish_toast_have_new_note, 1).equals(main.tipMarqueeText.getText().toString()));
+	}
+
+	/** A refresh that finds nothing new says so, and the tip leads to the random screen. */
+	@Test
+	public void aRefreshWithNothingNewOffersTheRandomScreen() throws Exception {
+		publishNote(author(), "One", "A cat on the windowsill");
+		HaHaPictureMainActivity main = open("A cat on the windowsill");
+		main.findViewById(R.id.haha_title_btn_refresh).performClick();
+		String hint = android.text.Html.fromHtml(main.getString(R.string.exchange_txt_hint)).toString();
+		timedUntil(() -> hint.equals(main.tipMarqueeText.getText().toString()));
+		// Robolectric plays the tip's 4 s show-and-hide animation at once; the tap is the one it offers meanwhile.
+		main.tipMarqueeText.performClick();
+		assertStarts(main, HaHaPictureRandomActivity.class);
+	}
+
+	@Test
+	public void theListEndLoadsTheNextPage() throws Exception {
+		for (int i = 1; i <= 23; i++) {
+			publishNote(author(), "N" + i, "Note number " + i);
+		}
+		HaHaPictureMainActivity main = open("Note number 23");
+		ListView list = main.pullDownView1.getListView();
+		assertFalse(texts(list).contains("Note number 1"));
+		idleUntil(() -> list.getFooterViewsCount() == 1);
+		row(list, list.getCount() - 1).performClick();
+		idleUntil(() -> texts(list).contains("Note number 1"));
+		assertEquals(23, main.adapter1.getCount());
+	}
+
+	@Test
+	public void anEmptyListOffersARetry() throws Exception {
+		HaHaPictureMainActivity main = Robolectric.buildActivity(HaHaPictureMainActivity.class).setup().get();
+		View retry = main.findViewById(R.id.BTN_down_empty_fresh1);
+		idleUntil(() -> retry.getVisibility() == View.VISIBLE);
+		assertEquals(main.getString(R.string.str_net_no_data), main.emptyText1.getText().toString());
+		publishNote(author(), "One", "A cat on the windowsill");
+		retry.performClick();
+		idleUntil(() -> texts(main.pullDownView1.getListView()).contains("A cat on the windowsill"));
+		assertEquals(View.GONE, retry.getVisibility());
+	}
+
+	@Test
+	public void aTappedNoteOpensTheDetailScreenOfItsTab() throws Exception {
+		String nid = new JSONObject(publishNote(author(), "One", "A cat on the windowsill")).getString("nid");
+		HaHaPictureMainActivity main = open("A cat on the windowsill");
+		row(main.pullDownView1.getListView(), 0).findViewById(R.id.haha_note_content).performClick();
+		Intent detail = started(main);
+		assertEquals(HaHaGoodPageDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(nid, detail.getStringExtra("current_noteid"));
+		main.findViewById(R.id.haha_tab_layout2).performClick();
+		idleUntil(() -> texts(main.pullDownView2.getListView()).contains("A cat on the windowsill"));
+		row(main.pullDownView2.getListView(), 0).findViewById(R.id.haha_note_content).performClick();
+		detail = started(main);
+		assertEquals(HaHaPageDetailNoteActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(nid, detail.getStringExtra("current_noteid"));
+	}
+
+	/** The quick actions of a row: praise is sent and counted, comment opens the detail at its comments, share goes to WeChat. */
+	@Test
+	public void quickActionsPraiseCommentAndShare() throws Exception {
+		String nid = new JSONObject(publishNote(author(), "One", "A cat on the windowsill")).getString("nid");
+		HaHaPictureMainActivity main = open("A cat on the windowsill");
+		ListView list = main.pullDownView1.getListView();
+		action(main, R.id.main_action_support_layout);
+		idleUntil(() -> server.getRequests().toString().contains("POST /my_service/node/" + nid + "/rate"));
+		assertEquals("1", ((TextView) row(list, 0).findViewById(R.id.haha_note_support_text)).getText().toString());
+		action(main, R.id.main_action_comment_layout);
+		Intent comment = started(main);
+		assertEquals(HaHaPageDetailNoteActivity.class.getName(), comment.getComponent().getClassName());
+		assertTrue(comment.getBooleanExtra("is2CommentView", false));
+		action(main, R.id.main_action_share_layout);
+		assertStarts(main, WXEntryActivity.class);
+	}
+
+	@Test
+	public void collectAsksForALoginFirstThenSendsTheFavorite() throws Exception {
+		String nid = new JSONObject(publishNote(author(), "One", "A cat on the windowsill")).getString("nid");
+		HaHaPictureMainActivity main = open("A cat on the windowsill");
+		action(main, R.id.main_action_collect_layout);
+		assertStarts(main, HaHaLoginActivity.class);
+		login("author@example.com", "secret");
+		action(main, R.id.main_action_collect_layout);
+		idleUntil(() -> server.getRequests().toString().contains("POST /my_service/favorite"));
+		idleUntil(() -> ((NoteBean) main.adapter1.getItem(0)).collectValue != 0);
+	}
+
+	/** Opens the quick-action popup of the first row of tab 0 and taps one of its actions. */
+	private static void action(HaHaPictureMainActivity main, int id) {
+		row(main.pullDownView1.getListView(), 0).findViewById(R.id.haha_note_jihe).performClick();
+		assertTrue(main.adapter1.getAnimHelper().popupWindow.isShowing());
+		main.adapter1.getAnimHelper().popupWindow.getContentView().findViewById(id).performClick();
+	}
+
+	/** The drawer: the server's categories lead to their screen, the portrait to the person centre. */
+	@Test
+	public void drawerListsCategoriesAndOpensThemAndThePersonCentre() throws Exception {
+		server.addCategory("7", "Animals", "Cats and dogs");
+		server.addCategory("64", "Hidden", "Not for the drawer");
+		publishNote(author(), "One", "A cat on the windowsill");
+		HaHaPictureMainActivity main = open("A cat on the windowsill");
+		main.findViewById(R.id.haha_title_btn_classify).performClick();
+		idleUntil(() -> texts(main.classifyListView).contains("Animals"));
+		assertFalse(texts(main.classifyListView).contains("Hidden"));
+		row(main.classifyListView, 1).performClick();
+		Intent classify = started(main);
+		assertEquals(HaHaPictureClassifyActivity.class.getName(), classify.getComponent().getClassName());
+		assertEquals("7", classify.getStringExtra("classify_tid"));
+		main.portraitImage.performClick();
+		assertStarts(main, HaHaPersonCenterActivity.class);
+	}
+
+	@Test
+	public void theOfflineButtonOpensTheOfflineScreen() throws Exception {
+		HaHaPictureMainActivity main = Robolectric.buildActivity(HaHaPictureMainActivity.class).setup().get();
+		main.findViewById(R.id.haha_title_btn_offline).performClick();
+		assertStarts(main, HaHaPictureOfflineActivity.class);
+	}
+
+	/** A pushed note tip shows in the tip bar; tapping it opens that note. */
+	@Test
+	public void aTappedPushTipOpensItsNote() throws Exception {
+		String nid = new JSONObject(publishNote(author(), "One", "A cat on the windowsill")).getString("nid");
+		HaHaPictureMainActivity main = open("A cat on the windowsill");
+		app.sendBroadcast(new Intent("com.allerex.hahapicture.action.show.per.toast").putExtra("msg", "jjhahatip")
+				.putExtra("noteid", nid).putExtra("title", "Look at this cat"));
+		idleUntil(() -> "Look at this cat".equals(main.tipPermanentText.getText().toString()));
+		main.tipPermanentText.performClick();
+		Intent detail = started(main);
+		assertEquals(nid, detail.getStringExtra("current_noteid"));
+		assertTrue(detail.getBooleanExtra("frompertoast", false));
+	}
+
+	/** After a login the shown notes are read again with the user's session: their votes show. */
+	@Test
+	public void aLoginRefreshesTheShownNotes() throws Exception {
+		JSONObject reader = register("reader@example.com", "secret");
+		String nid = new JSONObject(publishNote(author(), "One", "A cat on the windowsill")).getString("nid");
+		HaHaPictureMainActivity main = open("A cat on the windowsill");
+		vote(reader, nid);
+		login("reader@example.com", "secret");
+		idleUntil(() -> ((NoteBean) main.adapter1.getItem(0)).actionValue == 1);
+		assertTrue(server.getRequests().toString().contains("GET /my_service/node/" + nid));
+	}
+
+	/** Back twice within 2 s leaves the app; a Back after 2 s counts as a first one again. */
+	@Test
+	public void backTwiceLeavesTheApp() throws Exception {
+		HaHaPictureMainActivity main = Robolectric.buildActivity(HaHaPictureMainActivity.class).setup().get();
+		main.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+		main.onBackPressed();
+		assertFalse(main.isFinishing());
+		main.onBackPressed();
+		assertTrue(main.isFinishing());
+	}
+
+	/** A vote by this session through the server's own route. */
+	private void vote(JSONObject session, String nid) throws Exception {
+		send("POST", "/my_service/node/" + nid + "/rate", session.getString("session_name") + "=" + session.getString("sessid"),
+				"application/x-www-form-urlencoded", ("nid=" + nid + "&rate=1").getBytes("UTF-8"));
+	}
+
+	private int count(String request) {
+		int n = 0;
+		for (String line : server.getRequests()) {
+			n += line.startsWith(request) ? 1 : 0;
+		}
+		return n;
+	}
+}

@@ -45,11 +45,7 @@ import org.json.JSONObject;
 
 import java.io.Closeable;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -242,23 +238,12 @@ public class PictureStore {
 		File dir = new File(Environment.getExternalStorageDirectory(), "hahapicture");
 		dir.mkdirs();
 		File dst = new File(dir, url.substring(url.lastIndexOf("/") + 1));
-		InputStream in = null;
-		OutputStream out = null;
 		try {
-			in = new FileInputStream(src);
-			out = new FileOutputStream(dst);
-			byte[] buffer = new byte[8192];
-			int len;
-			while ((len = in.read(buffer)) > 0) {
-				out.write(buffer, 0, len);
-			}
+			AssetInstaller.copyFileToPath(dst.getPath(), src.getPath());
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
-		} finally {
-			closeQuietly(in);
-			closeQuietly(out);
 		}
 	}
 
@@ -430,10 +415,6 @@ public class PictureStore {
 	}
 
 	public String buildNodeListUrl(String noteId) {
-		return buildRateUrl(noteId);
-	}
-
-	public String getRequestUrl(String noteId) {
 		return buildRateUrl(noteId);
 	}
 
@@ -924,10 +905,6 @@ public class PictureStore {
 	}
 
 	public void savePageInfo(Context context, int kind, String noteId, int up, int down) {
-		updateNoteCounters(context, kind, noteId, up, down);
-	}
-
-	public void saveTopStep(Context context, int kind, String noteId, int up, int down) {
 		updateNoteCounters(context, kind, noteId, up, down);
 	}
 

@@ -3,11 +3,7 @@ package com.allerex.hahapicture.util;
 import android.content.Context;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * Cache files as PictureStore places them, and a plain file copy.
@@ -22,29 +18,10 @@ public class StorageUtils {
 	 * Copies src over dst. A failure is printed and leaves dst as far as it got.
 	 */
 	public static void copyFile(String src, String dst) {
-		InputStream in = null;
-		OutputStream out = null;
 		try {
-			in = new FileInputStream(src);
-			out = new FileOutputStream(dst);
-			byte[] buffer = new byte[8192];
-			int count;
-			while ((count = in.read(buffer)) != -1) {
-				out.write(buffer, 0, count);
-			}
+			AssetInstaller.copyFileToPath(dst, src);
 		} catch (IOException e) {
 			e.printStackTrace();
-		} finally {
-			try {
-				if (in != null) {
-					in.close();
-				}
-				if (out != null) {
-					out.close();
-				}
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
 		}
 	}
 }

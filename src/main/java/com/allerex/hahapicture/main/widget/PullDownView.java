@@ -144,10 +144,6 @@ public class PullDownView extends LinearLayout implements ScrollOverCallback {
         handler.sendEmptyMessage(3);
     }
 
-    public void onRefreshComplete() {
-        finishRefresh();
-    }
-
     public void notifyRefreshComplete() {
         finishRefresh();
     }
@@ -168,10 +164,6 @@ public class PullDownView extends LinearLayout implements ScrollOverCallback {
 
     public void finishLoadMore() {
         handler.sendEmptyMessage(5);
-    }
-
-    public void onLoadMoreComplete() {
-        finishLoadMore();
     }
 
     public void notifyLoadMoreComplete() {

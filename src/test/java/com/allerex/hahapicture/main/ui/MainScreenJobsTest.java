@@ -98,8 +98,8 @@ public class MainScreenJobsTest extends MainScreensTestCase {
 		assertEquals(main.getString(R.string.str_net_no_data), main.emptyText1.getText().toString());
 		publishNote(author(), "One", "A cat on the windowsill");
 		retry.performClick();
-		idleUntil(() -> texts(main.pullDownView1.getListView()).contains("A cat on the windowsill"));
-		assertEquals(View.GONE, retry.getVisibility());
+		idleUntil(() -> texts(main.pullDownView1.getListView()).contains("A cat on the windowsill")
+				&& retry.getVisibility() == View.GONE);
 	}
 
 	@Test

@@ -1,16 +1,9 @@
 package com.allerex.hahapicture;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.Adapter;
-import android.widget.TextView;
 
 import com.allerex.hahapicture.main.ui.HaHaPictureMainActivity;
 import com.allerex.hahapicture.main.ui.HaHaSplashActivity;
@@ -19,8 +12,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -45,7 +36,7 @@ public class AppStartTest extends BackendTestCase {
 		screen.findViewById(R.id.btn_goMainPage).performClick();
 		screen = next(screen);
 		final HaHaPictureMainActivity main = (HaHaPictureMainActivity) screen;
-		idleUntil(() -> texts(main.getWindow().getDecorView()).contains("Two dogs in the park"));
+		idleUntil(() -> texts(main).contains("Two dogs in the park"));
 		List<String> shown = print(main);
 		assertTrue(shown.contains("A cat on the windowsill"));
 	}
@@ -55,48 +46,18 @@ public class AppStartTest extends BackendTestCase {
 	}
 
 	/** Lets the screen's own timers run until it starts the next screen, and starts that one. */
-	private Activity next(Activity screen) throws Exception {
-		Intent intent = null;
-		for (int i = 0; i < 100 && intent == null; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			intent = shadowOf(screen).getNextStartedActivity();
-			if (intent == null) {
-				Thread.sleep(20);
-			}
-		}
-		assertTrue("no next screen after " + screen.getClass().getSimpleName(), intent != null);
+	private static Activity next(Activity screen) throws Exception {
+		Intent intent = started(screen);
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	private static List<String> print(Activity screen) {
-		List<String> shown = texts(screen.getWindow().getDecorView());
+		List<String> shown = texts(screen);
 		System.out.println("== " + screen.getClass().getSimpleName() + " \"" + screen.getTitle() + "\"");
 		for (String text : shown) {
 			System.out.println("   " + text);
 		}
 		return shown;
-	}
-
-	/** The texts of the visible views, list rows included, in layout order. */
-	private static List<String> texts(View view) {
-		List<String> out = new ArrayList<String>();
-		if (view.getVisibility() != View.VISIBLE) {
-			return out;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			out.add(((TextView) view).getText().toString());
-		}
-		if (view instanceof AbsListView) {
-			Adapter adapter = ((AbsListView) view).getAdapter();
-			for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-				out.addAll(texts(adapter.getView(i, null, (ViewGroup) view)));
-			}
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-			}
-		}
-		return out;
 	}
 }

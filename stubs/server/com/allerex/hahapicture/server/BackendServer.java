@@ -4,7 +4,7 @@
  * system property hahapicture.server points them all here), keeps its state in memory and answers
  * each request the app sends with what the app's parsers read, computed from that state. Only
  * the JDK is used, so it runs inside Robolectric and outside it. Replies are never gzipped, and
- * files always carry Content-Length (with Range, 206 and Content-Range).
+ * files always carry Content-Length (with "Range: bytes=a-b", 206 and Content-Range).
  *
  * Routes (form = application/x-www-form-urlencoded; "Cookie" = <session_name>=<sessid>; any
  * other cookie counts as anonymous; votes of anonymous callers are told apart by the Uuid header):
@@ -12,12 +12,12 @@
  * GET  /my_service/loading                     [{"big_image", "title": shown until}] or []
  * GET  /my_service/category                    [{"id","tid","title","image","url","description",
  *                                              "level","grade","fid": notes in it,"status"}]
- * GET  /my_service/node?type=list&list=&page=&nid=&since=&before=&action=load|new|more[&tid=]
- *      [&random=1][&size=]                     notes newest first (20 a page): "new" newer than
- *                                              since (seconds), "more" older than before (or below
- *                                              note nid), "load" page by page; tid filters
+ * GET  /my_service/node?type=list&list=&page=&since=&before=&action=load|new|more[&tid=]
+ *      [&random=1]                             notes newest first (20 a page): "new" newer than
+ *                                              since (seconds), "more" older than before, "load"
+ *                                              page by page; tid filters
  * GET  /my_service/node?type=topic&nid=T       the notes filed under tid T
- * GET  /my_service/node?type=review, POST /my_service/node without a multipart body
+ * POST /my_service/node without a multipart body
  *                                              {"result": [notes the caller has not voted on]}
  * POST /my_service/node (multipart type, title, tid, body[und][0][value], files[])
  *                                              {"nid","uri"}; anonymous notes belong to uid 0
@@ -27,9 +27,7 @@
  *                                              without: {"result":{"top": up,"step": down}}
  * POST /my_service/node/{nid}/share, /my_service/node/share   share count + 1
  * GET  /my_service/comment?nid=&page=&cid=     comments newest first (cid: below that comment)
- * POST /my_service/comment form nid, pid (or cid), comment_body[und][0][value] (or body,
- *      content), [subject]                     {"cid","uri"}
- * GET|DELETE /my_service/comment/{cid}         one comment / ["<cid>"]
+ * POST /my_service/comment form nid, [pid], comment_body[und][0][value]       {"cid","uri"}
  * POST /my_service/favorite form nid, title; Cookie      {"<nid>": fid}
  * DELETE /my_service/favorite/{fid}; Cookie    {"<nid>": 0}
  * POST /my_service/report/{nid} form nickname, check1|check2|check3, content   {"nid"}
@@ -59,18 +57,15 @@
  * POST /my_service/device/register form uuid, os          {"result":"1","uuid"}
  * GET  /my_service/device/check?uuid=          {"result": "1" registered, else "0","uuid"}
  * GET  /my_service/device/sync?uuid=&userid=   {"result","uuid","userid"}
- * POST /my_service/device/push (any form)      {"result":"1"}
  * GET  /my_service/update/version.json         [{"verCode","verName","apkname",
  *                                              "descriptionArray":[{"description"}]}]
- * GET  /my_service/update/{apkname}, /download/{any}      the APK's bytes
+ * GET  /my_service/update/{apkname}            the APK's bytes
  * GET  /files/{name}                           the pictures, avatars and icons it holds
- * GET  /channel, /my_service/channel           long-poll push channel (com.allerex.channel.Channel):
+ * GET  /channel                                long-poll push channel (com.allerex.channel.Channel):
  *      MODE=init -> session id; MODE=open&SID&AID -> 200 or 404; SID&AID&CI&TYPE&RID -> frames
  *      "<length>\n[<id>,{message}]", held up to 10 s, else the keepalive "2\n[]"
  * GET  /oauth/authorize.php?redirect_uri=      302 to redirect_uri?code=<code> (a new account)
- * GET|POST /oauth/token.php (code or refresh_token)       {"access_token","expires_in",
- *                                              "refresh_token","uid"}
- * GET  /api/api.php?method=GetUserInfo&access_token=      {"uid","nickname"}
+ * GET  /oauth/token.php?code=                  {"access_token","expires_in","refresh_token","uid"}
  */
 package com.allerex.hahapicture.server;
 
@@ -156,10 +151,9 @@ public class BackendServer implements HttpHandler {
 	private final List<Map<String, String>> feedback = new ArrayList<Map<String, String>>();
 	private final List<Map<String, String>> mails = new ArrayList<Map<String, String>>();
 	private final List<String> requests = new ArrayList<String>();
-	/** OAuth provider: code, access token and refresh token to the account id. */
+	/** OAuth provider: code and access token to the account id. */
 	private final Map<String, String> oauthCodes = new HashMap<String, String>();
 	private final Map<String, String> oauthTokens = new HashMap<String, String>();
-	private final Map<String, String> oauthRefresh = new HashMap<String, String>();
 	private final Map<String, ChannelSession> channels = new HashMap<String, ChannelSession>();
 	/** Messages pushed while no channel session was open, for the next one. */
 	private final List<Map<String, Object>> pendingMessages = new ArrayList<Map<String, Object>>();
@@ -240,17 +234,9 @@ public class BackendServer implements HttpHandler {
 		/** Who votes: "u<uid>", "d<uuid>", or null when unknown. */
 		String voter;
 
-		String param(String... names) {
-			for (String name : names) {
-				String value = form.get(name);
-				if (value == null) {
-					value = query.get(name);
-				}
-				if (value != null) {
-					return value;
-				}
-			}
-			return null;
+		String param(String name) {
+			String value = form.get(name);
+			return value != null ? value : query.get(name);
 		}
 
 		int intParam(String name, int fallback) {
@@ -493,24 +479,16 @@ public class BackendServer implements HttpHandler {
 		if (s[0].equals("files") && s.length == 2 && is(q, "GET")) {
 			return file(q, files.get(s[1]), s[1]);
 		}
-		if (s[0].equals("download") && is(q, "GET")) {
-			return file(q, apk, apkName);
-		}
 		if (s[0].equals("channel") && is(q, "GET")) {
 			return channel(q);
 		}
-		if (s[0].equals("oauth") && s.length == 2) {
+		if (s[0].equals("oauth") && s.length == 2 && is(q, "GET")) {
 			if (s[1].equals("authorize.php")) {
 				return authorize(q);
 			}
 			if (s[1].equals("token.php")) {
 				return token(q);
 			}
-		}
-		if (s[0].equals("api") && s.length == 2 && s[1].equals("api.php")) {
-			String account = oauthTokens.get(q.param("access_token"));
-			return account == null ? error(401, "Invalid access token")
-					: ok(obj("uid", account, "nickname", "app_" + account));
 		}
 		return notFound(q);
 	}
@@ -536,7 +514,7 @@ public class BackendServer implements HttpHandler {
 		}
 		if (what.equals("node")) {
 			if (n == 2 && is(q, "GET")) {
-				return "review".equals(q.param("type")) ? review(q) : noteList(q);
+				return noteList(q);
 			}
 			if (n == 2 && is(q, "POST")) {
 				return q.multipart ? publish(q) : review(q);
@@ -565,13 +543,6 @@ public class BackendServer implements HttpHandler {
 			}
 			if (n == 2 && is(q, "POST")) {
 				return addComment(q);
-			}
-			Comment comment = n == 3 ? comments.get(toInt(s[2], -1)) : null;
-			if (comment != null && is(q, "GET")) {
-				return ok(commentJson(comment, q.voter));
-			}
-			if (comment != null && is(q, "DELETE")) {
-				return deleteComment(q, comment);
 			}
 		}
 		if (what.equals("favorite")) {
@@ -616,32 +587,26 @@ public class BackendServer implements HttpHandler {
 			}
 			return s[2].equals(apkName) ? file(q, apk, apkName) : notFound(q);
 		}
-		if (what.equals("channel") && is(q, "GET")) {
-			return channel(q);
-		}
 		return notFound(q);
 	}
 
 	// ------------------------------------------------------------------ notes
 
 	private Res noteList(Req q) {
-		int size = q.intParam("size", PAGE_SIZE);
 		int page = Math.max(1, q.intParam("page", 1));
 		String action = String.valueOf(q.param("action"));
 		long since = toLong(q.param("since"), -1);
 		long before = toLong(q.param("before"), -1);
-		int lastId = q.intParam("nid", -1);
 		List<Note> list;
 		if ("topic".equals(q.param("type"))) {
 			list = notesOf(q.param("nid"));
-			lastId = -1;
 		} else {
 			String tid = q.param("tid");
 			list = tid == null || tid.length() == 0 ? newestFirst(notes.values()) : notesOf(tid);
 		}
 		if ("1".equals(q.param("random"))) {
 			Collections.shuffle(list, random);
-			return ok(noteArray(list.subList(0, Math.min(size, list.size())), q.voter));
+			return ok(noteArray(list.subList(0, Math.min(PAGE_SIZE, list.size())), q.voter));
 		}
 		List<Note> out = new ArrayList<Note>();
 		boolean cursor = false;
@@ -651,16 +616,16 @@ public class BackendServer implements HttpHandler {
 				if (note.created <= since) {
 					continue;
 				}
-			} else if (action.equals("more") && (before >= 0 || lastId > 0)) {
+			} else if (action.equals("more") && before >= 0) {
 				cursor = true;
-				if (before >= 0 ? note.created >= before : note.nid >= lastId) {
+				if (note.created >= before) {
 					continue;
 				}
 			}
 			out.add(note);
 		}
-		int from = cursor ? 0 : Math.min(out.size(), (page - 1) * size);
-		return ok(noteArray(out.subList(from, Math.min(out.size(), from + size)), q.voter));
+		int from = cursor ? 0 : Math.min(out.size(), (page - 1) * PAGE_SIZE);
+		return ok(noteArray(out.subList(from, Math.min(out.size(), from + PAGE_SIZE)), q.voter));
 	}
 
 	/** Notes the caller has not voted on yet, for the review screen. */
@@ -709,7 +674,7 @@ public class BackendServer implements HttpHandler {
 				return notFound(q);
 			}
 			String key = "c" + comment.cid + "|" + q.voter;
-			if (rate == 0 || (q.voter != null && commentLikes.contains(key))) {
+			if (q.voter != null && commentLikes.contains(key)) {
 				return ok(Collections.singletonList("0"));
 			}
 			if (rate > 0) {
@@ -723,7 +688,7 @@ public class BackendServer implements HttpHandler {
 			return ok(Collections.singletonList("1"));
 		}
 		String key = "n" + note.nid + "|" + q.voter;
-		boolean counted = rate != 0 && (q.voter == null || !votes.containsKey(key));
+		boolean counted = q.voter == null || !votes.containsKey(key);
 		if (counted) {
 			if (rate > 0) {
 				note.up++;
@@ -835,7 +800,6 @@ public class BackendServer implements HttpHandler {
 
 	private Res commentList(Req q) {
 		int nid = q.intParam("nid", -1);
-		int size = q.intParam("size", PAGE_SIZE);
 		int last = q.intParam("cid", -1);
 		List<Comment> list = new ArrayList<Comment>();
 		for (Comment comment : commentsOf(nid)) {
@@ -843,9 +807,9 @@ public class BackendServer implements HttpHandler {
 				list.add(comment);
 			}
 		}
-		int from = last > 0 ? 0 : Math.min(list.size(), (Math.max(1, q.intParam("page", 1)) - 1) * size);
+		int from = last > 0 ? 0 : Math.min(list.size(), (Math.max(1, q.intParam("page", 1)) - 1) * PAGE_SIZE);
 		List<Object> array = new ArrayList<Object>();
-		for (Comment comment : list.subList(from, Math.min(list.size(), from + size))) {
+		for (Comment comment : list.subList(from, Math.min(list.size(), from + PAGE_SIZE))) {
 			array.add(commentJson(comment, q.voter));
 		}
 		return ok(array);
@@ -856,11 +820,11 @@ public class BackendServer implements HttpHandler {
 		if (note == null) {
 			return notFound(q);
 		}
-		String body = nonNull(q.param("comment_body[und][0][value]", "body", "content"));
+		String body = nonNull(q.param("comment_body[und][0][value]"));
 		if (body.trim().length() == 0) {
 			return error(406, "The comment is empty");
 		}
-		Comment parent = comments.get(toInt(q.param("pid", "cid"), 0));
+		Comment parent = comments.get(q.intParam("pid", 0));
 		Comment comment = new Comment();
 		comment.cid = ++lastId;
 		comment.nid = note.nid;
@@ -1094,7 +1058,7 @@ public class BackendServer implements HttpHandler {
 	/** The sign-in of a third-party account (type weibo, qq, or app: this site's own OAuth). */
 	private Res socialLogin(Req q, String type) {
 		String token = nonNull(q.param("access_token"));
-		String account = nonNull(q.param("uid", "openid"));
+		String account = nonNull(q.param("uid"));
 		if (token.length() == 0 || account.length() == 0) {
 			return error(401, "access_token and uid are required");
 		}
@@ -1244,16 +1208,6 @@ public class BackendServer implements HttpHandler {
 			}
 			return ok(obj("result", known ? "1" : "0", "uuid", uuid, "userid", userId));
 		}
-		if (what.equals("push") && is(q, "POST")) {
-			String key = uuid.length() > 0 ? uuid : nonNull(q.headers.getFirst("Uuid"));
-			Map<String, String> device = devices.get(key);
-			if (device == null) {
-				device = strings("userid", "0");
-				devices.put(key, device);
-			}
-			device.putAll(q.form);
-			return ok(obj("result", "1"));
-		}
 		return notFound(q);
 	}
 
@@ -1314,20 +1268,15 @@ public class BackendServer implements HttpHandler {
 	}
 
 	private Res token(Req q) {
-		String account;
-		if ("refresh_token".equals(q.param("grant_type"))) {
-			account = oauthRefresh.remove(nonNull(q.param("refresh_token")));
-		} else {
-			account = oauthCodes.remove(nonNull(q.param("code")));
-		}
+		String account = oauthCodes.remove(nonNull(q.param("code")));
 		if (account == null) {
 			return error(400, obj("error", "invalid_grant"));
 		}
 		String access = UUID.randomUUID().toString().replace("-", "");
-		String refresh = UUID.randomUUID().toString().replace("-", "");
 		oauthTokens.put(access, account);
-		oauthRefresh.put(refresh, account);
-		return ok(obj("access_token", access, "expires_in", 30L * 24 * 3600, "refresh_token", refresh, "uid", account));
+		// the app sends the refresh token as the "secret" of the account it binds
+		return ok(obj("access_token", access, "expires_in", 30L * 24 * 3600, "refresh_token",
+				UUID.randomUUID().toString().replace("-", ""), "uid", account));
 	}
 
 	// ------------------------------------------------------------------ replies
@@ -1343,12 +1292,10 @@ public class BackendServer implements HttpHandler {
 		res.headers.put("Accept-Ranges", "bytes");
 		res.body = data;
 		String range = q.headers.getFirst("Range");
-		Matcher m = range == null ? null : Pattern.compile("bytes=(\\d*)-(\\d*)").matcher(range);
-		if (m != null && m.matches() && m.group(1).length() + m.group(2).length() > 0) {
-			long from = m.group(1).length() == 0 ? Math.max(0, data.length - Long.parseLong(m.group(2)))
-					: Long.parseLong(m.group(1));
-			long to = m.group(1).length() == 0 || m.group(2).length() == 0 ? data.length - 1
-					: Math.min(data.length - 1, Long.parseLong(m.group(2)));
+		Matcher m = range == null ? null : Pattern.compile("bytes=(\\d+)-(\\d+)").matcher(range);
+		if (m != null && m.matches()) {
+			long from = Long.parseLong(m.group(1));
+			long to = Math.min(data.length - 1, Long.parseLong(m.group(2)));
 			if (from >= data.length || from > to) {
 				res.code = 416;
 				res.body = new byte[0];

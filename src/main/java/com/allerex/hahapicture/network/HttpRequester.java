@@ -599,19 +599,11 @@ public class HttpRequester {
     	return postForm(params);
     }
 
-    public String fetch(HashMap<String, String> params) {
-    	return postForm(params);
-    }
-
     public String requestWithSession(String cookieName, String cookieValue, HashMap<String, String> params) {
     	return postFormWithCookie(cookieName, cookieValue, params);
     }
 
     public String requestWithUser(String cookieName, String cookieValue, HashMap<String, String> params) {
-    	return postFormWithCookie(cookieName, cookieValue, params);
-    }
-
-    public String fetchAfter(String cookieName, String cookieValue, HashMap<String, String> params) {
     	return postFormWithCookie(cookieName, cookieValue, params);
     }
 

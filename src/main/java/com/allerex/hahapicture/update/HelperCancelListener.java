@@ -3,7 +3,8 @@ package com.allerex.hahapicture.update;
 import android.content.DialogInterface;
 
 /**
- * The cancel button of UpdateHelper's progress dialog: the download stops at its next chunk.
+ * The cancel button of UpdateHelper's progress dialog: the download writes no more and its apk is
+ * not installed.
  */
 class HelperCancelListener implements DialogInterface.OnClickListener {
 	private final UpdateHelper mUpdateHelper;

@@ -145,10 +145,6 @@ public class AnimationHelper {
 		tv.setOnClickListener(new OpenRandomClickListener(activity));
 		animation.start();
 	}
-	/**
-	 * With no listener, nothing changes the label's visibility when the animation ends, so it
-	 * stays visible.
-	 */
 	public static void showPermanentToast(Activity activity, TextView tv, String text) {
 		showTextNoListener(activity, tv, text);
 	}
@@ -157,6 +153,10 @@ public class AnimationHelper {
 		showText(activity, tv, text);
 	}
 
+	/**
+	 * With no listener, nothing changes the label's visibility when the animation ends, so it
+	 * stays visible.
+	 */
 	public static void showTextNoListener(Activity activity, TextView tv, String text) {
 		Animation animation = AnimationUtils.loadAnimation(activity,
 				R.anim.hide_down_long_time);

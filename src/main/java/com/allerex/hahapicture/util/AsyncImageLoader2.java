@@ -85,14 +85,14 @@ public class AsyncImageLoader2 {
         return null;
     }
 
-    /**
-     * Returns null for a null or empty URL. A URL without "/" uses the whole URL as the file name,
-     * since lastIndexOf gives -1.
-     */
     public Bitmap loadBitmapAsync(Context context, String url, int width, int height, BitmapCallback2 callback) {
         return loadAsync(context, url, width, height, callback);
     }
 
+    /**
+     * Returns null for a null or empty URL. A URL without "/" uses the whole URL as the file name,
+     * since lastIndexOf gives -1.
+     */
     public String buildCacheName(String url) {
         String name = null;
         if (url == null || url.length() == 0) {

@@ -18,9 +18,6 @@ public class BitmapCache {
 	public Bitmap get(String key){
 		return cache.get(key);
 	}
-	public void putBitmap(String key, Bitmap bitmap) {
-		put(key, bitmap);
-	}
 	public void put(String key,Bitmap bitmap){
 		// An existing entry is kept, so the first bitmap stored under a key wins.
 		if(get(key)==null){

@@ -262,10 +262,6 @@ public class ImageLoader {
 		return drawable;
 	}
 	
-	/**
-	 * Same as loadDrawableAsync, but it uses ProgressHandler, decodeBitmapFromFile and
-	 * ImageLoadTask.
-	 */
 	public Drawable load(Context context, String url, LoadCallback callback) {
 		return loadDrawableWithListener(context, url, callback);
 	}
@@ -274,6 +270,10 @@ public class ImageLoader {
 		return loadDrawableWithListener(context, url, callback);
 	}
 
+	/**
+	 * Same as loadDrawableAsync, but it uses ProgressHandler, decodeBitmapFromFile and
+	 * ImageLoadTask.
+	 */
 	public Drawable loadDrawableWithListener(Context context, String url, LoadCallback callback) {
 		Drawable drawable = null;
 		try {

@@ -1229,12 +1229,17 @@ public class PictureStore {
 
 	/** One note from the server, or null. */
 	public PictureItem fetchNote(Context context, Integer noteId) {
-		String text = getText(context, buildDetailUrl(noteId.intValue()));
+		return fetchNote(context, noteId.intValue(), null);
+	}
+
+	/** The same, its pictures added to images when that is not null. */
+	private PictureItem fetchNote(Context context, int noteId, ArrayList images) {
+		String text = getText(context, buildDetailUrl(noteId));
 		if (text == null) {
 			return null;
 		}
 		try {
-			return PictureItem.fromJson(new JSONObject(text), null);
+			return PictureItem.fromJson(new JSONObject(text), images);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return null;
@@ -1250,20 +1255,15 @@ public class PictureStore {
 	 * for a note that carries none, e.g. one announced by a push message.
 	 */
 	public void fetchNoteDetail(Context context, int listType, int noteId, boolean fromPush, long time) {
-		String text = getText(context, buildDetailUrl(noteId));
-		if (text == null) {
+		ArrayList images = new ArrayList();
+		PictureItem item = fetchNote(context, noteId, images);
+		if (item == null) {
 			return;
 		}
-		try {
-			ArrayList images = new ArrayList();
-			PictureItem item = PictureItem.fromJson(new JSONObject(text), images);
-			if (item.createdTime == 0 && time > 0) {
-				item.createdTime = time / 1000;
-			}
-			saveItem(context, noteTable(listType), item, images, listType, null);
-		} catch (JSONException e) {
-			e.printStackTrace();
+		if (item.createdTime == 0 && time > 0) {
+			item.createdTime = time / 1000;
 		}
+		saveItem(context, noteTable(listType), item, images, listType, null);
 	}
 
 	public void requestSync(Context context, int listType, int noteId, boolean fromPush, long time) {
@@ -1286,8 +1286,8 @@ public class PictureStore {
 		note.commentCount = fresh.commentCount;
 		note.shareNum = fresh.shareNum;
 		note.collectCount = fresh.collectCount;
-		if (item.rated != 0) {
-			note.actionValue = item.rated > 0 ? 1 : 2;
+		if (fresh.actionValue != 0) {
+			note.actionValue = fresh.actionValue;
 		}
 		updateNoteCounters(context, note.noteType == 0 ? 1 : note.noteType, note.noteId, item.upCount,
 				item.downCount);

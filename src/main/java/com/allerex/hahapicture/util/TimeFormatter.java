@@ -22,14 +22,14 @@ public class TimeFormatter {
 	private TimeFormatter() {
 	}
 
-	/**
-	 * Builds a relative label for a millisecond timestamp. Each else-if divides diff in place, so
-	 * its unit grows step by step: seconds, minutes, hours, days, then 31-day months.
-	 */
 	public static String format(Context context, long date) {
 		return format2(context, date);
 	}
 
+	/**
+	 * Builds a relative label for a millisecond timestamp. Each else-if divides diff in place, so
+	 * its unit grows step by step: seconds, minutes, hours, days, then 31-day months.
+	 */
 	public static String format2(Context context, long date) {
 		long now = System.currentTimeMillis();
 

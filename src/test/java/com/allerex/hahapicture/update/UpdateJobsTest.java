@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
-import android.widget.TextView;
 
 import com.allerex.hahapicture.BackendTestCase;
 import com.allerex.hahapicture.R;
@@ -36,7 +35,6 @@ import java.util.Arrays;
 /** The update: check against the server's version.json, the dialog, the APK download and its install. */
 public class UpdateJobsTest extends BackendTestCase {
 
-	private Intent started;
 	private int checks;
 
 	private static byte[] apk() {
@@ -52,16 +50,6 @@ public class UpdateJobsTest extends BackendTestCase {
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
 	}
 
-	private static SuiAlertDialogEx dialog() {
-		return (SuiAlertDialogEx) ShadowDialog.getLatestDialog();
-	}
-
-	private static String message() {
-		SuiAlertDialogEx dialog = dialog();
-		return dialog == null || !dialog.isShowing() ? null
-				: ((TextView) dialog.getWindow().findViewById(R.id.message)).getText().toString();
-	}
-
 	private HaHaAppSettingActivity checkFromSettings() {
 		HaHaAppSettingActivity settings = Robolectric.buildActivity(HaHaAppSettingActivity.class).setup().get();
 		settings.findViewById(R.id.BTN_setting_check_update_layout).performClick();
@@ -69,7 +57,7 @@ public class UpdateJobsTest extends BackendTestCase {
 	}
 
 	private byte[] installed() throws Exception {
-		idleUntil(() -> (started = shadowOf(app).getNextStartedActivity()) != null);
+		Intent started = started(app);
 		assertEquals(Intent.ACTION_VIEW, started.getAction());
 		assertEquals("application/vnd.android.package-archive", started.getType());
 		return Files.readAllBytes(new File(started.getData().getPath()).toPath());
@@ -79,11 +67,13 @@ public class UpdateJobsTest extends BackendTestCase {
 	public void settingsCheckOffersTheNewVersionThenDownloadsAndInstallsIt() throws Exception {
 		sdCard(Environment.MEDIA_MOUNTED);
 		server.publishVersion(2, "2.0", apk(), "Faster pictures");
-		checkFromSettings();
-		idleUntil(() -> message() != null);
-		assertTrue(message().contains("2.0"));
-		assertTrue(message().contains("Faster pictures"));
-		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		HaHaAppSettingActivity settings = checkFromSettings();
+		idleUntil(() -> dialogMessage() != null);
+		assertTrue(dialogMessage().contains("2.0"));
+		assertTrue(dialogMessage().contains("Faster pictures"));
+		assertEquals(settings.getString(R.string.havenewVersion, "2.0"), text(settings, R.id.setting_appversion_text));
+		assertEquals(2, AppPrefs.getNewVersionCode(app));
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
 		assertArrayEquals(apk(), installed());
 		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertNull(shadowOf(notifications).getNotification(UpdateManager.NOTIFICATION_ID));
@@ -120,9 +110,10 @@ public class UpdateJobsTest extends BackendTestCase {
 			final int done = i + 1;
 			UpdateManager.getInstance(main).checkUpdate(true, () -> checks++, false, true);
 			idleUntil(() -> checks == done);
-			cancels[i] = dialog() != null && dialog().isShowing() ? dialog().getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString() : null;
+			cancels[i] = dialogMessage() == null ? null : ((SuiAlertDialogEx) ShadowDialog.getLatestDialog())
+					.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString();
 			if (cancels[i] != null) {
-				dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+				clickDialog(DialogInterface.BUTTON_NEGATIVE);
 			}
 		}
 		String later = main.getString(R.string.notwant_update);
@@ -132,9 +123,9 @@ public class UpdateJobsTest extends BackendTestCase {
 	@Test
 	public void latestVersionUnreachableServerAndMissingSdCardAreTold() throws Exception {
 		checkFromSettings();
-		idleUntil(() -> message() != null);
-		assertTrue(message().contains(app.getString(R.string.have_lastestversion)));
-		dialog().dismiss();
+		idleUntil(() -> dialogMessage() != null);
+		assertTrue(dialogMessage().contains(app.getString(R.string.have_lastestversion)));
+		ShadowDialog.getLatestDialog().dismiss();
 
 		System.setProperty(HttpRequester.SERVER_PROPERTY, "http://127.0.0.1:1");
 		checkFromSettings();
@@ -144,8 +135,8 @@ public class UpdateJobsTest extends BackendTestCase {
 		sdCard(Environment.MEDIA_REMOVED);
 		server.publishVersion(2, "2.0", apk());
 		checkFromSettings();
-		idleUntil(() -> message() != null && message().contains("2.0"));
-		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idleUntil(() -> app.getString(R.string.str_no_sdcard).equals(message()));
+		idleUntil(() -> dialogMessage() != null && dialogMessage().contains("2.0"));
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
+		idleUntil(() -> app.getString(R.string.str_no_sdcard).equals(dialogMessage()));
 	}
 }

@@ -1,7 +1,6 @@
 package com.allerex.hahapicture.wxapi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,28 +70,14 @@ public class ShareJobsTest extends BackendTestCase {
 	}
 
 	private Intent shareNum() {
-		for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-			if ("com.hahapicture.Intent.ACTION.SHARENUM".equals(intent.getAction())) {
-				return intent;
-			}
-		}
-		return null;
-	}
-
-	private boolean requested(String request) {
-		for (String line : server.getRequests()) {
-			if (line.startsWith(request)) {
-				return true;
-			}
-		}
-		return false;
+		return broadcast("com.hahapicture.Intent.ACTION.SHARENUM");
 	}
 
 	private void assertShareCounted() throws Exception {
 		idleUntil(() -> shareNum() != null);
 		assertEquals(note.getNoteId(), shareNum().getStringExtra("noteid"));
 		assertEquals(1, shareNum().getIntExtra("sharenum", -1));
-		assertTrue(requested("POST /my_service/node/" + note.getNoteId() + "/share"));
+		assertTrue(requests("POST /my_service/node/" + note.getNoteId() + "/share") > 0);
 	}
 
 	@Test
@@ -159,14 +144,14 @@ public class ShareJobsTest extends BackendTestCase {
 	@Test
 	public void weiboSignsInAndPostsTheShareToTheServer() throws Exception {
 		tap(open(note, 102), 0);
-		idleUntil(() -> requested("POST /my_service/node/" + note.getNoteId() + "/share"));
+		idleUntil(() -> requests("POST /my_service/node/" + note.getNoteId() + "/share") > 0);
 		String request = null;
 		for (String line : server.getRequests()) {
 			request = line.startsWith("POST /my_service/node/" + note.getNoteId() + "/share") ? line : request;
 		}
 		assertTrue(request, request.contains("type=weibo"));
 		assertTrue(request, request.contains("/mobile/share/" + note.getNoteId() + " Cat"));
-		assertTrue(requested("POST /csna/weibo/callback/"));
+		assertTrue(requests("POST /csna/weibo/callback/") > 0);
 		idleUntil(() -> ShadowToast.showedToast(app.getString(R.string.weibo_share_success)));
 	}
 
@@ -180,6 +165,6 @@ public class ShareJobsTest extends BackendTestCase {
 		open(note, 102);
 		fromWeChat(WXAPIFactory.EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_USER_CANCEL);
 		assertTrue(ShadowToast.showedToast("取消分享"));
-		assertFalse(requested("POST /my_service/node/" + note.getNoteId() + "/share"));
+		assertEquals(0, requests("POST /my_service/node/" + note.getNoteId() + "/share"));
 	}
 }

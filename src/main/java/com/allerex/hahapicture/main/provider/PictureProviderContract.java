@@ -929,7 +929,6 @@ public interface PictureProviderContract {
 
     // Note list of tab 1 (table A): a note id, b author uid, c time in ms.
     String IMAGE_NOTE_TABLE = tableNameBase;
-    String TABLE_POSTS = tableNameBase;
     String TAB1_NOTE_TABLE = tableNameBase;
     String idColumn = qualifiedTableA2;
     String noteId = qualifiedTableA2;
@@ -942,10 +941,8 @@ public interface PictureProviderContract {
     String userNoteColumn = qualifiedTableA2;
     String favoriteNoteColumn = qualifiedTableA2;
     String columnJoinNoteId = qualifiedTableA2;
-    String POSTS_NOTE_ID = qualifiedTableA2;
     String TAB1_NOTE_ID = qualifiedTableA2;
     String IMAGE_NOTE_ID = qualifiedTableA2;
-    String joinColumnLeft = qualifiedTableA3;
     String joinKey = qualifiedTableA3;
     String noteUserId = qualifiedTableA3;
     String noteUserIdColumn = qualifiedTableA3;
@@ -957,7 +954,6 @@ public interface PictureProviderContract {
     String columnBaseNoteId = qualifiedTableA3;
     String noteRowLink = qualifiedTableA3;
     String IMAGE_NOTE_LINK_ID = qualifiedTableA3;
-    String POSTS_STAT_ID = qualifiedTableA3;
     String TAB1_NOTE_USER_ID = qualifiedTableA3;
     String joinKeyColumn = qualifiedTableA3;
     String sortColumn = qualifiedTableA4;
@@ -983,7 +979,6 @@ public interface PictureProviderContract {
     String noteTable = tableNameB;
     String tableUsers = tableNameB;
     String JOIN_TABLE = tableNameB;
-    String joinColumnRight = qualifiedTableB2;
     String joinTableKey = qualifiedTableB2;
     String joinTableKeyColumn = qualifiedTableB2;
     String userTableUserId = qualifiedTableB2;
@@ -1000,7 +995,6 @@ public interface PictureProviderContract {
     String TYPE_VALUE = qualifiedTableB2;
 
     // The current user's state of a note (table G): a note id, b uid, c vote (1 up, 2 down), d collect.
-    String secondJoinTable = tableNameG;
     String recordTable = tableNameG;
     String collectTable = tableNameG;
     String tableNameCollect = tableNameG;
@@ -1032,7 +1026,6 @@ public interface PictureProviderContract {
     String RECORD_NOTE_ID = qualifiedTableG2;
     String USER_VOTES_NOTE_ID = qualifiedTableG2;
     String NOTE_USER_NOTE_ID = qualifiedTableG2;
-    String secondJoinColumn = qualifiedTableG2;
     String recordUserName = qualifiedTableG3;
     String collectUserId = qualifiedTableG3;
     String collectUserIdColumn = qualifiedTableG3;
@@ -1149,10 +1142,8 @@ public interface PictureProviderContract {
     String columnOrder = qualifiedTableI5;
 
     // The user's own comments (table J): b note id, c comment id, d uid, e time.
-    String tableFollows = tableNameJ;
     String TABLE_THIRD_TAB = tableNameJ;
     String columnFollowedId = qualifiedTableJ5;
-    String columnFollowType = qualifiedTableJ5;
     String typeColumn = qualifiedTableJ5;
     String columnFollowOrder = qualifiedTableJ4;
     String noteSortColumn = qualifiedTableJ4;
@@ -1160,19 +1151,14 @@ public interface PictureProviderContract {
     // The user's favourites (table K): a favourite id, c note id, d uid, p time of collecting.
     String TABLE_SECOND_TAB = tableNameK;
     String COMMENT_OWNER_ID = qualifiedTableK5;
-    String COMMENT_USER_ID = qualifiedTableK5;
     String commentTypeColumn = qualifiedTableK5;
-    String COMMENT_ORDER = qualifiedTableK2;
     String commentSortColumn = qualifiedTableK2;
 
     // Another person's comments (table M): b note id, d uid, e time.
     String PRIMARY_TABLE = tableNameM;
-    String personNoteTable = tableNameM;
     String commentCountTable = tableNameM;
     String USER_ID_COLUMN = qualifiedTableM5;
-    String personNoteUserIdColumn = qualifiedTableM5;
     String ORDER_COLUMN = qualifiedTableM6;
-    String personNoteTimeColumn = qualifiedTableM6;
 
     // Another person's notes (table N): a note id, b uid, d time.
     String noteCountTable = tableNameN;

@@ -36,8 +36,6 @@ public final class ProjectionColumns {
 
 	public static final String[] RELATION_PROJECTION = personComments(PictureProviderContract.tableNameM);
 
-	public static final String[] PERSON_NOTE_COLUMNS = RELATION_PROJECTION;
-
 	/**
 	 * Favourites, table K (24 columns): 0 _id, 1 a favourite id, 2 b collect id, 3 c note id,
 	 * 4 d uid, 5 e time of the note, 6 f text, 7 h big picture, 8 p time of collecting,
@@ -48,8 +46,6 @@ public final class ProjectionColumns {
 	public static final String[] commentProjection = withUser(ColumnIndex.columns(PictureProviderContract.tableNameK,
 			"_id", "a", "b", "c", "d", "e", "f", "h", "p", "i", "j", "k", "l", "m", "n", "o", "w", "",
 			"q", "r", "s", "t", "u", "v"), 17, PictureProviderContract.qualifiedTableB4);
-
-	public static final String[] COMMENT_COLUMNS = commentProjection;
 
 	private ProjectionColumns() {
 	}

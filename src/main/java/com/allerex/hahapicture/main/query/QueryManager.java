@@ -94,10 +94,6 @@ public class QueryManager extends ContextLauncher {
         }
     }
 
-    public void setHandler(Handler handler) {
-        this.handler = handler;
-    }
-
     public void clearList() {
         if (list != null) {
             list = null;

@@ -16,7 +16,7 @@ class DataSetBindJjCallback implements ResultCallback {
     @Override
     public void onResult(String json) {
         this.owner.activity.loadingDialog.dismiss();
-        // The album is marked before saveNote so the stored record includes the binding.
+        // The binding is removed from the album before saveNote, so the stored record drops it.
         this.owner.activity.userInfo.album = this.owner.activity.removeBinding(this.owner.activity.userInfo.album, "jj");
         this.owner.activity.store.saveNote(this.owner.activity, this.owner.activity.userInfo);
         this.owner.activity.showJjInfo(this.owner.activity.parseUserInfo(json, "jj"));

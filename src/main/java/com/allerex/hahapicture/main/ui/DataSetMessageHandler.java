@@ -48,7 +48,7 @@ class DataSetMessageHandler extends Handler {
                             this.activity.signValue = title;
                         }
                         // Gender codes are 1 man, 2 woman and 0 not filled in. Any other value
-                        // leaves both the view and genderValue unchanged.
+                        // leaves both the view and selectedGender unchanged.
                         int gender = mediaItem.status;
                         if (gender == 1) {
                             this.activity.genderView.setText(R.string.str_base_register_man);

@@ -237,7 +237,7 @@ public class HaHaGoodPageDetailActivity extends BaseActivity implements AdapterV
         if (note == null) {
           return;
         }
-        // The note counts as portrait only when originWidth is strictly less than height. Equal
+        // The note counts as portrait only when width is strictly less than height. Equal
         // sides count as landscape.
         isPortrait = note.width < note.height;
         if (tabIndex == 0) {

@@ -136,7 +136,7 @@ public class HaHaOtherPersonInfoActivity extends BaseActivity {
 	}
 
 	/**
-	 * Columns are read by fixed position and not in field order (content is 3, authorId is 2), so
+	 * Columns are read by fixed position and not in field order (label is 3, text is 2), so
 	 * this must track the query's projection exactly.
 	 */
 	ArrayList buildRelationList(Cursor cursor) {

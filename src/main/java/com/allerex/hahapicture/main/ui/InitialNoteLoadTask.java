@@ -113,7 +113,7 @@ class InitialNoteLoadTask implements Runnable {
                 if (NetworkUtils.hasActiveNetwork(activity)) {
                     activity.tab2Page = 1;
                     // Tab 2 reuses the adapter's own list and clears it in place, so the adapter
-                    // shows it emptied until setNoteList runs.
+                    // shows it emptied until setNotes runs.
                     bklist = activity.noteListAdapter.getNotes();
                     if (bklist == null) {
                         bklist = new ArrayList();

@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reports through uiHandler message 1. Its obj is the refreshed note cursor, or null on failure.
+ * Reports through handler message 1. Its obj is the refreshed note cursor, or null on failure.
  */
 class NoteDetailLoader implements Runnable {
 	final HaHaDetailNoteActivity activity;

@@ -111,7 +111,7 @@ class PushMessageReceiver extends BroadcastReceiver
 					
 					// A size of 1 means this is the only item. In that case the permanent text is
 					// animated, the list is set and the layout is shown; otherwise the list only
-					// goes to addItems.
+					// goes to replaceMessages.
 					if(list.size() == 1)
 					{
 						AnimationHelper.showTextNoListener(activity, activity.permanentText, title);

@@ -122,7 +122,7 @@ class RandomPictureHandler extends Handler {
 
                 activity.tempToastText.setFocusable(true);
 
-                activity.secondPullDown.beginRefresh();
+                activity.secondPullDown.finishRefresh();
                 activity.refreshButton.clearAnimation();
                 activity.refreshButton.setImageResource(R.drawable.main_page_title_refresh);
                 break;
@@ -293,7 +293,7 @@ class RandomPictureHandler extends Handler {
 
                 activity.tempToastText.setFocusable(true);
 
-                activity.firstPullDown.beginRefresh();
+                activity.firstPullDown.finishRefresh();
                 activity.refreshButton.clearAnimation();
                 activity.refreshButton.setImageResource(R.drawable.main_page_title_refresh);
                 break;

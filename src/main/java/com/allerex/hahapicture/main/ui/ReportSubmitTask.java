@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 /**
  * Shows dialog 1 before the background send, then passes sendReport's Integer result to
- * onReportResult on the UI thread.
+ * showResultDialog on the UI thread.
  */
 public class ReportSubmitTask extends AsyncTask {
 

@@ -39,7 +39,7 @@ class ReviewNoteFetchTask implements Runnable {
                             int size = 0;
                             JSONArray array = obj.getJSONArray("result");
                             size = array.length();
-                            // An empty "result" array counts as no data and leaves reviewResult
+                            // An empty "result" array counts as no data and leaves content
                             // unchanged; only a non-empty array triggers queryReview.
                             if (size != 0) {
                                 activity.content = activity.store.queryReview(activity, activity.reviewKey);

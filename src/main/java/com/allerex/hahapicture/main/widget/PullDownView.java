@@ -22,7 +22,7 @@ import java.util.Timer;
  * opens the header; released past headerHeight it settles there and calls listener.onRefresh()
  * (ScrollToRefreshTask, message 2), else it closes (ScrollBackTask). The footer loads more on a
  * click, or on a drag up once the list shows its last autoFetchIndex rows. The screen reports the
- * end of each job: finishRefresh (message 3), finishLoadMore (5), onLoadComplete (6).
+ * end of each job: finishRefresh (message 3), finishLoadMore (5), notifyLoadComplete (6).
  */
 public class PullDownView extends LinearLayout implements ScrollOverCallback {
 
@@ -152,11 +152,6 @@ public class PullDownView extends LinearLayout implements ScrollOverCallback {
         finishRefresh();
     }
 
-    /** Called where the refresh result has arrived (RandomPictureHandler). */
-    public void beginRefresh() {
-        finishRefresh();
-    }
-
     /** Called where the refresh result has arrived (MainHandler). */
     public void resetRefresh() {
         finishRefresh();
@@ -179,20 +174,16 @@ public class PullDownView extends LinearLayout implements ScrollOverCallback {
     }
 
     /** The first page is in: the header is hidden and the footer joins the list. */
-    public void onLoadComplete() {
+    public void notifyLoadComplete() {
         handler.sendEmptyMessage(6);
     }
 
-    public void notifyLoadComplete() {
-        onLoadComplete();
-    }
-
     public void notifyLoadFinished() {
-        onLoadComplete();
+        notifyLoadComplete();
     }
 
     public void onLoadFinished() {
-        onLoadComplete();
+        notifyLoadComplete();
     }
 
     void setHeaderHeight(int height) {

@@ -2,7 +2,6 @@ package com.allerex.hahapicture.main.receiver;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +35,6 @@ import java.util.Arrays;
 public class PushMessageJobsTest extends BackendTestCase {
 
 	private static final String TOAST = "com.allerex.hahapicture.action.show.per.toast";
-	private Intent started;
 
 	private void push(String msg, String... extras) {
 		Intent intent = new Intent("com.allerex.hahapicture.action.pushmessage").putExtra("msg", msg)
@@ -51,24 +49,6 @@ public class PushMessageJobsTest extends BackendTestCase {
 		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(20000);
 	}
 
-	private boolean sent(String action) {
-		for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-			if (action.equals(intent.getAction())) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	private boolean requested(String request) {
-		for (String line : server.getRequests()) {
-			if (line.startsWith(request)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	/** Pushed messages stored for the messages list, of one type (2 note, 3 comment, 4 update, 5 link). */
 	private int stored(int type) {
 		Cursor c = MainProvider.getInstance(app).queryTable(PictureProviderContract.tableNameL, new String[] { "f" },
@@ -78,20 +58,16 @@ public class PushMessageJobsTest extends BackendTestCase {
 		return n;
 	}
 
-	private boolean startedActivity() {
-		return (started = shadowOf(app).getNextStartedActivity()) != null;
-	}
-
 	private String note() throws Exception {
-		return new JSONObject(publishNote(register("author@example.com", "secret"), "Cats", "A cat")).getString("nid");
+		return publishNote(register("author@example.com", "secret"), "Cats", "A cat");
 	}
 
 	@Test
 	public void tipFetchesTheNoteAndNotifies() throws Exception {
 		String nid = note();
 		push("jjhahatip", "noteid", nid, "title", "New cat", "body", "Look at this");
-		idleUntil(() -> shown() != null && sent(TOAST));
-		assertTrue(requested("GET /my_service/node/" + nid));
+		idleUntil(() -> shown() != null && broadcast(TOAST) != null);
+		assertTrue(requests("GET /my_service/node/" + nid) > 0);
 		assertEquals("New cat", shown().tickerText.toString());
 		Intent open = shadowOf(shown().contentIntent).getSavedIntent();
 		assertEquals(HaHaPictureMainActivity.class.getName(), open.getComponent().getClassName());
@@ -106,7 +82,7 @@ public class PushMessageJobsTest extends BackendTestCase {
 		String cid = comment(reader, nid, "Nice");
 		AppPrefs.setLocalVersion(app, reader.getJSONObject("user").getString("uid"));
 		push("jjmessage", "nid", nid, "cid", cid, "body", "Nice", "title", "New comment");
-		idleUntil(() -> shown() != null && sent(TOAST));
+		idleUntil(() -> shown() != null && broadcast(TOAST) != null);
 		assertEquals(1, stored(3));
 
 		((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
@@ -129,7 +105,7 @@ public class PushMessageJobsTest extends BackendTestCase {
 		assertEquals(1, stored(4));
 
 		shown().contentIntent.send();
-		idleUntil(this::startedActivity);
+		Intent started = started(app);
 		assertEquals(Intent.ACTION_VIEW, started.getAction());
 		assertEquals("application/vnd.android.package-archive", started.getType());
 		assertArrayEquals(apk, Files.readAllBytes(new java.io.File(started.getData().getPath()).toPath()));
@@ -141,13 +117,12 @@ public class PushMessageJobsTest extends BackendTestCase {
 		idleUntil(() -> shown() != null);
 		assertEquals(1, stored(5));
 		shown().contentIntent.send();
-		idleUntil(this::startedActivity);
-		assertEquals(Intent.ACTION_VIEW, started.getAction());
-		assertEquals(Uri.parse("http://example.com/news"), started.getData());
+		Intent browser = started(app);
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals(Uri.parse("http://example.com/news"), browser.getData());
 
 		app.sendBroadcast(new Intent("com.allerex.hahapicture.action.web.link").putExtra("uri", "http://example.com/a"));
-		idleUntil(this::startedActivity);
-		assertEquals(Uri.parse("http://example.com/a"), started.getData());
+		assertEquals(Uri.parse("http://example.com/a"), started(app).getData());
 	}
 
 	@Test
@@ -159,13 +134,13 @@ public class PushMessageJobsTest extends BackendTestCase {
 		AppPrefs.setAutoUpdate(app, true);
 		// the installed version is 1, as is the server's
 		push("jjhahaupdate", "vercode", "1", "vername", "1.0");
-		idleUntil(() -> sent(TOAST));
+		idleUntil(() -> broadcast(TOAST) != null);
 		assertNull(shown());
-		assertFalse(requested("GET /my_service/node/" + nid));
+		assertEquals(0, requests("GET /my_service/node/" + nid));
 
 		app.sendBroadcast(new Intent("com.allerex.hahapicture.action.update.version"));
 		idleUntil(() -> ShadowToast.showedToast(app.getString(R.string.have_lastestversion)));
-		assertTrue(requested("GET /my_service/update/version.json"));
+		assertTrue(requests("GET /my_service/update/version.json") > 0);
 	}
 
 	/** Whether a thread is running the given task. */

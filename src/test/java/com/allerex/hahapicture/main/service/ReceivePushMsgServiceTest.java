@@ -10,7 +10,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -27,9 +26,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** The offline download service: a bound client's start and stop messages, its broadcasts and notification, the network rules. */
+/** The offline download service: a bound client's start message, its broadcasts and notification, the network rules. */
 public class ReceivePushMsgServiceTest extends BackendTestCase {
 
 	private Thread.UncaughtExceptionHandler handler;
@@ -45,14 +43,6 @@ public class ReceivePushMsgServiceTest extends BackendTestCase {
 	@After
 	public void restoreHandler() {
 		Thread.setDefaultUncaughtExceptionHandler(handler);
-	}
-
-	private void setNetwork(int type, boolean connected) {
-		NetworkInfo info = ShadowNetworkInfo.newInstance(
-				connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
-				type, 0, true,
-				connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
 	}
 
 	private Intent offline(String msg) {
@@ -84,23 +74,8 @@ public class ReceivePushMsgServiceTest extends BackendTestCase {
 		assertEquals(2, offline("end").getIntExtra("size", -1));
 		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertNotNull(shadowOf(notifications).getNotification(20001));
-		int pictures = 0;
-		for (String request : server.getRequests()) {
-			pictures += request.startsWith("GET /files/") ? 1 : 0;
-		}
-		assertTrue(pictures >= 2);
+		assertTrue(requests("GET /files/") >= 2);
 		idleUntil(() -> server.getRequests().toString().contains("POST /my_service/device/register"));
-	}
-
-	@Test
-	public void stopMessageMakesTheRunningDownloadStop() {
-		ReceivePushMsgService service = Robolectric.buildService(ReceivePushMsgService.class).get();
-		ReceivePushMsgService.downloading = true;
-		service.handler.handleMessage(Message.obtain(null, ReceivePushMsgService.MSG_STOP_DOWNLOAD));
-
-		assertTrue(ReceivePushMsgService.downloadCancelled);
-		assertFalse(ReceivePushMsgService.downloading);
-		assertTrue(new BroadcastDownloadListener(service, app).onProgress(1, 3));
 	}
 
 	@Test

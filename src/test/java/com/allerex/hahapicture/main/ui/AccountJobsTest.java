@@ -21,7 +21,6 @@ import com.allerex.hahapicture.R;
 import com.allerex.hahapicture.main.data.MediaItem;
 import com.allerex.hahapicture.util.AppPrefs;
 import com.allerex.hahapicture.util.PictureStore;
-import com.allerex.hahapicture.util.SuiAlertDialogEx;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -39,13 +38,8 @@ public class AccountJobsTest extends BackendTestCase {
 		((EditText) screen.findViewById(id)).setText(text);
 	}
 
-	private static void clickOk() {
-		((SuiAlertDialogEx) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private static void waitForDialog(String message) throws Exception {
-		idleUntil(() -> message.equals(LoginJobsTest.dialogMessage()));
+		idleUntil(() -> message.equals(dialogMessage()));
 	}
 
 	private static HaHaBaseRegisterActivity signUp(String mail, String pass) {
@@ -66,10 +60,10 @@ public class AccountJobsTest extends BackendTestCase {
 		assertEquals("ann@example.com", user.url);
 		assertEquals("ann", user.path);
 		// the stored session is the server's: it may change the profile
-		assertTrue(send("PUT", "/my_service/user/" + uid, user.info + "=" + user.date,
-				"application/x-www-form-urlencoded", "signature=hi".getBytes("UTF-8")).contains("\"signature\":\"hi\""));
+		assertTrue(form("PUT", "/my_service/user/" + uid, user.info + "=" + user.date, "signature=hi")
+				.contains("\"signature\":\"hi\""));
 
-		clickOk();
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
 		Intent details = shadowOf(register).getNextStartedActivity();
 		assertEquals(HaHaDetailRegisterActivity.class.getName(), details.getComponent().getClassName());
 		assertEquals(uid, details.getStringExtra("register_userid"));
@@ -84,7 +78,7 @@ public class AccountJobsTest extends BackendTestCase {
 		waitForDialog("该邮箱已被注册");
 		int requests = server.getRequests().size();
 		HaHaBaseRegisterActivity bad = signUp("ann@example", "secret1");
-		assertEquals(bad.getString(R.string.str_base_register_error_invalid_email), LoginJobsTest.dialogMessage());
+		assertEquals(bad.getString(R.string.str_base_register_error_invalid_email), dialogMessage());
 		bad.findViewById(R.id.tv_agree).performClick();
 		assertFalse(bad.findViewById(R.id.BTN_TITLE_action).isEnabled());
 		type(bad, R.id.base_register_user_email, "bob@example.com");
@@ -138,7 +132,7 @@ public class AccountJobsTest extends BackendTestCase {
 		Map<String, String> mail = server.getMails().get(0);
 		assertEquals("pass", mail.get("kind"));
 		assertEquals("ann@example.com", mail.get("mail"));
-		clickOk();
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(find.isFinishing());
 	}
 
@@ -152,14 +146,14 @@ public class AccountJobsTest extends BackendTestCase {
 		find.findViewById(R.id.BTN_find_password_submit).performClick();
 		waitForDialog(find.getString(R.string.str_person_data_setting_send_fail));
 		assertTrue(server.getMails().isEmpty());
-		clickOk();
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
 		assertFalse(find.isFinishing());
 	}
 
 	@Test
 	public void activeMailSendsTheActivationMail() throws Exception {
 		String uid = register("ann@example.com", "secret1").getJSONObject("user").getString("uid");
-		LoginJobsTest.logIn("ann@example.com", "secret1");
+		logIn("ann@example.com", "secret1");
 		HaHaActiveMailActivity active = Robolectric.buildActivity(HaHaActiveMailActivity.class,
 				new Intent().putExtra("active_mailname", "ann@example.com")).setup().get();
 		assertFalse(active.findViewById(R.id.person_set_mail_name).isEnabled());
@@ -168,7 +162,7 @@ public class AccountJobsTest extends BackendTestCase {
 		Map<String, String> mail = server.getMails().get(0);
 		assertEquals("active", mail.get("kind"));
 		assertEquals(uid, mail.get("uid"));
-		clickOk();
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(active.isFinishing());
 	}
 

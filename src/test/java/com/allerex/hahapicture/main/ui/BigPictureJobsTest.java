@@ -60,7 +60,7 @@ public class BigPictureJobsTest extends BackendTestCase {
 
 	@Test
 	public void stillPictureShowsAndIsSaved() throws Exception {
-		String nid = new JSONObject(publishNote(register("a@example.com", "secret"), "Morning", "Cat")).getString("nid");
+		String nid = publishNote(register("a@example.com", "secret"), "Morning", "Cat");
 		String url = new JSONObject(get("/my_service/node/" + nid, null)).getString("big_image");
 		HaHaShowBigPictureActivity viewer = open(url, false);
 		idleUntil(() -> viewer.photoView.getDrawable() instanceof BitmapDrawable);

@@ -1,9 +1,7 @@
 package com.allerex.hahapicture.main.ui;
 
+import static com.allerex.hahapicture.main.ui.PageDetailJobsTest.commentRow;
 import static com.allerex.hahapicture.main.ui.PageDetailJobsTest.commentTexts;
-import static com.allerex.hahapicture.main.ui.PageDetailJobsTest.logIn;
-import static com.allerex.hahapicture.main.ui.PageDetailJobsTest.row;
-import static com.allerex.hahapicture.main.ui.PageDetailJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +32,7 @@ public class GoodPageDetailJobsTest extends BackendTestCase {
 	/** A note by author@example.com with the given comments by reader@example.com, oldest first. */
 	private void note(String... comments) throws Exception {
 		JSONObject author = register("author@example.com", "secret");
-		nid = new JSONObject(publishNote(author, "Morning", "A cat on the windowsill")).getString("nid");
+		nid = publishNote(author, "Morning", "A cat on the windowsill");
 		JSONObject reader = register("reader@example.com", "secret");
 		for (String text : comments) {
 			comment(reader, nid, text);
@@ -48,14 +46,6 @@ public class GoodPageDetailJobsTest extends BackendTestCase {
 				.setup().get();
 		idleUntil(() -> detail.note != null && detail.loadingLayout.getVisibility() == View.GONE);
 		return detail;
-	}
-
-	private int requests(String prefix) {
-		int count = 0;
-		for (String request : server.getRequests()) {
-			count += request.startsWith(prefix) ? 1 : 0;
-		}
-		return count;
 	}
 
 	@Test
@@ -83,8 +73,8 @@ public class GoodPageDetailJobsTest extends BackendTestCase {
 		idleUntil(() -> "1".equals(text(detail, R.id.detail_note_support_text)));
 		assertEquals(1, new JSONObject(get("/my_service/node/" + nid, null)).getInt("up"));
 		assertFalse(detail.findViewById(R.id.detail_note_oppose_image).isEnabled());
-		row(detail.pullDownList, 0).findViewById(R.id.detail_comment_support_image).performClick();
-		idleUntil(() -> "1".equals(((TextView) row(detail.pullDownList, 0)
+		commentRow(detail.pullDownList, 0).findViewById(R.id.detail_comment_support_image).performClick();
+		idleUntil(() -> "1".equals(((TextView) commentRow(detail.pullDownList, 0)
 				.findViewById(R.id.detail_comment_support_number)).getText().toString()));
 		assertTrue(server.getRequests().toString().contains("type=comment"));
 		assertEquals(2, requests("POST /my_service/node/" + nid + "/rate {"));
@@ -97,7 +87,7 @@ public class GoodPageDetailJobsTest extends BackendTestCase {
 		detail.findViewById(R.id.detail_note_collect_layout).performClick();
 		Intent login = shadowOf(detail).getNextStartedActivity();
 		assertEquals(HaHaLoginActivity.class.getName(), login.getComponent().getClassName());
-		logIn("reader@example.com");
+		logIn("reader@example.com", "secret");
 		shadowOf(detail).receiveResult(login, Activity.RESULT_OK, null);
 		idleUntil(() -> detail.collectState > 0);
 		assertEquals(1, requests("POST /my_service/favorite"));
@@ -112,7 +102,7 @@ public class GoodPageDetailJobsTest extends BackendTestCase {
 	public void commentAndReplyOpenThePublishScreenAndItsResultReloads() throws Exception {
 		note("First!");
 		HaHaGoodPageDetailActivity detail = open(nid, 1);
-		row(detail.pullDownList, 0).findViewById(R.id.detail_comment_transmit_image).performClick();
+		commentRow(detail.pullDownList, 0).findViewById(R.id.detail_comment_transmit_image).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent reply = shadowOf(detail).getNextStartedActivity();
 		assertEquals(HaHaPublishCommentActivity.class.getName(), reply.getComponent().getClassName());
@@ -130,8 +120,8 @@ public class GoodPageDetailJobsTest extends BackendTestCase {
 	public void recommendedNoteOpensItsOwnDetail() throws Exception {
 		JSONObject author = register("author@example.com", "secret");
 		publishNote(author, "Cats", "Recommended cats", "30624");
-		String dogsNid = new JSONObject(publishNote(author, "Dogs", "Recommended dogs", "30624")).getString("nid");
-		nid = new JSONObject(publishNote(author, "Morning", "A cat on the windowsill")).getString("nid");
+		String dogsNid = publishNote(author, "Dogs", "Recommended dogs", "30624");
+		nid = publishNote(author, "Morning", "A cat on the windowsill");
 		HaHaGoodPageDetailActivity detail = open(nid, 0);
 		ListView recommended = detail.headerView.findViewById(R.id.haha_recommend_list);
 		idleUntil(() -> recommended.getAdapter() != null && recommended.getAdapter().getCount() == 2);
@@ -150,7 +140,7 @@ public class GoodPageDetailJobsTest extends BackendTestCase {
 	@Test
 	public void backReturnsTheNotesStateWithItsShareCount() throws Exception {
 		note();
-		send("POST", "/my_service/node/" + nid + "/share", null, "application/x-www-form-urlencoded", new byte[0]);
+		form("POST", "/my_service/node/" + nid + "/share", null, "");
 		HaHaGoodPageDetailActivity detail = open(nid, 0);
 		detail.findViewById(R.id.detail_note_oppose_image).performClick();
 		idleUntil(() -> requests("POST /my_service/node/" + nid + "/rate {") == 1);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.allerex.hahapicture.BackendTestCase;
 import com.allerex.hahapicture.server.BackendServer;
 import com.allerex.hahapicture.util.AppPrefs;
 
@@ -12,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** The launch after the first run: the welcome screen shows the stored ad on the loading screen, or goes straight to the main screen. */
-public class LaunchJobsTest extends MainScreensTestCase {
+public class LaunchJobsTest extends BackendTestCase {
 
 	private static Intent notFirstRun() {
 		return new Intent().putExtra("isFirstRun", false);

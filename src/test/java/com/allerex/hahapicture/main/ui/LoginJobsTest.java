@@ -7,12 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.allerex.hahapicture.BackendTestCase;
 import com.allerex.hahapicture.R;
@@ -35,25 +33,6 @@ public class LoginJobsTest extends BackendTestCase {
 		return Robolectric.buildActivity(HaHaLoginActivity.class, new Intent()).setup().get();
 	}
 
-	/** Logs the server's user in through the login screen, as other screens' tests need. */
-	static void logIn(String mail, String pass) throws Exception {
-		HaHaLoginActivity login = Robolectric.buildActivity(HaHaLoginActivity.class).setup().get();
-		loginByMail(login, mail, pass);
-		idleUntil(login::isFinishing);
-	}
-
-	private static void loginByMail(HaHaLoginActivity login, String mail, String pass) {
-		((EditText) login.findViewById(R.id.login_user_email)).setText(mail);
-		((EditText) login.findViewById(R.id.login_password)).setText(pass);
-		login.findViewById(R.id.BTN_login).performClick();
-	}
-
-	static String dialogMessage() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog != null && dialog.isShowing()
-				? ((TextView) dialog.getWindow().findViewById(R.id.message)).getText().toString() : null;
-	}
-
 	/** Logged in as the server's user of this mail: stored with its session, RESULT_OK, LOGIN_SUCCESS sent. */
 	private void assertLoggedIn(final HaHaLoginActivity login, String mail) throws Exception {
 		idleUntil(login::isFinishing);
@@ -65,11 +44,7 @@ public class LoginJobsTest extends BackendTestCase {
 			assertEquals(mail, user.url);
 		}
 		assertFalse(user.date.equals("0"));
-		boolean told = false;
-		for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-			told |= "com.allerex.hahapicture.action.LOGIN_SUCCESS".equals(intent.getAction());
-		}
-		assertTrue(told);
+		assertNotNull(broadcast("com.allerex.hahapicture.action.LOGIN_SUCCESS"));
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.allerex.hahapicture.BackendTestCase;
 import com.allerex.hahapicture.R;
 import com.allerex.hahapicture.main.data.NoteBean;
 import com.allerex.hahapicture.wxapi.WXEntryActivity;
@@ -22,7 +23,7 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 
 /** The main screen: its two tabs of notes, refresh and more, the quick actions, the drawer and its other ways out. */
-public class MainScreenJobsTest extends MainScreensTestCase {
+public class MainScreenJobsTest extends BackendTestCase {
 
 	private JSONObject author;
 
@@ -47,9 +48,9 @@ public class MainScreenJobsTest extends MainScreensTestCase {
 		assertTrue(texts(main.pullDownView1.getListView()).contains("A cat on the windowsill"));
 		main.findViewById(R.id.haha_tab_layout2).performClick();
 		idleUntil(() -> texts(main.pullDownView2.getListView()).contains("Two dogs in the park"));
-		int lists = count("GET /my_service/node?");
+		int lists = requests("GET /my_service/node?");
 		open("Two dogs in the park");
-		assertEquals(lists, count("GET /my_service/node?"));
+		assertEquals(lists, requests("GET /my_service/node?"));
 	}
 
 	@Test
@@ -57,7 +58,7 @@ public class MainScreenJobsTest extends MainScreensTestCase {
 		publishNote(author(), "One", "A cat on the windowsill");
 		HaHaPictureMainActivity main = open("A cat on the windowsill");
 		publishNote(author(), "Two", "Two dogs in the park");
-		pull(main.pullDownView1.getListView());
+		pull(main.pullDownView1.getListView(), 1600);
 		idleUntil(() -> texts(main.pullDownView1.getListView()).contains("Two dogs in the park"));
 		assertTrue(server.getRequests().toString().contains("action=new"));
 		timedUntil(() -> main.getString(R.string.publish_toast_have_new_note, 1).equals(main.tipMarqueeText.getText().toString()));
@@ -104,7 +105,7 @@ public class MainScreenJobsTest extends MainScreensTestCase {
 
 	@Test
 	public void aTappedNoteOpensTheDetailScreenOfItsTab() throws Exception {
-		String nid = new JSONObject(publishNote(author(), "One", "A cat on the windowsill")).getString("nid");
+		String nid = publishNote(author(), "One", "A cat on the windowsill");
 		HaHaPictureMainActivity main = open("A cat on the windowsill");
 		row(main.pullDownView1.getListView(), 0).findViewById(R.id.haha_note_content).performClick();
 		Intent detail = started(main);
@@ -121,7 +122,7 @@ public class MainScreenJobsTest extends MainScreensTestCase {
 	/** The quick actions of a row: praise is sent and counted, comment opens the detail at its comments, share goes to WeChat. */
 	@Test
 	public void quickActionsPraiseCommentAndShare() throws Exception {
-		String nid = new JSONObject(publishNote(author(), "One", "A cat on the windowsill")).getString("nid");
+		String nid = publishNote(author(), "One", "A cat on the windowsill");
 		HaHaPictureMainActivity main = open("A cat on the windowsill");
 		ListView list = main.pullDownView1.getListView();
 		action(main, R.id.main_action_support_layout);
@@ -137,11 +138,11 @@ public class MainScreenJobsTest extends MainScreensTestCase {
 
 	@Test
 	public void collectAsksForALoginFirstThenSendsTheFavorite() throws Exception {
-		String nid = new JSONObject(publishNote(author(), "One", "A cat on the windowsill")).getString("nid");
+		String nid = publishNote(author(), "One", "A cat on the windowsill");
 		HaHaPictureMainActivity main = open("A cat on the windowsill");
 		action(main, R.id.main_action_collect_layout);
 		assertStarts(main, HaHaLoginActivity.class);
-		login("author@example.com", "secret");
+		logIn("author@example.com", "secret");
 		action(main, R.id.main_action_collect_layout);
 		idleUntil(() -> server.getRequests().toString().contains("POST /my_service/favorite"));
 		idleUntil(() -> ((NoteBean) main.adapter1.getItem(0)).collectValue != 0);
@@ -182,7 +183,7 @@ public class MainScreenJobsTest extends MainScreensTestCase {
 	/** A pushed note tip shows in the tip bar; tapping it opens that note. */
 	@Test
 	public void aTappedPushTipOpensItsNote() throws Exception {
-		String nid = new JSONObject(publishNote(author(), "One", "A cat on the windowsill")).getString("nid");
+		String nid = publishNote(author(), "One", "A cat on the windowsill");
 		HaHaPictureMainActivity main = open("A cat on the windowsill");
 		app.sendBroadcast(new Intent("com.allerex.hahapicture.action.show.per.toast").putExtra("msg", "jjhahatip")
 				.putExtra("noteid", nid).putExtra("title", "Look at this cat"));
@@ -197,10 +198,11 @@ public class MainScreenJobsTest extends MainScreensTestCase {
 	@Test
 	public void aLoginRefreshesTheShownNotes() throws Exception {
 		JSONObject reader = register("reader@example.com", "secret");
-		String nid = new JSONObject(publishNote(author(), "One", "A cat on the windowsill")).getString("nid");
+		String nid = publishNote(author(), "One", "A cat on the windowsill");
 		HaHaPictureMainActivity main = open("A cat on the windowsill");
-		vote(reader, nid);
-		login("reader@example.com", "secret");
+		// the reader votes elsewhere (the server's own route), then logs in here
+		form("POST", "/my_service/node/" + nid + "/rate", cookie(reader), "nid=" + nid + "&rate=1");
+		logIn("reader@example.com", "secret");
 		idleUntil(() -> ((NoteBean) main.adapter1.getItem(0)).actionValue == 1);
 		assertTrue(server.getRequests().toString().contains("GET /my_service/node/" + nid));
 	}
@@ -215,19 +217,5 @@ public class MainScreenJobsTest extends MainScreensTestCase {
 		assertFalse(main.isFinishing());
 		main.onBackPressed();
 		assertTrue(main.isFinishing());
-	}
-
-	/** A vote by this session through the server's own route. */
-	private void vote(JSONObject session, String nid) throws Exception {
-		send("POST", "/my_service/node/" + nid + "/rate", session.getString("session_name") + "=" + session.getString("sessid"),
-				"application/x-www-form-urlencoded", ("nid=" + nid + "&rate=1").getBytes("UTF-8"));
-	}
-
-	private int count(String request) {
-		int n = 0;
-		for (String line : server.getRequests()) {
-			n += line.startsWith(request) ? 1 : 0;
-		}
-		return n;
 	}
 }

@@ -7,14 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 
+import com.allerex.hahapicture.BackendTestCase;
 import com.allerex.hahapicture.R;
 import com.allerex.hahapicture.main.data.NoteBean;
 import com.allerex.hahapicture.main.service.ReceivePushMsgService;
@@ -25,12 +24,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 /** The classify, random and offline screens, the main menu and the main action popup. */
-public class OtherScreensJobsTest extends MainScreensTestCase {
+public class OtherScreensJobsTest extends BackendTestCase {
 
 	private JSONObject author;
 
@@ -55,7 +53,7 @@ public class OtherScreensJobsTest extends MainScreensTestCase {
 		assertTrue(texts(screen).contains("Animals"));
 		assertFalse(texts(list).contains("A car in the street"));
 		publishNote(author, "T", "Two dogs in the park", "7");
-		pull(list);
+		pull(list, 1600);
 		idleUntil(() -> texts(list).contains("Two dogs in the park"));
 		assertFalse(texts(list).contains("A car in the street"));
 	}
@@ -76,7 +74,7 @@ public class OtherScreensJobsTest extends MainScreensTestCase {
 	/** A note on the classify screen: tapped it opens, and its quick actions act on this screen too. */
 	@Test
 	public void classifyOpensANoteAndItsQuickActions() throws Exception {
-		String nid = new JSONObject(publishNote(author, "One", "A cat on the windowsill", "7")).getString("nid");
+		String nid = publishNote(author, "One", "A cat on the windowsill", "7");
 		HaHaPictureClassifyActivity screen = classify("7", "A cat on the windowsill");
 		ListView list = screen.pullDownView.getListView();
 		row(list, 0).findViewById(R.id.haha_note_content).performClick();
@@ -104,9 +102,7 @@ public class OtherScreensJobsTest extends MainScreensTestCase {
 
 	/** Wi-Fi, mounted storage with room, and the offline service bound as the screens bind it. */
 	private void offlineReady() {
-		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI,
-				0, true, NetworkInfo.State.CONNECTED);
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+		setNetwork(ConnectivityManager.TYPE_WIFI, true);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
 		ReceivePushMsgService service = Robolectric.buildService(ReceivePushMsgService.class).create().get();
@@ -183,7 +179,7 @@ public class OtherScreensJobsTest extends MainScreensTestCase {
 		HaHaMainMenuActivity screen = menu();
 		screen.findViewById(R.id.main_menu_usercenter).performClick();
 		assertStarts(screen, HaHaLoginActivity.class);
-		login("author@example.com", "secret");
+		logIn("author@example.com", "secret");
 		screen = menu();
 		screen.findViewById(R.id.main_menu_usercenter).performClick();
 		assertStarts(screen, HaHaPersonCenterActivity.class);
@@ -202,7 +198,7 @@ public class OtherScreensJobsTest extends MainScreensTestCase {
 	/** The action popup: praise is sent and reported back, comment answers -2, share goes to WeChat. */
 	@Test
 	public void actionPopupPraisesCommentsAndShares() throws Exception {
-		String nid = new JSONObject(publishNote(author, "One", "A cat on the windowsill")).getString("nid");
+		String nid = publishNote(author, "One", "A cat on the windowsill");
 		HaHaMainActionActivity screen = action(nid);
 		screen.findViewById(R.id.main_action_support_image).performClick();
 		assertTrue(screen.isFinishing());
@@ -220,12 +216,12 @@ public class OtherScreensJobsTest extends MainScreensTestCase {
 	/** Collect without a user goes through the login, then sends the favorite and reports it back. */
 	@Test
 	public void actionPopupCollectsAfterALogin() throws Exception {
-		String nid = new JSONObject(publishNote(author, "One", "A cat on the windowsill")).getString("nid");
+		String nid = publishNote(author, "One", "A cat on the windowsill");
 		HaHaMainActionActivity screen = action(nid);
 		screen.findViewById(R.id.main_action_collect_image).performClick();
 		Intent login = started(screen);
 		assertEquals(HaHaLoginActivity.class.getName(), login.getComponent().getClassName());
-		login("author@example.com", "secret");
+		logIn("author@example.com", "secret");
 		shadowOf(screen).receiveResult(login, Activity.RESULT_OK, null);
 		idleUntil(screen::isFinishing);
 		assertTrue(server.getRequests().toString().contains("POST /my_service/favorite"));

@@ -12,7 +12,6 @@ import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,7 +39,7 @@ public class PageDetailJobsTest extends BackendTestCase {
 	/** A note by author@example.com with the given comments by reader@example.com, oldest first. */
 	private void note(String... comments) throws Exception {
 		author = register("author@example.com", "secret");
-		nid = new JSONObject(publishNote(author, "Morning", "A cat on the windowsill")).getString("nid");
+		nid = publishNote(author, "Morning", "A cat on the windowsill");
 		JSONObject reader = register("reader@example.com", "secret");
 		readerUid = reader.getJSONObject("user").getString("uid");
 		for (String text : comments) {
@@ -58,39 +57,17 @@ public class PageDetailJobsTest extends BackendTestCase {
 		return detail;
 	}
 
-	/** Logs in through the app's own login screen. */
-	static void logIn(String mail) throws Exception {
-		HaHaLoginActivity login = Robolectric.buildActivity(HaHaLoginActivity.class, new Intent()).setup().get();
-		((EditText) login.findViewById(R.id.login_user_email)).setText(mail);
-		((EditText) login.findViewById(R.id.login_password)).setText("secret");
-		login.findViewById(R.id.BTN_login).performClick();
-		idleUntil(login::isFinishing);
-	}
-
 	/** A row of the comment list as the list shows it. */
-	static View row(ListView list, int position) {
+	static View commentRow(ListView list, int position) {
 		return list.getAdapter().getView(position + 1, null, list);
 	}
 
 	static List<String> commentTexts(ListView list) {
 		List<String> texts = new ArrayList<String>();
 		for (int i = 1; i < list.getAdapter().getCount() - 1; i++) {
-			texts.add(((TextView) row(list, i - 1).findViewById(R.id.detail_comment_note_content)).getText().toString());
+			texts.add(((TextView) commentRow(list, i - 1).findViewById(R.id.detail_comment_note_content)).getText().toString());
 		}
 		return texts;
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	/** How many requests the server received that start with the prefix. */
-	int requests(String prefix) {
-		int count = 0;
-		for (String request : server.getRequests()) {
-			count += request.startsWith(prefix) ? 1 : 0;
-		}
-		return count;
 	}
 
 	@Test
@@ -170,7 +147,7 @@ public class PageDetailJobsTest extends BackendTestCase {
 	public void replyOpensThePublishScreenForTheComment() throws Exception {
 		note("First!");
 		HaHaPageDetailNoteActivity detail = open(1);
-		row(detail.commentList, 0).findViewById(R.id.detail_comment_transmit_image).performClick();
+		commentRow(detail.commentList, 0).findViewById(R.id.detail_comment_transmit_image).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent reply = shadowOf(detail).getNextStartedActivity();
 		assertEquals(HaHaPublishCommentActivity.class.getName(), reply.getComponent().getClassName());
@@ -184,10 +161,10 @@ public class PageDetailJobsTest extends BackendTestCase {
 	public void likingACommentSendsItsPraise() throws Exception {
 		note("First!");
 		HaHaPageDetailNoteActivity detail = open(1);
-		View row = row(detail.commentList, 0);
+		View row = commentRow(detail.commentList, 0);
 		row.findViewById(R.id.detail_comment_support_image).performClick();
 		assertFalse(row.findViewById(R.id.detail_comment_support_image).isEnabled());
-		idleUntil(() -> "1".equals(((TextView) row(detail.commentList, 0)
+		idleUntil(() -> "1".equals(((TextView) commentRow(detail.commentList, 0)
 				.findViewById(R.id.detail_comment_support_number)).getText().toString()));
 		assertTrue(server.getRequests().toString().contains("type=comment"));
 		assertEquals(1, requests("POST /my_service/node/" + nid + "/rate {"));
@@ -201,7 +178,7 @@ public class PageDetailJobsTest extends BackendTestCase {
 		Intent login = shadowOf(detail).getNextStartedActivity();
 		assertEquals(HaHaLoginActivity.class.getName(), login.getComponent().getClassName());
 		assertEquals(0, requests("POST /my_service/favorite"));
-		logIn("reader@example.com");
+		logIn("reader@example.com", "secret");
 		shadowOf(detail).receiveResult(login, Activity.RESULT_OK, null);
 		idleUntil(() -> detail.collectState > 0);
 		assertEquals(1, requests("POST /my_service/favorite"));
@@ -215,7 +192,7 @@ public class PageDetailJobsTest extends BackendTestCase {
 	@Test
 	public void collectOfflineIsKeptOnTheDevice() throws Exception {
 		note();
-		logIn("reader@example.com");
+		logIn("reader@example.com", "secret");
 		open(0);
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		HaHaPageDetailNoteActivity offline = open(0);
@@ -251,12 +228,12 @@ public class PageDetailJobsTest extends BackendTestCase {
 	@Test
 	public void avatarsOpenThePersonCentreOrTheOtherPerson() throws Exception {
 		note("First!");
-		logIn("author@example.com");
+		logIn("author@example.com", "secret");
 		HaHaPageDetailNoteActivity detail = open(1);
 		detail.findViewById(R.id.detail_note_author_portrait).performClick();
 		assertEquals(HaHaPersonCenterActivity.class.getName(),
 				shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
-		row(detail.commentList, 0).findViewById(R.id.detail_comment_author_portrait).performClick();
+		commentRow(detail.commentList, 0).findViewById(R.id.detail_comment_author_portrait).performClick();
 		Intent other = shadowOf(detail).getNextStartedActivity();
 		assertEquals(HaHaOtherPersonInfoActivity.class.getName(), other.getComponent().getClassName());
 		assertEquals(readerUid,

@@ -7,26 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.allerex.hahapicture.BackendTestCase;
 import com.allerex.hahapicture.R;
 import com.allerex.hahapicture.main.adapter.PersonCenterAdapter2;
 import com.allerex.hahapicture.main.provider.PictureProviderContract;
 import com.allerex.hahapicture.util.PictureStore;
-import com.allerex.hahapicture.util.SuiAlertDialogEx;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The person centre (own profile and lists) and another person's page. */
-public class PersonCenterJobsTest extends MainScreensTestCase {
+public class PersonCenterJobsTest extends BackendTestCase {
 
 	private static final String PUSH = "com.allerex.hahapicture.action.pushmessage";
 	private JSONObject ann;
@@ -36,7 +34,7 @@ public class PersonCenterJobsTest extends MainScreensTestCase {
 	private void logInAnn() throws Exception {
 		ann = register("ann@example.com", "secret");
 		uid = ann.getJSONObject("user").getString("uid");
-		LoginJobsTest.logIn("ann@example.com", "secret");
+		logIn("ann@example.com", "secret");
 	}
 
 	private static HaHaPersonCenterActivity open() {
@@ -44,23 +42,13 @@ public class PersonCenterJobsTest extends MainScreensTestCase {
 	}
 
 	private void favorite(String nid) throws Exception {
-		send("POST", "/my_service/favorite", ann.getString("session_name") + "=" + ann.getString("sessid"),
-				"application/x-www-form-urlencoded", ("nid=" + nid + "&title=t").getBytes("UTF-8"));
-	}
-
-	private static String nid(String published) throws Exception {
-		return new JSONObject(published).getString("nid");
+		form("POST", "/my_service/favorite", cookie(ann), "nid=" + nid + "&title=t");
 	}
 
 	/** Taps a tab of the centre and waits until the list shows the text. */
 	private static void tab(HaHaPersonCenterActivity centre, int tab, String shown) throws Exception {
 		centre.findViewById(tab).performClick();
 		idleUntil(() -> texts(centre).contains(shown));
-	}
-
-	private static void clickOk() {
-		((SuiAlertDialogEx) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Waits for the toast the list shows once its background delete has ended. */
@@ -81,8 +69,7 @@ public class PersonCenterJobsTest extends MainScreensTestCase {
 	public void headerShowsTheProfileFromTheServer() throws Exception {
 		logInAnn();
 		// changed on the server after the login stored the user
-		send("PUT", "/my_service/user/" + uid, ann.getString("session_name") + "=" + ann.getString("sessid"),
-				"application/x-www-form-urlencoded", "signature=Cats+first&field_gender[und]=female".getBytes("UTF-8"));
+		form("PUT", "/my_service/user/" + uid, cookie(ann), "signature=Cats+first&field_gender[und]=female");
 		PersonCenterAdapter2 header = open().adapter;
 		idleUntil(() -> "Cats first".equals(header.signText.getText().toString()));
 		assertEquals("ann", header.nameText.getText().toString());
@@ -94,7 +81,7 @@ public class PersonCenterJobsTest extends MainScreensTestCase {
 	public void tabsShowCommentsFavouritesAndNotes() throws Exception {
 		logInAnn();
 		publishNote(ann, "One", "A cat on the windowsill");
-		String other = nid(publishNote(register("bob@example.com", "secret"), "Two", "Two dogs in the park"));
+		String other = publishNote(register("bob@example.com", "secret"), "Two", "Two dogs in the park");
 		comment(ann, other, "Lovely dogs");
 		favorite(other);
 		HaHaPersonCenterActivity centre = open();
@@ -124,7 +111,7 @@ public class PersonCenterJobsTest extends MainScreensTestCase {
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals("http://example.com/news", browser.getDataString());
 		tapRow(centre, 3, R.id.myinfo_center_author_layout);
-		idleUntil(() -> LoginJobsTest.dialogMessage() != null && LoginJobsTest.dialogMessage().contains("Bigger pictures"));
+		idleUntil(() -> dialogMessage() != null && dialogMessage().contains("Bigger pictures"));
 	}
 
 	/** Each tab shows ten rows and a footer with how many more there are; tapping it loads them. */
@@ -134,7 +121,7 @@ public class PersonCenterJobsTest extends MainScreensTestCase {
 		JSONObject bob = register("bob@example.com", "secret");
 		for (int i = 1; i <= 12; i++) {
 			publishNote(ann, "Cat " + i, "Cat number " + i);
-			String dogs = nid(publishNote(bob, "Dog " + i, "Dog number " + i));
+			String dogs = publishNote(bob, "Dog " + i, "Dog number " + i);
 			favorite(dogs);
 			comment(ann, dogs, "Comment " + i);
 			app.sendBroadcast(new Intent(PUSH).putExtra("msg", "jjhahahref").putExtra("url", "http://example.com/n" + i)
@@ -164,13 +151,13 @@ public class PersonCenterJobsTest extends MainScreensTestCase {
 	@Test
 	public void deletingANoteDeletesItOnTheServer() throws Exception {
 		logInAnn();
-		String nid = nid(publishNote(ann, "One", "A cat on the windowsill"));
+		String nid = publishNote(ann, "One", "A cat on the windowsill");
 		HaHaPersonCenterActivity centre = open();
 		tab(centre, R.id.person_center_tab_layout4, "A cat on the windowsill");
 		tapRow(centre, 2, R.id.myinfo_center_action_layout);
 		assertEquals(String.format(centre.getString(R.string.personcenterDialogMessage),
-				centre.getString(R.string.str_mycenter_action_delete)), LoginJobsTest.dialogMessage());
-		clickOk();
+				centre.getString(R.string.str_mycenter_action_delete)), dialogMessage());
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
 		deleted(centre.getString(R.string.str_mycenter_action_delete_success));
 		assertTrue(texts(centre).contains(centre.getString(R.string.str_loading_note_nothing_text)));
 		assertTrue(server.getRequests().contains("DELETE /my_service/user/" + nid));
@@ -180,20 +167,20 @@ public class PersonCenterJobsTest extends MainScreensTestCase {
 	@Test
 	public void removingAFavouriteAndDeletingACommentReachTheServer() throws Exception {
 		logInAnn();
-		String other = nid(publishNote(register("bob@example.com", "secret"), "Two", "Two dogs in the park"));
+		String other = publishNote(register("bob@example.com", "secret"), "Two", "Two dogs in the park");
 		favorite(other);
 		String cid = comment(ann, other, "Lovely dogs");
 		HaHaPersonCenterActivity centre = open();
 		tab(centre, R.id.person_center_tab_layout3, "Two dogs in the park");
 		tapRow(centre, 2, R.id.myinfo_center_action_layout);
-		clickOk();
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
 		deleted(centre.getString(R.string.str_cancel_collect_success));
 		assertTrue(texts(centre).contains(centre.getString(R.string.str_loading_collect_nothing_text)));
 		assertEquals(0, new JSONObject(get("/my_service/user/" + uid, ann)).getInt("favorites_num"));
 
 		tab(centre, R.id.person_center_tab_layout2, "Lovely dogs");
 		tapRow(centre, 2, R.id.myinfo_center_action_layout);
-		clickOk();
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
 		deleted(centre.getString(R.string.str_mycenter_action_delete_success));
 		assertFalse(texts(centre).contains("Lovely dogs"));
 		assertTrue(server.getRequests().contains("DELETE /my_service/user/" + cid));
@@ -209,7 +196,7 @@ public class PersonCenterJobsTest extends MainScreensTestCase {
 		HaHaPersonCenterActivity centre = open();
 		idleUntil(() -> texts(centre).toString().contains("http://example.com/news"));
 		tapRow(centre, 2, R.id.myinfo_center_action_layout);
-		clickOk();
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
 		deleted(centre.getString(R.string.str_mycenter_action_delete_success));
 		assertFalse(texts(centre).toString().contains("http://example.com/news"));
 		assertTrue(texts(centre).contains(centre.getString(R.string.str_loading_message_nothing_text)));
@@ -219,8 +206,8 @@ public class PersonCenterJobsTest extends MainScreensTestCase {
 	@Test
 	public void rowsOpenTheirNotes() throws Exception {
 		logInAnn();
-		String mine = nid(publishNote(ann, "One", "A cat on the windowsill"));
-		String other = nid(publishNote(register("bob@example.com", "secret"), "Two", "Two dogs in the park"));
+		String mine = publishNote(ann, "One", "A cat on the windowsill");
+		String other = publishNote(register("bob@example.com", "secret"), "Two", "Two dogs in the park");
 		favorite(other);
 		comment(ann, other, "Lovely dogs");
 		HaHaPersonCenterActivity centre = open();
@@ -263,9 +250,8 @@ public class PersonCenterJobsTest extends MainScreensTestCase {
 	public void otherPersonShowsTheirProfileCommentsAndNotes() throws Exception {
 		JSONObject bob = register("bob@example.com", "secret");
 		String bobId = bob.getJSONObject("user").getString("uid");
-		send("PUT", "/my_service/user/" + bobId, bob.getString("session_name") + "=" + bob.getString("sessid"),
-				"application/x-www-form-urlencoded", "signature=Dogs+only".getBytes("UTF-8"));
-		String nid = nid(publishNote(bob, "Two", "Two dogs in the park"));
+		form("PUT", "/my_service/user/" + bobId, cookie(bob), "signature=Dogs+only");
+		String nid = publishNote(bob, "Two", "Two dogs in the park");
 		comment(bob, nid, "My dogs");
 		ActivityController<HaHaOtherPersonInfoActivity> screen = Robolectric.buildActivity(HaHaOtherPersonInfoActivity.class,
 				new Intent(app, HaHaOtherPersonInfoActivity.class).putExtra("register_userid", bobId)).create();

@@ -11,23 +11,19 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.allerex.hahapicture.BackendTestCase;
 import com.allerex.hahapicture.R;
 import com.allerex.hahapicture.main.data.MediaItem;
 import com.allerex.hahapicture.util.AppPrefs;
 import com.allerex.hahapicture.util.PictureStore;
-import com.allerex.hahapicture.util.SuiAlertDialogEx;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
-
 
 /** The personal data screen of a user logged in through the login screen. */
 public class PersonDataSetJobsTest extends BackendTestCase {
@@ -39,25 +35,16 @@ public class PersonDataSetJobsTest extends BackendTestCase {
 	private HaHaPersonDataSetActivity openAsAnn() throws Exception {
 		session = register("ann@example.com", "secret");
 		uid = session.getJSONObject("user").getString("uid");
-		LoginJobsTest.logIn("ann@example.com", "secret");
+		logIn("ann@example.com", "secret");
 		HaHaPersonDataSetActivity data = Robolectric.buildActivity(HaHaPersonDataSetActivity.class).setup().get();
 		String nickname = session.getJSONObject("user").getString("nickname");
 		idleUntil(() -> nickname.equals(text(data, R.id.person_data_nickname_text)));
 		return data;
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	/** Ann's profile as the server gives it to her. */
 	private JSONObject profile() throws Exception {
 		return new JSONObject(get("/my_service/user/" + uid, session));
-	}
-
-	private static void clickOk() {
-		((SuiAlertDialogEx) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -80,8 +67,8 @@ public class PersonDataSetJobsTest extends BackendTestCase {
 		((EditText) screen.findViewById(input)).setText(value);
 		screen.findViewById(R.id.BTN_TITLE_action).performClick();
 		String success = screen.getString(R.string.str_person_data_setting_upload_success);
-		idleUntil(() -> success.equals(LoginJobsTest.dialogMessage()));
-		clickOk();
+		idleUntil(() -> success.equals(dialogMessage()));
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(screen.isFinishing());
 		shadowOf(data).receiveResult(intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
 	}
@@ -104,7 +91,7 @@ public class PersonDataSetJobsTest extends BackendTestCase {
 		data.findViewById(R.id.person_data_sex_layout).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.person_set_select_woman).performClick();
 		String success = data.getString(R.string.str_person_data_setting_upload_success);
-		idleUntil(() -> success.equals(LoginJobsTest.dialogMessage()));
+		idleUntil(() -> success.equals(dialogMessage()));
 		assertEquals("女", profile().getString("gender"));
 		assertEquals(data.getString(R.string.str_base_register_woman), text(data, R.id.person_data_sex_text));
 		assertEquals(2, PictureStore.getInstance().queryUserInfo(app, uid).status);
@@ -116,12 +103,11 @@ public class PersonDataSetJobsTest extends BackendTestCase {
 		HaHaPersonDataSetActivity data = openAsAnn();
 		// The stored session ends on the server (e.g. a logout on another device).
 		MediaItem stored = PictureStore.getInstance().queryUserInfo(app, uid);
-		send("POST", "/my_service/user/logout", stored.info + "=" + stored.date, "application/x-www-form-urlencoded",
-				new byte[0]);
+		form("POST", "/my_service/user/logout", stored.info + "=" + stored.date, "");
 		data.findViewById(R.id.person_data_sex_layout).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.person_set_select_man).performClick();
 		String failed = data.getString(R.string.str_person_data_setting_upload_fail);
-		idleUntil(() -> failed.equals(LoginJobsTest.dialogMessage()));
+		idleUntil(() -> failed.equals(dialogMessage()));
 		assertEquals("", profile().getString("gender"));
 		assertEquals(data.getString(R.string.str_base_register_nowrite), text(data, R.id.person_data_sex_text));
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(data).getResultCode());
@@ -142,34 +128,27 @@ public class PersonDataSetJobsTest extends BackendTestCase {
 		picture.eraseColor(0xff3366cc);
 		shadowOf(data).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", picture));
 		String success = data.getString(R.string.str_person_data_setting_upload_success);
-		idleUntil(() -> success.equals(LoginJobsTest.dialogMessage()));
+		idleUntil(() -> success.equals(dialogMessage()));
 		String after = profile().getString("avatar");
 		assertNotEquals(before, after);
 		assertEquals(after, PictureStore.getInstance().queryUserInfo(app, uid).thumb);
 	}
 
+	/** Weibo and QQ: a tap on the row binds the account, a second tap unbinds it. */
 	@Test
-	public void weiboIsBoundAndUnbound() throws Exception {
+	public void weiboAndQqAreBoundAndUnbound() throws Exception {
 		HaHaPersonDataSetActivity data = openAsAnn();
 		String unbound = data.getString(R.string.person_data_unbound);
-		data.findViewById(R.id.person_data_bind_sina_layout).performClick();
-		idleUntil(() -> !unbound.equals(text(data, R.id.person_data_bind_sina_text)));
-		assertTrue(profile().getJSONObject("bind").has("weibo"));
-		data.findViewById(R.id.person_data_bind_sina_layout).performClick();
-		idleUntil(() -> !profile().getJSONObject("bind").has("weibo"));
-		idleUntil(() -> unbound.equals(text(data, R.id.person_data_bind_sina_text)));
-	}
-
-	@Test
-	public void qqIsBoundAndUnbound() throws Exception {
-		HaHaPersonDataSetActivity data = openAsAnn();
-		String unbound = data.getString(R.string.person_data_unbound);
-		data.findViewById(R.id.person_data_bind_qq_layout).performClick();
-		idleUntil(() -> !unbound.equals(text(data, R.id.person_data_bind_qq_text)));
-		assertTrue(profile().getJSONObject("bind").has("qq"));
-		data.findViewById(R.id.person_data_bind_qq_layout).performClick();
-		idleUntil(() -> !profile().getJSONObject("bind").has("qq"));
-		idleUntil(() -> unbound.equals(text(data, R.id.person_data_bind_qq_text)));
+		Object[][] accounts = { { "weibo", R.id.person_data_bind_sina_layout, R.id.person_data_bind_sina_text },
+				{ "qq", R.id.person_data_bind_qq_layout, R.id.person_data_bind_qq_text } };
+		for (Object[] account : accounts) {
+			data.findViewById((Integer) account[1]).performClick();
+			idleUntil(() -> !unbound.equals(text(data, (Integer) account[2])));
+			assertTrue(profile().getJSONObject("bind").has((String) account[0]));
+			data.findViewById((Integer) account[1]).performClick();
+			idleUntil(() -> !profile().getJSONObject("bind").has((String) account[0]));
+			idleUntil(() -> unbound.equals(text(data, (Integer) account[2])));
+		}
 	}
 
 	/** The HaHa account: bound through its authorize dialog, unbound after the confirm dialog. */
@@ -182,8 +161,8 @@ public class PersonDataSetJobsTest extends BackendTestCase {
 		idleUntil(() -> !unbound.equals(text(data, R.id.person_data_bind_jj_text)));
 		assertTrue(profile().getJSONObject("bind").has("jj"));
 		data.findViewById(R.id.person_data_bind_jj_layout).performClick();
-		assertEquals(data.getString(R.string.person_data_unbind_jj), LoginJobsTest.dialogMessage());
-		clickOk();
+		assertEquals(data.getString(R.string.person_data_unbind_jj), dialogMessage());
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
 		idleUntil(() -> unbound.equals(text(data, R.id.person_data_bind_jj_text)));
 		assertFalse(profile().getJSONObject("bind").has("jj"));
 	}

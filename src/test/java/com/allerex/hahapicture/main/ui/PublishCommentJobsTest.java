@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,14 +15,12 @@ import android.widget.TextView;
 import com.allerex.hahapicture.BackendTestCase;
 import com.allerex.hahapicture.R;
 import com.allerex.hahapicture.util.AppPrefs;
-import com.allerex.hahapicture.util.SuiAlertDialogEx;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The comment screen on a note the server holds. */
 public class PublishCommentJobsTest extends BackendTestCase {
@@ -33,7 +30,7 @@ public class PublishCommentJobsTest extends BackendTestCase {
 	@Before
 	public void publishTheNote() throws Exception {
 		JSONObject author = register("author@example.com", "secret");
-		nid = new JSONObject(publishNote(author, "Morning", "A cat on the windowsill")).getString("nid");
+		nid = publishNote(author, "Morning", "A cat on the windowsill");
 	}
 
 	private HaHaPublishCommentActivity open(Intent intent) {
@@ -49,11 +46,6 @@ public class PublishCommentJobsTest extends BackendTestCase {
 		screen.findViewById(R.id.BTN_TITLE_action).performClick();
 	}
 
-	private static void click(int button) {
-		((SuiAlertDialogEx) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** The newest comment on the note, as the server lists it. */
 	private JSONObject newestComment() throws Exception {
 		return new JSONArray(get("/my_service/comment?nid=" + nid, null)).getJSONObject(0);
@@ -62,15 +54,15 @@ public class PublishCommentJobsTest extends BackendTestCase {
 	@Test
 	public void commentIsPostedByTheLoggedInUser() throws Exception {
 		String uid = register("ann@example.com", "secret").getJSONObject("user").getString("uid");
-		LoginJobsTest.logIn("ann@example.com", "secret");
+		logIn("ann@example.com", "secret");
 		HaHaPublishCommentActivity screen = open(onTheNote());
 		send(screen, "So sweet");
 		String posted = screen.getString(R.string.comment_post_success);
-		idleUntil(() -> posted.equals(LoginJobsTest.dialogMessage()));
+		idleUntil(() -> posted.equals(dialogMessage()));
 		assertEquals("So sweet", newestComment().getString("body"));
 		assertEquals(uid, newestComment().getString("uid"));
 		assertEquals("comments", AppPrefs.getUpdateTitle(app));
-		click(DialogInterface.BUTTON_POSITIVE);
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(screen.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 	}
@@ -86,7 +78,7 @@ public class PublishCommentJobsTest extends BackendTestCase {
 				((TextView) screen.findViewById(R.id.publish_comment_edit)).getHint().toString());
 		send(screen, "Hi bob");
 		String posted = screen.getString(R.string.comment_post_success);
-		idleUntil(() -> posted.equals(LoginJobsTest.dialogMessage()));
+		idleUntil(() -> posted.equals(dialogMessage()));
 		assertEquals("Hi bob", newestComment().getString("body"));
 		assertEquals(cid, newestComment().getString("pid"));
 	}
@@ -95,23 +87,23 @@ public class PublishCommentJobsTest extends BackendTestCase {
 	public void emptyTooLongAndRefusedCommentsShowTheirDialogs() throws Exception {
 		HaHaPublishCommentActivity screen = open(onTheNote());
 		send(screen, "  ");
-		assertEquals(screen.getString(R.string.comment_error_empty), LoginJobsTest.dialogMessage());
-		click(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(screen.getString(R.string.comment_error_empty), dialogMessage());
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
 		send(screen, new String(new char[141]).replace('\0', '字'));
-		assertEquals(screen.getString(R.string.publish_note_error_max_content), LoginJobsTest.dialogMessage());
-		click(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(screen.getString(R.string.publish_note_error_max_content), dialogMessage());
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
 		// A note the server does not hold: the comment is refused and stays in the box.
 		screen = open(new Intent().putExtra("current_noteid", "999"));
 		send(screen, "Lost");
 		String failed = screen.getString(R.string.comment_post_fail);
-		idleUntil(() -> failed.equals(LoginJobsTest.dialogMessage()));
+		idleUntil(() -> failed.equals(dialogMessage()));
 		assertEquals("Lost", screen.commentEdit.getText().toString());
 	}
 
 	@Test
 	public void weiboMarkBindsWeiboAndSharesTheComment() throws Exception {
 		String uid = register("ann@example.com", "secret").getJSONObject("user").getString("uid");
-		LoginJobsTest.logIn("ann@example.com", "secret");
+		logIn("ann@example.com", "secret");
 		HaHaPublishCommentActivity screen = open(onTheNote());
 		View mark = screen.findViewById(R.id.iv_isshare);
 		screen.findViewById(R.id.publish_comment_bind_sina_image).performClick();
@@ -141,11 +133,11 @@ public class PublishCommentJobsTest extends BackendTestCase {
 		HaHaPublishCommentActivity screen = open(onTheNote());
 		((EditText) screen.findViewById(R.id.publish_comment_edit)).setText("Half a thought");
 		screen.findViewById(R.id.BTN_TITLE_back).performClick();
-		assertEquals(screen.getString(R.string.haha_iscancle_edit), LoginJobsTest.dialogMessage());
-		click(DialogInterface.BUTTON_NEGATIVE);
+		assertEquals(screen.getString(R.string.haha_iscancle_edit), dialogMessage());
+		clickDialog(DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(screen.isFinishing());
 		screen.findViewById(R.id.BTN_TITLE_back).performClick();
-		click(DialogInterface.BUTTON_POSITIVE);
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(screen.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
 		assertEquals("", screen.commentEdit.getText().toString());

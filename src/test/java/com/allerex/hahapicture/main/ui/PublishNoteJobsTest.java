@@ -1,6 +1,5 @@
 package com.allerex.hahapicture.main.ui;
 
-import static com.allerex.hahapicture.main.ui.PageDetailJobsTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,21 +13,17 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.allerex.hahapicture.BackendTestCase;
 import com.allerex.hahapicture.R;
-import com.allerex.hahapicture.util.SuiAlertDialogEx;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,15 +63,6 @@ public class PublishNoteJobsTest extends BackendTestCase {
 		assertNotNull(((ImageView) publish.findViewById(R.id.publish_note_camera_image)).getDrawable());
 	}
 
-	private static SuiAlertDialogEx dialog() {
-		shadowOf(Looper.getMainLooper()).idle();
-		return (SuiAlertDialogEx) ShadowDialog.getLatestDialog();
-	}
-
-	private static String message(SuiAlertDialogEx dialog) {
-		return ((TextView) dialog.getWindow().findViewById(R.id.message)).getText().toString();
-	}
-
 	/** The server's newest notes. */
 	private JSONArray notes() throws Exception {
 		return new JSONArray(get("/my_service/node?type=list&action=load&page=1", null));
@@ -85,19 +71,19 @@ public class PublishNoteJobsTest extends BackendTestCase {
 	@Test
 	public void publishesTextAndPicture() throws Exception {
 		String uid = register("ann@example.com", "secret").getJSONObject("user").getString("uid");
-		logIn("ann@example.com");
+		logIn("ann@example.com", "secret");
 		HaHaPublishNoteActivity publish = open(new Intent());
 		write(publish, "My first cat");
 		publish.findViewById(R.id.BTN_TITLE_action).performClick();
 		String success = publish.getString(R.string.publish_note_post_success);
-		idleUntil(() -> dialog() != null && dialog().isShowing() && success.equals(message(dialog())));
+		idleUntil(() -> success.equals(dialogMessage()));
 		String request = server.getRequests().get(server.getRequests().size() - 1);
 		assertTrue(request, request.startsWith("POST /my_service/node {") && request.contains("[files[]="));
 		JSONObject note = notes().getJSONObject(0);
 		assertEquals("My first cat", note.getString("body"));
 		assertEquals(uid, note.getString("uid"));
 		assertTrue(note.getString("big_image").length() > 0);
-		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(publish.isFinishing());
 	}
 
@@ -106,14 +92,14 @@ public class PublishNoteJobsTest extends BackendTestCase {
 		HaHaPublishNoteActivity publish = open(new Intent());
 		write(publish, "Anonymous cat");
 		publish.findViewById(R.id.BTN_TITLE_action).performClick();
-		assertEquals(publish.getString(R.string.publish_note_nouser_tip), message(dialog()));
-		dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertEquals(publish.getString(R.string.publish_note_nouser_tip), dialogMessage());
+		clickDialog(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(HaHaLoginActivity.class.getName(),
 				shadowOf(publish).getNextStartedActivity().getComponent().getClassName());
 		publish.findViewById(R.id.BTN_TITLE_action).performClick();
-		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
 		String success = publish.getString(R.string.publish_note_post_success);
-		idleUntil(() -> success.equals(message(dialog())));
+		idleUntil(() -> success.equals(dialogMessage()));
 		JSONObject note = notes().getJSONObject(0);
 		assertEquals("Anonymous cat", note.getString("body"));
 		assertEquals("0", note.getString("uid"));
@@ -125,18 +111,18 @@ public class PublishNoteJobsTest extends BackendTestCase {
 		EditText edit = publish.findViewById(R.id.publish_note_edit);
 		edit.setText(new String(new char[141]).replace('\0', '猫'));
 		publish.findViewById(R.id.BTN_TITLE_action).performClick();
-		assertEquals(publish.getString(R.string.publish_note_error_max_content), message(dialog()));
-		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals(publish.getString(R.string.publish_note_error_max_content), dialogMessage());
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
 		edit.setText("A cat");
 		publish.findViewById(R.id.BTN_TITLE_action).performClick();
-		assertEquals(publish.getString(R.string.publish_note_error_nopic), message(dialog()));
-		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals(publish.getString(R.string.publish_note_error_nopic), dialogMessage());
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
 		assertFalse(server.getRequests().toString().contains("POST /my_service/node"));
 
 		publish.findViewById(R.id.BTN_TITLE_back).performClick();
-		assertEquals(publish.getString(R.string.haha_iscancle_edit), message(dialog()));
+		assertEquals(publish.getString(R.string.haha_iscancle_edit), dialogMessage());
 		assertFalse(publish.isFinishing());
-		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(publish.isFinishing());
 		assertEquals("", edit.getText().toString());
 	}

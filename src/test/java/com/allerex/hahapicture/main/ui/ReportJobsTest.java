@@ -1,6 +1,5 @@
 package com.allerex.hahapicture.main.ui;
 
-import static com.allerex.hahapicture.main.ui.PageDetailJobsTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,11 +10,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.allerex.hahapicture.BackendTestCase;
 import com.allerex.hahapicture.R;
-import com.allerex.hahapicture.util.SuiAlertDialogEx;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -27,12 +24,6 @@ import java.util.Map;
 
 /** Reporting a note (HaHaReportActivity) and the review screen (HaHaReviewNoteActivity). */
 public class ReportJobsTest extends BackendTestCase {
-
-	private static String resultMessage() {
-		SuiAlertDialogEx dialog = (SuiAlertDialogEx) ShadowDialog.getLatestDialog();
-		return dialog != null && dialog.isShowing() && dialog.getWindow().findViewById(R.id.message) != null
-				? ((TextView) dialog.getWindow().findViewById(R.id.message)).getText().toString() : null;
-	}
 
 	private HaHaReportActivity report(String nid, String text) {
 		HaHaReportActivity report = Robolectric.buildActivity(HaHaReportActivity.class,
@@ -47,18 +38,18 @@ public class ReportJobsTest extends BackendTestCase {
 	@Test
 	public void reportReachesTheServer() throws Exception {
 		JSONObject author = register("author@example.com", "secret");
-		String nid = new JSONObject(publishNote(author, "Morning", "A cat")).getString("nid");
+		String nid = publishNote(author, "Morning", "A cat");
 		String uid = register("reader@example.com", "secret").getJSONObject("user").getString("uid");
-		logIn("reader@example.com");
+		logIn("reader@example.com", "secret");
 		HaHaReportActivity report = report(nid, "Spam link");
 		String success = report.getString(R.string.str_person_data_setting_report_success);
-		idleUntil(() -> success.equals(resultMessage()));
+		idleUntil(() -> success.equals(dialogMessage()));
 		Map<String, String> received = server.getReports().get(0);
 		assertEquals(nid, received.get("nid"));
 		assertEquals("广告", received.get("check2"));
 		assertEquals("Spam link", received.get("content"));
 		assertEquals(uid, received.get("uid"));
-		((SuiAlertDialogEx) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(report.isFinishing());
 	}
 
@@ -66,9 +57,9 @@ public class ReportJobsTest extends BackendTestCase {
 	public void reportOfAMissingNoteFailsAndStays() throws Exception {
 		HaHaReportActivity report = report("999", "Gone");
 		String fail = report.getString(R.string.str_person_data_setting_report_fail);
-		idleUntil(() -> fail.equals(resultMessage()));
+		idleUntil(() -> fail.equals(dialogMessage()));
 		assertTrue(server.getReports().isEmpty());
-		((SuiAlertDialogEx) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
 		assertFalse(report.isFinishing());
 	}
 

@@ -6,14 +6,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.allerex.hahapicture.BackendTestCase;
 import com.allerex.hahapicture.R;
@@ -21,7 +18,6 @@ import com.allerex.hahapicture.main.provider.PictureProviderContract;
 import com.allerex.hahapicture.network.HttpRequester;
 import com.allerex.hahapicture.util.AppPrefs;
 import com.allerex.hahapicture.util.PictureStore;
-import com.allerex.hahapicture.util.SuiAlertDialogEx;
 import com.allerex.hahapicture.wxapi.WXEntryActivity;
 
 import org.junit.Test;
@@ -41,19 +37,6 @@ public class SettingsJobsTest extends BackendTestCase {
 		return Robolectric.buildActivity(HaHaAppSettingActivity.class).setup().get();
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static void clickOk() {
-		((SuiAlertDialogEx) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static String started(Activity activity) {
-		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-	}
-
 	@Test
 	public void clearCacheEmptiesTheCacheDirectoryAndTheTables() throws Exception {
 		publishNote(register("ann@example.com", "secret"), "One", "A cat on the windowsill");
@@ -67,8 +50,8 @@ public class SettingsJobsTest extends BackendTestCase {
 		assertNotEquals("0B", text(settings, R.id.setting_cache_size_text));
 
 		settings.findViewById(R.id.BTN_setting_clear_cache_layout).performClick();
-		assertEquals(settings.getString(R.string.str_setting_hint_clear), LoginJobsTest.dialogMessage());
-		clickOk();
+		assertEquals(settings.getString(R.string.str_setting_hint_clear), dialogMessage());
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(0, PictureStore.getCacheDirectory(app).list().length);
 		assertEquals(0, store.countRows(app, PictureProviderContract.tableNameBase));
 		assertEquals("0B", text(settings, R.id.setting_cache_size_text));
@@ -84,37 +67,19 @@ public class SettingsJobsTest extends BackendTestCase {
 		assertEquals(before, AppPrefs.isAutoUpdate(app));
 	}
 
-	/** The server's version.json: the installed version is the latest; a newer one offers the update. */
 	@Test
-	public void checkUpdateTellsLatestOrOffersTheNewVersion() throws Exception {
-		HaHaAppSettingActivity settings = settings();
-		settings.findViewById(R.id.BTN_setting_check_update_layout).performClick();
-		idleUntil(() -> LoginJobsTest.dialogMessage() != null
-				&& LoginJobsTest.dialogMessage().contains(settings.getString(R.string.have_lastestversion)));
-		clickOk();
-
-		server.publishVersion(2, "2.0", null, "Bigger pictures");
-		settings.findViewById(R.id.BTN_setting_check_update_layout).performClick();
-		idleUntil(() -> LoginJobsTest.dialogMessage() != null && LoginJobsTest.dialogMessage().contains("Bigger pictures"));
-		assertTrue(LoginJobsTest.dialogMessage().contains("2.0"));
-		assertEquals(String.format(settings.getString(R.string.havenewVersion), "2.0"),
-				text(settings, R.id.setting_appversion_text));
-		assertEquals(2, AppPrefs.getNewVersionCode(app));
-	}
-
-	@Test
-	public void rowsOpenShareRecommendFeedbackAndAbout() {
+	public void rowsOpenShareRecommendFeedbackAndAbout() throws Exception {
 		HaHaAppSettingActivity settings = settings();
 		settings.findViewById(R.id.BTN_setting_app_share_layout).performClick();
 		Intent share = shadowOf(settings).getNextStartedActivity();
 		assertEquals(WXEntryActivity.class.getName(), share.getComponent().getClassName());
 		assertEquals(103, share.getIntExtra("shareType", 0));
 		settings.findViewById(R.id.BTN_setting_good_recommend_layout).performClick();
-		assertEquals(HaHaRecommendGoodActivity.class.getName(), started(settings));
+		assertStarts(settings, HaHaRecommendGoodActivity.class);
 		settings.findViewById(R.id.BTN_setting_advise_feedback_layout).performClick();
-		assertEquals(HaHaAdviseFeedbackActivity.class.getName(), started(settings));
+		assertStarts(settings, HaHaAdviseFeedbackActivity.class);
 		settings.findViewById(R.id.BTN_setting_about_haha_layout).performClick();
-		assertEquals(HaHaAboutMainActivity.class.getName(), started(settings));
+		assertStarts(settings, HaHaAboutMainActivity.class);
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.allerex.hahapicture.main.ui.HaHaPictureMainActivity;
 import com.allerex.hahapicture.main.ui.HaHaSplashActivity;
@@ -39,6 +40,15 @@ public class AppStartTest extends BackendTestCase {
 		idleUntil(() -> texts(main).contains("Two dogs in the park"));
 		List<String> shown = print(main);
 		assertTrue(shown.contains("A cat on the windowsill"));
+		// The second tab, and the drawer of categories its classify button opens.
+		main.findViewById(R.id.haha_tab_layout2).performClick();
+		final View secondTab = main.findViewById(R.id.pull_down_view2);
+		idleUntil(() -> texts(secondTab).contains("A cat on the windowsill"));
+		print("second tab", texts(secondTab));
+		main.findViewById(R.id.haha_title_btn_classify).performClick();
+		final View drawer = main.findViewById(R.id.haha_classify_listview);
+		idleUntil(() -> texts(drawer).contains("Animals"));
+		print("drawer", texts(drawer));
 	}
 
 	private static Intent launcherIntent() {
@@ -53,8 +63,11 @@ public class AppStartTest extends BackendTestCase {
 	}
 
 	private static List<String> print(Activity screen) {
-		List<String> shown = texts(screen);
-		System.out.println("== " + screen.getClass().getSimpleName() + " \"" + screen.getTitle() + "\"");
+		return print(screen.getClass().getSimpleName() + " \"" + screen.getTitle() + "\"", texts(screen));
+	}
+
+	private static List<String> print(String title, List<String> shown) {
+		System.out.println("== " + title);
 		for (String text : shown) {
 			System.out.println("   " + text);
 		}

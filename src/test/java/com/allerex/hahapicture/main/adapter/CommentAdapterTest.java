@@ -51,8 +51,8 @@ public class CommentAdapterTest {
 					? ((TextView) row.findViewById(R.id.detail_title_label)).getText().toString() : null;
 			assertEquals(i != 1, row.findViewById(R.id.detail_comment_support_image).isEnabled());
 		}
-		assertEquals("Hottest comments 20", headers[0]);
-		assertEquals("Newest comments 2", headers[20]);
+		assertEquals("最热评论 20", headers[0]);
+		assertEquals("最新评论 2", headers[20]);
 		int shown = 0;
 		for (String header : headers) {
 			shown += header != null ? 1 : 0;

@@ -74,7 +74,7 @@ public class PublishCommentJobsTest extends BackendTestCase {
 		HaHaPublishCommentActivity screen = open(onTheNote().putExtra("comment_reply_flag", true)
 				.putExtra("cur_commentid", cid).putExtra("comment_nickname", "bob")
 				.putExtra("comment_reply_content", "Hello"));
-		assertEquals("Reply to bob: Hello",
+		assertEquals("回复bob：Hello",
 				((TextView) screen.findViewById(R.id.publish_comment_edit)).getHint().toString());
 		send(screen, "Hi bob");
 		String posted = screen.getString(R.string.comment_post_success);

@@ -414,8 +414,9 @@ public class NoteBean implements Parcelable {
         return actionValue;
     }
 
+    /** 1 once the note is rated either way (actionValue 1 up, 2 down), else 0. */
     public int getRateState() {
-        return actionValue;
+        return actionValue > 0 ? 1 : 0;
     }
 
     public int getRateStatus() {

@@ -61,9 +61,11 @@ class GoodPageDetailLoader implements Runnable {
 			ErrorCode errCode = requester.getErrorCode();
 			switch (errCode) {
 			case ERR_NONE:
-				// The local support count goes up by one on any successful HTTP response, before
-				// the server's status code is checked.
-				activity.supportCount = Integer.valueOf(activity.supportCount.intValue() + 1);
+				// A support (rate "1") adds one to the local support count on any successful HTTP
+				// response, before the server's status code is checked; an oppose leaves it.
+				if ("1".equals(activity.paramMap.get("rate"))) {
+					activity.supportCount = Integer.valueOf(activity.supportCount.intValue() + 1);
+				}
 				int count = activity.supportCount.intValue();
 
 				JSONArray arrayObj = new JSONArray(String.valueOf(response));

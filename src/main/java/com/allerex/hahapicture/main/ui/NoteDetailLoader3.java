@@ -53,9 +53,12 @@ class NoteDetailLoader3 implements Runnable {
 			ErrorCode localErrorCode = localHttpRequester.getErrorCode();
 			switch (localErrorCode) {
 			case ERR_NONE:
-				// The count goes up before the response is parsed, so it rises even when the
-				// status is not "1". For example, 4 becomes 5, and 5 is written to the note count.
-				this.activity.supportCount = Integer.valueOf(this.activity.supportCount.intValue() + 1);
+				// A support (rate "1") raises the count before the response is parsed, so it rises
+				// even when the status is not "1". For example, 4 becomes 5, and 5 is written to the
+				// note count. An oppose leaves it as it was.
+				if ("1".equals(this.activity.requestParams.get("rate"))) {
+					this.activity.supportCount = Integer.valueOf(this.activity.supportCount.intValue() + 1);
+				}
 				int i = this.activity.supportCount.intValue();
 				// The response is a JSON array whose first element is the status. A null response
 				// becomes "null", which is not an array, so it ends in the JSONException branch,

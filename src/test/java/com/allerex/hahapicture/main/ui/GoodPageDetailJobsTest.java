@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.allerex.hahapicture.BackendTestCase;
 import com.allerex.hahapicture.R;
+import com.allerex.hahapicture.main.data.NoteBean;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -142,8 +143,14 @@ public class GoodPageDetailJobsTest extends BackendTestCase {
 		note();
 		form("POST", "/my_service/node/" + nid + "/share", null, "");
 		HaHaGoodPageDetailActivity detail = open(nid, 0);
+		NoteBean shown = detail.note;
 		detail.findViewById(R.id.detail_note_oppose_image).performClick();
-		idleUntil(() -> requests("POST /my_service/node/" + nid + "/rate {") == 1);
+		idleUntil(() -> detail.note != shown);
+		assertEquals(1, requests("POST /my_service/node/" + nid + "/rate {"));
+		// an oppose is no support, and both votes stay off, also when the note is opened again
+		assertEquals("0", text(detail, R.id.detail_note_support_text));
+		assertFalse(detail.findViewById(R.id.detail_note_support_image).isEnabled());
+		assertFalse(open(nid, 0).findViewById(R.id.detail_note_oppose_image).isEnabled());
 		detail.findViewById(R.id.BTN_TITLE_back).performClick();
 		Intent result = shadowOf(detail).getResultIntent();
 		assertEquals(nid, result.getStringExtra("note_id"));

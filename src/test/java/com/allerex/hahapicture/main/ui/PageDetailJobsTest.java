@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.allerex.hahapicture.BackendTestCase;
 import com.allerex.hahapicture.R;
+import com.allerex.hahapicture.main.data.NoteBean;
 import com.allerex.hahapicture.wxapi.WXEntryActivity;
 
 import org.json.JSONObject;
@@ -114,9 +115,15 @@ public class PageDetailJobsTest extends BackendTestCase {
 	public void backReturnsTheNotesNewState() throws Exception {
 		note("First!");
 		HaHaPageDetailNoteActivity detail = open(1);
+		NoteBean shown = detail.currentNote;
 		detail.findViewById(R.id.detail_note_oppose_image).performClick();
-		idleUntil(() -> requests("POST /my_service/node/" + nid + "/rate {") == 1);
+		idleUntil(() -> detail.currentNote != shown);
+		assertEquals(1, requests("POST /my_service/node/" + nid + "/rate {"));
 		assertTrue(server.getRequests().toString().contains("rate=-1"));
+		// an oppose is no support, and both votes stay off, also when the note is opened again
+		assertEquals("0", text(detail, R.id.detail_note_support_text));
+		assertFalse(detail.findViewById(R.id.detail_note_support_image).isEnabled());
+		assertFalse(open(1).findViewById(R.id.detail_note_oppose_image).isEnabled());
 		detail.findViewById(R.id.BTN_TITLE_back).performClick();
 		assertTrue(detail.isFinishing());
 		Intent result = shadowOf(detail).getResultIntent();

@@ -611,7 +611,7 @@ public class PictureStore {
 	/** The stored row of a user, or null. */
 	public MediaItem queryUserInfo(Context context, String userId) {
 		Cursor c = provider(context).queryTable(PictureProviderContract.tableNameD, new String[] {
-				"a", "b", "c", "d", "e", "f", "h", "i", "j", "k", "l", "m", "n", "p", "q" },
+				"a", "b", "c", "d", "e", "f", "h", "i", "j", "k", "l", "m", "n" },
 				"a = ?", new String[] { String.valueOf(userId) }, null);
 		MediaItem item = null;
 		if (c != null) {
@@ -630,8 +630,6 @@ public class PictureStore {
 				item.position = c.getInt(10);
 				item.sort = c.getInt(11);
 				item.flag = c.getInt(12);
-				item.accessId = c.getString(13);
-				item.accessSecret = c.getString(14);
 			}
 			c.close();
 		}
@@ -684,8 +682,6 @@ public class PictureStore {
 		putNumber(values, "l", item.position);
 		putNumber(values, "m", item.sort);
 		putNumber(values, "n", item.flag);
-		putText(values, "p", item.accessId);
-		putText(values, "q", item.accessSecret);
 		ContentValues keys = new ContentValues();
 		keys.put("a", item.name);
 		keys.put("d", item.status);
@@ -1652,8 +1648,10 @@ public class PictureStore {
 				new String[] { noteId, userId });
 	}
 
+	/** One of the logged-in user's own notes deleted on the server (table I). */
 	public void removeFollow(Context context, String noteId) {
-		removeNote(context, noteId, currentUser(context), 0);
+		provider(context).deleteRecords(PictureProviderContract.tableNameI, "a = ? and b = ?",
+				new String[] { noteId, currentUser(context) });
 	}
 
 	/** The note is no longer collected by the logged-in user. */

@@ -3,7 +3,7 @@ package com.allerex.hahapicture.main.data;
 /**
  * A user: the signed-in user with the session, or another person's profile. Stored in table D,
  * one row per uid: a name, b path, c thumb, d status, e title, f url, h date, i info, j album,
- * k width, l position, m sort, n flag, p accessId, q accessSecret.
+ * k width, l position, m sort, n flag.
  */
 public class MediaItem {
 
@@ -45,10 +45,6 @@ public class MediaItem {
 
 	/** session name of the cookie, "0" when signed out */
 	public String info = "0";
-
-	public String accessId;
-
-	public String accessSecret;
 
 	public int getWidth() {
 		return width;

@@ -506,8 +506,8 @@ public class HaHaPersonCenterActivity extends BaseActivity {
       if (userId != null && !userId.equals("0")) {
         user = userStore.queryUserInfo(this, userId);
         if (user != null) {
-          accessId = user.accessId;
-          accessSecret = user.accessSecret;
+          accessId = user.info;
+          accessSecret = user.date;
         }
       }
 
@@ -594,7 +594,8 @@ public class HaHaPersonCenterActivity extends BaseActivity {
       if (userId != null && !userId.equals("0")) {
         user = userStore.queryUserInfo(this, userId);
         if (user != null) {
-          adapter.noteCount = user.getFirstTabCount();
+          // the notes still to load: the profile's total less the ones the tab holds
+          adapter.noteCount = user.getFirstTabCount() - adapter.noteTotal;
           adapter.collectionCount = user.getSecondTabCount();
           adapter.postCount = user.getThirdTabCount();
         }

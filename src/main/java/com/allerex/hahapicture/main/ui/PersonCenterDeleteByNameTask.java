@@ -54,7 +54,7 @@ class PersonCenterDeleteByNameTask implements Runnable {
 				String userName = new JSONArray(String.valueOf(json)).getString(0);
 				if (!TextUtils.isEmpty(userName) && userName.equals(name)) {
 					activity.userStore.removeFollow(activity, name);
-					--activity.adapter.noteCount;
+					--activity.adapter.noteTotal;
 					--activity.adapter.notePageSize;
 					activity.reloadLocal(activity.userId);
 					

@@ -23,6 +23,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 /** The person centre (own profile and lists) and another person's page. */
 public class PersonCenterJobsTest extends BackendTestCase {
 
@@ -70,8 +72,11 @@ public class PersonCenterJobsTest extends BackendTestCase {
 		logInAnn();
 		// changed on the server after the login stored the user
 		form("PUT", "/my_service/user/" + uid, cookie(ann), "signature=Cats+first&field_gender[und]=female");
+		form("POST", "/my_service/user/" + uid + "/bind", cookie(ann), "type=sina&secret=42");
 		PersonCenterAdapter2 header = open().adapter;
 		idleUntil(() -> "Cats first".equals(header.signText.getText().toString()));
+		// the server gives the bound accounts only to a request that carries the user's session
+		assertTrue(app.getSharedPreferences("bind", 0).contains("sina"));
 		assertEquals("ann", header.nameText.getText().toString());
 		assertEquals(View.VISIBLE, header.sexIcon.getVisibility());
 		assertEquals("Cats first", PictureStore.getInstance().queryUserInfo(app, uid).title);
@@ -151,17 +156,23 @@ public class PersonCenterJobsTest extends BackendTestCase {
 	@Test
 	public void deletingANoteDeletesItOnTheServer() throws Exception {
 		logInAnn();
-		String nid = publishNote(ann, "One", "A cat on the windowsill");
+		publishNote(ann, "One", "A cat on the windowsill");
+		String nid = publishNote(ann, "Two", "Two dogs in the park");
 		HaHaPersonCenterActivity centre = open();
-		tab(centre, R.id.person_center_tab_layout4, "A cat on the windowsill");
+		tab(centre, R.id.person_center_tab_layout4, "Two dogs in the park");
 		tapRow(centre, 2, R.id.myinfo_center_action_layout);
 		assertEquals(String.format(centre.getString(R.string.personcenterDialogMessage),
 				centre.getString(R.string.str_mycenter_action_delete)), dialogMessage());
 		clickDialog(DialogInterface.BUTTON_POSITIVE);
 		deleted(centre.getString(R.string.str_mycenter_action_delete_success));
-		assertTrue(texts(centre).contains(centre.getString(R.string.str_loading_note_nothing_text)));
 		assertTrue(server.getRequests().contains("DELETE /my_service/user/" + nid));
-		assertEquals(0, new JSONObject(get("/my_service/user/" + uid, ann)).getInt("nodes_num"));
+		assertEquals(1, new JSONObject(get("/my_service/user/" + uid, ann)).getInt("nodes_num"));
+		// the other note stays, with no footer offering more, and the device keeps no copy of the deleted one
+		List<String> shown = texts(centre);
+		assertTrue(shown.contains("A cat on the windowsill"));
+		assertFalse(shown.contains("Two dogs in the park"));
+		assertFalse(shown.contains(String.format(centre.getString(R.string.str_loading_more_note), 1)));
+		assertEquals(1, PictureStore.getInstance().countRows(app, PictureProviderContract.tableNameI));
 	}
 
 	@Test

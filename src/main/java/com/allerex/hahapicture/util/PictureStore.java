@@ -1160,7 +1160,7 @@ public class PictureStore {
 	}
 
 	/** Stores a list reply (a JSON array of notes) in table; the notes go to out. */
-	int saveList(Context context, String table, String text, int listType, ArrayList out, String tid) {
+	public int saveList(Context context, String table, String text, int listType, ArrayList out, String tid) {
 		int count = 0;
 		try {
 			JSONArray array = new JSONArray(text);

@@ -3,6 +3,7 @@ package com.allerex.hahapicture.main.ui;
 import android.os.Message;
 
 import com.allerex.hahapicture.error.ErrorCode;
+import com.allerex.hahapicture.main.provider.PictureProviderContract;
 import com.allerex.hahapicture.model.JsonHelper;
 import com.allerex.hahapicture.network.HttpRequester;
 
@@ -40,8 +41,12 @@ class ReviewNoteFetchTask implements Runnable {
                             JSONArray array = obj.getJSONArray("result");
                             size = array.length();
                             // An empty "result" array counts as no data and leaves content
-                            // unchanged; only a non-empty array triggers queryReview.
+                            // unchanged. A non-empty one is stored; its first note is shown: its
+                            // text through queryReview, its picture from the cache.
                             if (size != 0) {
+                                activity.store.saveList(activity, PictureProviderContract.tableNameBase, array.toString(), 1, null, null);
+                                activity.reviewKey = array.getJSONObject(0).getString("nid");
+                                activity.picturePath = activity.store.downloadToCache(activity, array.getJSONObject(0).optString("big_image"));
                                 activity.content = activity.store.queryReview(activity, activity.reviewKey);
                                 hasData = true;
                             }

@@ -2,14 +2,15 @@ package com.allerex.hahapicture.main.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.allerex.hahapicture.BackendTestCase;
 import com.allerex.hahapicture.R;
@@ -75,6 +76,13 @@ public class ReportJobsTest extends BackendTestCase {
 		String noData = review.getString(R.string.str_review_note_no_data);
 		idleUntil(() -> noData.equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(server.getRequests().get(0).startsWith("POST /my_service/node"));
-		shadowOf(Looper.getMainLooper()).idle();
+		// with notes on the server, skip shows the first one it gives: its text and its picture
+		JSONObject author = register("author@example.com", "secret");
+		publishNote(author, "One", "A cat on the windowsill");
+		publishNote(author, "Two", "Two dogs in the park");
+		review.findViewById(R.id.BTN_TITLE_action).performClick();
+		idleUntil(() -> "Two dogs in the park".equals(text(review, R.id.main_review_content)));
+		assertEquals(View.VISIBLE, review.findViewById(R.id.main_review_content).getVisibility());
+		assertNotNull(((BitmapDrawable) ((ImageView) review.findViewById(R.id.main_review_picture)).getDrawable()).getBitmap());
 	}
 }

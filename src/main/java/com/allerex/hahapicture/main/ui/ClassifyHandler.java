@@ -66,6 +66,7 @@ class ClassifyHandler extends Handler {
                     ArrayList<NoteBean> items = (ArrayList<NoteBean>) msg.obj;
                     if (items != null && items.size() > 0) {
                         if (null != activity.offlineAdapter) {
+                            activity.offlineAdapter.setNotes(items);
                             activity.offlineAdapter.setMode(activity.tabIndex);
                             activity.offlineAdapter.notifyDataSetChanged();
                         }
@@ -143,6 +144,7 @@ class ClassifyHandler extends Handler {
                     ArrayList<NoteBean> items = (ArrayList<NoteBean>) msg.obj;
                     if (items != null && items.size() > 0) {
                         if (null != activity.noteAdapter) {
+                            activity.noteAdapter.setNotes(items);
                             activity.noteAdapter.setMode(activity.tabIndex);
                             activity.noteAdapter.notifyDataSetChanged();
                         }

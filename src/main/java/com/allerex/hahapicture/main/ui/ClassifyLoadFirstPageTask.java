@@ -55,12 +55,14 @@ class ClassifyLoadFirstPageTask implements Runnable {
 						return;
 					}
 					
+					// The new notes come first, then the ones shown before.
+					items.addAll(owner.activity.offlineAdapter.getNotes());
 					ArrayList reversed = owner.activity.sessionManager.loadLocalNotes(
 							owner.activity, owner.activity.userId);
 					owner.activity.sessionManager.mergeNotes(reversed, items);
 					
 					// The first item's f becomes the candidate key. If it equals the stored key,
-					// the list is posted with arg1 3 and the adapter is not updated.
+					// the list is posted with arg1 3 and the key stays.
 					String newSortKey = String.valueOf(items.get(0).timestamp.longValue());
 					if(newSortKey.equals(owner.activity.sortKey)) {
 						Message pageMsg = owner.activity.mainHandler
@@ -118,9 +120,8 @@ class ClassifyLoadFirstPageTask implements Runnable {
 				}
 				
 				// fetchedCount always ends as the list size. arg1 2 posts the list with arg2 =
-				// count, and the adapter gets the same list instance.
+				// count, and ClassifyHandler gives the adapter the same list instance.
 				owner.activity.fetchedCount = items.size();
-				owner.activity.offlineAdapter.setNotes(items);
 				Message pageMsg = owner.activity.mainHandler
 						.obtainMessage(2);
 				pageMsg.obj = items;
@@ -157,6 +158,7 @@ class ClassifyLoadFirstPageTask implements Runnable {
 						return;
 					}
 					
+					items.addAll(owner.activity.noteAdapter.getNotes());
 					ArrayList reversed = owner.activity.sessionManager.loadLocalNotes(
 							owner.activity, owner.activity.userId);
 					owner.activity.sessionManager.mergeNotes(reversed, items);
@@ -217,7 +219,6 @@ class ClassifyLoadFirstPageTask implements Runnable {
 				}
 				
 				owner.activity.loadedCount = items.size();
-				owner.activity.noteAdapter.setNotes(items);
 				Message pageMsg = owner.activity.mainHandler
 						.obtainMessage(9);
 				pageMsg.obj = items;

@@ -39,7 +39,7 @@ class LocalLoadTask implements Runnable {
             if (activity.tabIndex == 1) {
                 // After the first tab 1 load, isRefreshing is true, so later runs resend the
                 // adapter's cached list without network or database work.
-                if (activity.isRefreshing && activity.offlineAdapter.getNotes() != null && activity.offlineAdapter.getNotes().size() > 0) {
+                if (activity.isRefreshing && activity.offlineAdapter != null && activity.offlineAdapter.getNotes() != null && activity.offlineAdapter.getNotes().size() > 0) {
                     Message msg1 = activity.mainHandler.obtainMessage(1);
                     activity.offlineAdapter.setNotes(activity.offlineAdapter.getNotes());
                     msg1.obj = activity.offlineAdapter.getNotes();
@@ -81,7 +81,9 @@ class LocalLoadTask implements Runnable {
                     // When the cursor is null, items is still null, and the adapter receives null
                     // with count 0.
                     activity.fetchedCount = count;
-                    activity.offlineAdapter.setNotes(items);
+                    if (activity.offlineAdapter != null) {
+                        activity.offlineAdapter.setNotes(items);
+                    }
                     activity.isRefreshing = true;
                     // A zero count sends null with arg1 2. Code 1 then only resets the refresh
                     // button and dialog.

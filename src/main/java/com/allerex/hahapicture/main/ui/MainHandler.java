@@ -92,6 +92,7 @@ class MainHandler extends Handler
 				{
 					if(activity.adapter2 != null)
 					{
+						activity.adapter2.setNotes(items);
 						activity.adapter2.setMode(activity.currentTab);
 						activity.adapter2.notifyDataSetChanged();
 					}
@@ -306,6 +307,7 @@ class MainHandler extends Handler
 				{
 					if(activity.adapter1 != null)
 					{
+						activity.adapter1.setNotes(items);
 						activity.adapter1.setMode(activity.currentTab);
 						activity.adapter1.notifyDataSetChanged();
 					}

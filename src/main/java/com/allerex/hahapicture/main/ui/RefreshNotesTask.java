@@ -50,6 +50,8 @@ class RefreshNotesTask implements Runnable {
 						msg.sendToTarget();
 						return;
 					}
+					// The new notes come first, then the ones shown before.
+					h.addAll(controller.activity.adapter2.getNotes());
 					ArrayList<NoteBean> notes = controller.activity.noteDataManager.queryRecords(controller.activity, controller.activity.userId);
 					controller.activity.noteDataManager.mergeNoteInfo( notes, h );
 
@@ -119,10 +121,9 @@ class RefreshNotesTask implements Runnable {
 					// parseNotes also receives the cursor when the query returned null.
 					h = controller.activity.noteDataManager.parseNotes( controller.activity.cachedCursor1 );
 				}
-				// Both paths end the same way: the page count becomes the list size, the list goes
-				// to the adapter, and code 2 is posted with arg1 2 and arg2 ret.
+				// Both paths end the same way: the page count becomes the list size, and code 2 is
+				// posted with the list, arg1 2 and arg2 ret; MainHandler gives the list to the adapter.
 				controller.activity.pageCount1 = h.size();
-				controller.activity.adapter2.setNotes(h);
 				Message msg = controller.activity.mainHandler.obtainMessage( 2 );
 				msg.obj = h;
 				msg.arg1 = 2;
@@ -152,6 +153,7 @@ class RefreshNotesTask implements Runnable {
 						msg.sendToTarget();
 						return;
 					}
+					h.addAll(controller.activity.adapter1.getNotes());
 					ArrayList<NoteBean> notes = controller.activity.noteDataManager.queryRecords(controller.activity, controller.activity.userId);
 					controller.activity.noteDataManager.mergeNoteInfo( notes, h );
 
@@ -207,7 +209,6 @@ class RefreshNotesTask implements Runnable {
 					h = controller.activity.noteDataManager.cursorToNotes( controller.activity.cachedCursor2 );
 				}
 				controller.activity.pageCount2 = h.size();
-				controller.activity.adapter1.setNotes(h);
 				Message msg = controller.activity.mainHandler.obtainMessage( 9 );
 				msg.obj = h;
 				msg.arg1 = 2;

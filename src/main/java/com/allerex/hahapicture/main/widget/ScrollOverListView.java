@@ -24,13 +24,21 @@ public class ScrollOverListView extends ListView {
         this.callback = callback;
     }
 
+    /** Every gesture passes here, also one whose down a row takes: its moves are measured from its own down. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if ((ev.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN) {
+            lastY = (int) ev.getRawY();
+            intercepted = false;
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         int y = (int) ev.getRawY();
         switch (ev.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-                lastY = y;
-                intercepted = false;
                 if (callback.onInterceptTouch(ev)) {
                     return true;
                 }

@@ -56,11 +56,17 @@ public class MainScreenJobsTest extends BackendTestCase {
 	@Test
 	public void pullToRefreshShowsANewNote() throws Exception {
 		publishNote(author(), "One", "A cat on the windowsill");
-		HaHaPictureMainActivity main = open("A cat on the windowsill");
 		publishNote(author(), "Two", "Two dogs in the park");
-		pull(main.pullDownView1.getListView(), 1600);
-		idleUntil(() -> texts(main.pullDownView1.getListView()).contains("Two dogs in the park"));
+		HaHaPictureMainActivity main = open("A cat on the windowsill");
+		publishNote(author(), "Three", "Three birds on a wire");
+		ListView list = main.pullDownView1.getListView();
+		pull(list, 1600);
+		idleUntil(() -> texts(list).contains("Three birds on a wire"));
 		assertTrue(server.getRequests().toString().contains("action=new"));
+		// the new note first, then the ones shown before, each once
+		assertEquals(3, main.adapter1.getCount());
+		assertTrue(texts(list).indexOf("Three birds on a wire") < texts(list).indexOf("Two dogs in the park"));
+		assertTrue(texts(list).contains("A cat on the windowsill"));
 		timedUntil(() -> main.getString(R.string.publish_toast_have_new_note, 1).equals(main.tipMarqueeText.getText().toString()));
 	}
 

@@ -10,6 +10,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -55,7 +57,13 @@ public class OtherScreensJobsTest extends BackendTestCase {
 		publishNote(author, "T", "Two dogs in the park", "7");
 		pull(list, 1600);
 		idleUntil(() -> texts(list).contains("Two dogs in the park"));
+		assertTrue(texts(list).contains("A cat on the windowsill"));
 		assertFalse(texts(list).contains("A car in the street"));
+		// "random" from the screen's menu: the spinner closes and the notes stay
+		screen.findViewById(R.id.haha_title_btn_offline).performClick();
+		shadowOf(screen).receiveResult(started(screen), -4, new Intent().putExtra("current_tabindex", 1));
+		idleUntil(() -> !screen.progressDialog.isShowing());
+		assertTrue(texts(list).contains("Two dogs in the park"));
 	}
 
 	@Test
@@ -67,7 +75,19 @@ public class OtherScreensJobsTest extends BackendTestCase {
 		ListView list = screen.pullDownView.getListView();
 		assertFalse(texts(list).contains("Cat number 1"));
 		idleUntil(() -> list.getFooterViewsCount() == 1);
-		row(list, list.getCount() - 1).performClick();
+		// a short drag up at the list's end, begun on a row's text, which takes the down
+		View text = row(list, 1).findViewById(R.id.haha_note_content);
+		int x = text.getWidth() / 2;
+		int y = text.getHeight() / 2;
+		for (View v = text; v != list; v = (View) v.getParent()) {
+			x += v.getLeft();
+			y += v.getTop();
+		}
+		long down = SystemClock.uptimeMillis();
+		for (int i = 0; i < 4; i++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(down, down, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y - 20 * i, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, x, y - 60, 0));
 		idleUntil(() -> texts(list).contains("Cat number 1"));
 	}
 

@@ -45,8 +45,9 @@ class ReviewNoteFetchTask implements Runnable {
                             // text through queryReview, its picture from the cache.
                             if (size != 0) {
                                 activity.store.saveList(activity, PictureProviderContract.tableNameBase, array.toString(), 1, null, null);
-                                activity.reviewKey = array.getJSONObject(0).getString("nid");
-                                activity.picturePath = activity.store.downloadToCache(activity, array.getJSONObject(0).optString("big_image"));
+                                JSONObject first = array.getJSONObject(0);
+                                activity.reviewKey = first.getString("nid");
+                                activity.picturePath = activity.store.downloadToCache(activity, first.optString("big_image"));
                                 activity.content = activity.store.queryReview(activity, activity.reviewKey);
                                 hasData = true;
                             }

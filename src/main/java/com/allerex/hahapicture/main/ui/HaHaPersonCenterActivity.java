@@ -594,10 +594,10 @@ public class HaHaPersonCenterActivity extends BaseActivity {
       if (userId != null && !userId.equals("0")) {
         user = userStore.queryUserInfo(this, userId);
         if (user != null) {
-          // the notes still to load: the profile's total less the ones the tab holds
+          // what is still to load: the profile's totals less what each tab holds
           adapter.noteCount = user.getFirstTabCount() - adapter.noteTotal;
-          adapter.collectionCount = user.getSecondTabCount();
-          adapter.postCount = user.getThirdTabCount();
+          adapter.collectionCount = user.getSecondTabCount() - adapter.collectionTotal;
+          adapter.postCount = user.getThirdTabCount() - adapter.postTotal;
         }
       }
     } catch (Exception e) {

@@ -59,7 +59,7 @@ class PersonCenterDeleteNoteTask implements Runnable {
 					activity.userStore.removeNote(activity, itemId, 
 							activity.userId, 0);
 					activity.userStore.removeNoteCache(activity, itemId);
-					--activity.adapter.collectionCount;
+					--activity.adapter.collectionTotal;
 					--activity.adapter.collectionPageSize;
 					activity.reloadLocal(activity.userId);
 					

@@ -37,7 +37,7 @@ class PersonCenterRemoveItemTask implements Runnable {
 				// 解析返回结果，格式不正确时抛出异常
 				new JSONArray(String.valueOf(json)).length();
 				activity.userStore.removeUser(activity, personName);
-				--activity.adapter.postCount;
+				--activity.adapter.postTotal;
 				--activity.adapter.postPageSize;
 				activity.reloadLocal(activity.userId);
 				

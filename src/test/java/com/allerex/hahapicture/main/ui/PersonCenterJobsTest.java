@@ -175,27 +175,36 @@ public class PersonCenterJobsTest extends BackendTestCase {
 		assertEquals(1, PictureStore.getInstance().countRows(app, PictureProviderContract.tableNameI));
 	}
 
+	/** One of two favourites and one of two comments removed: the other stays, with no footer offering more. */
 	@Test
 	public void removingAFavouriteAndDeletingACommentReachTheServer() throws Exception {
 		logInAnn();
-		String other = publishNote(register("bob@example.com", "secret"), "Two", "Two dogs in the park");
+		JSONObject bob = register("bob@example.com", "secret");
+		String kite = publishNote(bob, "One", "A red kite");
+		String other = publishNote(bob, "Two", "Two dogs in the park");
+		favorite(kite);
 		favorite(other);
+		comment(ann, kite, "Nice kite");
 		String cid = comment(ann, other, "Lovely dogs");
 		HaHaPersonCenterActivity centre = open();
 		tab(centre, R.id.person_center_tab_layout3, "Two dogs in the park");
 		tapRow(centre, 2, R.id.myinfo_center_action_layout);
 		clickDialog(DialogInterface.BUTTON_POSITIVE);
 		deleted(centre.getString(R.string.str_cancel_collect_success));
-		assertTrue(texts(centre).contains(centre.getString(R.string.str_loading_collect_nothing_text)));
-		assertEquals(0, new JSONObject(get("/my_service/user/" + uid, ann)).getInt("favorites_num"));
+		assertEquals(1, new JSONObject(get("/my_service/user/" + uid, ann)).getInt("favorites_num"));
+		assertFalse(texts(centre).contains("Two dogs in the park"));
+		assertTrue(texts(centre).contains("A red kite"));
+		assertFalse(texts(centre).contains(String.format(centre.getString(R.string.str_loading_more_collect), 1)));
 
 		tab(centre, R.id.person_center_tab_layout2, "Lovely dogs");
 		tapRow(centre, 2, R.id.myinfo_center_action_layout);
 		clickDialog(DialogInterface.BUTTON_POSITIVE);
 		deleted(centre.getString(R.string.str_mycenter_action_delete_success));
 		assertFalse(texts(centre).contains("Lovely dogs"));
+		assertTrue(texts(centre).contains("Nice kite"));
+		assertFalse(texts(centre).contains(String.format(centre.getString(R.string.str_loading_more_text), 1)));
 		assertTrue(server.getRequests().contains("DELETE /my_service/user/" + cid));
-		assertEquals(0, new JSONObject(get("/my_service/user/" + uid, ann)).getInt("comments_num"));
+		assertEquals(1, new JSONObject(get("/my_service/user/" + uid, ann)).getInt("comments_num"));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.allerex.hahapicture;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,6 +101,17 @@ public abstract class BackendTestCase {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			return condition.call();
 		});
+	}
+
+	/**
+	 * Holds the UI thread for two seconds while background work that a step started goes on: the
+	 * adapter keeps the count that it had before the step, as only the UI thread changes its list.
+	 */
+	protected static void assertHeldUntilTheUiThreadRuns(Adapter adapter, int count) throws Exception {
+		for (int i = 0; i < 40; i++) {
+			Thread.sleep(50);
+			assertEquals("the list changed off the UI thread", count, adapter.getCount());
+		}
 	}
 
 	// ------------------------------------------------------------------ the server's own routes

@@ -46,12 +46,12 @@ class ClassifyHandler extends Handler {
                 if (activity.progressDialog.isShowing()) {
                     activity.progressDialog.dismiss();
                 }
-                // LocalLoadTask calls setNotes before it sends this message, so this only
-                // refreshes the view. A null or empty list leaves the adapter untouched.
+                // A null or empty list leaves the adapter untouched.
                 if (msg.obj != null) {
                     ArrayList<NoteBean> items = (ArrayList<NoteBean>) msg.obj;
                     if (items != null && items.size() > 0) {
                         if (null != activity.offlineAdapter) {
+                            activity.offlineAdapter.setNotes(items);
                             activity.offlineAdapter.setMode(activity.tabIndex);
                             activity.offlineAdapter.notifyDataSetChanged();
                             activity.onEmptyLoad();
@@ -117,6 +117,7 @@ class ClassifyHandler extends Handler {
                     ArrayList<NoteBean> items = (ArrayList<NoteBean>) msg.obj;
                     if (items != null && items.size() > 0) {
                         if (null != activity.noteAdapter) {
+                            activity.noteAdapter.setNotes(items);
                             activity.noteAdapter.setMode(activity.tabIndex);
                             activity.noteAdapter.notifyDataSetChanged();
                             activity.hideEmptyView();
@@ -180,6 +181,7 @@ class ClassifyHandler extends Handler {
                     ArrayList<NoteBean> items = (ArrayList<NoteBean>) msg.obj;
                     if (items != null && items.size() > 0) {
                         if (null != activity.offlineAdapter) {
+                            activity.offlineAdapter.setNotes(items);
                             activity.offlineAdapter.setMode(activity.tabIndex);
                             activity.offlineAdapter.notifyDataSetChanged();
                         }
@@ -192,6 +194,7 @@ class ClassifyHandler extends Handler {
                     ArrayList<NoteBean> items = (ArrayList<NoteBean>) msg.obj;
                     if (items != null && items.size() > 0) {
                         if (null != activity.noteAdapter) {
+                            activity.noteAdapter.setNotes(items);
                             activity.noteAdapter.setMode(activity.tabIndex);
                             activity.noteAdapter.notifyDataSetChanged();
                         }
@@ -220,11 +223,13 @@ class ClassifyHandler extends Handler {
                         // entirely.
                         if (activity.tabIndex == 0) {
                             if (null != activity.noteAdapter) {
+                                activity.noteAdapter.setNotes(items);
                                 activity.noteAdapter.setMode(activity.tabIndex);
                                 activity.noteAdapter.notifyDataSetChanged();
                             }
                         } else if (activity.tabIndex == 1) {
                             if (null != activity.offlineAdapter) {
+                                activity.offlineAdapter.setNotes(items);
                                 activity.offlineAdapter.setMode(activity.tabIndex);
                                 activity.offlineAdapter.notifyDataSetChanged();
                             }

@@ -26,7 +26,7 @@ class ClassifyLoadMoreTask implements Runnable {
 		try {
 			if (owner.activity.tabIndex == 1) {
 				// The adapter's items are copied into a new list. The adapter only sees the change
-				// through setNotes below.
+				// when ClassifyHandler gives it the list.
 				ArrayList<NoteBean> items = new ArrayList<NoteBean>();
 				items.addAll(owner.activity.offlineAdapter.getNotes());
 				long lastDate = -1;
@@ -83,7 +83,6 @@ class ClassifyLoadMoreTask implements Runnable {
 				if (items != null) {
 					owner.activity.fetchedCount = items.size();
 				}
-				owner.activity.offlineAdapter.setNotes(items);
 				Message pageMsg = owner.activity.mainHandler
 						.obtainMessage(3);
 				pageMsg.obj = items;
@@ -137,11 +136,10 @@ class ClassifyLoadMoreTask implements Runnable {
 				}
 
 				// When items is null, loadedCount keeps the cursor's row count, and null is still
-				// passed to the adapter and the message.
+				// passed in the message.
 				if (items != null) {
 					owner.activity.loadedCount = items.size();
 				}
-				owner.activity.noteAdapter.setNotes(items);
 				Message pageMsg = owner.activity.mainHandler
 						.obtainMessage(10);
 				pageMsg.obj = items;

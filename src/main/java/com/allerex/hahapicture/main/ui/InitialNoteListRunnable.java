@@ -110,7 +110,6 @@ class InitialNoteListRunnable implements Runnable {
                     }
                     // NoteListFetchRunnable later re-reads this many rows for tab 1.
                     activity.pageCount1 = count;
-                    activity.adapter2.setNotes(allNotes);
                     // The flag is set even when the list is empty. An empty list fails the reuse
                     // check, so the next run loads again.
                     activity.isLoading = true;
@@ -141,14 +140,7 @@ class InitialNoteListRunnable implements Runnable {
 
                     if (NetworkUtils.isNetworkAvailable(activity)) {
                         activity.pageIndex2 = 1;
-                        // The adapter's own list object is cleared and refilled in place, not
-                        // replaced.
-                        allNotes = activity.adapter1.getNotes();
-                        if (allNotes == null) {
-                            allNotes = new ArrayList<NoteBean>();
-                        } else {
-                            allNotes.clear();
-                        }
+                        allNotes = new ArrayList<NoteBean>();
                         count = activity.noteDataManager.loadPostList(activity,
                                 activity.pageIndex2, 3, -1, -1L, -1L, "load",
                                 allNotes, null);
@@ -197,7 +189,6 @@ class InitialNoteListRunnable implements Runnable {
                         }
                     }
                     activity.pageCount2 = count;
-                    activity.adapter1.setNotes(allNotes);
                     activity.isRefreshing = true;
                     if (count == 0) {
                         Message message = activity.mainHandler

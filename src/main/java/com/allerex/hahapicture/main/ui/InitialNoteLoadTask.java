@@ -12,7 +12,8 @@ import com.allerex.hahapicture.util.PictureStore;
 import java.util.ArrayList;
 
 /**
- * Fills the current tab's adapter with its first page of notes and posts them to uiHandler. It
+ * Loads the current tab's first page of notes and posts them to uiHandler, which gives them to the
+ * tab's adapter. It
  * loads from the network when one is active, otherwise from the local database.
  */
 class InitialNoteLoadTask implements Runnable {
@@ -89,7 +90,6 @@ class InitialNoteLoadTask implements Runnable {
                     }
                     // Load-more uses tab1Count as the base and asks for 10 more rows.
                     activity.tab1Count = cnt;
-                    activity.noteGridAdapter.setNotes(bklist);
                     activity.refreshingTab1 = true;
                     // An empty result sends code 1 with a null obj and arg1 2, instead of a list.
                     if (cnt == 0) {
@@ -112,14 +112,7 @@ class InitialNoteLoadTask implements Runnable {
             } else {
                 if (NetworkUtils.hasActiveNetwork(activity)) {
                     activity.tab2Page = 1;
-                    // Tab 2 reuses the adapter's own list and clears it in place, so the adapter
-                    // shows it emptied until setNotes runs.
-                    bklist = activity.noteListAdapter.getNotes();
-                    if (bklist == null) {
-                        bklist = new ArrayList();
-                    } else {
-                        bklist.clear();
-                    }
+                    bklist = new ArrayList();
                     cnt = activity.offlineStorage.loadPostList(activity, activity.tab2Page, 3, -1, -1L, -1L, "load", bklist, null);
                     ArrayList records = activity.offlineStorage.queryRecords(activity, activity.userKey);
                     activity.offlineStorage.mergeNoteInfo(records, bklist);
@@ -148,7 +141,6 @@ class InitialNoteLoadTask implements Runnable {
                     }
                 }
                 activity.tab2Count = cnt;
-                activity.noteListAdapter.setNotes(bklist);
                 activity.refreshingTab2 = true;
                 if (cnt == 0) {
                     Message msg = activity.uiHandler.obtainMessage(8);

@@ -28,7 +28,7 @@ class LoadMoreNotesTask2 implements Runnable {
             String lastId;
             if (owner.activity.currentTab == 1) {
                 // Works on a copy of the adapter's notes; the adapter keeps its old list until
-                // setNotes.
+                // the handler gives it the copy.
                 ArrayList notes = new ArrayList();
                 notes.addAll(owner.activity.noteGridAdapter.getNotes());
                 if (NetworkUtils.hasActiveNetwork(owner.activity)) {
@@ -61,7 +61,6 @@ class LoadMoreNotesTask2 implements Runnable {
                     // When notes is non-null, its size replaces the cursor count set above.
                     owner.activity.tab1Count = notes.size();
                 }
-                owner.activity.noteGridAdapter.setNotes(notes);
                 // Tab 1 posts code 3; other tabs post code 10.
                 msg = owner.activity.uiHandler.obtainMessage(3);
                 msg.obj = notes;
@@ -96,7 +95,6 @@ class LoadMoreNotesTask2 implements Runnable {
                 // When tmp is non-null, its size replaces the cursor count.
                 owner.activity.tab2Count = tmp.size();
             }
-            owner.activity.noteListAdapter.setNotes(tmp);
             Message msg2 = owner.activity.uiHandler.obtainMessage(10);
             msg2.obj = tmp;
             msg2.sendToTarget();

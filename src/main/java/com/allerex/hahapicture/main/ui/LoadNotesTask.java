@@ -12,8 +12,8 @@ import com.allerex.hahapicture.util.PictureStore;
 import java.util.ArrayList;
 
 /**
- * Loads the first page of the current tab. Tab 1 fills adapter2 and reports with message 1; any
- * other tab fills adapter1 and reports with message 8. Data comes from the network when one is
+ * Loads the first page of the current tab. Tab 1 loads for adapter2 and reports with message 1;
+ * any other tab loads for adapter1 and reports with message 8. Data comes from the network when one is
  * active, otherwise from the local database.
  */
 class LoadNotesTask implements Runnable
@@ -113,7 +113,6 @@ class LoadNotesTask implements Runnable
 					}
 					
 					activity.pageCount1 = size;
-					activity.adapter2.setNotes(itemList);
 					activity.isLoading = true;
 					// An empty result sends obj null with arg1 2. The handler then shows the
 					// no-data text rather than the not-connected text.
@@ -148,17 +147,7 @@ class LoadNotesTask implements Runnable
 					if(NetworkUtils.hasActiveNetwork(activity))
 					{
 						activity.pageIndex2 = 1;
-						// When adapter1 already has a list, it is cleared and refilled rather than
-						// replaced.
-						itemList = activity.adapter1.getNotes();
-						if(itemList == null)
-						{
-							itemList = new ArrayList<NoteBean>();
-						}
-						else
-						{
-							itemList.clear();
-						}
+						itemList = new ArrayList<NoteBean>();
 						size = activity.noteDataManager.fetchPictureList(activity, activity.pageIndex2, 3,
 								-1, -1L, -1L, "load", itemList, null);
 						//有网的时候，还需要查询用户的记录并合并到列表中
@@ -206,7 +195,6 @@ class LoadNotesTask implements Runnable
 						
 					}
 					activity.pageCount2 = size;
-					activity.adapter1.setNotes(itemList);
 					activity.isRefreshing = true;
 					if(size == 0)
 					{

@@ -14,8 +14,8 @@ import java.util.ArrayList;
 
 /**
  * Loads the first page of the current tab: from the server when a network is active, otherwise the
- * newest 10 local rows. It stores the items in the adapter before sending code 1 (tab 1) or 8 (any
- * other tab).
+ * newest 10 local rows. It sends the items with code 1 (tab 1) or 8 (any other tab), and
+ * ClassifyHandler gives them to the adapter.
  */
 class LocalLoadTask implements Runnable {
 
@@ -78,12 +78,8 @@ class LocalLoadTask implements Runnable {
                             items = activity.sessionManager.parseNotes(activity.noteCursor);
                         }
                     }
-                    // When the cursor is null, items is still null, and the adapter receives null
-                    // with count 0.
+                    // When the cursor is null, items is still null, with count 0.
                     activity.fetchedCount = count;
-                    if (activity.offlineAdapter != null) {
-                        activity.offlineAdapter.setNotes(items);
-                    }
                     activity.isRefreshing = true;
                     // A zero count sends null with arg1 2. Code 1 then only resets the refresh
                     // button and dialog.
@@ -109,14 +105,7 @@ class LocalLoadTask implements Runnable {
                 } else {
                     if (NetworkUtils.hasActiveNetwork(activity)) {
                         activity.nextPage = 1;
-                        // The adapter's own list is cleared and refilled in place, so the adapter
-                        // holds the server result without a new list.
-                        items = activity.noteAdapter.getNotes();
-                        if (null == items) {
-                            items = new ArrayList<>();
-                        } else {
-                            items.clear();
-                        }
+                        items = new ArrayList<>();
                         count = activity.sessionManager.loadPostList(activity, activity.nextPage, 3, -1, -1, -1, "load", items, activity.classifyTid);
                         ArrayList collectItems = activity.sessionManager.queryRecords(activity, activity.userId);
                         activity.sessionManager.mergeNoteInfo(collectItems, items);
@@ -147,7 +136,6 @@ class LocalLoadTask implements Runnable {
                         }
                     }
                     activity.loadedCount = count;
-                    activity.noteAdapter.setNotes(items);
                     activity.pendingRefresh = true;
                     Log.i("sss", "count is ---:" + count);
                     // arg1 2 makes code 8 show the no-data text and the empty view.

@@ -95,7 +95,6 @@ class LocalNoteLoader implements Runnable {
 					this.activity.fetchedCount = i;
 					localArrayList = this.activity.sessionManager
 							.parseNotes(this.activity.noteCursor);
-					this.activity.offlineAdapter.setNotes(localArrayList);
 					this.activity.isRefreshing = true;
 					// arg1 = 2 with a null obj marks the empty result; the non-empty message
 					// leaves arg1 at 0.
@@ -178,7 +177,6 @@ class LocalNoteLoader implements Runnable {
 						.parseNotesByType(
 								this.activity.classifyCursor,
 								this.activity.classifyTid);
-				this.activity.noteAdapter.setNotes(localArrayList);
 				this.activity.pendingRefresh = true;
 				if (j == 0) {
 					Message msg = this.activity.mainHandler

@@ -62,6 +62,7 @@ class MainHandler extends Handler
 				{
 					if(activity.adapter2 != null)
 					{
+						activity.adapter2.setNotes(items);
 						activity.adapter2.setMode(activity.currentTab);
 						activity.adapter2.notifyDataSetChanged();
 						activity.hideEmptyView2();
@@ -186,6 +187,7 @@ class MainHandler extends Handler
 					{
 						if(activity.adapter1 != null)
 						{
+							activity.adapter1.setNotes(items);
 							activity.adapter1.setMode(activity.currentTab);
 							activity.adapter1.notifyDataSetChanged();
 						}
@@ -194,6 +196,7 @@ class MainHandler extends Handler
 					{
 						if(activity.adapter2 != null)
 						{
+							activity.adapter2.setNotes(items);
 							activity.adapter2.setMode(activity.currentTab);
 							activity.adapter2.notifyDataSetChanged();
 						}
@@ -279,6 +282,7 @@ class MainHandler extends Handler
 				{
 					if(activity.adapter1 != null)
 					{
+						activity.adapter1.setNotes(items);
 						activity.adapter1.setMode(activity.currentTab);
 						activity.adapter1.notifyDataSetChanged();
 						activity.hideEmptyView1();

@@ -125,7 +125,6 @@ class NoteListFetchRunnable implements Runnable {
 
                         }
                         notelist1 = activity.noteDataManager.parseNotes(activity.cachedCursor1);
-                        activity.adapter2.setNotes(notelist1);
                     } else {
                         activity.noteDataManager.updateNoteCounters(activity,
                                 3,
@@ -153,7 +152,6 @@ class NoteListFetchRunnable implements Runnable {
                             activity.pageCount2 = activity.cachedCursor2.getCount();
                         }
                         notelist1 = activity.noteDataManager.cursorToNotes(activity.cachedCursor2);
-                        activity.adapter1.setNotes(notelist1);
                     }
                     // On success obj carries the refreshed list, and result is non-null, so the
                     // fallback below does not send a second message.

@@ -76,7 +76,6 @@ class NoteListReloadRunnable implements Runnable {
                     activity.pageCount1 = count;
                     // parseNotes receives null when the query returned no cursor.
                     ArrayList<NoteBean> allNotes = activity.noteDataManager.parseNotes(activity.cachedCursor1);
-                    activity.adapter2.setNotes(allNotes);
                     // Set even when the list is empty. An empty list fails the reuse check, so the
                     // next run queries again.
                     activity.isLoading = true;
@@ -142,7 +141,6 @@ class NoteListReloadRunnable implements Runnable {
                     }
                     activity.pageCount2 = count;
                     ArrayList<NoteBean> allNotes = activity.noteDataManager.cursorToNotes(activity.cachedCursor2);
-                    activity.adapter1.setNotes(allNotes);
                     activity.isRefreshing = true;
                     if (count == 0) {
                         Message message = activity.mainHandler

@@ -69,7 +69,6 @@ class NoteLoadMoreTask implements Runnable {
 					this.owner.activity.firstScrollPos = items.size();
 				}
 
-				this.owner.activity.secondTabAdapter.setNotes(items);
 				message = this.owner.activity.messageHandler.obtainMessage(3);
 				message.obj = items;
 				message.sendToTarget();
@@ -116,7 +115,6 @@ class NoteLoadMoreTask implements Runnable {
 					this.owner.activity.secondScrollPos = items.size();
 				}
 
-				this.owner.activity.firstTabAdapter.setNotes(items);
 				message = this.owner.activity.messageHandler.obtainMessage(10);
 				message.obj = items;
 				message.sendToTarget();

@@ -92,7 +92,6 @@ class NoteLoadTask implements Runnable {
                             activity.fetchedCount = activity.noteCursor.getCount();
                         }
                         items = activity.sessionManager.parseNotes(activity.noteCursor);
-                        activity.offlineAdapter.setNotes(items);
                     } else {
                         activity.sessionManager.updateNoteCounters(activity, 3, activity.currentNoteId, top, step);
                         String tableName = "(" + PictureProviderContract.tableNameClassify + " inner join " + PictureProviderContract.tableNameRelation + " on " + PictureProviderContract.columnClassifyRef + " = " + PictureProviderContract.columnRelationKey + ")";
@@ -103,7 +102,6 @@ class NoteLoadTask implements Runnable {
                             activity.loadedCount = activity.classifyCursor.getCount();
                         }
                         items = activity.sessionManager.parseNotesByType(activity.classifyCursor, activity.classifyTid);
-                        activity.noteAdapter.setNotes(items);
                     }
                     // Sent on success. responseJson is non-null, so the null fallback below is
                     // skipped.

@@ -94,14 +94,11 @@ class NoteLoader2 implements Runnable {
 								long l = this.activity.noteCursor.getLong(5);
 								this.activity.sortKey = String.valueOf(l);
 							}
-							// If the cursor is null, the list stays null and setNotes receives
-							// null.
 							localArrayList = this.activity.sessionManager
 									.parseNotes(this.activity.noteCursor);
 						}
 					}
 					this.activity.fetchedCount = i;
-					this.activity.offlineAdapter.setNotes(localArrayList);
 					this.activity.isRefreshing = true;
 					// i is the value fetchPictureList returned online, or the row count offline; 0
 					// posts arg1 = 2 with no list.
@@ -135,15 +132,7 @@ class NoteLoader2 implements Runnable {
 				if (NetworkUtils.hasActiveNetwork(this.activity)) {
 					// Resets nextPage to 1.
 					this.activity.nextPage = 1;
-					// The list from getNotes is reused: cleared, or created if null, then filled
-					// by the fetch.
-					localArrayList = this.activity.noteAdapter
-							.getNotes();
-					if (localArrayList == null) {
-						localArrayList = new ArrayList();
-					} else {
-						localArrayList.clear();
-					}
+					localArrayList = new ArrayList();
 					i = this.activity.sessionManager.fetchPictureList(
 							this.activity, this.activity.nextPage, 3, -1, -1L,
 							-1L, "load", localArrayList, null);
@@ -202,7 +191,6 @@ class NoteLoader2 implements Runnable {
 					}
 				}
 				this.activity.loadedCount = i;
-				this.activity.noteAdapter.setNotes(localArrayList);
 				this.activity.pendingRefresh = true;
 				if (i == 0) {
 					message = this.activity.mainHandler.obtainMessage(8);

@@ -50,9 +50,9 @@ class NoteRefreshTask implements Runnable {
 						sortId = String.valueOf(array.get(0).timestamp.longValue());
 						
 						if (sortId.equals(this.owner.activity.currentTitle)) {
-							//state quo
+							//state quo: the adapter keeps the list it shows
 							message = this.owner.activity.messageHandler.obtainMessage(2);
-							message.obj = array;
+							message.obj = this.owner.activity.secondTabAdapter.getNotes();
 							message.arg1 = 3;
 							message.sendToTarget();
 							return;
@@ -100,7 +100,6 @@ class NoteRefreshTask implements Runnable {
 				} 
 				this.owner.activity.firstScrollPos = array.size();
 
-				this.owner.activity.secondTabAdapter.setNotes(array);
 				message = this.owner.activity.messageHandler.obtainMessage(2);
 				message.obj = array;
 				message.arg1 = 2;
@@ -129,9 +128,9 @@ class NoteRefreshTask implements Runnable {
 								sortId = String.valueOf(array.get(0).timestamp.longValue());
 
 								if (sortId.equals(this.owner.activity.currentMsg)) {
-									//state quo
+									//state quo: the adapter keeps the list it shows
 									message = this.owner.activity.messageHandler.obtainMessage(9);
-									message.obj = array;
+									message.obj = this.owner.activity.firstTabAdapter.getNotes();
 									message.arg1 = 3;
 									message.sendToTarget();
 									return;
@@ -177,7 +176,6 @@ class NoteRefreshTask implements Runnable {
 				}
 
 				this.owner.activity.secondScrollPos = array.size();
-				this.owner.activity.firstTabAdapter.setNotes(array);
 				message = this.owner.activity.messageHandler.obtainMessage(9);
 				message.obj = array;
 				message.arg1 = 2;

@@ -53,12 +53,11 @@ class OfflineActivityHandler extends Handler
 			{
 				ArrayList addItems=(ArrayList)msg.obj;
 			
-				// The items are not added here. The adapter already holds them, and this only
-				// triggers a redraw when some arrived.
 				if(addItems!=null && addItems.size()>0)
 				{
 					if(null != this.activity.noteGridAdapter)
 					{
+						this.activity.noteGridAdapter.setNotes(addItems);
 						this.activity.noteGridAdapter.setMode(this.activity.currentTab);
 						this.activity.noteGridAdapter.notifyDataSetChanged();
 					}
@@ -85,6 +84,7 @@ class OfflineActivityHandler extends Handler
 				{
 					if(null != this.activity.noteGridAdapter)
 					{
+						this.activity.noteGridAdapter.setNotes(items);
 						this.activity.noteGridAdapter.setMode(this.activity.currentTab);
 						this.activity.noteGridAdapter.notifyDataSetChanged();
 						
@@ -146,6 +146,7 @@ class OfflineActivityHandler extends Handler
 					{
 						if(this.activity.noteListAdapter!=null)
 						{
+							this.activity.noteListAdapter.setNotes(items);
 							this.activity.noteListAdapter.setMode(this.activity.currentTab);
 							this.activity.noteListAdapter.notifyDataSetChanged();
 						}
@@ -154,6 +155,7 @@ class OfflineActivityHandler extends Handler
 					{
 						if(null != this.activity.noteGridAdapter)
 						{
+							this.activity.noteGridAdapter.setNotes(items);
 							this.activity.noteGridAdapter.setMode(this.activity.currentTab);
 							this.activity.noteGridAdapter.notifyDataSetChanged();
 						}
@@ -240,6 +242,7 @@ class OfflineActivityHandler extends Handler
 				{
 					if(null != this.activity.noteListAdapter)
 					{
+						this.activity.noteListAdapter.setNotes(firstItems);
 						this.activity.noteListAdapter.setMode(this.activity.currentTab);
 						this.activity.noteListAdapter.notifyDataSetChanged();
 		
@@ -338,6 +341,7 @@ class OfflineActivityHandler extends Handler
 				{
 					if(null != this.activity.noteListAdapter )
 					{						
+						this.activity.noteListAdapter.setNotes(footerItems);
 						this.activity.noteListAdapter.setMode(this.activity.currentTab);
 						this.activity.noteListAdapter.notifyDataSetChanged();												
 					}

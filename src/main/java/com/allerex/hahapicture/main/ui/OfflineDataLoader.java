@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Runs off the UI thread. It fetches notes for the current tab, saves paging info, rereads local
- * rows into the tab's adapter, and always posts message 5 to uiHandler.
+ * rows for the tab's adapter, and always posts message 5 to uiHandler.
  */
 class OfflineDataLoader implements Runnable
 {
@@ -142,7 +142,6 @@ class OfflineDataLoader implements Runnable
 					}
 					resultItems=this.activity.offlineStorage.parseNoteCursor(this.activity.offlineCursor1);
 									
-					this.activity.noteGridAdapter.setNotes(resultItems);
 				}
 				else
 				{
@@ -181,10 +180,9 @@ class OfflineDataLoader implements Runnable
 					}
 					resultItems=this.activity.offlineStorage.parseFavoriteCursor(this.activity.offlineCursor2);
 					
-					this.activity.noteListAdapter.setNotes(resultItems);
 				}
 				
-				// The adapter already holds resultItems. The message only tells the UI to redraw.
+				// The handler gives resultItems to the adapter and redraws.
 				Message resultMessage=this.activity.uiHandler.obtainMessage(5);
 				resultMessage.obj=resultItems;
 				resultMessage.sendToTarget();

@@ -64,7 +64,6 @@ class OfflineNoteLoadTask implements Runnable {
                 // parseNotes receives the cursor even when queryTable returned null; cnt is then
                 // 0.
                 ArrayList agrs = activity.offlineStorage.parseNotes(activity.offlineCursor1);
-                activity.noteGridAdapter.setNotes(agrs);
                 activity.refreshingTab1 = true;
                 // An empty result sends code 1 with a null obj and arg1 2.
                 if (cnt == 0) {
@@ -107,7 +106,6 @@ class OfflineNoteLoadTask implements Runnable {
             }
             activity.tab2Count = cnt;
             ArrayList agrs = activity.offlineStorage.cursorToNotes(activity.offlineCursor2);
-            activity.noteListAdapter.setNotes(agrs);
             activity.refreshingTab2 = true;
             // An empty result sends code 8 with a null obj and arg1 2.
             if (cnt == 0) {

@@ -11,6 +11,8 @@ import com.allerex.hahapicture.network.HttpRequester;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 /**
  * Same flow as the note delete, but it works on followList and posts message 19.
  */
@@ -61,6 +63,8 @@ class PersonCenterDeleteByNameTask implements Runnable {
 					activity.hasMore = true;
 					
 					// index addresses followList. name was used for the URL and the local removal.
+					// The adapter keeps the old list until the handler gives it this copy.
+					activity.followList = new ArrayList(activity.followList);
 					activity.followList.remove(index);
 					int count = activity.followList.size();
 					if(count >= 1) {

@@ -10,6 +10,8 @@ import com.allerex.hahapicture.network.HttpRequester;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 /**
  * Deletes a note on the server, then mirrors the deletion locally. Message 17 carries favoriteList
  * on success and null otherwise.
@@ -67,6 +69,8 @@ class PersonCenterDeleteNoteTask implements Runnable {
 					
 					// index addresses favoriteList, while position was used only to build the
 					// request URL.
+					// The adapter keeps the old list until the handler gives it this copy.
+					activity.favoriteList = new ArrayList(activity.favoriteList);
 					activity.favoriteList.remove(index);
 					int count = activity.favoriteList.size();
 					// lastTitle becomes the last remaining record's collect id as text (42 gives "42"),

@@ -213,8 +213,9 @@ class PersonCenterHandler extends Handler {
 				Toast.makeText(activity, activity.getResources().getString(R.string.str_mycenter_action_delete_success), 0).show();
 				// A non-null obj means the delete succeeded, even if the refreshed list is now
 				// empty.
-				if ((paramMessage.obj != null) && (((ArrayList) paramMessage.obj).size() > 0) && (activity.adapter != null)) {
+				if (activity.adapter != null)
 					activity.adapter.setPosts((ArrayList) paramMessage.obj);
+				if ((paramMessage.obj != null) && (((ArrayList) paramMessage.obj).size() > 0) && (activity.adapter != null)) {
 					activity.adapter.notifyDataSetChanged();
 					activity.adapter.showLoadingFooter(activity.adapter.postCount, activity.adapter.postTotal);
 				} else {
@@ -240,8 +241,9 @@ class PersonCenterHandler extends Handler {
 				activity.progressDialog.dismiss();
 			if (paramMessage.obj != null) {
 				Toast.makeText(activity, activity.getResources().getString(R.string.str_cancel_collect_success), 0).show();
-				if ((paramMessage.obj != null) && (((ArrayList) paramMessage.obj).size() > 0) && (activity.adapter != null)) {
+				if (activity.adapter != null)
 					activity.adapter.setCollections((ArrayList) paramMessage.obj);
+				if ((paramMessage.obj != null) && (((ArrayList) paramMessage.obj).size() > 0) && (activity.adapter != null)) {
 					activity.adapter.notifyDataSetChanged();
 					activity.adapter.showLoadingFooter(activity.adapter.collectionCount, activity.adapter.collectionTotal);
 				} else {
@@ -266,8 +268,9 @@ class PersonCenterHandler extends Handler {
 				activity.progressDialog.dismiss();
 			if (paramMessage.obj != null) {
 				Toast.makeText(activity, activity.getResources().getString(R.string.str_mycenter_action_delete_success), 0).show();
-				if ((paramMessage.obj != null) && (((ArrayList) paramMessage.obj).size() > 0) && (activity.adapter != null)) {
+				if (activity.adapter != null)
 					activity.adapter.setNotes((ArrayList) paramMessage.obj);
+				if ((paramMessage.obj != null) && (((ArrayList) paramMessage.obj).size() > 0) && (activity.adapter != null)) {
 					activity.adapter.notifyDataSetChanged();
 					activity.adapter.showLoadingFooter(activity.adapter.noteCount, activity.adapter.noteTotal);
 				} else {
@@ -298,8 +301,9 @@ class PersonCenterHandler extends Handler {
 				activity.progressDialog.dismiss();
 			if (paramMessage.obj != null) {
 				Toast.makeText(activity, activity.getResources().getString(R.string.str_mycenter_action_delete_success), 0).show();
-				if ((paramMessage.obj != null) && (((ArrayList) paramMessage.obj).size() > 0) && (activity.adapter != null)) {
+				if (activity.adapter != null)
 					activity.adapter.setMessages((ArrayList) paramMessage.obj);
+				if ((paramMessage.obj != null) && (((ArrayList) paramMessage.obj).size() > 0) && (activity.adapter != null)) {
 					activity.adapter.notifyDataSetChanged();
 					activity.adapter.showLoadingFooter(activity.adapter.messageCount, activity.adapter.messageTotal);
 				} else {

@@ -4,6 +4,8 @@ import android.os.Message;
 
 import com.allerex.hahapicture.main.data.MediaItem;
 
+import java.util.ArrayList;
+
 /**
  * Local-only move with no network call. Nothing is caught here, so an exception leaves run()
  * before message 21 is sent.
@@ -48,6 +50,8 @@ class PersonCenterMoveItemTask implements Runnable {
 		--activity.adapter.messagePageSize;
 		activity.dirty = true;
 		
+		// The adapter keeps the old list until the handler gives it this copy.
+		activity.postList = new ArrayList(activity.postList);
 		// position must be a valid index into postList. An out-of-range value throws after the
 		// local move and count changes have already happened.
 		activity.postList.remove(position);

@@ -8,6 +8,8 @@ import com.allerex.hahapicture.network.HttpRequester;
 
 import org.json.JSONArray;
 
+import java.util.ArrayList;
+
 /**
  * Runs off the UI thread. It always posts message 15: obj is the updated commentList on success
  * and null on any failure.
@@ -43,6 +45,8 @@ class PersonCenterRemoveItemTask implements Runnable {
 				
 				activity.loading = true;
 				
+				// The adapter keeps the old list until the handler gives it this copy.
+				activity.commentList = new ArrayList(activity.commentList);
 				activity.commentList.remove(position);
 				int count = activity.commentList.size();
 				// pendingUrl takes the key of the last remaining item, or null once the list is

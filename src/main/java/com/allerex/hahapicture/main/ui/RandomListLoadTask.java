@@ -12,8 +12,8 @@ import com.allerex.hahapicture.util.PictureStore;
 import java.util.ArrayList;
 
 /**
- * Loads the current tab's list. Tab 1 fills secondTabAdapter's first notes and reports with
- * message 1. Other tabs fill firstTabAdapter's second notes and report with message 8. An empty
+ * Loads the current tab's list. Tab 1 loads secondTabAdapter's first notes and reports with
+ * message 1. Other tabs load firstTabAdapter's second notes and report with message 8. An empty
  * result sends obj null with arg1 2.
  */
 class RandomListLoadTask implements Runnable {
@@ -96,7 +96,6 @@ class RandomListLoadTask implements Runnable {
                     // The row count becomes the limit RandomLoadTask uses when it reloads this
                     // tab.
                     activity.firstScrollPos = res;
-                    activity.secondTabAdapter.setNotes(temp);
                     // This is set even after an empty load. An empty list fails the cache check,
                     // so the next run loads again.
                     activity.isLoadingFirst = true;
@@ -132,13 +131,7 @@ class RandomListLoadTask implements Runnable {
                 } else {
                     if (NetworkUtils.hasActiveNetwork(activity)) {
                         activity.secondPageNo = 1;
-                        // The adapter's existing list is cleared and refilled in place instead of
-                        // being replaced.
-                        temp = activity.firstTabAdapter.getNotes();
-                        if (temp == null)
-                            temp = new ArrayList<NoteBean>();
-                        else
-                            temp.clear();
+                        temp = new ArrayList<NoteBean>();
                         // This tab passes 3 where tab 1 passes 1, the same pairing RandomLoadTask
                         // gives updateNodeState.
                         res = activity.pushManager.fetchAndSaveList(activity, activity.secondPageNo, 3, -1, -1, -1, "load", temp, null);
@@ -174,7 +167,6 @@ class RandomListLoadTask implements Runnable {
                     }
 
                     activity.secondScrollPos = res;
-                    activity.firstTabAdapter.setNotes(temp);
                     activity.isLoadingSecond = true;
 
 

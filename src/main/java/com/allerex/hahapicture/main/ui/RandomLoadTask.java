@@ -108,7 +108,6 @@ class RandomLoadTask implements Runnable {
                             activity.firstScrollPos = activity.firstCursor.getCount();
                         }
                         temp = activity.pushManager.cursorToNotes2(activity.firstCursor);
-                        activity.secondTabAdapter.setNotes(temp);
 
                     } else {
                         activity.pushManager.updateNodeState(activity, 3, activity.currentNoteId, statIndex, stepIndex);
@@ -124,7 +123,6 @@ class RandomLoadTask implements Runnable {
                             activity.secondScrollPos = activity.secondCursor.getCount();
                         }
                         temp = activity.pushManager.cursorToNotesLogged(activity.secondCursor);
-                        activity.firstTabAdapter.setNotes(temp);
 
                     }
 

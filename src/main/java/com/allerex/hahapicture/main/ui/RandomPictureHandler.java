@@ -47,11 +47,10 @@ class RandomPictureHandler extends Handler {
                     activity.progressDialog.dismiss();
                 }
                 if (msg.obj != null) {
-                    // The list itself is never handed to the adapter here; a non-empty list only
-                    // triggers a redraw of the adapter's current data.
                     ArrayList<NoteBean> tempNotes = (ArrayList<NoteBean>) msg.obj;
                     if (tempNotes != null && tempNotes.size() > 0) {
                         if (activity.secondTabAdapter != null) {
+                            activity.secondTabAdapter.setNotes(tempNotes);
                             activity.secondTabAdapter.setMode(activity.tabIndex);
                             activity.secondTabAdapter.notifyDataSetChanged();
                             activity.showSecondListView();
@@ -89,6 +88,7 @@ class RandomPictureHandler extends Handler {
                     ArrayList<NoteBean> tempNotes = (ArrayList<NoteBean>) msg.obj;
                     if (tempNotes != null && tempNotes.size() > 0) {
                         if (activity.secondTabAdapter != null) {
+                            activity.secondTabAdapter.setNotes(tempNotes);
                             activity.secondTabAdapter.setMode(activity.tabIndex);
                             activity.secondTabAdapter.notifyDataSetChanged();
                         }
@@ -134,6 +134,7 @@ class RandomPictureHandler extends Handler {
                     ArrayList<NoteBean> tempNotes = (ArrayList<NoteBean>) msg.obj;
                     if (tempNotes != null && tempNotes.size() > 0) {
                         if (activity.secondTabAdapter != null) {
+                            activity.secondTabAdapter.setNotes(tempNotes);
                             activity.secondTabAdapter.setMode(activity.tabIndex);
                             activity.secondTabAdapter.notifyDataSetChanged();
                         }
@@ -157,11 +158,13 @@ class RandomPictureHandler extends Handler {
                     if (tempNotes != null && tempNotes.size() > 0) {
                         if (activity.tabIndex == 0) {
                             if (activity.firstTabAdapter != null) {
+                                activity.firstTabAdapter.setNotes(tempNotes);
                                 activity.firstTabAdapter.setMode(activity.tabIndex);
                                 activity.firstTabAdapter.notifyDataSetChanged();
                             }
                         } else if (activity.tabIndex == 1) {
                             if (activity.secondTabAdapter != null) {
+                                activity.secondTabAdapter.setNotes(tempNotes);
                                 activity.secondTabAdapter.setMode(activity.tabIndex);
                                 activity.secondTabAdapter.notifyDataSetChanged();
                             }
@@ -236,6 +239,7 @@ class RandomPictureHandler extends Handler {
                     ArrayList<NoteBean> tempNotes = (ArrayList<NoteBean>) msg.obj;
                     if (tempNotes != null && tempNotes.size() > 0) {
                         if (activity.firstTabAdapter != null) {
+                            activity.firstTabAdapter.setNotes(tempNotes);
                             activity.firstTabAdapter.setMode(activity.tabIndex);
                             activity.firstTabAdapter.notifyDataSetChanged();
                             activity.showFirstListView();
@@ -266,6 +270,7 @@ class RandomPictureHandler extends Handler {
                     ArrayList<NoteBean> tempNotes = (ArrayList<NoteBean>) msg.obj;
                     if (tempNotes != null && tempNotes.size() > 0) {
                         if (activity.firstTabAdapter != null) {
+                            activity.firstTabAdapter.setNotes(tempNotes);
                             activity.firstTabAdapter.setMode(activity.tabIndex);
                             activity.firstTabAdapter.notifyDataSetChanged();
                         }
@@ -304,6 +309,7 @@ class RandomPictureHandler extends Handler {
                     ArrayList<NoteBean> tempNotes = (ArrayList<NoteBean>) msg.obj;
                     if (tempNotes != null && tempNotes.size() > 0) {
                         if (activity.firstTabAdapter != null) {
+                            activity.firstTabAdapter.setNotes(tempNotes);
                             activity.firstTabAdapter.setMode(activity.tabIndex);
                             activity.firstTabAdapter.notifyDataSetChanged();
                         }

@@ -47,6 +47,7 @@ public class MainScreenJobsTest extends BackendTestCase {
 		HaHaPictureMainActivity main = open("Two dogs in the park");
 		assertTrue(texts(main.pullDownView1.getListView()).contains("A cat on the windowsill"));
 		main.findViewById(R.id.haha_tab_layout2).performClick();
+		assertHeldUntilTheUiThreadRuns(main.adapter2, 0);
 		idleUntil(() -> texts(main.pullDownView2.getListView()).contains("Two dogs in the park"));
 		int lists = requests("GET /my_service/node?");
 		open("Two dogs in the park");

@@ -83,11 +83,13 @@ public class OtherScreensJobsTest extends BackendTestCase {
 			x += v.getLeft();
 			y += v.getTop();
 		}
+		int shown = screen.noteAdapter.getCount();
 		long down = SystemClock.uptimeMillis();
 		for (int i = 0; i < 4; i++) {
 			list.dispatchTouchEvent(MotionEvent.obtain(down, down, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y - 20 * i, 0));
 		}
 		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, x, y - 60, 0));
+		assertHeldUntilTheUiThreadRuns(screen.noteAdapter, shown);
 		idleUntil(() -> texts(list).contains("Cat number 1"));
 	}
 
@@ -114,7 +116,9 @@ public class OtherScreensJobsTest extends BackendTestCase {
 		HaHaPictureRandomActivity screen = Robolectric.buildActivity(HaHaPictureRandomActivity.class).setup().get();
 		idleUntil(() -> server.getRequests().toString().contains("random=1"));
 		publishNote(author, "One", "A cat on the windowsill");
+		int shown = screen.firstTabAdapter.getCount();
 		screen.findViewById(R.id.haha_title_btn_refresh).performClick();
+		assertHeldUntilTheUiThreadRuns(screen.firstTabAdapter, shown);
 		idleUntil(() -> texts(screen.firstPullDown.getListView()).contains("A cat on the windowsill"));
 		screen.findViewById(R.id.haha_tab_layout2).performClick();
 		idleUntil(() -> texts(screen.secondPullDown.getListView()).contains("A cat on the windowsill"));

@@ -25,7 +25,7 @@ class LongPollThread extends Thread
 	
     private boolean running;
     private Long requestId;
-    private long lastNoopTime;
+    private long lastNoopTime = new Date().getTime();
     private long lastPollTime;
     private DefaultHttpClient httpClient;
 
@@ -80,8 +80,8 @@ class LongPollThread extends Thread
 
     public long idleMillis()
     {
-        // Measured from the last dispatched message. lastNoopTime starts at 0, so before the first
-        // message this is milliseconds since the epoch.
+        // Measured from the last dispatched message. lastNoopTime starts at construction time, so
+        // before the first message this is milliseconds since the thread was created.
         return new Date().getTime() - lastNoopTime;
     }
 

@@ -306,8 +306,8 @@ public class CommentAdapter extends BaseAdapter implements OnClickListener {
 
 		String userId = item.getText();
 
-		// the reply text quotes the label as stored, not the decrypted one
-		String nick = "@" + content + " " + msg;
+		// the reply text quotes the decrypted label
+		String nick = "@" + content + " " + decryptedMsg;
 		// Argument order: the "@nick label" string becomes the listener's content, and the
 		// decrypted nickname becomes its nickname.
 		cHolder.transmitImage.setOnClickListener(new CommentReplyClickListener(

@@ -367,6 +367,10 @@ public class NoteListAdapter extends BaseAdapter implements View.OnClickListener
                     BitmapFactory.Options newOpts = new BitmapFactory.Options();
                     newOpts.inJustDecodeBounds = true;
                     BitmapFactory.decodeFile(filePath, newOpts);
+                    if (newOpts.outWidth < 0 || newOpts.outHeight < 0) {
+                        newOpts.outWidth = 0;
+                        newOpts.outHeight = 0;
+                    }
                     if (imgFlag == 1) {
                         noteBean.smallWidth = newOpts.outWidth;
                         noteBean.smallHeight = newOpts.outHeight;

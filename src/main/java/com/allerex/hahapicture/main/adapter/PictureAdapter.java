@@ -150,9 +150,8 @@ public class PictureAdapter extends BaseAdapter {
 		holder.gifView.getLayoutParams().height = (int)(itemWidth * 1.0f / note.getLevel() * note.getPoints());
 		holder.doingLayout.getLayoutParams().width = itemWidth;
 		holder.doingLayout.getLayoutParams().height = (int)(itemWidth * 1.0f / note.getLevel() * note.getPoints());
-		// This tests the suffix of the raw province text, while the branch below tests the
-		// decrypted url.
-		boolean isGifType = smallPicUrl==null?false:note.getProvince().endsWith(".gif");
+		// This tests the suffix of the decrypted url, as the branch below does.
+		boolean isGifType = smallPicUrl==null?false:smallPicUrl.endsWith(".gif");
 		if (null !=note.getSignature() && !"".equals(note.getSignature())){
 			holder.titleText.setText(note.getSignature());
 		}

@@ -44,6 +44,7 @@ class PictureLoadCallback implements ExtendedCallback {
             imageView.setVisibility(View.VISIBLE);
             imageView.setImageBitmap(page.defaultBitmap);
             progressBar.setVisibility(View.GONE);
+            return;
         }
         imageView.setVisibility(View.INVISIBLE);
         progressBar.setVisibility(View.VISIBLE);

@@ -29,7 +29,7 @@ class ReloadImageClickListener implements View.OnClickListener {
          int slash = this.imagePath.lastIndexOf("/");
          int start = slash;
          if (slash == -1) {
-            start = 0;
+            start = -1;
          }
 
          // The cache name is the path key followed by the last segment. For "a/b/c.jpg" the

@@ -133,17 +133,20 @@ public class MainProvider extends ContentProvider{
 		}
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		db.beginTransaction();
-		for (int i = 0, n = dataList.size(); i < n; i++) {
-			updateTimes = db.update(table, (ContentValues) dataList.get(i),
-					(String) where.get(i), null);
-			if (updateTimes < 0) {
-				break;
+		try {
+			for (int i = 0, n = dataList.size(); i < n; i++) {
+				updateTimes = db.update(table, (ContentValues) dataList.get(i),
+						(String) where.get(i), null);
+				if (updateTimes < 0) {
+					break;
+				}
 			}
+			if (updateTimes >= 0) {
+				db.setTransactionSuccessful();
+			}
+		} finally {
+			db.endTransaction();
 		}
-		if (updateTimes >= 0) {
-			db.setTransactionSuccessful();
-		}
-		db.endTransaction();
 
 		if (updateTimes >= 0) {
 			resolver.notifyChange(CONTENT_URI, null);

@@ -29,7 +29,7 @@ public class WebLinkReceiver extends BroadcastReceiver {
                     context.startActivity(gotoweb);
                 } catch (Exception e) {
                     context.startActivity(Intent.createChooser(goWeb,
-                            "请选择浏览器："));
+                            "请选择浏览器：").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             }
         }

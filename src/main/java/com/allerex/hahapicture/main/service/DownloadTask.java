@@ -7,9 +7,16 @@ class DownloadTask implements Runnable {
 	final ReceivePushMsgService service;
 
 	final int type;
+
+	// The most recently created task; only it may clear the shared flag.
+	private static DownloadTask current;
+
 	DownloadTask(final ReceivePushMsgService service,final int type){
 		this.service=service;
 		this.type=type;
+		synchronized (DownloadTask.class) {
+			current = this;
+		}
 	}
 
 	@Override
@@ -26,8 +33,14 @@ class DownloadTask implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			// Clears the flag however loading ends, including when it throws.
-			ReceivePushMsgService.downloading = false;
+			// Clears the flag however loading ends, including when it throws,
+			// unless a newer task has started since this one.
+			synchronized (DownloadTask.class) {
+				if (current == this) {
+					current = null;
+					ReceivePushMsgService.downloading = false;
+				}
+			}
 		}
 	}
 }

@@ -42,9 +42,10 @@ public class ReceivePushMsgService$NetworkChangeReceiver extends BroadcastReceiv
 			} else if (netType == 2) { // 网络状态为WIFI
 				boolean notified = AppPrefs.isNotified(context);
 				if (notified) {// 再次自动下载笑话
-					// This message leaves arg1 at 0, so the handler sets currentNoteType to 0 for
-					// the restart.
+					// arg1 carries the interrupted type, so the handler restarts that same
+					// currentNoteType.
 					Message m = handler.obtainMessage(ReceivePushMsgService.MSG_START_DOWNLOAD);
+					m.arg1 = service.currentNoteType;
 					handler.sendMessage(m);
 					AppPrefs.setNotified(context, false);
 				}

@@ -99,8 +99,7 @@ class ClassifyLoadFirstPageTask implements Runnable {
 							ColumnIndex.FIRST_COLUMN_NAMES, null, null, 
 							PictureProviderContract.timeColumn + " desc limit 0, " + owner.activity.fetchedCount);
 				
-					if(owner.activity.noteCursor != null) {
-						owner.activity.noteCursor.moveToFirst();
+					if(owner.activity.noteCursor != null && owner.activity.noteCursor.moveToFirst()) {
 						owner.activity.fetchedCount = owner.activity.noteCursor.getCount();
 						// Column 5 of the first row, under descending time order, is the new key.
 						// If it is unchanged, count is 0. Otherwise count comes from countNewer
@@ -112,7 +111,7 @@ class ClassifyLoadFirstPageTask implements Runnable {
 						} else {
 							count = owner.activity.sessionManager.countNewer(
 									owner.activity.tabIndex, owner.activity.noteCursor, 
-									Long.valueOf(owner.activity.sortKey));
+									owner.activity.sortKey == null ? -1L : Long.valueOf(owner.activity.sortKey));
 							owner.activity.sortKey = newSortKey;
 						}
 					}
@@ -198,8 +197,7 @@ class ClassifyLoadFirstPageTask implements Runnable {
 							ColumnIndex.THIRD_COLUMN_NAMES, null, null, 
 							PictureProviderContract.timeColumn2 + " desc limit 0, " + owner.activity.loadedCount);
 					
-					if(owner.activity.classifyCursor != null) {
-						owner.activity.classifyCursor.moveToFirst();
+					if(owner.activity.classifyCursor != null && owner.activity.classifyCursor.moveToFirst()) {
 						owner.activity.loadedCount = owner.activity.classifyCursor.getCount();
 						String newSortKey = String.valueOf(owner.activity.classifyCursor
 								.getLong(5));
@@ -210,7 +208,7 @@ class ClassifyLoadFirstPageTask implements Runnable {
 						} else {
 							count = owner.activity.sessionManager.countNewer(
 									owner.activity.tabIndex, owner.activity.classifyCursor, 
-									Long.valueOf(owner.activity.filterKey));
+									owner.activity.filterKey == null ? -1L : Long.valueOf(owner.activity.filterKey));
 							owner.activity.filterKey = newSortKey;
 						}
 					}

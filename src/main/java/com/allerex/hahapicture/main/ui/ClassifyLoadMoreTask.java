@@ -62,11 +62,13 @@ class ClassifyLoadMoreTask implements Runnable {
 							+ PictureProviderContract.userJoinColumn + " and "
 							+ owner.activity.userId + " = " + PictureProviderContract.userIdColumn;
 
-					// Offline, rows no newer than sortKey are re-read with a limit 10 above the
-					// current count, so the whole list is rebuilt: 20 shown gives a limit of 30.
+					// Offline, rows no newer than sortKey (any row when no sortKey is stored) are re-read
+					// with a limit 10 above the current count, so the whole list is rebuilt: 20 shown
+					// gives a limit of 30.
 					owner.activity.noteCursor = owner.activity.mainProvider.queryTable(tableJoin, 
 							ColumnIndex.FIRST_COLUMN_NAMES, 
-							PictureProviderContract.timeColumn + " <= "
+							owner.activity.sortKey == null ? null
+									: PictureProviderContract.timeColumn + " <= "
 									+ Long.valueOf(owner.activity.sortKey), null,
 							PictureProviderContract.timeColumn + " desc limit 0, "
 									+ (owner.activity.fetchedCount + 10));
@@ -120,10 +122,11 @@ class ClassifyLoadMoreTask implements Runnable {
 							+ PictureProviderContract.userJoinColumn + " and "
 							+ owner.activity.userId + " = " + PictureProviderContract.userIdColumn;
 
-					// Same query for the other tabs, bounded by filterKey and loadedCount + 10.
+					// Same query for the other tabs, bounded by filterKey (when stored) and loadedCount + 10.
 					owner.activity.classifyCursor = owner.activity.mainProvider.queryTable(tableJoin, 
 							ColumnIndex.THIRD_COLUMN_NAMES, 
-							PictureProviderContract.timeColumn2 + " <= "
+							owner.activity.filterKey == null ? null
+									: PictureProviderContract.timeColumn2 + " <= "
 									+ Long.valueOf(owner.activity.filterKey), null,
 							PictureProviderContract.timeColumn2 + " desc limit 0, "
 									+ (owner.activity.loadedCount + 10));

@@ -33,6 +33,7 @@ class DataSetQqLoginListener implements QqAuthCallback {
                     this.activity.infoValue = this.activity.userInfo.info;
                 } else {
                     Toast.makeText(this.activity, "\u8fd8\u672a\u767b\u9646\u54c8\u54c8\u770b\u56fe", 1).show();
+                    return;
                 }
                 // access_token and openid are required keys. A missing one throws JSONException
                 // and no bind request is sent.

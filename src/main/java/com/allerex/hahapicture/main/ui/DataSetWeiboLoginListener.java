@@ -26,6 +26,7 @@ class DataSetWeiboLoginListener implements WeiboAuthListener {
             this.activity.infoValue = this.activity.userInfo.info;
         } else {
             Toast.makeText(this.activity, "\u8fd8\u672a\u767b\u9646\u54c8\u54c8\u770b\u56fe", 1).show();
+            return;
         }
         // The stored Weibo token supplies the two credential arguments for the bind.
         com.sina.weibo.sdk.auth.a_2 token = LoginManager.getWeiboAuth(this.activity);

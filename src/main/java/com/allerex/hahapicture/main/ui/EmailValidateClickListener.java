@@ -28,7 +28,7 @@ class EmailValidateClickListener implements View.OnClickListener {
 		if (null == account || 0 == account.length()) {
 			Toast.makeText(activity, R.string.str_base_register_error_null_email, Toast.LENGTH_SHORT).show();
 		} else {
-			final String validRegExpr = "^[A-Za-z0-9][\\w\\._]*[a-zA-Z0-9]+@[A-Za-z0-9-_]+\\.([A-Za-z]{2,4})";
+			final String validRegExpr = "^[A-Za-z0-9]([\\w\\._]*[a-zA-Z0-9])?@[A-Za-z0-9-_]+(\\.[A-Za-z0-9-_]+)*\\.([A-Za-z]{2,})";
 			Pattern p = Pattern.compile(validRegExpr);
 			Matcher m = p.matcher(account);
 			if (!m.matches())

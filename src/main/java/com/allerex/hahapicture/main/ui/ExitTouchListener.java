@@ -43,6 +43,7 @@ class ExitTouchListener implements View.OnTouchListener {
 
             // a short movement counts as a tap; a single tap closes the picture
             if (moved > 14) {
+                tapCount = 0;
             } else {
                 Handler handler = new Handler();
                 handler.postDelayed(new ExitRunnable(ExitTouchListener.this), 150);

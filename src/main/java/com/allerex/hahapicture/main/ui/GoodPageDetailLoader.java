@@ -158,7 +158,7 @@ class GoodPageDetailLoader implements Runnable {
 					msg.obj = activity.noteCursor;
 				}
 				msg.sendToTarget();
-				break;
+				return;
 
 			default:
 				this.result = null;

@@ -123,9 +123,10 @@ public class HaHaAdviseFeedbackActivity extends BaseActivity
       Toast.makeText(this, "反馈内容不能为空", 1).show();
       return;
     }
-    // Without a connection this only shows a toast; the submit task below is still started.
+    // Without a connection this only shows a toast and returns before the submit task.
     if (!NetworkUtils.checkConnected(this)) {
       Toast.makeText(this, "网络错误", 1).show();
+      return;
     }
     new FeedbackSubmitTask(this).execute(new Void[0]);
   }

@@ -309,7 +309,7 @@ public class HaHaBaseRegisterActivity extends BaseActivity {
 				if (userName == null || userName.length() == 0) {
 					showDialog(DIALOG_REGISTER_NULL_USERNAME);
 				} else {
-					String regEx = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+					String regEx = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
 					Pattern p = Pattern.compile(regEx);
 					Matcher m = p.matcher(userName);
 					if (!m.matches()) {

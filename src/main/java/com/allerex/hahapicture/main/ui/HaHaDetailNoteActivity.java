@@ -206,6 +206,7 @@ public class HaHaDetailNoteActivity extends BaseActivity implements AdapterView.
         detailLoadingLayout = (LinearLayout)findViewById(R.id.detail_loading_layout);
 
         commentHeadImage = (ImageView)findViewById(R.id.detail_note_comment_head_image);
+        commentHeadImage.setOnClickListener(this);
 
         avatarImage.setOnClickListener(this);
         pictureImage.setOnClickListener(this);

@@ -177,11 +177,13 @@ public class HaHaDetailRegisterActivity extends BaseActivity {
 			manButton.setBackgroundResource(R.drawable.register_sex_man_select);
 			womanButton.setBackgroundResource(R.drawable.register_sex_woman_default);
 			gender = this.GENDER_MAN;
+			okButton.setEnabled(!TextUtils.isEmpty(nicknameInput.getText()));
 			break;
 		case R.id.BTN_detail_sex_woman:
 			manButton.setBackgroundResource(R.drawable.register_sex_man_default);
 			womanButton.setBackgroundResource(R.drawable.register_sex_woman_select);
 			gender = this.GENDER_WOMAN;
+			okButton.setEnabled(!TextUtils.isEmpty(nicknameInput.getText()));
 			break;
 		// Saves the nickname before the task starts, so a failed submit still leaves it cached.
 		case R.id.BTN_detail_register_ok:
@@ -224,9 +226,11 @@ public class HaHaDetailRegisterActivity extends BaseActivity {
 
 		portraitPath = rootpath + "/portrait.jpg";
 		File destFile = new File(portraitPath);
+		InputStream inputStream = null;
+		OutputStream outputStream = null;
 		try {
-			InputStream inputStream = getResources().getAssets().open("portrait.png");
-			OutputStream outputStream = new FileOutputStream(destFile);
+			inputStream = getResources().getAssets().open("portrait.png");
+			outputStream = new FileOutputStream(destFile);
 			byte buffer[] = new byte[7 * 1024];
 			int length;
 			while (true) {
@@ -236,10 +240,23 @@ public class HaHaDetailRegisterActivity extends BaseActivity {
 				}
 				outputStream.write(buffer, 0, length);
 			}
-			inputStream.close();
-			outputStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (inputStream != null) {
+					inputStream.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				if (outputStream != null) {
+					outputStream.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -440,7 +457,6 @@ public class HaHaDetailRegisterActivity extends BaseActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		finish();
 	}
 
 	@Override
@@ -482,13 +498,17 @@ public class HaHaDetailRegisterActivity extends BaseActivity {
 					// The cropped bitmap is saved as JPEG at quality 75 to the same portrait.jpg
 					// path used by copyDefaultPortrait.
 					Bitmap icon = bundle.getParcelable("data");
-					icon.compress(Bitmap.CompressFormat.JPEG, 75, outStream);
+					if (outStream != null) {
+						icon.compress(Bitmap.CompressFormat.JPEG, 75, outStream);
+					}
 					portraitImage.setImageBitmap(icon);
 					// Marks the portrait as user-chosen so the menu offers delete.
 					portraitImage.setTag("2");
 					try {
-						outStream.flush();
-						outStream.close();
+						if (outStream != null) {
+							outStream.flush();
+							outStream.close();
+						}
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -525,6 +545,7 @@ public class HaHaDetailRegisterActivity extends BaseActivity {
 	public boolean onContextItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case MENU_ID_BASE:
+			portraitPath = null;
 			portraitImage.setTag("1");
 			portraitImage.setImageResource(R.drawable.person_data_portrait_default);
 			break;

@@ -129,6 +129,14 @@ public class HaHaEditImageActivity extends BaseActivity {
         } else if (rotatedPath.endsWith(".png")) {
             rotatedPath = rotatedPath.substring(0, rotatedPath.length() - 4)
                     + "-rotate.png";
+        } else {
+            int dot = rotatedPath.lastIndexOf('.');
+            if (dot > rotatedPath.lastIndexOf('/')) {
+                rotatedPath = rotatedPath.substring(0, dot) + "-rotate"
+                        + rotatedPath.substring(dot);
+            } else {
+                rotatedPath = rotatedPath + "-rotate";
+            }
         }
 
         startLoadTask();
@@ -193,8 +201,7 @@ public class HaHaEditImageActivity extends BaseActivity {
         try {
             task = new EditImageLoadTask(this).execute(rotateCode);
         } catch (Exception e) {
-            while (true) {
-            }
+            e.printStackTrace();
         }
     }
 
@@ -205,8 +212,7 @@ public class HaHaEditImageActivity extends BaseActivity {
         try {
             task = new EditImageSaveTask(this).execute();
         } catch (Exception e) {
-            while (true) {
-            }
+            e.printStackTrace();
         }
     }
 

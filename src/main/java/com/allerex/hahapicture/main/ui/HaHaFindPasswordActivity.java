@@ -224,7 +224,7 @@ public class HaHaFindPasswordActivity extends BaseActivity {
             }
 
             Pattern pattern = Pattern
-                    .compile("^[A-Za-z0-9][\\w\\._]*[a-zA-Z0-9]+@[A-Za-z0-9-_]+\\.([A-Za-z]{2,4})");
+                    .compile("^[A-Za-z0-9]([\\w\\._]*[a-zA-Z0-9])?@[A-Za-z0-9-_]+(\\.[A-Za-z0-9-_]+)*\\.([A-Za-z]{2,})");
             Matcher matcher = pattern.matcher(email);
             
             if(!matcher.matches()) {

@@ -107,7 +107,7 @@ public class HaHaInputNicknameActivity extends BaseActivity {
         nicknameInput = (EditText) findViewById(R.id.person_set_nickname_input);
 
         if (nickname != null && nickname.length() > 16)
-            nickname = nickname.substring(0, 15);
+            nickname = nickname.substring(0, 16);
         nicknameInput.setText(nickname);
 
         if (nickname != null && nickname.length() != 0) {
@@ -258,7 +258,7 @@ public class HaHaInputNicknameActivity extends BaseActivity {
 
             if (nicknameSaved) {
                 Intent intent = new Intent();
-                intent.putExtra("result_input_nickname", nickname);
+                intent.putExtra("result_input_nickname", sentNickname);
                 setResult(RESULT_OK, intent);
             }
             finish();

@@ -191,7 +191,7 @@ public class HaHaLoginActivity extends BaseActivity {
 				showDialog(DIALOG_NULL_EMAIL);
 				break;
 			}
-			Pattern p = Pattern.compile("^[A-Za-z0-9][\\w\\._]*[a-zA-Z0-9]+@[A-Za-z0-9-_]+\\.([A-Za-z]{2,4})");
+			Pattern p = Pattern.compile("^[A-Za-z0-9]([\\w\\._]*[a-zA-Z0-9])?@[A-Za-z0-9-_]+(\\.[A-Za-z0-9-_]+)*\\.([A-Za-z]{2,})");
 			Matcher m = p.matcher(email);
 			if (!m.matches()) {
 				showDialog(DIALOG_INVALID_EMAIL);

@@ -284,10 +284,12 @@ public class HaHaMainPageActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     // Any failure while handling an entry, such as a missing key, removes the
-                    // entry at index and continues display from there.
+                    // entry at index if it is still queued and continues display from there.
                     e.printStackTrace();
-                    messages.remove(index);
-                    scrollTextLayout.showMessage(index);
+                    if (index < messages.size() && messages.get(index) == hashMap) {
+                        messages.remove(index);
+                        scrollTextLayout.showMessage(index);
+                    }
                 }
                 break;
             }
@@ -781,7 +783,7 @@ public class HaHaMainPageActivity extends BaseActivity {
 
     /**
      * Removes a queued jjhahatip entry matching msg, noteid and title. The scan runs from the
-     * newest entry and stops at the first one with the same msg, whether or not the rest matches.
+     * newest entry and stops at the first one matching all three.
      * An entry lacking any of these keys throws NullPointerException.
      */
     public void resetNewPushNoteToast(Intent pushIntent) {
@@ -808,7 +810,6 @@ public class HaHaMainPageActivity extends BaseActivity {
                         }
                         break;
                     }
-                    break;
                 }
             }
         }

@@ -210,8 +210,8 @@ public class HaHaPictureClassifyActivity extends BaseActivity implements View.On
 						}
 						list.remove(i);
 						scrollTipLayout.showMessage(i);
+						return;
 					}
-					return;
 				}
 			}
 				
@@ -836,8 +836,10 @@ public class HaHaPictureClassifyActivity extends BaseActivity implements View.On
 						}
 		    		} catch (Exception e) {
 		    			e.printStackTrace();
-						list.remove(index);
-						scrollTipLayout.showMessage(index);
+						if (index < list.size() && list.get(index) == map) {
+							list.remove(index);
+							scrollTipLayout.showMessage(index);
+						}
 		    		}
 				}
 			}
@@ -992,7 +994,8 @@ public class HaHaPictureClassifyActivity extends BaseActivity implements View.On
 		setIntent(intent);
 		if (getIntent() != null) {
 			NotificationManager myNotiManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-			if (getIntent().getBooleanExtra("servieNotifi", false)) {
+			serviceNotify = getIntent().getBooleanExtra("servieNotifi", false);
+			if (serviceNotify) {
 				openMainMenu();
 				myNotiManager.cancel(20001);
 			}

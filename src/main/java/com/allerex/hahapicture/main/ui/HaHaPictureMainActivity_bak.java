@@ -234,8 +234,12 @@ public class HaHaPictureMainActivity_bak
 
     offlineButton.setOnClickListener(this);
     tabTitle1.setOnClickListener(this);
-    tabTitle2.setOnClickListener(this);
-    tabTitle3.setOnClickListener(this);
+    if (tabTitle2 != null) {
+      tabTitle2.setOnClickListener(this);
+    }
+    if (tabTitle3 != null) {
+      tabTitle3.setOnClickListener(this);
+    }
     profilePicture.setOnClickListener(this);
     writeNoteButton.setOnClickListener(this);
     infoButton.setOnClickListener(this);

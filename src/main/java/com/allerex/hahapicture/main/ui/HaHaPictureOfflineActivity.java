@@ -987,15 +987,17 @@ public class HaHaPictureOfflineActivity extends BaseActivity implements View.OnT
         case R.id.haha_tab_layout2:
             viewPager.setCurrentItem(1);
             break;
-        // Only shows the progress dialog when connected; no load is started from here.
+        // When connected, shows the progress dialog and starts a load.
         case R.id.BTN_down_empty_fresh1:
             if (NetworkUtils.checkConnected(this)) {
                 progressDialog.show();
+                loadOfflineNotes();
             }
             break;
         case R.id.BTN_down_empty_fresh2:
             if (NetworkUtils.checkConnected(this)) {
                 progressDialog.show();
+                loadOfflineNotes();
             }
             break;
         // Acts on the tip at getPreviousIndex(). Each known tip type removes its own entry, and
@@ -1034,6 +1036,11 @@ public class HaHaPictureOfflineActivity extends BaseActivity implements View.OnT
                         if ("jjhahaupdate".equals(msg)) {
                             String versionCode = (String) hashmap.get("vercode");
                             String versionName = (String) hashmap.get("vername");
+                            // A "vercode" that is missing or not numeric throws; the catch below
+                            // then removes the entry at pre_. Only a newer version triggers the
+                            // update check. For example, "12" against an installed version of 11
+                            // does.
+                            int versionNo = Integer.valueOf(versionCode).intValue();
                             if (size - 1 == 0) {
                                 tipState = 0;
                                 list.clear();
@@ -1043,11 +1050,6 @@ public class HaHaPictureOfflineActivity extends BaseActivity implements View.OnT
                                 list.remove(pre_);
                                 scrollTipLayout.showMessage(pre_);
                             }
-                            // A "vercode" that is missing or not numeric throws; the catch below
-                            // then removes the entry at pre_. Only a newer version triggers the
-                            // update check. For example, "12" against an installed version of 11
-                            // does.
-                            int versionNo = Integer.valueOf(versionCode).intValue();
                             if (versionNo > UpdateManager.getVersionCode(this)) {
                                 UpdateManager.getInstance(this).setContext(this);
                                 UpdateManager.getInstance(this).checkUpdate(false, null, false, true);

@@ -612,6 +612,9 @@ public class HaHaPictureRandomActivity extends BaseActivity implements View.OnTo
 					} else if ("jjhahaupdate".equals(msg)) {
 						String vercode = (String) sui_toast_notice.get("vercode");
 						String vername = (String) sui_toast_notice.get("vername");
+						// A vercode that is not a number throws here, before any entry is
+						// removed, and ends in the catch below.
+						int newVerCode = Integer.valueOf(vercode);
 						if (listSize - 1 == 0) {
 							pendingCount = 0;
 							list.clear();
@@ -621,9 +624,7 @@ public class HaHaPictureRandomActivity extends BaseActivity implements View.OnTo
 							toastLayout.showMessage(previousIndex);
 						}
 						// The update check only runs when the pushed version code is higher than
-						// the installed one. A vercode that is not a number throws and ends in the
-						// catch below.
-						int newVerCode = Integer.valueOf(vercode);
+						// the installed one.
 						if (newVerCode > UpdateManager.getVersionCode(HaHaPictureRandomActivity.this)) {
 							UpdateManager.getInstance(HaHaPictureRandomActivity.this).setContext(HaHaPictureRandomActivity.this);
 							UpdateManager.getInstance(HaHaPictureRandomActivity.this).checkUpdate(false,null,false,true);
@@ -689,12 +690,13 @@ public class HaHaPictureRandomActivity extends BaseActivity implements View.OnTo
 			}
 			return;
 		}
-		// Online, the empty-view buttons only show the progress dialog. Offline, they reset the
-		// title refresh icon.
+		// Online, the empty-view buttons show the progress dialog and reload. Offline, they reset
+		// the title refresh icon.
 		case R.id.BTN_down_empty_fresh1:
 		case R.id.BTN_down_empty_fresh2:{
 			if (NetworkUtils.checkConnected(HaHaPictureRandomActivity.this)) {
 				progressDialog.show();
+				loadNotes();
 				break;
 			}
 			if (this.refreshButton != null) {

@@ -344,7 +344,7 @@ public class HaHaPublishNoteActivity extends BaseActivity {
     public void pickImage() {
         Intent albumIntent = new Intent("android.intent.action.PICK");
         albumIntent.setDataAndType(
-                MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         startActivityForResult(albumIntent, 1);
     }
 
@@ -420,7 +420,11 @@ public class HaHaPublishNoteActivity extends BaseActivity {
                                 if (cursor != null) {
                                     cursor.moveToFirst();
                                 }
-                                this.imagePath = cursor.getString(cursor.getColumnIndex("_data"));
+                                try {
+                                    this.imagePath = cursor.getString(cursor.getColumnIndex("_data"));
+                                } finally {
+                                    cursor.close();
+                                }
                             } else {
                                 this.imagePath = pathUri.getPath();
                             }

@@ -60,6 +60,8 @@ public class HaHaRecommendGoodActivity extends BaseActivity implements DownloadL
 				finish();
 			} else if (webView != null && webView.canGoBack()) {
 				webView.goBack();
+			} else {
+				finish();
 			}
 			break;
 		}

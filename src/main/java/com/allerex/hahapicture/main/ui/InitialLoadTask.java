@@ -30,7 +30,7 @@ class InitialLoadTask implements Runnable {
         activity.userStore = PictureStore.getInstance();
         
         activity.loadLocalInfo();
-        
+        Cursor cursor = null;
         try {
             if (NetworkUtils.hasActiveNetwork(activity)) {
                 // The profile fetch and counter setup are skipped once dataLoaded is true, so
@@ -74,7 +74,7 @@ class InitialLoadTask implements Runnable {
                     + "= 3 )) or " + PictureProviderContract.columnState + "= 1 or "
                     + PictureProviderContract.columnState + "= 4 or " + PictureProviderContract.columnState
                     + "= 5";
-            Cursor cursor = activity.provider.queryTable(tables, ProjectionColumns.postColumns, whereClause, null, PictureProviderContract.columnTime + " desc limit 0, 10");
+            cursor = activity.provider.queryTable(tables, ProjectionColumns.postColumns, whereClause, null, PictureProviderContract.columnTime + " desc limit 0, 10");
             int count = 0;
             if (cursor != null) {
                 cursor.moveToFirst();
@@ -105,6 +105,10 @@ class InitialLoadTask implements Runnable {
             Message msg = activity.handler.obtainMessage(9);
             msg.obj = activity.postList;
             msg.sendToTarget();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
     

@@ -206,9 +206,13 @@ class InitialNoteListRunnable implements Runnable {
             }
         } catch (Exception e) {
 
-            // Any exception ends the run without posting a message, so the handler gets no
-            // empty-list signal.
+            // Any exception ends the run with the empty-list signal for the current tab.
             e.printStackTrace();
+            Message message = activity.mainHandler
+                    .obtainMessage(activity.currentTab == 1 ? 1 : 8);
+            message.obj = null;
+            message.arg1 = 2;
+            message.sendToTarget();
         }
 
     }

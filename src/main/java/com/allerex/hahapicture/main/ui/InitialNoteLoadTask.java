@@ -59,10 +59,12 @@ class InitialNoteLoadTask implements Runnable {
                         // User records are merged into the loaded notes before the newest
                         // timestamp is read.
                         activity.offlineStorage.mergeNoteInfo(records, bklist);
-                        long newest = ((NoteBean) bklist.get(0)).timestamp;
-                        // The offline load-more query later uses this value as its upper bound on
-                        // sortColumn.
-                        activity.lastPushNoteId = String.valueOf(newest);
+                        if (bklist.size() > 0) {
+                            long newest = ((NoteBean) bklist.get(0)).timestamp;
+                            // The offline load-more query later uses this value as its upper bound on
+                            // sortColumn.
+                            activity.lastPushNoteId = String.valueOf(newest);
+                        }
                     } else {
                         // notes inner join joinTable, then left join userStateTable on note id and
                         // userKey. Notes without a user-state row are still returned.
@@ -116,10 +118,12 @@ class InitialNoteLoadTask implements Runnable {
                     cnt = activity.offlineStorage.loadPostList(activity, activity.tab2Page, 3, -1, -1L, -1L, "load", bklist, null);
                     ArrayList records = activity.offlineStorage.queryRecords(activity, activity.userKey);
                     activity.offlineStorage.mergeNoteInfo(records, bklist);
-                    long newest = ((NoteBean) bklist.get(0)).timestamp;
-                    // selectedNoteId is the tab-2 counterpart of lastPushNoteId and bounds the
-                    // later offline load-more.
-                    activity.selectedNoteId = String.valueOf(newest);
+                    if (bklist.size() > 0) {
+                        long newest = ((NoteBean) bklist.get(0)).timestamp;
+                        // selectedNoteId is the tab-2 counterpart of lastPushNoteId and bounds the
+                        // later offline load-more.
+                        activity.selectedNoteId = String.valueOf(newest);
+                    }
                 } else {
                     String JOINStrs = "(" + PictureProviderContract.secondTable + " inner join " + PictureProviderContract.joinTable + " on " + PictureProviderContract.secondJoinKeyColumn + " = " + PictureProviderContract.joinTableKeyColumn + ")";
                     JOINStrs = JOINStrs + " left join " + PictureProviderContract.userStateTable + " on " + PictureProviderContract.secondNoteIdColumn + " = " + PictureProviderContract.userStateNoteIdColumn + " and " + activity.userKey + " = " + PictureProviderContract.userStateUserColumn;

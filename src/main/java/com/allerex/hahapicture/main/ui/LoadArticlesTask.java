@@ -29,6 +29,7 @@ class LoadArticlesTask implements Runnable {
             activity.provider = MainProvider.getInstance(activity.getApplicationContext());
         }
         activity.userStore = PictureStore.getInstance();
+        Cursor cursor = null;
         try {
             int stuff = 0;
             if (NetworkUtils.hasActiveNetwork(activity)) {
@@ -66,7 +67,7 @@ class LoadArticlesTask implements Runnable {
             String tables = "(" + PictureProviderContract.TABLE_SECOND_TAB + " inner join "
                     + PictureProviderContract.tableUsers + " on " + PictureProviderContract.COMMENT_OWNER_ID + " = "
                     + activity.userId + " and " + PictureProviderContract.commentTypeColumn + " = " + PictureProviderContract.typeValue + ")";
-            Cursor cursor = activity.provider.queryTable(tables, ProjectionColumns.commentProjection, null,
+            cursor = activity.provider.queryTable(tables, ProjectionColumns.commentProjection, null,
                     null, "CAST(" + PictureProviderContract.commentSortColumn + " AS INTEGER) desc limit 0, 10");
             if (cursor != null) {
                 cursor.moveToFirst();
@@ -101,6 +102,10 @@ class LoadArticlesTask implements Runnable {
             // On any error message 11 still goes out, carrying the previous favoriteList.
             msg.obj = activity.favoriteList;
             msg.sendToTarget();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
     

@@ -100,6 +100,7 @@ class LoadMoreNotesTask2 implements Runnable {
             msg2.sendToTarget();
         } catch (Exception e) {
             e.printStackTrace();
+            owner.activity.uiHandler.obtainMessage(owner.activity.currentTab == 1 ? 3 : 10).sendToTarget();
         }
     }
 }

@@ -84,6 +84,9 @@ class LoadMoreRunnable implements Runnable {
 					activity.notesCursor.moveToFirst();
 					// pageCount becomes the number of rows returned, so it can shrink.
 					activity.pageCount = activity.notesCursor.getCount();
+				} else {
+					response = null;
+					break;
 				}
 				activity.notesCursor.moveToPosition(position);
 				ArrayList<NoteBean> listData = activity

@@ -1,5 +1,6 @@
 package com.allerex.hahapicture.main.ui;
 
+import android.database.Cursor;
 import android.os.Message;
 
 import com.allerex.hahapicture.main.data.NoteBean;
@@ -39,6 +40,7 @@ class LoadMoreTask3 implements Runnable {
             }
             // Remember the old cursor's row so the replacement cursor can be moved back to it.
             int firstScrollEnd = holder.activity.notesCursor.getPosition();
+            Cursor oldCursor = holder.activity.notesCursor;
 
             // The query re-reads from the top, so its limit is the old count plus the new rows,
             // e.g. 10 + 10 = 20. It is then reset to the real row count.
@@ -51,6 +53,9 @@ class LoadMoreTask3 implements Runnable {
             // Only rows at or below lastUserKey, newest first, so the list stays anchored to the
             // first page's top post.
             holder.activity.notesCursor = holder.activity.mainProvider.queryTable((table_posts_statistics + table_user_votes), ColumnIndex.FIRST_COLUMN_NAMES, "CAST(" + PictureProviderContract.POSTS_NOTE_ID + " AS INTEGER)  <= " + Integer.valueOf(holder.activity.lastUserKey), null, "CAST("+PictureProviderContract.POSTS_NOTE_ID + " AS INTEGER)  desc limit 0, " + holder.activity.pageCount);
+            if (oldCursor != null && oldCursor != holder.activity.notesCursor) {
+                oldCursor.close();
+            }
             if (holder.activity.notesCursor != null) {
                 holder.activity.notesCursor.moveToFirst();
                 holder.activity.pageCount = holder.activity.notesCursor.getCount();

@@ -215,6 +215,9 @@ class LoadNotesTask implements Runnable
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			msg = activity.mainHandler.obtainMessage(activity.currentTab == 1 ? 1 : 8);
+			msg.obj = null;
+			msg.sendToTarget();
 		}
 	}
 }

@@ -29,6 +29,7 @@ class LoadVideosTask implements Runnable {
             activity.provider = MainProvider.getInstance(activity.getApplicationContext());
         }
         activity.userStore = PictureStore.getInstance();
+        Cursor cursor = null;
         try {
             int stuff = 0;
             if (NetworkUtils.hasActiveNetwork(activity)) {
@@ -69,7 +70,7 @@ class LoadVideosTask implements Runnable {
             String tables = "(" + PictureProviderContract.tableComments + " inner join "
                     + PictureProviderContract.tableUsers + " on " + PictureProviderContract.columnOwner + " = "
                     + activity.userId + " and " + PictureProviderContract.columnOwner + " = " + PictureProviderContract.typeValue + ")";
-            Cursor cursor = activity.provider.queryTable(tables, ProjectionColumns.commentColumns, null,
+            cursor = activity.provider.queryTable(tables, ProjectionColumns.commentColumns, null,
                     null, PictureProviderContract.columnOrder + " desc limit 0, 10");
             if (cursor != null) {
                 cursor.moveToFirst();
@@ -105,6 +106,10 @@ class LoadVideosTask implements Runnable {
             Message msg = activity.handler.obtainMessage(12);
             msg.obj = activity.followList;
             msg.sendToTarget();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
     

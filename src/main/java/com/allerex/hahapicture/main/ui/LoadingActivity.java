@@ -18,6 +18,10 @@ public class LoadingActivity extends BaseActivity {
 
 	private int screenWidth, screenHeight;
 
+	private Handler jumpHandler;
+
+	private Runnable jumpRunnable;
+
 	@Override
 	protected void onCreate (Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -35,8 +39,18 @@ public class LoadingActivity extends BaseActivity {
 				screenWidth, screenHeight, new LoadingImageCallback(this));
 
 		// The jump is timed and does not wait for the image to finish loading.
-		new Handler().postDelayed(new LoadingJumpRunnable(this), 2500);
+		jumpHandler = new Handler();
+		jumpRunnable = new LoadingJumpRunnable(this);
+		jumpHandler.postDelayed(jumpRunnable, 2500);
 
+	}
+
+	@Override
+	protected void onDestroy () {
+		if (jumpHandler != null) {
+			jumpHandler.removeCallbacks(jumpRunnable);
+		}
+		super.onDestroy();
 	}
 
 	@Override

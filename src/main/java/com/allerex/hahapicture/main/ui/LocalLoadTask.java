@@ -152,9 +152,13 @@ class LocalLoadTask implements Runnable {
                 }
             }
         } catch (Exception e) {
-            // Any failure ends the run without a message, so the handler neither dismisses the
-            // progress dialog nor finishes the pull-down.
+            // Any failure sends the empty-result message, so the handler dismisses the progress
+            // dialog and finishes the pull-down.
             e.printStackTrace();
+            Message msg = activity.mainHandler.obtainMessage(activity.tabIndex == 1 ? 1 : 8);
+            msg.obj = null;
+            msg.arg1 = 2;
+            msg.sendToTarget();
         }
     }
 }

@@ -83,6 +83,7 @@ public class LoginResultTask extends AsyncTask {
             
 		} catch (JSONException e){
 			e.printStackTrace();
+			code = 4;
 		}
 		
 		return code;

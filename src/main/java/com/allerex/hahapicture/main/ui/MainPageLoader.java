@@ -107,7 +107,7 @@ class MainPageLoader implements Runnable { // 数据加载
 					activity.isLoading = true;
 				} else {
 					Message mes = activity.uiHandler.obtainMessage(1);
-					activity.noteAdapter.setFollowNotes(activity.noteAdapter.getAllNotes());
+					activity.noteAdapter.setFollowNotes(new ArrayList<NoteBean>(activity.noteAdapter.getAllNotes()));
 					mes.obj = activity.noteAdapter.getAllNotes();
 					mes.sendToTarget();
 					return;

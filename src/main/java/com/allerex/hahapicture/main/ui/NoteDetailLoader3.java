@@ -53,18 +53,17 @@ class NoteDetailLoader3 implements Runnable {
 			ErrorCode localErrorCode = localHttpRequester.getErrorCode();
 			switch (localErrorCode) {
 			case ERR_NONE:
-				// A support (rate "1") raises the count before the response is parsed, so it rises
-				// even when the status is not "1". For example, 4 becomes 5, and 5 is written to the
-				// note count. An oppose leaves it as it was.
-				if ("1".equals(this.activity.requestParams.get("rate"))) {
-					this.activity.supportCount = Integer.valueOf(this.activity.supportCount.intValue() + 1);
-				}
-				int i = this.activity.supportCount.intValue();
 				// The response is a JSON array whose first element is the status. A null response
 				// becomes "null", which is not an array, so it ends in the JSONException branch,
 				// as does an empty array.
 				JSONArray localJSONArray = new JSONArray(String.valueOf(str));
 				String status = localJSONArray.getString(0);
+				// A support (rate "1") raises the count only when the status is "1". For example,
+				// 4 becomes 5, and 5 is written to the note count. An oppose leaves it as it was.
+				if ("1".equals(this.activity.requestParams.get("rate")) && status.equals("1")) {
+					this.activity.supportCount = Integer.valueOf(this.activity.supportCount.intValue() + 1);
+				}
+				int i = this.activity.supportCount.intValue();
 				// Only status "1" refreshes the cursors. Otherwise the message below carries
 				// whatever cursors the activity already held.
 				if (status.equals("1")) {
@@ -127,7 +126,7 @@ class NoteDetailLoader3 implements Runnable {
 					localMessage.obj = this.activity.noteCursor;
 				}
 				localMessage.sendToTarget();
-				break;
+				return;
 			default:
 				this.result = null;
 				break;

@@ -75,10 +75,13 @@ public class NoteFollowBinder implements CursorViewBinder {
 		//处理用户头像
 		String encryAvatarKey = cursor.getString(4);
 		String avatarKey = DesCipher.decrypt(encryAvatarKey);
-		if (avatarKey != null ) {
+		File avatarFile = (avatarKey != null) ? PictureStore.getCacheFile(context, avatarKey) : null;
+		if (avatarFile == null || !avatarFile.exists()) {
 			Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(),R.drawable.head_default_portrait);
 			note_view_holder.avatar.setImageBitmap(bitmap);		
-		} 
+		} else {
+			activity.loadImage(avatarFile.getPath(), note_view_holder.avatar);
+		}
 		
 		//其他处理
 		String nickname = DesCipher.decrypt(cursor.getString(3));
@@ -123,7 +126,7 @@ public class NoteFollowBinder implements CursorViewBinder {
 		final String noteid = cursor.getString(1);
 		note_view_holder.commentLayout.setOnClickListener(new FollowCommentClickListener(this, noteid));
 		
-		ImageView imageView = note_view_holder.transmitImage;
+		ImageView imageView = note_view_holder.collectImage;
 		// Column 13 is the collect state: 0 means not collected, any other value means collected.
 		int isCollectState = cursor.getInt(13);
 		if (isCollectState == 0) {
@@ -137,7 +140,7 @@ public class NoteFollowBinder implements CursorViewBinder {
 		activity.pageState = isCollectState;
 		imageView.setOnClickListener(new FollowCollectClickListener(this, imageView));
 		
-		note_view_holder.collectImage.setOnClickListener(new FollowTransmitClickListener(this));
+		note_view_holder.transmitImage.setOnClickListener(new FollowTransmitClickListener(this));
 	}
 
 	@Override

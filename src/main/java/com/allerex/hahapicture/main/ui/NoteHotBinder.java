@@ -89,8 +89,11 @@ public class NoteHotBinder implements CursorViewBinder{
 			note_view_holder.avatar.setImageBitmap(bitmap);		
 		} else {
 			Bitmap bitmap = BitmapUtil.decodeFile(avatarFile.getPath());
-			// If the cached file can't be decoded, the avatar keeps whatever bitmap the reused
-			// view already had.
+			// If the cached file can't be decoded, the avatar falls back to the bundled default
+			// portrait.
+			if (bitmap == null) {
+				bitmap = BitmapFactory.decodeResource(activity.getResources(),R.drawable.head_default_portrait);
+			}
 			if (bitmap != null) {
 				note_view_holder.avatar.setImageBitmap(bitmap);							
 			}			

@@ -121,6 +121,7 @@ class NoteLoadMoreTask implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			this.owner.activity.messageHandler.obtainMessage(this.owner.activity.tabIndex == 1 ? 3 : 10).sendToTarget();
 		}
 	}
 }

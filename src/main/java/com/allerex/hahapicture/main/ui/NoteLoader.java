@@ -40,6 +40,9 @@ class NoteLoader implements Runnable {
         String[] columns = new String[] { "_id", PictureProviderContract.TOPIC_TID, PictureProviderContract.TOPIC_NAME, PictureProviderContract.TOPIC_ICON, PictureProviderContract.TOPIC_DESCRIPTION, PictureProviderContract.TOPIC_SORT, PictureProviderContract.TOPIC_TYPE, PictureProviderContract.TOPIC_COUNT, PictureProviderContract.TOPIC_UPDATE_TIME, PictureProviderContract.TOPIC_URL, PictureProviderContract.TOPIC_STATE };
         // The non-refresh path reads only the local table and never touches the network.
         if (!this.refresh) {
+            if (this.activity.noteCursor != null) {
+                this.activity.noteCursor.close();
+            }
             this.activity.noteCursor = this.activity.dataProvider.queryTable(PictureProviderContract.TOPIC_TABLE, columns, null, null, null);
             if (this.activity.noteCursor != null) {
                 this.activity.noteCursor.moveToFirst();

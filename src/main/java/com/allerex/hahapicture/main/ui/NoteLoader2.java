@@ -50,10 +50,11 @@ class NoteLoader2 implements Runnable {
 								.queryRecords(this.activity, this.activity.userId);
 						this.activity.sessionManager.mergeNoteInfo(
 								localArrayList2, localArrayList);
-						// On an empty page get(0) throws; the catch below then ends the run before
-						// any adapter update or message.
-						long l = ((NoteBean) localArrayList.get(0)).timestamp;
-						this.activity.sortKey = String.valueOf(l);
+						// Only a non-empty page sets sortKey from its first note.
+						if (!localArrayList.isEmpty()) {
+							long l = ((NoteBean) localArrayList.get(0)).timestamp;
+							this.activity.sortKey = String.valueOf(l);
+						}
 					} else {
 						String str = "("
 								+ PictureProviderContract.tableNameBase + " inner join "
@@ -140,9 +141,11 @@ class NoteLoader2 implements Runnable {
 							.queryRecords(this.activity, this.activity.userId);
 					this.activity.sessionManager.mergeNoteInfo(localArrayList2,
 							localArrayList);
-					// Same as tab 1: an empty result makes get(0) throw, and nothing is posted.
-					long l = ((NoteBean) localArrayList.get(0)).timestamp;
-					this.activity.filterKey = String.valueOf(l);
+					// Same as tab 1: only a non-empty result sets filterKey from its first note.
+					if (!localArrayList.isEmpty()) {
+						long l = ((NoteBean) localArrayList.get(0)).timestamp;
+						this.activity.filterKey = String.valueOf(l);
+					}
 				} else {
 					// Offline path for other tabs; unlike LocalNoteLoader it parses with
 					// cursorToNotes and does not filter by classifyTid.

@@ -82,7 +82,7 @@ class NoteRefreshTask implements Runnable {
 									HaHaPictureProviderContract.noteSortColumn + " desc" +
 									" limit 0, " + this.owner.activity.firstScrollPos);
 
-					if (this.owner.activity.firstCursor != null) {
+					if (this.owner.activity.firstCursor != null && this.owner.activity.firstCursor.getCount() > 0) {
 						this.owner.activity.firstCursor.moveToFirst();
 						this.owner.activity.firstScrollPos = this.owner.activity.firstCursor.getCount();
 						sortId = String.valueOf(this.owner.activity.firstCursor.getLong(5));
@@ -92,7 +92,7 @@ class NoteRefreshTask implements Runnable {
 						} else {
 							//not same as current identifier
 							code = this.owner.activity.pushManager.countNewerThan(this.owner.activity.tabIndex, this.owner.activity.firstCursor,
-									Long.valueOf(this.owner.activity.currentTitle));
+									this.owner.activity.currentTitle != null ? Long.valueOf(this.owner.activity.currentTitle) : -1);
 							this.owner.activity.currentTitle = sortId;
 						}
 					}
@@ -168,7 +168,8 @@ class NoteRefreshTask implements Runnable {
 							code = 0;
 						} else {
 							//not same as current identifier
-							code = this.owner.activity.pushManager.countNewerThan(this.owner.activity.tabIndex, this.owner.activity.secondCursor, Long.valueOf(this.owner.activity.currentMsg));
+							code = this.owner.activity.pushManager.countNewerThan(this.owner.activity.tabIndex, this.owner.activity.secondCursor,
+									this.owner.activity.currentMsg != null ? Long.valueOf(this.owner.activity.currentMsg) : -1);
 							this.owner.activity.currentMsg = sortId;
 						}
 					} 

@@ -28,10 +28,10 @@ class OAuthCallback implements OAuthListener {
         public void onToken(AccessToken token) {
             Log.d(HaHaPersonDataSetActivity.TAG, "token: " + token.toString());
             Toast.makeText(this.activity, "授权成功", Toast.LENGTH_LONG).show();
-            // A null or "0" userId gets a not-logged-in toast. The bind below still runs, using
-            // whatever session (infoValue, dateValue) the activity already holds.
+            // A null or "0" userId gets a not-logged-in toast, and the bind below does not run.
             if(this.activity.userId==null||this.activity.userId.equals("0")) {
                 Toast.makeText(this.activity, "还未登陆哈哈看图", Toast.LENGTH_LONG).show();
+                return;
             } else {
                 this.activity.userInfo = this.activity.store.getUserInfo(this.activity, this.activity.userId);
                 this.activity.dateValue = this.activity.userInfo.date;

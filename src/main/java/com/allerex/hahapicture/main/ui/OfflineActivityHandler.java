@@ -288,6 +288,7 @@ class OfflineActivityHandler extends Handler
 				{
 					if(null != this.activity.noteListAdapter )
 					{
+						this.activity.noteListAdapter.setNotes(headerItems);
 						this.activity.noteListAdapter.setMode(this.activity.currentTab);
 						this.activity.noteListAdapter.notifyDataSetChanged();
 					}

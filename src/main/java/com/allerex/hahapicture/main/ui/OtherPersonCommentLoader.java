@@ -25,6 +25,7 @@ class OtherPersonCommentLoader implements Runnable {
 			activity.provider = MainProvider.getInstance(activity.getApplicationContext());
 		
 		activity.profileCache = PictureStore.getInstance();
+		Cursor cursor = null;
 		try {
 			if (NetworkUtils.hasActiveNetwork(activity)) {
 				if (!activity.profileLoading) {
@@ -62,7 +63,7 @@ class OtherPersonCommentLoader implements Runnable {
 					" and " + PictureProviderContract.USER_ID_COLUMN + " = " + PictureProviderContract.TYPE_VALUE + ")";
 
 			String orderBy = PictureProviderContract.ORDER_COLUMN + " desc limit 0, 10";
-			Cursor cursor = activity.provider.queryTable(table, ProjectionColumns.RELATION_PROJECTION, null, null, orderBy);
+			cursor = activity.provider.queryTable(table, ProjectionColumns.RELATION_PROJECTION, null, null, orderBy);
 			if (null != cursor) {
 				cursor.moveToFirst();
 				num = cursor.getCount();
@@ -87,6 +88,10 @@ class OtherPersonCommentLoader implements Runnable {
 			activity.adapter.commentMoreCount = (activity.adapter.noteMaxSize - activity.adapter.commentStatus);
 		} catch(Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			if (null != cursor) {
+				cursor.close();
+			}
 		}
 		
         Message msg = activity.handler.obtainMessage(5);

@@ -24,6 +24,7 @@ class OtherPersonMoreCommentLoader implements Runnable {
 	 */
 	public void run() {
 		int num = 0;
+		Cursor mcursor = null;
 		try {
 			boolean isNetworkConnected = NetworkUtils.hasActiveNetwork(activity);
 			if (isNetworkConnected) {
@@ -42,7 +43,7 @@ class OtherPersonMoreCommentLoader implements Runnable {
 					" and " + PictureProviderContract.USER_ID_COLUMN + " = " + PictureProviderContract.TYPE_VALUE + ")";
 			
 			String orderBy = PictureProviderContract.ORDER_COLUMN + " desc limit 0, " + activity.adapter.commentStatus;
-			Cursor mcursor = activity.provider.queryTable(table, ProjectionColumns.RELATION_PROJECTION, null, null, orderBy);
+			mcursor = activity.provider.queryTable(table, ProjectionColumns.RELATION_PROJECTION, null, null, orderBy);
 			if (null != mcursor) {
 				mcursor.moveToFirst();
 				num = mcursor.getCount();
@@ -66,7 +67,10 @@ class OtherPersonMoreCommentLoader implements Runnable {
 			activity.infoItems = activity.buildRelationList(mcursor);
 		} catch (Exception ex) {
 			ex.printStackTrace();
-		} 
+		} finally {
+			if (null != mcursor && !mcursor.isClosed())
+				mcursor.close();
+		}
 		
 		Message msg = activity.handler.obtainMessage(5);
 		msg.obj = activity.infoItems;

@@ -17,6 +17,7 @@ class OtherPersonPhotoLoader implements Runnable {
 
 	public void run() {
 		int num = 0;
+		Cursor cursor = null;
 		try {
 			boolean isNetworkConnected = NetworkUtils.hasActiveNetwork(activity);
 			if (isNetworkConnected) {
@@ -36,7 +37,7 @@ class OtherPersonPhotoLoader implements Runnable {
 					" and " + PictureProviderContract.COMMENT_TYPE_COLUMN + " = " + PictureProviderContract.TYPE_VALUE + ")";
 			
 			String orderBy = "CAST(" + PictureProviderContract.COMMENT_ID_COLUMN + " AS INTEGER) desc limit 0, " + activity.adapter.noteStatus;
-			Cursor cursor = activity.provider.queryTable(table, ProjectionColumns.INFO_PROJECTION, null, null, orderBy);
+			cursor = activity.provider.queryTable(table, ProjectionColumns.INFO_PROJECTION, null, null, orderBy);
 			if (null != cursor) {
 				cursor.moveToFirst();
 				num = cursor.getCount();
@@ -62,7 +63,10 @@ class OtherPersonPhotoLoader implements Runnable {
 			activity.relationItems = activity.buildInfoList(cursor);
 		} catch(Exception ex) {
 			ex.printStackTrace();
-		} 
+		} finally {
+			if (null != cursor)
+				cursor.close();
+		}
 		
         Message msg = activity.handler.obtainMessage(6);
         msg.obj = activity.relationItems;

@@ -21,6 +21,7 @@ class PersonCenterLoadMoreTask implements Runnable {
 
     @Override
     public void run() {
+        Cursor cursor = null;
         try {
             boolean online = NetworkUtils.hasActiveNetwork(this.activity);
             int count = 0;
@@ -50,7 +51,7 @@ class PersonCenterLoadMoreTask implements Runnable {
             // The limit is "0, total", so each pass re-reads from the first row instead of
             // appending; with total 20 it returns up to 20 rows.
             String sortOrder = "CAST(" + PictureProviderContract.commentSortColumn + " AS INTEGER) " + " desc" + " limit " + 0 + ", " + this.activity.adapter.collectionTotal;
-            Cursor cursor = this.activity.provider.queryTable(where, ProjectionColumns.commentProjection, null, null, sortOrder);
+            cursor = this.activity.provider.queryTable(where, ProjectionColumns.commentProjection, null, null, sortOrder);
             if (cursor != null) {
                 cursor.moveToFirst();
                 count = cursor.getCount();
@@ -78,6 +79,11 @@ class PersonCenterLoadMoreTask implements Runnable {
         }
         catch (Exception e) {
             e.printStackTrace();
+        }
+        finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         // Also reached after an exception, so every path sends exactly one message 11.
         Message moreMessage = this.activity.handler.obtainMessage(11);

@@ -25,6 +25,7 @@ class PersonCenterLoadTask implements Runnable {
     public void run() {
         int count = 0;
         MediaItem mediaItem = null;
+        Cursor cursor = null;
         // The provider is created lazily because the query below needs it on both the online and
         // offline paths.
         if (this.activity.provider == null) {
@@ -70,7 +71,7 @@ class PersonCenterLoadTask implements Runnable {
             String where = "(" + PictureProviderContract.TABLE_THIRD_TAB + " inner join " + PictureProviderContract.userTable + " on " + PictureProviderContract.columnFollowedId + " = " + this.activity.userId + " and " + PictureProviderContract.typeColumn + " = " + PictureProviderContract.typeValue + ")";
             // A fixed limit of 10 rows from the first, matching the page size requested online.
             String sortOrder = "CAST(" + PictureProviderContract.noteSortColumn + " AS INTEGER) " + " desc" + " limit 0, " + 10;
-            Cursor cursor = this.activity.provider.queryTable(where, ProjectionColumns.pictureProjection, null, null, sortOrder);
+            cursor = this.activity.provider.queryTable(where, ProjectionColumns.pictureProjection, null, null, sortOrder);
             if (cursor != null) {
                 cursor.moveToFirst();
                 count = cursor.getCount();
@@ -97,6 +98,11 @@ class PersonCenterLoadTask implements Runnable {
         }
         catch (Exception e) {
             e.printStackTrace();
+        }
+        finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         // Reached after success or after an exception, and posts message 10 with the current
         // commentList.

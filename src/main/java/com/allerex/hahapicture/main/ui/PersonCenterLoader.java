@@ -18,6 +18,7 @@ class PersonCenterLoader implements Runnable {
 
 	@Override
 	public void run() {
+		Cursor cursor = null;
 		try {
 			int count = 0;
 			boolean isNetworkAvailable = NetworkUtils.hasActiveNetwork(activity);
@@ -38,7 +39,7 @@ class PersonCenterLoader implements Runnable {
 			String sqlTmp = "(" + PictureProviderContract.TABLE_THIRD_TAB + " inner join " + PictureProviderContract.USER_TABLE + " on " + PictureProviderContract.columnFollowedId + " = ?" + " and " + PictureProviderContract.typeColumn + " = " + PictureProviderContract.USER_ID + ")";
 			// userId binds to the "?" in the join. The order column is sorted as a number,
 			// descending, and limited to postTotal rows.
-			Cursor cursor = activity.provider.queryTable(sqlTmp, ProjectionColumns.followColumns, null, new String[] { String.valueOf(activity.userId) }, "CAST(" + PictureProviderContract.columnFollowOrder + " AS INTEGER) " + " desc limit 0, " + this.activity.adapter.postTotal);
+			cursor = activity.provider.queryTable(sqlTmp, ProjectionColumns.followColumns, null, new String[] { String.valueOf(activity.userId) }, "CAST(" + PictureProviderContract.columnFollowOrder + " AS INTEGER) " + " desc limit 0, " + this.activity.adapter.postTotal);
 			if (cursor != null) {
 				cursor.moveToFirst();
 				count = cursor.getCount();
@@ -66,6 +67,10 @@ class PersonCenterLoader implements Runnable {
 			// After any exception, the current commentList is still sent, and it may come from an
 			// earlier load.
 			localException.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		Message localMessage1 = this.activity.handler.obtainMessage(10);
 		localMessage1.obj = this.activity.commentList;

@@ -94,6 +94,7 @@ class PraiseCommentTask implements Runnable {
                 Message msg = activity.detailHandler.obtainMessage(3);
                 msg.obj = commentData;
                 msg.sendToTarget();
+                return;
             }
             break;
 

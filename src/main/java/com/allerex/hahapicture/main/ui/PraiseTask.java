@@ -109,6 +109,7 @@ class PraiseTask implements Runnable {
 							.obtainMessage(3);
 					message.obj = in;
 					message.sendToTarget();
+					return;
 				}
 				break;
 			default:

@@ -28,7 +28,7 @@ class ProfileDataTask implements Runnable {
             activity.provider = MainProvider.getInstance(activity.getApplicationContext());
         }
         activity.profileCache = PictureStore.getInstance();
-        Cursor cursor;
+        Cursor cursor = null;
         int count = 0;
         try {
             boolean isConnected = NetworkUtils.checkConnected(activity);
@@ -100,6 +100,10 @@ class ProfileDataTask implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         // After an exception this still posts whatever relationItems already held.
         Message message = activity.handler.obtainMessage(6);

@@ -24,6 +24,7 @@ class PublishTitleTouchListener implements View.OnTouchListener {
 			break;
 
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 
 			activity.actionButton.setTextColor(activity.getResources().getColor(R.color.white));
 			break;

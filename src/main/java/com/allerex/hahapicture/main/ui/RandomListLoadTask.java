@@ -61,10 +61,12 @@ class RandomListLoadTask implements Runnable {
                         res = activity.pushManager.fetchAndSaveList(activity, activity.firstPageNo, 1, -1, -1, -1, "load", temp, null);
                         ArrayList<NoteBean> validNotes2 = activity.pushManager.queryRecords(activity, activity.currentUserId);
                         activity.pushManager.mergeNoteInfo(validNotes2, temp);
-                        // temp.get(0) needs at least one note. With none, the exception is caught
-                        // at the end and no message is sent.
-                        long roll = temp.get(0).timestamp;
-                        activity.currentTitle = String.valueOf(roll);
+                        // temp.get(0) needs at least one note, so the title is read only when
+                        // notes exist.
+                        if (!temp.isEmpty()) {
+                            long roll = temp.get(0).timestamp;
+                            activity.currentTitle = String.valueOf(roll);
+                        }
                     } else {
                         String table_posts_statistics = "(" + PictureProviderContract.TABLE_FIRST_POSTS + " inner join "
                                 + PictureProviderContract.TABLE_STATISTICS + " on " + PictureProviderContract.FIRST_POSTS_STAT_ID + " = " + PictureProviderContract.STATISTICS_ID + ")";
@@ -138,10 +140,12 @@ class RandomListLoadTask implements Runnable {
                         ArrayList<NoteBean> validNotes2 = activity.pushManager.queryRecords(activity, activity.currentUserId);
 
                         activity.pushManager.mergeNoteInfo(validNotes2, temp);
-                        long roll = temp.get(0).timestamp;
-                        // The first note's f becomes currentMsg, the sort-key bound RandomLoadTask
-                        // filters on.
-                        activity.currentMsg = String.valueOf(roll);
+                        if (!temp.isEmpty()) {
+                            long roll = temp.get(0).timestamp;
+                            // The first note's f becomes currentMsg, the sort-key bound RandomLoadTask
+                            // filters on.
+                            activity.currentMsg = String.valueOf(roll);
+                        }
                     } else {
                         String table_posts_statistics = "(" + PictureProviderContract.TABLE_SECOND_POSTS + " inner join "
                                 + PictureProviderContract.TABLE_STATISTICS + " on " + PictureProviderContract.SECOND_POSTS_STAT_ID + " = " + PictureProviderContract.STATISTICS_ID + ")";

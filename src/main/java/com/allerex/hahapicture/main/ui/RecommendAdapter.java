@@ -76,10 +76,12 @@ class RecommendAdapter extends BaseAdapter {
 		Drawable drawable = imageLoader.loadDrawableWithListener(
 				this.context, bigpic, new RecommendImageCallback(this));
 
-		// When no drawable is returned, a recycled view keeps its earlier image, because nothing
-		// clears it.
+		// When no drawable is returned, the placeholder is shown so a recycled view does not keep
+		// its earlier image.
 		if (drawable != null) {
 			holder.imageView.setImageDrawable(drawable);
+		} else {
+			holder.imageView.setImageResource(R.drawable.item_default);
 		}
 		noteId = ((NoteBean) items.get(position)).getNoteId();
 		Integer commentCount = ((NoteBean) items.get(position)).getCommentCount();

@@ -111,10 +111,9 @@ class RefreshNotesTask implements Runnable {
 							ret = 0;
 						} else {
 
-							// Long.valueOf throws NumberFormatException when pendingVersion is
-							// null.
+							// A null pendingVersion is passed as -1, as the online fetch does.
 							ret = controller.activity.noteDataManager.countNewerThan( controller.activity.currentTab, controller.activity.cachedCursor1,
-									Long.valueOf(controller.activity.pendingVersion) );
+									controller.activity.pendingVersion == null ? -1L : Long.valueOf(controller.activity.pendingVersion) );
 							controller.activity.pendingVersion = newestVersion;
 						}
 					}
@@ -201,8 +200,9 @@ class RefreshNotesTask implements Runnable {
 						if (newestVersion.equals(controller.activity.pendingUrl)) {
 							ret = 0;
 						} else {
+							// A null pendingUrl is passed as -1, as the online fetch does.
 							ret = controller.activity.noteDataManager.countNewerThan( controller.activity.currentTab, controller.activity.cachedCursor2,
-									Long.valueOf(controller.activity.pendingUrl) );
+									controller.activity.pendingUrl == null ? -1L : Long.valueOf(controller.activity.pendingUrl) );
 							controller.activity.pendingUrl = newestVersion;
 						}
 					}

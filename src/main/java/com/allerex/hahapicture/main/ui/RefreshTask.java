@@ -85,8 +85,8 @@ class RefreshTask implements Runnable {
                         // the catch.
                         String currentId = String.valueOf(owner.activity.noteCursor.getLong(5));
                         if (!currentId.equals(owner.activity.tempNoteId)) {
-                            // Long.valueOf throws when tempNoteId is still null.
-                            newCount = owner.activity.pictureStore.countNewerThan(owner.activity.currentTabIndex, owner.activity.noteCursor, Long.valueOf(owner.activity.tempNoteId));
+                            // A null tempNoteId sends -1, as the connected path does.
+                            newCount = owner.activity.pictureStore.countNewerThan(owner.activity.currentTabIndex, owner.activity.noteCursor, owner.activity.tempNoteId != null ? Long.valueOf(owner.activity.tempNoteId) : -1);
                             owner.activity.tempNoteId = currentId;
                         }
                     }

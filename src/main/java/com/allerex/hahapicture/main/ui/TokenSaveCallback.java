@@ -27,7 +27,7 @@ class TokenSaveCallback implements ResultCallback {
                 try {
                     JSONObject json = new JSONObject(result);
                     // A reply that is not JSON or has no data object throws JSONException. That is
-                    // only printed, and neither failure nor result is shown.
+                    // reported as a bind failure.
                     JSONObject dataObj = json.getJSONObject("data");
                     this.oauthCallback.activity.userInfo.album = HaHaPersonDataSetActivity.mergeUserData(this.oauthCallback.activity.userInfo.album, dataObj.toString(),"jj");
                     this.oauthCallback.activity.store.saveNote(this.oauthCallback.activity, this.oauthCallback.activity.userInfo);
@@ -37,6 +37,7 @@ class TokenSaveCallback implements ResultCallback {
                     target.showJjInfo(source.parseUserInfo(result,"jj"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    this.oauthCallback.activity.onBindFailed();
                 }
 
             }

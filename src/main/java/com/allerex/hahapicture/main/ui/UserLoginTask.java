@@ -88,10 +88,11 @@ public class UserLoginTask extends AsyncTask {
 				PictureStore.bindAccounts(item.album, activity); 
 				AppPrefs.setLocalVersion(activity, activity.userId);
 				activity.userService.startSyncInBackground(activity);
+				result = 1;
 			} catch (JSONException e) {
 				e.printStackTrace();
+				result = 2;
 			}
-			result = 1;
 		}
 
 		return result;

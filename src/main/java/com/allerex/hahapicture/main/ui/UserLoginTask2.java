@@ -76,6 +76,7 @@ public class UserLoginTask2 extends AsyncTask<Object, Integer, Integer> {
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return 0;
 		}
 		
 		return 1;

@@ -34,7 +34,7 @@ class WeiboUserInfoCallback implements ResultCallback {
 				this.parent.activity.userService.saveNote(this.parent.activity, this.parent.activity.currentAccount);
 				
 				//set sina shareon
-				this.parent.activity.shareToggle.setVisibility(this.parent.activity.shareToggle.isShown()?8:0);
+				this.parent.activity.shareToggle.setVisibility(0);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			} 

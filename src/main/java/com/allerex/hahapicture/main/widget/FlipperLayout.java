@@ -262,7 +262,7 @@ public class FlipperLayout extends ViewGroup {
 			if (i == 1) {
 				// Child 1 starts shifted left by screenWidth - edgeWidth, i.e. 200dp in pixels;
 				// for example, -600.
-				child.layout(-(screenWidth - edgeWidth), 0, childWidth, childHeight);
+				child.layout(-(screenWidth - edgeWidth), 0, childWidth - (screenWidth - edgeWidth), childHeight);
 			} else {
 				child.layout(0, 0, childWidth, childHeight);
 			}

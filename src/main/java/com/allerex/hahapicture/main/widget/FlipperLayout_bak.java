@@ -106,7 +106,7 @@ public class FlipperLayout_bak extends ViewGroup {
 			state = STATE_OPEN;
 
 			// Example: width 1080, scrollX 0 and edgeWidth 630 give dx 450, ending at scrollX 450.
-			scroller.startScroll(-getChildAt(1).getScrollX(), 0, getWidth()
+			scroller.startScroll(getChildAt(1).getScrollX(), 0, getWidth()
 					- Math.abs(getChildAt(1).getScrollX()) - this.edgeWidth, 0,
 					800); // ms
 

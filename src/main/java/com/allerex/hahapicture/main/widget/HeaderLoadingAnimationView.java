@@ -32,6 +32,7 @@ public class HeaderLoadingAnimationView extends FrameLayout {
     private RotateAnimation firstRotate;
     private RotateAnimation secondRotate;
     private AnimationSet alphaRotateSet;
+    private Handler startHandler;
 
     public HeaderLoadingAnimationView(Context context) {
         super(context);
@@ -134,12 +135,18 @@ public class HeaderLoadingAnimationView extends FrameLayout {
         // Tracks the current drawable id; nextFrame cycles loading1, loading2, loading3, loading4,
         // then back.
         frame = R.drawable.loading1;
-        // A new Handler binds to the calling thread's looper, so start needs a looper thread. The
-        // task runs 600 ms later, once the first fade-in has finished.
-        new Handler().postDelayed(new HeaderStartRunnable(this), 600);
+        // The Handler binds to the looper of the thread that first calls start, so start needs a
+        // looper thread. The task runs 600 ms later, once the first fade-in has finished.
+        if (startHandler == null) {
+            startHandler = new Handler();
+        }
+        startHandler.postDelayed(new HeaderStartRunnable(this), 600);
     }
 
     public void stop() {
+        if (startHandler != null) {
+            startHandler.removeCallbacksAndMessages(null);
+        }
         firstImage.clearAnimation();
         secondImage.clearAnimation();
     }

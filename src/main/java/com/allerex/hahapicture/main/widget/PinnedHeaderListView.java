@@ -121,7 +121,7 @@ public class PinnedHeaderListView extends ListView {
                         // The footer starts right at the header's current bottom.
                         footerTop = y + headerHeight;
                     } else {
-                        footerTop = headerHeight;
+                        footerTop = appliedTop + headerHeight;
                     }
                 }
             }
@@ -147,7 +147,7 @@ public class PinnedHeaderListView extends ListView {
                 this.footerVisible = true;
                 this.pinnedAdapter.onItemReleased(this.footerView, position, 0);
                 this.footerView.layout(0, this.footerTop, this.footerWidth,
-                        this.footerHeight);
+                        this.footerTop + this.footerHeight);
                 break;
         }
     }
@@ -175,7 +175,7 @@ public class PinnedHeaderListView extends ListView {
         footerTop = this.headerHeight;
         if (this.footerView != null) {
             this.footerView.layout(0, this.footerTop, this.footerWidth,
-                    this.footerHeight);
+                    this.footerTop + this.footerHeight);
         }
 
     }

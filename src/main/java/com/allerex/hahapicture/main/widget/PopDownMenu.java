@@ -159,8 +159,8 @@ public class PopDownMenu {
 
         // Right edge meets the anchor's left and bottom meets its top. Example: anchor at (500,
         // 800) and content 300×200 give (200, 600).
-        int xPos = anchorLocation[0] - rootWidth ;
-        int yPos = anchorLocation[1] - rootHeight;
+        int xPos = anchorLocation[0] - rootWidth + xOffset;
+        int yPos = anchorLocation[1] - rootHeight + yOffset;
         if (rootHeight > anchorRect.top) {
             yPos = anchorRect.bottom + yOffset;
             popupWindow.setAnimationStyle(R.style.Animations_GrowFromTop);

@@ -43,9 +43,9 @@ public class RoundProgressBar extends View {
                 R.styleable.RoundProgressBar);
         // Attributes are read by raw index into R.styleable.RoundProgressBar, so these numbers
         // must match the order of that array. The dimension defaults 15 and 5 are pixels.
-        this.roundColor = typedArray.getColor(0, R.color.white);
-        this.progressColor = typedArray.getColor(1, R.color.red);
-        this.textColor = typedArray.getColor(3, R.color.white);
+        this.roundColor = typedArray.getColor(0, context.getResources().getColor(R.color.white));
+        this.progressColor = typedArray.getColor(1, context.getResources().getColor(R.color.red));
+        this.textColor = typedArray.getColor(3, context.getResources().getColor(R.color.white));
         this.textSize = typedArray.getDimension(4, 15);
         this.strokeWidth = typedArray.getDimension(2, 5);
         this.max = typedArray.getInteger(5, 100);

@@ -44,7 +44,8 @@ import org.apache.http.params.HttpProtocolParams;
 import org.apache.http.protocol.HTTP;
 
 /**
- * Sends one HTTP request per call through the client built in the constructor, and ends each
+ * Sends one HTTP request per call through the client built in the constructor (rebuilt between
+ * attempts of downloadRetry(Context, TransferCallback)), and ends each
  * request method by shutting down its connection manager. status, retryCount and contentLength are
  * fields that each call overwrites, so read getStatus and getContentLength2 right after the call
  * they should describe.
@@ -106,8 +107,8 @@ public class HttpRequester {
 
     /**
      * With len > 0 this reads exactly len bytes, one read() call per byte; len 3 gives three
-     * bytes. With len 0 it reads up to and including the first '\n'. The collected bytes are
-     * decoded as UTF-8.
+     * bytes. With len 0 it reads up to and including the first '\n', or to the end of the
+     * stream. The collected bytes are decoded as ISO-8859-1, one char per byte.
      */
     private static String readStream(InputStream is, int len) throws IOException {
 		List<Byte> bytes = new ArrayList<Byte>();
@@ -118,10 +119,13 @@ public class HttpRequester {
 				i++;
 			} while (i < len);
 		} else {
-			byte temp;
+			int temp;
 			do {
-				temp = (byte) is.read();
-				bytes.add(temp);
+				temp = is.read();
+				if (temp == -1) {
+					break;
+				}
+				bytes.add((byte) temp);
 			} while (temp != '\n');
 		}
 			
@@ -130,7 +134,7 @@ public class HttpRequester {
 			b[i] = bytes.get(i);
 		}
 		bytes.clear();
-		return new String(b, "UTF-8");
+		return new String(b, "ISO-8859-1");
     }
     
     /**
@@ -863,6 +867,8 @@ public class HttpRequester {
 	    	// declared length is rejected here as well as an empty one.
 	    	if (contentLength <= 0) {
 	    	    status = ErrorCode.ERR_UNKNOWN;
+				inputStream.close();
+				shutdownClient();
 				return false;
 	    	}
 	    	
@@ -1081,6 +1087,7 @@ public class HttpRequester {
 	    	
 	    	byte[] buffer = new byte[8192];
 			int count;
+			boolean stopped = false;
 			while (true) {
                     
                 count = inputStream.read(buffer, 0, 8192);
@@ -1095,12 +1102,15 @@ public class HttpRequester {
 				 * stop reading once ctx is no longer the top activity
 				 */
 				if (!isAppInForeground(ctx)) {
+					stopped = true;
 					break;
                 }
 			}
 			
 			retryCount++;
-			if (useRange) {
+			if (stopped) {
+				status = ErrorCode.ERR_NETWORK_NOT_CONNECTION;
+			} else if (useRange) {
 				if (httpResponse.getStatusLine().getStatusCode() == 206) {
 					// downloadRetry(Context, TransferCallback) also calls onFinish after a true
 					// result.
@@ -1155,6 +1165,7 @@ public class HttpRequester {
     			break;
     		}
     		retryCount++;
+    		rebuildClient();
     		callback.onStart();
     	}
     	return result;
@@ -1850,10 +1861,15 @@ public class HttpRequester {
 			try {
 				responseBuilder = new StringBuilder();
 				
-				InputStreamEntity entity = new InputStreamEntity(new FileInputStream(file), file.length());
-				httpPost.setEntity(entity);
+				FileInputStream fileStream = new FileInputStream(file);
+				try {
+					InputStreamEntity entity = new InputStreamEntity(fileStream, file.length());
+					httpPost.setEntity(entity);
 		
-				httpResponse = client.execute(httpPost);
+					httpResponse = client.execute(httpPost);
+				} finally {
+					fileStream.close();
+				}
 			
 				String line = null;
 				reader = new BufferedReader(new InputStreamReader(httpResponse.getEntity().getContent()));
@@ -1949,6 +1965,11 @@ public class HttpRequester {
 		if (client != null) {
 			client.getConnectionManager().shutdown();
 		}
+	}
+
+	private void rebuildClient() {
+		client = new DefaultHttpClient(client.getParams());
+		client.setHttpRequestRetryHandler(new HttpRetryHandler(this));
 	}
 
 	/**

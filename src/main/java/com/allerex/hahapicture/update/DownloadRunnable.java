@@ -16,6 +16,7 @@ import java.net.MalformedURLException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 
@@ -32,6 +33,7 @@ class DownloadRunnable implements Runnable {
 
 			if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 				mUpdateManager.updateHandler.sendEmptyMessage(4);
+				return;
 			}
 			if (PictureStore.getAvailableSpaceMb() > 3) {
 				// 保存的文件夹
@@ -84,6 +86,8 @@ class DownloadRunnable implements Runnable {
 					fileLength = -1;
 				}
 				RandomAccessFile outputStream = new RandomAccessFile(tempApkFile, "rw");
+				InputStream inputStream = null;
+				try {
 				outputStream.seek(downFileLength > 0 ? downFileLength : 0);// 跳过已下载部分字节
 
 				// 显示已经下载好的进度条
@@ -92,8 +96,25 @@ class DownloadRunnable implements Runnable {
 					mUpdateManager.updateHandler.sendEmptyMessage(1);
 				}
 				HttpResponse response = client.execute(get);
+				int statusCode = response.getStatusLine().getStatusCode();
+				if (statusCode == HttpStatus.SC_REQUESTED_RANGE_NOT_SATISFIABLE && downFileLength > 0
+						&& downFileLength >= fileLength) {
+					// 临时文件已下载完整，直接改名
+					if (tempApkFile.renameTo(updateApkFile)) {
+						mUpdateManager.updateHandler.sendEmptyMessage(2);
+					}
+					return;
+				}
+				if (statusCode == HttpStatus.SC_OK && downFileLength > 0) {
+					// 服务器返回完整文件，从头开始写
+					outputStream.setLength(0);
+					outputStream.seek(0);
+					downFileLength = -1;
+				} else if (statusCode != HttpStatus.SC_OK && statusCode != HttpStatus.SC_PARTIAL_CONTENT) {
+					throw new IOException("HTTP " + statusCode);
+				}
 				HttpEntity entity = response.getEntity();
-				InputStream inputStream = entity.getContent();
+				inputStream = entity.getContent();
 				// 获得文件的长度
 				long fullLength = response.getEntity().getContentLength() + (downFileLength > 0 ? downFileLength : 0);
 				AppPrefs.setApkSize(mUpdateManager.context, (fullLength > 0 ? fullLength : 0));
@@ -124,8 +145,15 @@ class DownloadRunnable implements Runnable {
 						break;
 				} while (true);
 
-				outputStream.close();
-				inputStream.close();
+				} finally {
+					try {
+						outputStream.close();
+					} finally {
+						if (inputStream != null) {
+							inputStream.close();
+						}
+					}
+				}
 			} else {
 				Message msg = mUpdateManager.updateHandler.obtainMessage(3);
 				msg.obj = mUpdateManager.context.getString(R.string.str_toast_no_enough_space);

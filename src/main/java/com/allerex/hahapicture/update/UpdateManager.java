@@ -135,7 +135,7 @@ public class UpdateManager {
 					System.out.println("verName = " + verName);
 					System.out.println("apkname = " + apkName);
 					JSONArray jCallbackList = object
-							.getJSONArray("descriptionArray");
+							.optJSONArray("descriptionArray");
 					if (jCallbackList != null && jCallbackList.length() > 0) {
 						num = jCallbackList.length();
 						object = null;
@@ -153,6 +153,7 @@ public class UpdateManager {
 					}
 				}
 			} catch (JSONException e) {
+				Logger.error(true, TAG, e.getMessage());
 			}
 		}
 		return isUpdate;

@@ -43,14 +43,20 @@ public class AssetInstaller {
     public static void writeStreamToFile(String path, InputStream input) throws IOException {
         // An existing file at path is truncated. Both streams are closed here, so the caller must
         // not reuse input.
-        FileOutputStream output = new FileOutputStream(path);
-        byte[] buffer = new byte[BUFFER_SIZE];
-        int length;
-        while ((length = input.read(buffer, 0, BUFFER_SIZE)) != -1) {
-            output.write(buffer, 0, length);
+        try {
+            FileOutputStream output = new FileOutputStream(path);
+            try {
+                byte[] buffer = new byte[BUFFER_SIZE];
+                int length;
+                while ((length = input.read(buffer, 0, BUFFER_SIZE)) != -1) {
+                    output.write(buffer, 0, length);
+                }
+            } finally {
+                output.close();
+            }
+        } finally {
+            input.close();
         }
-        output.close();
-        input.close();
     }
 
     /**

@@ -21,7 +21,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
     
 	public CrashHandler(Context context) {
 		this.context = context;
-		defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+		// The service installs a handler on each onCreate; an earlier CrashHandler is passed over
+		// so that a crash is written and handed on once.
+		defaultHandler = current instanceof CrashHandler ? ((CrashHandler) current).defaultHandler : current;
 	}
 
 	@Override
@@ -53,6 +56,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
 	    } finally
 	    {
 	        PictureStore.closeQuietly(printWriter);
+	        if (defaultHandler != null) {
+	            defaultHandler.uncaughtException(thread, exception);
+	        }
 	    }
 	}
 	

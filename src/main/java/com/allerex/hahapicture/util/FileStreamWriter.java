@@ -68,6 +68,6 @@ class FileStreamWriter
     {
       e.printStackTrace();
     }
-    return bool;
+    return !bool;
   }
 }

@@ -340,14 +340,21 @@ public class ImageLoader {
 				// "rwd" writes each chunk's content synchronously to storage before write returns.
 				RandomAccessFile outputFile = new RandomAccessFile(path, "rwd");
 				FileStreamWriter sink = new FileStreamWriter(this, handler, path, outputFile);
-				downloader.downloadRetry(sink);
-				outputFile.close();
+				boolean finished = false;
+				try {
+					downloader.downloadRetry(sink);
+					finished = true;
+				} finally {
+					outputFile.close();
+					if (!finished) file.delete();
+				}
 				// Only ERR_NONE keeps the path; every other status returns "".
 				switch (downloader.getStatus()) {
 				case ERR_NONE:
 					break;
 
 				default:
+					file.delete();
 					path = "";
 				}
 			} catch (FileNotFoundException e) {
@@ -412,8 +419,11 @@ public class ImageLoader {
 			try {
 				RandomAccessFile outputFile = new RandomAccessFile(path, "rwd");
 				ProgressFileWriter2 sink = new ProgressFileWriter2(this, outputFile, callback);
-				downloader.download(sink);
-				outputFile.close();
+				try {
+					downloader.download(sink);
+				} finally {
+					outputFile.close();
+				}
 				switch (downloader.getStatus()) {
 				case ERR_NONE:
 					break;
@@ -528,8 +538,8 @@ public class ImageLoader {
 	
 	/**
 	 * Downloads into path + "_tmp". downloadRanges maps a url to {rangeLen, lastLen}, and a
-	 * present key means a download is in progress. That entry is removed only when a later call
-	 * finds the finished file at least lastLen long.
+	 * present key means a download is in progress. That entry is removed when a later call
+	 * finds the finished file at least lastLen long, or when the download fails.
 	 */
 	public String downloadFileWithRanges(Context context, String urlStr, ProgressListener listener)   
 	{
@@ -591,8 +601,11 @@ public class ImageLoader {
 					// rangeLen is always 0 here, because a stored entry sends the call down the
 					// in-progress branch.
 					DownloadWriter2 sink = new DownloadWriter2(this, tempPath, rangeLen, tempFile, file, outputFile, urlStr, listener);
-					downloader.download(sink, tempPath);
-					outputFile.close();
+					try {
+						downloader.download(sink, tempPath);
+					} finally {
+						outputFile.close();
+					}
 					switch (downloader.getStatus()) {
 					case ERR_NONE:
 						// Success needs the final file, not the _tmp file, to exist and be
@@ -611,6 +624,7 @@ public class ImageLoader {
 					e.printStackTrace();
 					path = null;
 				}
+				if (path == null) downloadRanges.remove(urlStr);
 			}
 		}
 		return path;
@@ -637,13 +651,20 @@ public class ImageLoader {
 			try {
 				RandomAccessFile outputFile = new RandomAccessFile(path, "rwd");
 				SimpleFileWriter sink = new SimpleFileWriter(this, outputFile);
-				downloader.downloadRetry(sink);
-				outputFile.close();
+				boolean finished = false;
+				try {
+					downloader.downloadRetry(sink);
+					finished = true;
+				} finally {
+					outputFile.close();
+					if (!finished) file.delete();
+				}
 				switch (downloader.getStatus()) {
 				case ERR_NONE:
 					break;
 	
 				default:
+					file.delete();
 					path = "";
 				}
 			} catch (FileNotFoundException e) {

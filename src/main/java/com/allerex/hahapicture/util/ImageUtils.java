@@ -195,7 +195,7 @@ public class ImageUtils {
                     } else {
                         int inHeight = MAX_SIZE;
                         double ratio = 1.0 * inHeight / h;
-                        int widthOnScaled = (int) (ratio * h);
+                        int widthOnScaled = (int) (ratio * w);
                         w = widthOnScaled;
                         h = inHeight;
                     }
@@ -212,7 +212,7 @@ public class ImageUtils {
                         if (h >= MAX_SIZE) {
                             int inHeight = MAX_SIZE;
                             double ratio = 1.0 * inHeight / h;
-                            int widthOnScaled = (int) (ratio * h);
+                            int widthOnScaled = (int) (ratio * w);
                             w = widthOnScaled;
                             h = inHeight;
                         }
@@ -257,7 +257,7 @@ public class ImageUtils {
         // inSampleSize is the width quotient, truncated: 3000 px against a limit of 960 gives 3.
         // The decoder rounds this down to a power of two, so the image decodes at half size (1500
         // px).
-        options.inSampleSize = width > (int) realCompressMaxSizePX ? (int) (width / realCompressMaxSizePX) : 1;
+        options.inSampleSize = realCompressMaxSizePX > 0 && width > (int) realCompressMaxSizePX ? (int) (width / realCompressMaxSizePX) : 1;
 
         if (options.inSampleSize <= 0) {
             options.inSampleSize = 1;
@@ -344,7 +344,14 @@ public class ImageUtils {
                 // This writes at quality 80, and a false return from compress deletes the partial
                 // file. Exceptions are swallowed and reported as false. A recycled bitmap returns
                 // false without touching the file.
-                if (!img.compress(format, 80, new FileOutputStream(realFile, false))) {
+                FileOutputStream out = new FileOutputStream(realFile, false);
+                boolean ok;
+                try {
+                    ok = img.compress(format, 80, out);
+                } finally {
+                    out.close();
+                }
+                if (!ok) {
                     realFile.delete();
                 } else {
                     result = true;
@@ -399,24 +406,34 @@ public class ImageUtils {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             int options = 100;
             bmp.compress(CompressFormat.JPEG, options, baos);
-            while (!(targetMaxKBSize <= 0) && !((baos.toByteArray().length / 1024) <= targetMaxKBSize)) {
+            while (!(targetMaxKBSize <= 0) && options >= 0 && !((baos.toByteArray().length / 1024) <= targetMaxKBSize)) {
                 baos.reset();
                 bmp.compress(CompressFormat.JPEG, options, baos);
                 options -= 10;
             }
 
             FileOutputStream fos = null;
+            boolean written = false;
             try {
                 fos = new FileOutputStream(new File(targetJpegFilePath));
                 fos.write(baos.toByteArray());
                 fos.close();
+                written = true;
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             // The decoded bitmap belongs to this method and is recycled here. false is returned
-            // only when decoding fails.
+            // when decoding or writing fails.
             recycleBitmap(resultImageFileBmp);
-            return true;
+            return written;
         }
     }
 
@@ -499,7 +516,14 @@ public class ImageUtils {
         if (!img.isRecycled()) {
             try {
                 // This has the same contract as saveBitmapToFile, but at quality 100.
-                if (!img.compress(format, 100, new FileOutputStream(realFile, false))) {
+                FileOutputStream out = new FileOutputStream(realFile, false);
+                boolean ok;
+                try {
+                    ok = img.compress(format, 100, out);
+                } finally {
+                    out.close();
+                }
+                if (!ok) {
                     realFile.delete();
                 } else {
                     result = true;
@@ -536,16 +560,18 @@ public class ImageUtils {
             }
 
             FileOutputStream fos = null;
+            boolean written = false;
             try {
                 fos = new FileOutputStream(new File(targetJpegFilePath));
                 fos.write(baos.toByteArray());
                 fos.close();
+                written = true;
             } catch (IOException e) {
                 e.printStackTrace();
             }
             if (resultImageFileBmp != null)
                 recycleBitmap(resultImageFileBmp);
-            return true;
+            return written;
         }
     }
 
@@ -622,7 +648,7 @@ public class ImageUtils {
             // This mirrors compressImageToJpegFile, with the same sampling and deletion of the old
             // target.
             bmp.compress(CompressFormat.PNG, options, baos);
-            while (!(targetMaxKBSize <= 0) && !((baos.toByteArray().length / 1024) <= targetMaxKBSize)) {
+            while (!(targetMaxKBSize <= 0) && options >= 0 && !((baos.toByteArray().length / 1024) <= targetMaxKBSize)) {
                 baos.reset();
                 bmp.compress(CompressFormat.PNG, options, baos);
                 options -= 10;

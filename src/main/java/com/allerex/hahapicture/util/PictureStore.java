@@ -202,14 +202,18 @@ public class PictureStore {
 			HttpRequester requester = new HttpRequester(context, url);
 			try {
 				RandomAccessFile out = new RandomAccessFile(pathName, "rwd");
-				requester.downloadRetry(new FileChunkSink(this, out));
-				out.close();
+				try {
+					requester.downloadRetry(new FileChunkSink(this, out));
+				} finally {
+					out.close();
+				}
 				if (requester.getStatus() != ErrorCode.ERR_NONE) {
 					cacheFile.delete();
 					pathName = "";
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				cacheFile.delete();
 				pathName = "";
 			}
 		}

@@ -74,7 +74,7 @@ public class SuiAlertDialogEx extends Dialog implements DialogInterface {
     }
     
     public void setTitleRes(int resId) {
-    	controller.setIcon(resId);
+    	setTitle(getContext().getText(resId));
     }
     
     @Override

@@ -32,8 +32,9 @@ class ShareCountThread extends Thread {
 			urlStr = "http://www.funpics.example/my_service/node/share";
 		HttpPost req = new HttpPost(HttpRequester.rewriteUrl(urlStr));
 		Log.i("717", "url is " + urlStr);
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
-			HttpResponse response = new DefaultHttpClient().execute(req);
+			HttpResponse response = client.execute(req);
 			if (response.getStatusLine().getStatusCode() == 200) {
 				Log.i("717", "successful ");
 				Intent intent = new Intent(
@@ -48,6 +49,8 @@ class ShareCountThread extends Thread {
 			}
 		} catch (IOException e) {
 			Log.i("717", "failed");
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 }

@@ -42,6 +42,7 @@ class ShareItemClickListener implements OnItemClickListener {
 					Toast.makeText(activity.context, R.string.shareImgNOExit, Toast.LENGTH_LONG)
 							.show();
 					activity.finish();
+					break;
 				}
 				wendaStr = "http://www.funpics.example/mobile/share/"
 						+ activity.note.getId();

@@ -284,6 +284,14 @@ public class WXEntryActivity extends BaseActivity implements
 				bmp = BitmapFactory.decodeStream(is);
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			String apkUrl = getString(R.string.apkurl);
 			sendWebPageToWeixin(type, bmp, truncateToBytes(

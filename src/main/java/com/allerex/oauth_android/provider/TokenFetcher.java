@@ -59,11 +59,13 @@ class TokenFetcher extends Thread {
     	
     	// If the URL was malformed, url is null and this block ends in its catch without notifying
     	// the listener.
+    	HttpURLConnection urlConn = null;
+    	InputStreamReader isr = null;
     	try {
-    		HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
+    		urlConn = (HttpURLConnection) url.openConnection();
     		InputStream is = urlConn.getInputStream();
     		
-    		InputStreamReader isr = new InputStreamReader(is);
+    		isr = new InputStreamReader(is);
     		BufferedReader br = new BufferedReader(isr);
     		String line = "";
     		while((line = br.readLine()) != null) {
@@ -82,6 +84,17 @@ class TokenFetcher extends Thread {
 			urlConn.disconnect();
     	} catch (Exception e) {
     		e.printStackTrace();
+    	} finally {
+    		if (isr != null) {
+    			try {
+    				isr.close();
+    			} catch (Exception e) {
+    				e.printStackTrace();
+    			}
+    		}
+    		if (urlConn != null) {
+    			urlConn.disconnect();
+    		}
     	}
     }
 }

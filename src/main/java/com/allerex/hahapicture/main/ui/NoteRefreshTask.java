@@ -159,7 +159,7 @@ class NoteRefreshTask implements Runnable {
 									HaHaPictureProviderContract.randomSortColumn + " desc" +
 									" limit 0, " + this.owner.activity.secondScrollPos);
 
-					if (this.owner.activity.secondCursor != null) {
+					if (this.owner.activity.secondCursor != null && this.owner.activity.secondCursor.getCount() > 0) {
 						this.owner.activity.secondCursor.moveToFirst();
 						this.owner.activity.secondScrollPos = this.owner.activity.secondCursor.getCount();
 						sortId = String.valueOf(this.owner.activity.secondCursor.getLong(5));

@@ -101,10 +101,9 @@ class RefreshNotesTask implements Runnable {
 									null,
 									PictureProviderContract.noteTime + 
 									" desc limit 0, " + controller.activity.pageCount1);
-					if( controller.activity.cachedCursor1 != null ){
-						controller.activity.cachedCursor1.moveToFirst();
+					if( controller.activity.cachedCursor1 != null && controller.activity.cachedCursor1.moveToFirst() ){
 						// The page count is reset to the real row count. Column 5 of the first row
-						// is read as the newest version, and getLong on an empty cursor throws.
+						// is read as the newest version; an empty cursor skips this.
 						controller.activity.pageCount1 = controller.activity.cachedCursor1.getCount();
 						final String newestVersion = String.valueOf(controller.activity.cachedCursor1.getLong(5));
 						if (newestVersion.equals(controller.activity.pendingVersion)) {
@@ -193,8 +192,7 @@ class RefreshNotesTask implements Runnable {
 									PictureProviderContract.urlNoteTime +
 									" desc limit 0, " + controller.activity.pageCount2);
 
-					if( controller.activity.cachedCursor2 != null ){
-						controller.activity.cachedCursor2.moveToFirst();
+					if( controller.activity.cachedCursor2 != null && controller.activity.cachedCursor2.moveToFirst() ){
 						controller.activity.pageCount2 = controller.activity.cachedCursor2.getCount();
 						final String newestVersion = String.valueOf(controller.activity.cachedCursor2.getLong(5));
 						if (newestVersion.equals(controller.activity.pendingUrl)) {

@@ -152,6 +152,7 @@ class DownloadRunnable implements Runnable {
 						if (inputStream != null) {
 							inputStream.close();
 						}
+						client.getConnectionManager().shutdown();
 					}
 				}
 			} else {

@@ -150,6 +150,7 @@ class ClassifyLoadMoreTask implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			owner.activity.mainHandler.obtainMessage(owner.activity.tabIndex == 1 ? 3 : 10).sendToTarget();
 		}
 	}
 }

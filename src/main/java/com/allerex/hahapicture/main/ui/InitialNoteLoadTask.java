@@ -159,6 +159,10 @@ class InitialNoteLoadTask implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Message msg = activity.uiHandler.obtainMessage(activity.currentTab == 1 ? 1 : 8);
+            msg.obj = null;
+            msg.arg1 = 2;
+            msg.sendToTarget();
         }
     }
 }

@@ -142,8 +142,9 @@ class LoadMoreNotesTask implements Runnable {
 			}
 		}
 		catch (Exception e){
-			// A failure is only printed, and no message is posted for it.
+			// A failure posts the load-more message with no list, so the handler ends the load.
 			e.printStackTrace();
+			controller.activity.mainHandler.obtainMessage(controller.activity.currentTab == 1 ? 3 : 10).sendToTarget();
 		}
 	
 	}

@@ -192,9 +192,13 @@ class LocalNoteLoader implements Runnable {
 				}
 			}
 		} catch (Exception e) {
-			// Exceptions are only printed; a failure before sendToTarget means the handler gets no
-			// message for this run.
+			// Any failure sends the empty-result message, so the handler dismisses the progress
+			// dialog and finishes the pull-down.
 			e.printStackTrace();
+			Message msg = this.activity.mainHandler.obtainMessage(this.activity.tabIndex == 1 ? 1 : 8);
+			msg.obj = null;
+			msg.arg1 = 2;
+			msg.sendToTarget();
 		}
 	}
 

@@ -207,8 +207,13 @@ class NoteLoader2 implements Runnable {
 				}
 			}
 		} catch (Exception e) {
-			// Exceptions are only printed; no message is posted for a failed run.
+			// Any failure sends the empty-result message, so the handler dismisses the progress
+			// dialog.
 			e.printStackTrace();
+			Message msg = this.activity.mainHandler.obtainMessage(this.activity.tabIndex == 1 ? 1 : 8);
+			msg.obj = null;
+			msg.arg1 = 2;
+			msg.sendToTarget();
 		}
 	}
 

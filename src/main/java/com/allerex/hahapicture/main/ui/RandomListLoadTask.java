@@ -189,8 +189,12 @@ class RandomListLoadTask implements Runnable {
             }
 
         } catch (Exception e) {
-            // Errors are only logged, and no message is sent for this run.
+            // Any failure sends the empty-result message for the current tab.
             e.printStackTrace();
+            Message msg = activity.messageHandler.obtainMessage(activity.tabIndex == 1 ? 1 : 8);
+            msg.obj = null;
+            msg.arg1 = 2;
+            msg.sendToTarget();
         }
 
     }

@@ -60,6 +60,9 @@ class LoadMoreNotesTask implements Runnable {
 					// Reads rows at or before pendingVersion, and the limit grows by 10 on each
 					// call: a pageCount1 of 20 asks for 30. Long.valueOf throws when
 					// pendingVersion is null.
+					if (controller.activity.cachedCursor1 != null) {
+						controller.activity.cachedCursor1.close();
+					}
 					controller.activity.cachedCursor1 = 
 							controller.activity.dataProvider.queryTable(notes2User, 
 									ColumnIndex.FIRST_COLUMN_NAMES,
@@ -117,6 +120,9 @@ class LoadMoreNotesTask implements Runnable {
 									+ " on " + PictureProviderContract.urlNoteId + " = " + PictureProviderContract.collectNoteId
 									+ " and " + controller.activity.userId
 									+ " = " + PictureProviderContract.collectUserId;
+					if (controller.activity.cachedCursor2 != null) {
+						controller.activity.cachedCursor2.close();
+					}
 					controller.activity.cachedCursor2 = 
 							controller.activity.dataProvider.queryTable(notes2User,
 									ColumnIndex.THIRD_COLUMN_NAMES,

@@ -50,6 +50,9 @@ class LoadMoreNotesTask2 implements Runnable {
                     tableName = tableName + " left join " + PictureProviderContract.userStateTable + " on " + PictureProviderContract.noteIdColumn + " = " + PictureProviderContract.userStateNoteIdColumn + " and " + owner.activity.userKey + " = " + PictureProviderContract.userStateUserColumn;
                     // Starts again from the newest row at or below lastPushNoteId, with the limit
                     // grown by 10. For example, tab1Count 10 gives "limit 0, 20".
+                    if (owner.activity.offlineCursor1 != null) {
+                        owner.activity.offlineCursor1.close();
+                    }
                     owner.activity.offlineCursor1 = owner.activity.dataProvider.queryTable(tableName, ColumnIndex.FIRST_COLUMN_NAMES, PictureProviderContract.sortColumn + " <= " + Long.valueOf(owner.activity.lastPushNoteId), null, PictureProviderContract.sortColumn + " desc limit 0, " + (owner.activity.tab1Count + 10));
                     if (owner.activity.offlineCursor1 != null) {
                         owner.activity.offlineCursor1.moveToFirst();
@@ -83,6 +86,9 @@ class LoadMoreNotesTask2 implements Runnable {
                 String tableName = "(" + PictureProviderContract.secondTable + " inner join " + PictureProviderContract.joinTable + " on " + PictureProviderContract.secondJoinKeyColumn + " = " + PictureProviderContract.joinTableKeyColumn + ")";
                 tableName = tableName + " left join " + PictureProviderContract.userStateTable + " on " + PictureProviderContract.secondNoteIdColumn + " = " + PictureProviderContract.userStateNoteIdColumn + " and " + owner.activity.userKey + " = " + PictureProviderContract.userStateUserColumn;
                 // Tab-2 counterpart, bounded by selectedNoteId and tab2Count + 10.
+                if (owner.activity.offlineCursor2 != null) {
+                    owner.activity.offlineCursor2.close();
+                }
                 owner.activity.offlineCursor2 = owner.activity.dataProvider.queryTable(tableName,
                         ColumnIndex.THIRD_COLUMN_NAMES, PictureProviderContract.secondSortColumn + " <= " + Long.valueOf(owner.activity.selectedNoteId), null, PictureProviderContract.secondSortColumn + " desc limit 0, " + (owner.activity.tab2Count + 10));
                 if (owner.activity.offlineCursor2 != null) {

@@ -16,6 +16,7 @@ class LoadMoreTask2 implements Runnable {
     
     @Override
     public void run() {
+        Cursor cursor = null;
         try {
             // The window grows by 10 until it reaches messagePageSize, e.g. with 25 the totals go
             // 10, 20, 25.
@@ -29,7 +30,7 @@ class LoadMoreTask2 implements Runnable {
                     + activity.userId + " and " + PictureProviderContract.columnType + " = " + PictureProviderContract.typeValue + ")";
             // The query restarts at offset 0 with the larger limit, so the whole list is rebuilt;
             // unlike the first load it has no where clause.
-            Cursor cursor = activity.provider.queryTable(tables, ProjectionColumns.postColumns, null, null, PictureProviderContract.columnTime + " desc limit 0, " + activity.adapter.messageTotal);
+            cursor = activity.provider.queryTable(tables, ProjectionColumns.postColumns, null, null, PictureProviderContract.columnTime + " desc limit 0, " + activity.adapter.messageTotal);
             int count = 0;
             if (cursor != null) {
                 cursor.moveToFirst();
@@ -57,6 +58,10 @@ class LoadMoreTask2 implements Runnable {
             Message msg = activity.handler.obtainMessage(9);
             msg.obj = activity.postList;
             msg.sendToTarget();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
     

@@ -17,6 +17,7 @@ class LoadMoreVideosTask implements Runnable {
     
     @Override
     public void run() {
+        Cursor cursor = null;
         try {
             int stuff = 0;
             boolean networkActive = NetworkUtils.hasActiveNetwork(activity);
@@ -42,7 +43,7 @@ class LoadMoreVideosTask implements Runnable {
                     + PictureProviderContract.tableUsers + " on " + PictureProviderContract.columnOwner + " = "
                     + activity.userId + " and " + PictureProviderContract.columnOwner + " = " + PictureProviderContract.typeValue + ")";
             // Restarts at offset 0 with limit noteTotal, so the whole list is rebuilt each time.
-            Cursor cursor = activity.provider.queryTable(tables, ProjectionColumns.commentColumns, null,
+            cursor = activity.provider.queryTable(tables, ProjectionColumns.commentColumns, null,
                     null, PictureProviderContract.columnOrder + " desc limit 0, " + activity.adapter.noteTotal);
             // Falls back to the download count when cursor is null.
             int count = stuff;
@@ -76,6 +77,10 @@ class LoadMoreVideosTask implements Runnable {
             Message msg = activity.handler.obtainMessage(12);
             msg.obj = activity.followList;
             msg.sendToTarget();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
     

@@ -100,6 +100,9 @@ class NoteLoader implements Runnable {
                     } else {
                         // A null response falls back to the local table, the same as having no
                         // network.
+                        if (this.activity.noteCursor != null) {
+                            this.activity.noteCursor.close();
+                        }
                         this.activity.noteCursor = activity.dataProvider.queryTable(PictureProviderContract.TOPIC_TABLE, columns, null, null, null);
                         if (this.activity.noteCursor != null) {
                             this.activity.noteCursor.moveToFirst();
@@ -118,6 +121,9 @@ class NoteLoader implements Runnable {
                     }
                 } else {
                     Log.i("qqq", "wuwang");
+                    if (this.activity.noteCursor != null) {
+                        this.activity.noteCursor.close();
+                    }
                     this.activity.noteCursor = activity.dataProvider.queryTable(PictureProviderContract.TOPIC_TABLE, columns, null, null, null);
                     if (this.activity.noteCursor != null) {
                         this.activity.noteCursor.moveToFirst();

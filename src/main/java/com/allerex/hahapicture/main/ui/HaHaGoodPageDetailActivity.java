@@ -45,6 +45,8 @@ import com.allerex.hahapicture.util.PictureStore;
 import com.allerex.hahapicture.util.ShareKeys;
 import com.allerex.hahapicture.wxapi.WXEntryActivity;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -594,7 +596,12 @@ public class HaHaGoodPageDetailActivity extends BaseActivity implements AdapterV
   // 浏览大图
   public void showBigPicture(String bigPicPath) {
     String tempPath = "file://" + bigPicPath;
-    HaHaShowBigPictureActivity.readStream(getResources().openRawResource(R.raw.testgif));
+    InputStream is = getResources().openRawResource(R.raw.testgif);
+    HaHaShowBigPictureActivity.readStream(is);
+    try {
+      is.close();
+    } catch (IOException e) {
+    }
   }
 
   public boolean isTopActivityDetailNote() {

@@ -50,6 +50,8 @@ import com.allerex.hahapicture.util.ShareKeys;
 import com.allerex.hahapicture.util.TimeFormatter;
 import com.allerex.hahapicture.wxapi.WXEntryActivity;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -898,7 +900,12 @@ public class HaHaPageDetailNoteActivity extends BaseActivity implements
 	public void showBigPicture(String picUrl){
 		
 		String strUri = "file://"+picUrl;
-		HaHaShowBigPictureActivity.readStream(getResources().openRawResource(R.raw.testgif));
+		InputStream is = getResources().openRawResource(R.raw.testgif);
+		HaHaShowBigPictureActivity.readStream(is);
+		try {
+			is.close();
+		} catch (IOException e) {
+		}
 }
 	/**
 	 * 加载笔记图片

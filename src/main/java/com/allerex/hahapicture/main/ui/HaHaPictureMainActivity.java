@@ -381,8 +381,10 @@ public class HaHaPictureMainActivity extends BaseActivity implements
 						}
 					} catch (Exception ex) {
 						ex.printStackTrace();
-						list.remove(previousIndex);
-						tipLayout.showMessage(previousIndex);
+						if (previousIndex < list.size() && list.get(previousIndex) == map) {
+							list.remove(previousIndex);
+							tipLayout.showMessage(previousIndex);
+						}
 					}
 				}
 			}

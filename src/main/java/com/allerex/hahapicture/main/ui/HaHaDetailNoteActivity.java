@@ -528,6 +528,9 @@ public class HaHaDetailNoteActivity extends BaseActivity implements AdapterView.
             }
 
             break;
+        case R.id.detail_note_comment_number_layout:
+            commentHeadImage.performClick();
+            break;
         case R.id.detail_note_comment_head_image:
             // 前往评论界面
             Intent commentIntent = new Intent(this, HaHaPublishCommentActivity.class);

@@ -31,10 +31,9 @@ class ImageRetryClick implements View.OnClickListener {
     public void onClick(View v) {
         if (NetworkUtils.checkConnected(adapter.context)) {
 
-            // For ".../pics/a.jpg" this gives "a.jpg". With no slash the index becomes 0, so
-            // "a.jpg" gives ".jpg".
+            // For ".../pics/a.jpg" this gives "a.jpg". With no slash the whole url is used, as
+            // ImageLoader names the cache file.
             int index = imageUrl.lastIndexOf("/");
-            index = index == -1 ? 0 : index;
 
             String retPath = imageUrl.substring(index + 1);
             String key = CacheKeyUtil.toKey(imageUrl) + retPath;

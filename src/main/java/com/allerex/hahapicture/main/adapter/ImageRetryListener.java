@@ -27,11 +27,7 @@ class ImageRetryListener implements View.OnClickListener {
         if (com.allerex.hahapicture.network.NetworkUtils.checkConnected(adapter.context)) {
             // Built the same way as in getView: the cache key of the full path followed by the
             // text after the last slash.
-            int index = imagePath.lastIndexOf("/");
-            if (index == -1) {
-                index = 0;
-            }
-            index += 1;
+            int index = imagePath.lastIndexOf("/") + 1;
             String cacheKey = imagePath.substring(index);
             cacheKey = com.allerex.hahapicture.util.CacheKeyUtil.generateKey(imagePath) + cacheKey;
 

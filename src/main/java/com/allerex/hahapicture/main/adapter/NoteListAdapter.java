@@ -352,11 +352,7 @@ public class NoteListAdapter extends BaseAdapter implements View.OnClickListener
                     // The cache name must be built the same way as in ImageRetryListener so both
                     // reach the same file. For example, "x/y/pic.jpg" gives the cache key followed
                     // by "pic.jpg".
-                    int index = noteDefaultPic.lastIndexOf("/");
-                    if (index == -1) {
-                        index = 0;
-                    }
-                    index += 1;
+                    int index = noteDefaultPic.lastIndexOf("/") + 1;
                     String filename = noteDefaultPic.substring(index);
                     filename = com.allerex.hahapicture.util.CacheKeyUtil.generateKey(noteDefaultPic) + filename;
 

@@ -37,9 +37,6 @@ class RetryClickListener implements View.OnClickListener {
         // The key is CacheKeyUtil's key for the full path plus the text after the last "/". For
         // "a/b.jpg" that is the key of "a/b.jpg" followed by "b.jpg".
         int k = imagePath.lastIndexOf("/");
-        if (k == -1) {
-            k = 0;
-        }
         String u = imagePath.substring(k + 1);
         String textKey = CacheKeyUtil.toKey(imagePath) + u;
         // drop the previously cached file so the image is downloaded again

@@ -31,12 +31,9 @@ class RetryClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
     	if (NetworkUtils.checkConnected(adapter.context)) {
-    		int idx = 0;
-    		// With no '/', idx becomes 0, so substring(idx + 1) drops the first character:
-    		// "ab.gif" gives "b.gif". This differs from getFileName.
-    		if ((idx = this.url.lastIndexOf("/")) == -1) {
-    			idx = 0;
-    		}
+    		// With no '/', lastIndexOf gives -1 and the whole url is used, as ImageLoader names
+    		// the cache file.
+    		int idx = this.url.lastIndexOf("/");
     		final String fileName = this.url.substring(idx + 1);
     		// Deleting a non-empty cached file forces a fresh download; an empty file is left in
     		// place.

@@ -435,6 +435,10 @@ public class NoteListAdapter3 extends BaseAdapter implements View.OnClickListene
                     // note so later binds skip this step.
                     opt.inJustDecodeBounds = true;
                     BitmapFactory.decodeFile(filePath, opt);
+                    if (opt.outWidth < 0 || opt.outHeight < 0) {
+                        opt.outWidth = 0;
+                        opt.outHeight = 0;
+                    }
                     if (picType == 1) {
                         note.smallWidth = opt.outWidth;
                         note.smallHeight = opt.outHeight;

@@ -382,6 +382,10 @@ public class NoteListAdapter4 extends BaseAdapter implements View.OnClickListene
                     // allocates no pixels.
                     options.inJustDecodeBounds = true;
                     BitmapFactory.decodeFile(filePath, options);
+                    if (options.outWidth < 0 || options.outHeight < 0) {
+                        options.outWidth = 0;
+                        options.outHeight = 0;
+                    }
                     if (isLong) {
                         localNoteModel.smallWidth = options.outWidth;
                         localNoteModel.smallHeight = options.outHeight;

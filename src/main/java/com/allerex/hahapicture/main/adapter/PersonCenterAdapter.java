@@ -615,6 +615,10 @@ public class PersonCenterAdapter extends BaseAdapter implements View.OnClickList
 						BitmapFactory.Options option = new BitmapFactory.Options();
 						option.inJustDecodeBounds = true;
 						BitmapFactory.decodeFile(fileFullName, option);
+						if (option.outWidth < 0 || option.outHeight < 0) {
+							option.outWidth = 0;
+							option.outHeight = 0;
+						}
 
 						// 位图信息存入itemDetail
 						if (!isDynamicPicture) {

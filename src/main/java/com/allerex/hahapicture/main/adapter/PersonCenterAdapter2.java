@@ -347,6 +347,10 @@ public class PersonCenterAdapter2 extends BaseAdapter implements View.OnClickLis
                     BitmapFactory.Options op = new BitmapFactory.Options();
                     op.inJustDecodeBounds = true;
                     BitmapFactory.decodeFile(filePath, op); // 只读取尺寸，不返回bitmap
+                    if (op.outWidth < 0 || op.outHeight < 0) {
+                        op.outWidth = 0;
+                        op.outHeight = 0;
+                    }
                     if (big == 1) {
                         message.cropWidth = op.outWidth;
                         message.cropHeight = op.outHeight;
@@ -805,6 +809,10 @@ public class PersonCenterAdapter2 extends BaseAdapter implements View.OnClickLis
                     BitmapFactory.Options op = new BitmapFactory.Options();
                     op.inJustDecodeBounds = true;
                     BitmapFactory.decodeFile(filePath, op); // 只读取尺寸，不返回bitmap
+                    if (op.outWidth < 0 || op.outHeight < 0) {
+                        op.outWidth = 0;
+                        op.outHeight = 0;
+                    }
                     if (big == 1) {
                         notedetail.cropWidth = op.outWidth;
                         notedetail.cropHeight = op.outHeight;
@@ -1037,6 +1045,10 @@ public class PersonCenterAdapter2 extends BaseAdapter implements View.OnClickLis
                     BitmapFactory.Options op = new BitmapFactory.Options();
                     op.inJustDecodeBounds = true;
                     BitmapFactory.decodeFile(filePath, op); // 只读取尺寸，不返回bitmap
+                    if (op.outWidth < 0 || op.outHeight < 0) {
+                        op.outWidth = 0;
+                        op.outHeight = 0;
+                    }
                     if (big == 1) {
                         collection.cropWidth = op.outWidth;
                         collection.cropHeight = op.outHeight;

@@ -23,6 +23,7 @@ class ActiveMailTouchListener implements View.OnTouchListener {
 			activity.actionText.setTextColor(activity.getResources().getColor(R.color.haha_title_action_press_down));
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			activity.actionText.setTextColor(activity.getResources().getColor(R.color.white));
 			break;
 		}

@@ -23,6 +23,7 @@ class FeedbackTouchListener implements View.OnTouchListener {
 			activity.sendText.setTextColor(activity.getResources().getColor(R.color.haha_title_action_press_down));
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			activity.sendText.setTextColor(activity.getResources().getColor(R.color.white));
 			break;
 		}

@@ -22,6 +22,7 @@ class FindPasswordTextTouchListener implements View.OnTouchListener{
 			activity.actionButton.setTextColor(activity.getResources().getColor(R.color.haha_title_action_press_down));
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			//放开恢复
 			activity.actionButton.setTextColor(activity.getResources().getColor(R.color.white));
 			break;

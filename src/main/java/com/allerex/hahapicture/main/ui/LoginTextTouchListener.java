@@ -22,6 +22,7 @@ class LoginTextTouchListener implements View.OnTouchListener{
 			activity.actionText.setTextColor(activity.getResources().getColor(R.color.haha_title_action_press_down));
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			//放开恢复
 			activity.actionText.setTextColor(activity.getResources().getColor(R.color.white));
 			break;

@@ -22,6 +22,7 @@ class NicknameTitleTouchListener implements View.OnTouchListener {
 			break;
 
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			activity.actionButton.setTextColor(activity.getResources().getColor(R.color.white));
 			break;
 		default:

@@ -23,6 +23,7 @@ class RegisterTouchListener implements android.view.View.OnTouchListener{
 		    activity.protocolText.setTextColor(activity.getResources().getColor(R.color.black));
 		    break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			activity.protocolText.setTextColor(activity.getResources().getColor(R.color.haha_title_tab_name));
 			break;
 		}

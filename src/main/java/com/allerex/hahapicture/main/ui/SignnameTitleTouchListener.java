@@ -25,6 +25,7 @@ class SignnameTitleTouchListener implements View.OnTouchListener {
 			break;
 
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			activity.actionButton.setTextColor(activity.getResources().getColor(R.color.white));
 			break;
 		default:

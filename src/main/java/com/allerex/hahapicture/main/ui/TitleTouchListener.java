@@ -20,6 +20,7 @@ class TitleTouchListener implements View.OnTouchListener {
             activity.actionButton.setTextColor(activity.getResources().getColor(R.color.haha_title_action_press_down));
             break;
         case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             activity.actionButton.setTextColor(activity.getResources().getColor(R.color.white));
             break;
     }

@@ -27,6 +27,7 @@ class TitleTouchListener2 implements View.OnTouchListener {
 									R.color.haha_title_action_press_down));
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			activity.actionButton.setTextColor(activity
 					.getResources().getColor(
 							R.color.white));

@@ -24,6 +24,7 @@ class TitleTouchListener3 implements View.OnTouchListener {
                 activity.actionView.setTextColor(activity.getResources().getColor(R.color.haha_title_action_press_down));
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 activity.actionView.setTextColor(activity.getResources().getColor(R.color.white));
                 break;
         }

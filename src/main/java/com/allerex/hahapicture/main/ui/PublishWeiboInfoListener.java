@@ -28,8 +28,7 @@ final PublishWeiboAuthListener owner;
 					owner.activity.accountInfo.album = HaHaPersonDataSetActivity.mergeUserData(owner.activity.accountInfo.album,
 							jsonObj.getJSONObject("data").toString(), "weibo");
 					owner.activity.pictureStore.saveNote(owner.activity,owner.activity.accountInfo);
-					owner.activity.shareToggle
-					.setVisibility(owner.activity.shareToggle.isShown() ? View.GONE : View.VISIBLE);
+					owner.activity.shareToggle.setVisibility(View.VISIBLE);
 					owner.activity.uiHandler.obtainMessage(2).sendToTarget();
 				} catch (JSONException e) {
 					e.printStackTrace();

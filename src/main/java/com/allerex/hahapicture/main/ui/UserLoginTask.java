@@ -40,7 +40,7 @@ public class UserLoginTask extends AsyncTask {
 		super.onPostExecute(result);
 
 		if (result == 1) {
-			activity.shareToggle.setVisibility(activity.shareToggle.isShown()?View.GONE:View.VISIBLE);
+			activity.shareToggle.setVisibility(View.VISIBLE);
 		}
 	}
 

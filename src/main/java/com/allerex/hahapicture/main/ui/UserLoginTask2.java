@@ -85,9 +85,9 @@ public class UserLoginTask2 extends AsyncTask<Object, Integer, Integer> {
 	protected void handleLoginResult(Integer result) {
 		super.onPostExecute(result);
 		
-		// Only result 1 flips the share toggle's visibility and posts message 2 to the UI handler.
+		// Only result 1 turns the share toggle on and posts message 2 to the UI handler.
 		if (result == 1) {
-            activity.shareToggle.setVisibility(activity.shareToggle.isShown() ? View.GONE : View.VISIBLE);
+            activity.shareToggle.setVisibility(View.VISIBLE);
 			activity.uiHandler.obtainMessage(2).sendToTarget();
 		}
 	}

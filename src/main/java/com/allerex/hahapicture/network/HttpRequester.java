@@ -45,7 +45,7 @@ import org.apache.http.protocol.HTTP;
 
 /**
  * Sends one HTTP request per call through the client built in the constructor (rebuilt between
- * attempts of downloadRetry(Context, TransferCallback)), and ends each
+ * attempts of each downloadRetry), and ends each
  * request method by shutting down its connection manager. status, retryCount and contentLength are
  * fields that each call overwrites, so read getStatus and getContentLength2 right after the call
  * they should describe.
@@ -1182,6 +1182,7 @@ public class HttpRequester {
     			break;
     		}
     		retryCount++;
+    		rebuildClient();
     		sink.flush();
     	}
 		return result;
@@ -1199,6 +1200,7 @@ public class HttpRequester {
     			break;
     		}
     		retryCount++;
+    		rebuildClient();
     		callback.onStart();
     	}
     	return result;

@@ -352,6 +352,7 @@ public class AsyncImageLoader3 {
 				case ERR_NONE:
 					break;
 				default:
+					cacheFile.delete();
 					pathName = "";
 				}
 			} catch (FileNotFoundException ex) {

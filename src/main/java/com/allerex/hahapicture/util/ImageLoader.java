@@ -429,6 +429,7 @@ public class ImageLoader {
 					break;
 	
 				default:
+					file.delete();
 					path = "";
 				}
 			} catch (FileNotFoundException e) {

@@ -655,15 +655,17 @@ public class ImageUtils {
             }
 
             FileOutputStream fos = null;
+            boolean written = false;
             try {
                 fos = new FileOutputStream(new File(targetJpegFilePath));
                 fos.write(baos.toByteArray());
                 fos.close();
+                written = true;
             } catch (IOException e) {
                 e.printStackTrace();
             }
             recycleBitmap(resultImageFileBmp);
-            return true;
+            return written;
         }
     }
 }

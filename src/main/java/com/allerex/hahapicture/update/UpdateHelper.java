@@ -112,7 +112,7 @@ public class UpdateHelper {
 					System.out.println("verName = " + verName);
 					System.out.println("apkname = " + apkName);
 					JSONArray jCallbackList = object
-							.getJSONArray("descriptionArray");
+							.optJSONArray("descriptionArray");
 					if (jCallbackList != null && jCallbackList.length() > 0) {
 						num = jCallbackList.length();
 						object = null;

@@ -99,6 +99,10 @@ public class UpdateJobsTest extends BackendTestCase {
 		assertEquals(apk.length, file.length);
 		assertArrayEquals(head, Arrays.copyOfRange(file, 0, head.length));
 		assertArrayEquals(Arrays.copyOfRange(apk, head.length, apk.length), Arrays.copyOfRange(file, head.length, apk.length));
+		// the temporary file already whole: the server answers its range with 416, and it is installed
+		assertTrue(new File(dir, name).renameTo(new File(dir, name + "_tmp")));
+		manager.checkUpdate(false, null, false, false);
+		assertArrayEquals(file, installed());
 	}
 
 	@Test
@@ -138,5 +142,8 @@ public class UpdateJobsTest extends BackendTestCase {
 		idleUntil(() -> dialogMessage() != null && dialogMessage().contains("2.0"));
 		clickDialog(DialogInterface.BUTTON_POSITIVE);
 		idleUntil(() -> app.getString(R.string.str_no_sdcard).equals(dialogMessage()));
+		// the download ends there: no APK is asked for
+		UpdateManager.downloadThread.join(20000);
+		assertEquals(0, requests("GET /my_service/update/hahapicture_2.0.apk"));
 	}
 }

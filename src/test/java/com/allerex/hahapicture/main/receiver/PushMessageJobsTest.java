@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
@@ -123,6 +125,28 @@ public class PushMessageJobsTest extends BackendTestCase {
 
 		app.sendBroadcast(new Intent("com.allerex.hahapicture.action.web.link").putExtra("uri", "http://example.com/a"));
 		assertEquals(Uri.parse("http://example.com/a"), started(app).getData());
+	}
+
+	/** With no browser installed, the web link and the link notification's tap offer the chooser. */
+	@Test
+	public void withoutABrowserLinksOpenTheChooser() throws Exception {
+		shadowOf(app).checkActivities(true);
+		ComponentName chooser = new ComponentName("android", "com.android.internal.app.ChooserActivity");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(chooser);
+		IntentFilter choosing = new IntentFilter(Intent.ACTION_CHOOSER);
+		choosing.addCategory(Intent.CATEGORY_DEFAULT);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(chooser, choosing);
+		app.sendBroadcast(new Intent("com.allerex.hahapicture.action.web.link").putExtra("uri", "http://example.com/a"));
+		Intent choose = started(app);
+		assertEquals(Intent.ACTION_CHOOSER, choose.getAction());
+		assertEquals(Uri.parse("http://example.com/a"), choose.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getData());
+
+		push("jjhahahref", "url", "http://example.com/news", "title", "News");
+		idleUntil(() -> shown() != null);
+		shown().contentIntent.send();
+		choose = started(app);
+		assertEquals(Intent.ACTION_CHOOSER, choose.getAction());
+		assertEquals(Uri.parse("http://example.com/news"), choose.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getData());
 	}
 
 	@Test

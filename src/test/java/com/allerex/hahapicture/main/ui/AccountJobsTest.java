@@ -122,6 +122,18 @@ public class AccountJobsTest extends BackendTestCase {
 		assertEquals("Annie", PictureStore.getInstance().queryUserInfo(app, uid).path);
 	}
 
+	/** Opened from the register screen with its nickname, picking a gender is enough to enable OK. */
+	@Test
+	public void detailsWithTheRegisteredNicknameNeedOnlyAGender() throws Exception {
+		JSONObject session = register("ann@example.com", "secret1");
+		HaHaDetailRegisterActivity details = Robolectric.buildActivity(HaHaDetailRegisterActivity.class,
+				new Intent().putExtra("register_userid", session.getJSONObject("user").getString("uid"))
+						.putExtra("register_sessionid", session.getString("sessid"))
+						.putExtra("register_sessionname", session.getString("session_name")).putExtra("nickName", "ann")).setup().get();
+		details.findViewById(R.id.BTN_detail_sex_woman).performClick();
+		assertTrue(details.findViewById(R.id.BTN_detail_register_ok).isEnabled());
+	}
+
 	@Test
 	public void findPasswordMailsTheUser() throws Exception {
 		register("ann@example.com", "secret1");

@@ -1,9 +1,12 @@
 package com.allerex.hahapicture.main.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.allerex.hahapicture.BackendTestCase;
 import com.allerex.hahapicture.server.BackendServer;
@@ -11,6 +14,9 @@ import com.allerex.hahapicture.util.AppPrefs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /** The launch after the first run: the welcome screen shows the stored ad on the loading screen, or goes straight to the main screen. */
 public class LaunchJobsTest extends BackendTestCase {
@@ -31,6 +37,17 @@ public class LaunchJobsTest extends BackendTestCase {
 		LoadingActivity screen = Robolectric.buildActivity(LoadingActivity.class, loading).setup().get();
 		assertStarts(screen, HaHaPictureMainActivity.class);
 		assertTrue(screen.isFinishing());
+	}
+
+	/** The loading screen turned during its wait: the main screen opens once. */
+	@Test
+	public void aLoadingScreenTurnedDuringItsWaitOpensTheMainScreenOnce() throws Exception {
+		ActivityController<LoadingActivity> loading = Robolectric.buildActivity(LoadingActivity.class,
+				new Intent().putExtra("bitmapUrl", server.getBaseUrl() + "/files/ad.png")).setup();
+		loading.recreate();
+		assertStarts(loading.get(), HaHaPictureMainActivity.class);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test

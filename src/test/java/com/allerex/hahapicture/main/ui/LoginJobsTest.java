@@ -56,6 +56,15 @@ public class LoginJobsTest extends BackendTestCase {
 		assertEquals(uid, AppPrefs.getLocalVersion(app));
 	}
 
+	/** A one-letter name on a mail subdomain is a valid address. */
+	@Test
+	public void loginByMailTakesAOneLetterNameOnASubdomain() throws Exception {
+		register("a@mail.example.com", "secret");
+		HaHaLoginActivity login = open();
+		loginByMail(login, "a@mail.example.com", "secret");
+		assertLoggedIn(login, "a@mail.example.com");
+	}
+
 	@Test
 	public void badInputAndWrongPasswordShowTheirDialogs() throws Exception {
 		register("ann@example.com", "secret");

@@ -66,6 +66,18 @@ public class OtherScreensJobsTest extends BackendTestCase {
 		assertTrue(texts(list).contains("Two dogs in the park"));
 	}
 
+	/** On a server with no notes, the classify screen's empty-view refresh closes its spinner and says so. */
+	@Test
+	public void classifyEmptyRefreshClosesItsSpinner() throws Exception {
+		Intent intent = new Intent().putExtra("classify_tid", "7").putExtra("classify_title", "Animals");
+		HaHaPictureClassifyActivity screen = Robolectric.buildActivity(HaHaPictureClassifyActivity.class, intent).setup().get();
+		idleUntil(() -> screen.emptyText.getVisibility() == View.VISIBLE);
+		screen.findViewById(R.id.BTN_down_empty_fresh1).performClick();
+		assertTrue(screen.progressDialog.isShowing());
+		idleUntil(() -> !screen.progressDialog.isShowing());
+		assertEquals(screen.getString(R.string.str_net_no_data), screen.emptyText.getText().toString());
+	}
+
 	@Test
 	public void classifyListEndLoadsMoreOfItsCategory() throws Exception {
 		for (int i = 1; i <= 22; i++) {
@@ -124,6 +136,19 @@ public class OtherScreensJobsTest extends BackendTestCase {
 		idleUntil(() -> texts(screen.secondPullDown.getListView()).contains("A cat on the windowsill"));
 	}
 
+	/** On a server with no notes the random screen says so; its empty-view refresh then shows a new note. */
+	@Test
+	public void randomWithNoNotesSaysSoAndItsRefreshShowsANewOne() throws Exception {
+		HaHaPictureRandomActivity screen = Robolectric.buildActivity(HaHaPictureRandomActivity.class).setup().get();
+		idleUntil(() -> screen.firstEmptyText.getVisibility() == View.VISIBLE);
+		assertEquals(screen.getString(R.string.str_net_no_data), screen.firstEmptyText.getText().toString());
+		publishNote(author, "One", "A cat on the windowsill");
+		screen.findViewById(R.id.BTN_down_empty_fresh1).performClick();
+		assertTrue(screen.progressDialog.isShowing());
+		idleUntil(() -> !screen.progressDialog.isShowing()
+				&& texts(screen.firstPullDown.getListView()).contains("A cat on the windowsill"));
+	}
+
 	/** Wi-Fi, mounted storage with room, and the offline service bound as the screens bind it. */
 	private void offlineReady() {
 		setNetwork(ConnectivityManager.TYPE_WIFI, true);
@@ -147,6 +172,22 @@ public class OtherScreensJobsTest extends BackendTestCase {
 		idleUntil(() -> texts(list).contains("A cat on the windowsill") && texts(list).contains("Two dogs in the park"));
 		assertTrue(server.getRequests().toString().contains("GET /files/"));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.haha_title_btn_offline).getVisibility());
+	}
+
+	/** Notes seen on the classify screen, none offline: the offline screen's empty-view refresh loads and closes its spinner. */
+	@Test
+	public void offlineEmptyRefreshLoadsAndClosesItsSpinner() throws Exception {
+		offlineReady();
+		String nid = publishNote(author, "T", "A cat on the windowsill", "7");
+		classify("7", "A cat on the windowsill");
+		// its author deletes it: the server has no notes left
+		send("DELETE", "/my_service/user/" + nid, cookie(author), "application/x-www-form-urlencoded", new byte[0]);
+		HaHaPictureOfflineActivity screen = Robolectric.buildActivity(HaHaPictureOfflineActivity.class).setup().get();
+		idleUntil(() -> screen.emptyText1.getVisibility() == View.VISIBLE);
+		screen.findViewById(R.id.BTN_down_empty_fresh1).performClick();
+		assertTrue(screen.progressDialog.isShowing());
+		idleUntil(() -> !screen.progressDialog.isShowing());
+		assertEquals(screen.getString(R.string.str_net_no_data), screen.emptyText1.getText().toString());
 	}
 
 	/** Stopped at once, the download ends after its first note, and only that note is offline. */

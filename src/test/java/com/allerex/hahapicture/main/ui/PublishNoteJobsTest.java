@@ -2,6 +2,7 @@ package com.allerex.hahapicture.main.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -33,7 +35,11 @@ public class PublishNoteJobsTest extends BackendTestCase {
 
 	/** A 60x30 PNG picture in the app's files. */
 	private File picture() throws Exception {
-		File file = new File(app.getFilesDir(), "wide.png");
+		return picture("wide.png");
+	}
+
+	private File picture(String name) throws Exception {
+		File file = new File(app.getFilesDir(), name);
 		Bitmap bitmap = Bitmap.createBitmap(60, 30, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(Color.BLUE);
 		FileOutputStream out = new FileOutputStream(file);
@@ -53,6 +59,7 @@ public class PublishNoteJobsTest extends BackendTestCase {
 		publish.onContextItemSelected(new RoboMenuItem(2));
 		Intent pick = shadowOf(publish).getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
 		File file = picture();
 		shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
 		Intent edit = shadowOf(publish).getNextStartedActivity();
@@ -158,5 +165,24 @@ public class PublishNoteJobsTest extends BackendTestCase {
 		BitmapFactory.decodeFile(rotated, size);
 		assertEquals(30, size.outWidth);
 		assertEquals(60, size.outHeight);
+	}
+
+	/** A picture named in upper case (.PNG) is rotated into a new file, and the original stays as it was. */
+	@Test
+	public void editorKeepsAnUpperCaseNamedOriginal() throws Exception {
+		File file = picture("wide.PNG");
+		HaHaEditImageActivity editor = Robolectric.buildActivity(HaHaEditImageActivity.class,
+				new Intent().putExtra("picture_path_key", file.getPath())).setup().get();
+		idleUntil(() -> editor.bitmap != null);
+		editor.findViewById(R.id.rotate_right_btn).performClick();
+		idleUntil(() -> editor.bitmap.getWidth() == 30);
+		editor.findViewById(R.id.confirm_btn).performClick();
+		idleUntil(editor::isFinishing);
+		assertNotEquals(file.getPath(), shadowOf(editor).getResultIntent().getStringExtra("picture_path_key"));
+		BitmapFactory.Options size = new BitmapFactory.Options();
+		size.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(file.getPath(), size);
+		assertEquals(60, size.outWidth);
+		assertEquals(30, size.outHeight);
 	}
 }

@@ -70,7 +70,7 @@ public class ReceivePushMsgService extends Service {
 	Messenger replyMessenger = null;
 
 	// 记下网络变化状态
-	private ReceivePushMsgService$NetworkChangeReceiver networkReceiver;
+	private NetworkChangeReceiver networkReceiver;
 
 	/**
 	 * Created in a field initializer, so the handler, and every client message that reaches it
@@ -133,7 +133,7 @@ public class ReceivePushMsgService extends Service {
 		appChannel = AppPrefs.getLocalVersion(this);
 
 		// 记下网络变化状态
-		networkReceiver = new ReceivePushMsgService$NetworkChangeReceiver(this, handler);
+		networkReceiver = new NetworkChangeReceiver(this, handler);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 

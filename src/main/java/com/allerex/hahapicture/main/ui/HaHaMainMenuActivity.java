@@ -74,7 +74,7 @@ public class HaHaMainMenuActivity extends BaseActivity {
 
 	private ServiceConnection serviceConnection;
 
-	private HaHaMainMenuActivity$OfflineDownloadReceiver offlineReceiver;
+	private MainMenuOfflineDownloadReceiver offlineReceiver;
 	
 	String userId;
 
@@ -161,7 +161,7 @@ public class HaHaMainMenuActivity extends BaseActivity {
 
 		// Broadcasts from the offline download become messages for this screen's handler. The
 		// receiver is unregistered in onDestroy, next to the unbind.
-		offlineReceiver = new HaHaMainMenuActivity$OfflineDownloadReceiver(this, handler);
+		offlineReceiver = new MainMenuOfflineDownloadReceiver(this, handler);
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.allerex.hahapicture.action.offlinedownload");

@@ -431,13 +431,13 @@ public class HaHaMainPageActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    private HaHaMainPageActivity$LoginSuccessReceiver loginSuccessReceiver;
+    private MainPageLoginSuccessReceiver loginSuccessReceiver;
 
-    private HaHaMainPageActivity$PushedMessageReceiver pushedMessageReceiver;
+    private MainPagePushedMessageReceiver pushedMessageReceiver;
 
-    private HaHaMainPageActivity$NotificationActionReceiver notificationActionReceiver;
+    private MainPageNotificationActionReceiver notificationActionReceiver;
     
-    private HaHaMainPageActivity$OfflineDownloadReceiver offlineDownloadReceiver;
+    private MainPageOfflineDownloadReceiver offlineDownloadReceiver;
 
     private void bindViews() {
         this.publishNoteButton = (ImageView) this.findViewById(R.id.main_page_title_publish_note);
@@ -485,22 +485,22 @@ public class HaHaMainPageActivity extends BaseActivity {
         // The user key selects which local notes are counted. onResume reads it again.
         userKey = AppPrefs.getUserKey(this);
 
-        this.loginSuccessReceiver = new HaHaMainPageActivity$LoginSuccessReceiver(this);
+        this.loginSuccessReceiver = new MainPageLoginSuccessReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.allerex.hahapicture.action.LOGIN_SUCCESS");
         registerAppReceiver(loginSuccessReceiver, filter);
 
-        pushedMessageReceiver = new HaHaMainPageActivity$PushedMessageReceiver(this);
+        pushedMessageReceiver = new MainPagePushedMessageReceiver(this);
         IntentFilter pmfilter = new IntentFilter();
         pmfilter.addAction("com.allerex.hahapicture.action.show.per.toast");
         registerAppReceiver(pushedMessageReceiver, pmfilter);
         
-        notificationActionReceiver = new HaHaMainPageActivity$NotificationActionReceiver(this);
+        notificationActionReceiver = new MainPageNotificationActionReceiver(this);
         IntentFilter nafilter = new IntentFilter();
         nafilter.addAction("com.allerex.hahapicture.action.notification.send");
         registerAppReceiver(notificationActionReceiver, nafilter);
 
-        offlineDownloadReceiver = new HaHaMainPageActivity$OfflineDownloadReceiver(this, this.uiHandler);
+        offlineDownloadReceiver = new MainPageOfflineDownloadReceiver(this, this.uiHandler);
         IntentFilter offlineFilter = new IntentFilter();
         offlineFilter.addAction("com.allerex.hahapicture.action.offlinedownload");
         registerAppReceiver(offlineDownloadReceiver, offlineFilter);

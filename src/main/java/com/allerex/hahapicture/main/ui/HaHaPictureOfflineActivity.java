@@ -346,7 +346,7 @@ public class HaHaPictureOfflineActivity extends BaseActivity implements View.OnT
     private ServiceConnection pushServiceConnection;
     
     /** The offline receiver. */
-    private HaHaPictureOfflineActivity$OfflineDownloadReceiver offlineReceiver;
+    private OfflinePageDownloadReceiver offlineReceiver;
     
     /** The message notifier. */
     private AsyncImageLoader3 messageNotifier;
@@ -924,9 +924,9 @@ public class HaHaPictureOfflineActivity extends BaseActivity implements View.OnT
         // bindService returns before any connection exists. Until then, start and stop requests
         // find no messenger.
         bindService(new Intent(this, ReceivePushMsgService.class), pushServiceConnection, Context.BIND_AUTO_CREATE);
-        offlineReceiver = new HaHaPictureOfflineActivity$OfflineDownloadReceiver(this, uiHandler);
+        offlineReceiver = new OfflinePageDownloadReceiver(this, uiHandler);
         IntentFilter intentfilter = new IntentFilter();
-        // This action string must match the check in OfflineDownloadReceiver.onReceive. The
+        // This action string must match the check in OfflinePageDownloadReceiver.onReceive. The
         // receiver and the service binding are released in onDestroy.
         intentfilter.addAction("com.allerex.hahapicture.action.offlinedownload");
         registerReceiver(offlineReceiver,intentfilter);

@@ -10,11 +10,11 @@ import java.util.ArrayList;
  * Refreshes every note in the list, in order, on whatever thread runs this task.
  */
 class LoginNotesSyncTask implements Runnable {
-    final HaHaMainPageActivity$LoginSuccessReceiver receiver;
+    final MainPageLoginSuccessReceiver receiver;
     final ArrayList notes;
     final Context context;
 
-    LoginNotesSyncTask(HaHaMainPageActivity$LoginSuccessReceiver receiver, ArrayList notes, Context context) {
+    LoginNotesSyncTask(MainPageLoginSuccessReceiver receiver, ArrayList notes, Context context) {
         this.receiver = receiver;
         this.notes = notes;
         this.context = context;

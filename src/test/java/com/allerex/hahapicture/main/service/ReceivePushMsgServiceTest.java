@@ -88,8 +88,8 @@ public class ReceivePushMsgServiceTest extends BackendTestCase {
 				sent.add(msg.what);
 			}
 		};
-		ReceivePushMsgService$NetworkChangeReceiver receiver =
-				new ReceivePushMsgService$NetworkChangeReceiver(service, recorder);
+		NetworkChangeReceiver receiver =
+				new NetworkChangeReceiver(service, recorder);
 		Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
 
 		ReceivePushMsgService.downloading = true;

@@ -11,12 +11,12 @@ import android.os.Message;
  * "process" becomes what 2 with size and total in arg1 and arg2; "end" becomes what 3 with size in
  * arg1.
  */
-public class HaHaMainMenuActivity$OfflineDownloadReceiver extends BroadcastReceiver {
+public class MainMenuOfflineDownloadReceiver extends BroadcastReceiver {
 
 	final HaHaMainMenuActivity menuActivity;
 	private Handler handler;
 
-	public HaHaMainMenuActivity$OfflineDownloadReceiver(
+	public MainMenuOfflineDownloadReceiver(
 			HaHaMainMenuActivity menuActivity, Handler handler) {
 
 		this.menuActivity = menuActivity;

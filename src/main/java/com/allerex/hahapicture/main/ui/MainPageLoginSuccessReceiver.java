@@ -13,11 +13,11 @@ import java.util.ArrayList;
  * On login success, and only with an active network, hands the current note list to
  * LoginNotesSyncTask on a new thread.
  */
-public class HaHaMainPageActivity$LoginSuccessReceiver extends BroadcastReceiver {
+public class MainPageLoginSuccessReceiver extends BroadcastReceiver {
 
     final HaHaMainPageActivity activity;
 
-    public HaHaMainPageActivity$LoginSuccessReceiver(HaHaMainPageActivity activity) {
+    public MainPageLoginSuccessReceiver(HaHaMainPageActivity activity) {
         super();
         this.activity = activity;
     }

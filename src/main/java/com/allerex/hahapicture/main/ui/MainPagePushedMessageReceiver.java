@@ -16,12 +16,12 @@ import java.util.HashMap;
  * Appends pushed messages to scrollTextLayout's queue. When push toasts are turned off in
  * AppPrefs, the push is dropped, not queued.
  */
-public class HaHaMainPageActivity$PushedMessageReceiver extends BroadcastReceiver
+public class MainPagePushedMessageReceiver extends BroadcastReceiver
 {
 
     final HaHaMainPageActivity activity;
 
-    public HaHaMainPageActivity$PushedMessageReceiver(HaHaMainPageActivity activity)
+    public MainPagePushedMessageReceiver(HaHaMainPageActivity activity)
     {
         super();
         this.activity = activity;

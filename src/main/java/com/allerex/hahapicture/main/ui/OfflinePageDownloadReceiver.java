@@ -9,7 +9,7 @@ import android.os.Message;
 /**
  * The Class OfflineDownloadReceiver.
  */
-public class HaHaPictureOfflineActivity$OfflineDownloadReceiver extends BroadcastReceiver {
+public class OfflinePageDownloadReceiver extends BroadcastReceiver {
 
     /** The handler. */
     private Handler handler;
@@ -50,7 +50,7 @@ public class HaHaPictureOfflineActivity$OfflineDownloadReceiver extends Broadcas
      * @param activity the activity
      * @param handler the handler
      */
-    public HaHaPictureOfflineActivity$OfflineDownloadReceiver(HaHaPictureOfflineActivity activity,Handler handler) {
+    public OfflinePageDownloadReceiver(HaHaPictureOfflineActivity activity,Handler handler) {
     	super();
     	this.activity = activity;
         this.handler = handler;

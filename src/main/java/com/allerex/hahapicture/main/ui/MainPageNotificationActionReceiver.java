@@ -14,11 +14,11 @@ import java.util.HashMap;
  * Removes a queued update or link message when its notification is acted on, so it is not shown
  * again in scrollTextLayout.
  */
-public class HaHaMainPageActivity$NotificationActionReceiver extends BroadcastReceiver {
+public class MainPageNotificationActionReceiver extends BroadcastReceiver {
 
     final HaHaMainPageActivity activity;
 
-    public HaHaMainPageActivity$NotificationActionReceiver(HaHaMainPageActivity activity) {
+    public MainPageNotificationActionReceiver(HaHaMainPageActivity activity) {
         super();
         this.activity = activity;
     }

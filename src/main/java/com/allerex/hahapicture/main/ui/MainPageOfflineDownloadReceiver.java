@@ -12,13 +12,13 @@ import com.allerex.hahapicture.util.AnimationHelper;
  * Reacts only to "end", showing a temporary toast with the downloaded count. "init" and "process"
  * do nothing.
  */
-public class HaHaMainPageActivity$OfflineDownloadReceiver extends BroadcastReceiver
+public class MainPageOfflineDownloadReceiver extends BroadcastReceiver
 {
     final HaHaMainPageActivity activity;
 
     private Handler handler;
 
-    public HaHaMainPageActivity$OfflineDownloadReceiver(HaHaMainPageActivity activity, Handler handler)
+    public MainPageOfflineDownloadReceiver(HaHaMainPageActivity activity, Handler handler)
     {
         super();
         this.activity = activity;

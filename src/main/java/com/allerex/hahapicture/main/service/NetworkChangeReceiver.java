@@ -15,11 +15,11 @@ import com.allerex.hahapicture.util.AppPrefs;
  * On the next Wi-Fi connection it restarts the download once and clears the record. Other network
  * types change nothing.
  */
-public class ReceivePushMsgService$NetworkChangeReceiver extends BroadcastReceiver {
+public class NetworkChangeReceiver extends BroadcastReceiver {
 
 	private Handler handler;
 
-	public ReceivePushMsgService$NetworkChangeReceiver(ReceivePushMsgService _service, Handler _handler) {
+	public NetworkChangeReceiver(ReceivePushMsgService _service, Handler _handler) {
 		handler = _handler;
 		this.service = _service;
 	}

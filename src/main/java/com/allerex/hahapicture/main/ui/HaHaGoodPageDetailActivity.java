@@ -449,7 +449,7 @@ public class HaHaGoodPageDetailActivity extends BaseActivity implements AdapterV
     Integer tempInteger = collectCount;
     collectCount = collectCount - 1;
     collectCountText.setText(collectCount.toString());
-    new Thread(new NoteDetailLoader2(this)).start();
+    new Thread(new GoodPageUncollectTask(this)).start();
   }
 
   private void toggleLocalCollect() {

@@ -13,9 +13,9 @@ import org.json.JSONObject;
  * Runs off the UI thread and reports the collect request to the activity's handler as message 5:
  * arg1 1 on success, -1 otherwise.
  */
-class NoteDetailLoader2 implements Runnable {
+class GoodPageUncollectTask implements Runnable {
 	
-	NoteDetailLoader2(HaHaGoodPageDetailActivity activity){
+	GoodPageUncollectTask(HaHaGoodPageDetailActivity activity){
 		this.activity = activity;
 	}
 	

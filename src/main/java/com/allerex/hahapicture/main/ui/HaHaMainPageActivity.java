@@ -56,14 +56,14 @@ public class HaHaMainPageActivity extends BaseActivity {
     static final String TAG = HaHaMainPageActivity.class.getSimpleName();
 
     /**
-     * FLAG_ONE is both the load-more flag given to pullDownView and the request code for the
-     * details screen. FLAG_TWO and FLAG_FOUR are request codes handled in onActivityResult.
+     * Request codes handled in onActivityResult: REQUEST_DETAIL_PAGE for the details screen,
+     * REQUEST_ACTION_PAGE for the action screen and REQUEST_LOGIN for the login screen.
      */
-    public static final int FLAG_ONE = 1;
+    public static final int REQUEST_DETAIL_PAGE = 1;
 
-    public static final int FLAG_TWO = 2;
+    public static final int REQUEST_ACTION_PAGE = 2;
 
-    public static final int FLAG_FOUR = 4;
+    public static final int REQUEST_LOGIN = 4;
 
 
     AsyncImageLoader3 imageLoader;
@@ -467,8 +467,8 @@ public class HaHaMainPageActivity extends BaseActivity {
         noteListView.setAdapter(noteAdapter);
         noteListView.setDividerHeight(0);
 
-        // Enables load-more with FLAG_ONE.
-        pullDownView.enableLoadMore(true, FLAG_ONE);
+        // Enables load-more once the last row shows.
+        pullDownView.enableLoadMore(true, 1);
 
         this.progressDialog = new Dialog(HaHaMainPageActivity.this, R.style.SuiDialogTheme);
         this.progressDialog.setContentView(R.layout.sui_dialog_progress);
@@ -678,13 +678,13 @@ public class HaHaMainPageActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // FLAG_FOUR redraws only the active holder. FLAG_ONE applies the details screen's values
-        // and returns early after a redraw, which skips super.onActivityResult.
-        if (requestCode == FLAG_FOUR && resultCode == RESULT_OK) {
+        // REQUEST_LOGIN redraws only the active holder. REQUEST_DETAIL_PAGE applies the details
+        // screen's values and returns early after a redraw, which skips super.onActivityResult.
+        if (requestCode == REQUEST_LOGIN && resultCode == RESULT_OK) {
             if (noteAdapter != null && noteAdapter.getActionHandler() != null) {
                 noteAdapter.getActionHandler().notifyResult();
             }
-        } else if (requestCode == FLAG_ONE && resultCode == RESULT_OK && data != null) {
+        } else if (requestCode == REQUEST_DETAIL_PAGE && resultCode == RESULT_OK && data != null) {
             String noteId = data.getStringExtra("note_id");
             int actionValue = data.getIntExtra("action_value", -1);
             // A missing collect_value defaults to 0 and is applied, unlike the -1 defaults of the
@@ -699,17 +699,17 @@ public class HaHaMainPageActivity extends BaseActivity {
             }
         }
 
-        // resultCode -2 from the FLAG_TWO screen opens the details screen for currentNoteId. Its
-        // result comes back as FLAG_ONE.
-        if (requestCode == FLAG_TWO && resultCode == -2) {
+        // resultCode -2 from the REQUEST_ACTION_PAGE screen opens the details screen for
+        // currentNoteId. Its result comes back as REQUEST_DETAIL_PAGE.
+        if (requestCode == REQUEST_ACTION_PAGE && resultCode == -2) {
             Intent detailsIntent = new Intent(this, HaHaPageDetailNoteActivity.class);
             detailsIntent.putExtra("current_noteid", currentNoteId);
             detailsIntent.putExtra("current_tabindex", currentTabIndex);
             detailsIntent.putExtra("current_commentcount", currentCommentCount);
-            startActivityForResult(detailsIntent, FLAG_ONE);
+            startActivityForResult(detailsIntent, REQUEST_DETAIL_PAGE);
         }
     
-        if (requestCode == FLAG_TWO && resultCode == RESULT_OK && data != null)
+        if (requestCode == REQUEST_ACTION_PAGE && resultCode == RESULT_OK && data != null)
         {
             String noteId = data.getStringExtra("note_id");
             int actionValue = data.getIntExtra("action_value", -1);

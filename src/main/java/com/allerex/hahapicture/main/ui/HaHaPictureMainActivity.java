@@ -71,11 +71,11 @@ public class HaHaPictureMainActivity extends BaseActivity implements
 
 	static final String TAG = HaHaPictureMainActivity.class
 			.getSimpleName();
-	/** 图文动作的请求码 */
-	public static final int REQUEST_NOTE_ACTION = 1;
 	/** 图文详情的请求码 */
-	public static final int REQUEST_NOTE_DETAIL = 2;
-	public static final int REQUEST_REFRESH = 4;
+	public static final int REQUEST_DETAIL_PAGE = 1;
+	/** 图文动作的请求码 */
+	public static final int REQUEST_ACTION_PAGE = 2;
+	public static final int REQUEST_LOGIN = 4;
 
 	/** 无任何行为 */
 	public final int ACTION_NONE = -1;
@@ -850,7 +850,7 @@ public class HaHaPictureMainActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		if (requestCode == REQUEST_REFRESH && resultCode == RESULT_OK) {
+		if (requestCode == REQUEST_LOGIN && resultCode == RESULT_OK) {
 			if (currentTab == 0) {
 				if (adapter1 != null && adapter1.getAnimHelper() != null) {
 					adapter1.getAnimHelper().notifyResult();
@@ -860,7 +860,7 @@ public class HaHaPictureMainActivity extends BaseActivity implements
 					adapter2.getShareMenu().notifyResult();
 				}
 			}
-		} else if (requestCode == REQUEST_NOTE_ACTION
+		} else if (requestCode == REQUEST_DETAIL_PAGE
 				&& resultCode == RESULT_OK) {
 			// 修改图文的赞/收藏/评论数等
 			if (data != null) {
@@ -889,19 +889,19 @@ public class HaHaPictureMainActivity extends BaseActivity implements
 			}
 		}
 
-		// 请求图文详情页的返回
-		if (requestCode == REQUEST_NOTE_DETAIL
+		// 请求图文动作页的返回
+		if (requestCode == REQUEST_ACTION_PAGE
 				&& resultCode == RESULT_CANCEL_NOTE) {
 			Intent detailIntent = new Intent(this,
 					HaHaPageDetailNoteActivity.class);
 			detailIntent.putExtra("current_noteid", currentNoteId);
 			detailIntent.putExtra("current_tabindex", currentTab);
 			detailIntent.putExtra("current_commentcount", commentCount);
-			startActivityForResult(detailIntent, REQUEST_NOTE_ACTION);
+			startActivityForResult(detailIntent, REQUEST_DETAIL_PAGE);
 		}
 
 		// 从二级页返回
-		if (requestCode == REQUEST_NOTE_DETAIL && resultCode == RESULT_OK) {
+		if (requestCode == REQUEST_ACTION_PAGE && resultCode == RESULT_OK) {
 			if (data != null) {
 				String noteID = data.getStringExtra("note_id");
 				int action = data.getIntExtra("action_value", -1);

@@ -66,14 +66,14 @@ public class HaHaPictureOfflineActivity extends BaseActivity implements View.OnT
     /** The Constant TAG. */
     private static final String TAG = HaHaPictureOfflineActivity.class.getSimpleName();
     
-    /** The Constant REQUEST_NOTE_ACTION. */
-    public static final int REQUEST_NOTE_ACTION = 1;
+    /** The Constant REQUEST_DETAIL_PAGE. */
+    public static final int REQUEST_DETAIL_PAGE = 1;
     
-    /** The Constant REQUEST_NOTE_DETAIL. */
-    public static final int REQUEST_NOTE_DETAIL = 2;
+    /** The Constant REQUEST_ACTION_PAGE. */
+    public static final int REQUEST_ACTION_PAGE = 2;
     
-    /** The Constant REQUEST_REFRESH. */
-    public static final int REQUEST_REFRESH = 4;
+    /** The Constant REQUEST_LOGIN. */
+    public static final int REQUEST_LOGIN = 4;
 
     /** The title return button. */
     private ImageView titleReturnButton;
@@ -651,7 +651,7 @@ public class HaHaPictureOfflineActivity extends BaseActivity implements View.OnT
 
         // -1 is RESULT_OK. This stops the row animation of the adapter for the current tab. The
         // checks below still run for the same result.
-        if (requestcode == REQUEST_REFRESH && resultcode == -1) {
+        if (requestcode == REQUEST_LOGIN && resultcode == -1) {
             if (currentTab == 0) {
                 if (noteListAdapter != null && noteListAdapter.getAnimHelper() != null) {
                     noteListAdapter.getAnimHelper().dismissPopup();
@@ -666,7 +666,7 @@ public class HaHaPictureOfflineActivity extends BaseActivity implements View.OnT
         // A missing "action_value" or "comment_value" (-1) means that field is left unchanged. A
         // missing "collect_value" defaults to 0 and is still applied, so it can reset a collected
         // note. The early returns below skip super.onActivityResult.
-        if (requestcode == REQUEST_NOTE_ACTION && resultcode == RESULT_OK_CODE && intent != null) {
+        if (requestcode == REQUEST_DETAIL_PAGE && resultcode == RESULT_OK_CODE && intent != null) {
             String noteId = intent.getStringExtra("note_id");
             int actionValue = intent.getIntExtra("action_value", -1);
             int collectValue = intent.getIntExtra("collect_value", 0);
@@ -692,15 +692,15 @@ public class HaHaPictureOfflineActivity extends BaseActivity implements View.OnT
         }
         // Opens the detail page using the fields currentNoteId and commentCount, not extras from
         // the returned intent.
-        if (requestcode == REQUEST_NOTE_DETAIL && resultcode == RESULT_OPEN_DETAIL) {
+        if (requestcode == REQUEST_ACTION_PAGE && resultcode == RESULT_OPEN_DETAIL) {
             Intent intent1 = new Intent(this, HaHaPageDetailNoteActivity.class);
             intent1.putExtra("current_noteid", currentNoteId);
             intent1.putExtra("current_tabindex", currentTab);
             intent1.putExtra("current_commentcount", commentCount);
-            startActivityForResult(intent1, REQUEST_NOTE_ACTION);
+            startActivityForResult(intent1, REQUEST_DETAIL_PAGE);
         }
         // Passes -1 for the comment count so the comment count is never changed on this path.
-        if (requestcode == REQUEST_NOTE_DETAIL && resultcode == RESULT_OK_CODE && intent != null) {
+        if (requestcode == REQUEST_ACTION_PAGE && resultcode == RESULT_OK_CODE && intent != null) {
             String noteId = intent.getStringExtra("note_id");
             int actionValue = intent.getIntExtra("action_value", -1);
             int collectValue = intent.getIntExtra("collect_value", 0);

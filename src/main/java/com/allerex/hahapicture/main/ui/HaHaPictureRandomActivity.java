@@ -159,8 +159,8 @@ public class HaHaPictureRandomActivity extends BaseActivity implements View.OnTo
 	private final int TYPE_EXTRA_10 = 10;
 	private TitleRefreshListener pullDownListener = new TitleRefreshListener(HaHaPictureRandomActivity.this);
 	public static final int REQUEST_DETAIL = 1;
-	public static final int REQUEST_PREVIEW = 2;
-	public static final int REQUEST_ACTION = 4;
+	public static final int REQUEST_ACTION_PAGE = 2;
+	public static final int REQUEST_LOGIN = 4;
 	
 	private int tabTouchState = 0;
 	
@@ -476,10 +476,10 @@ public class HaHaPictureRandomActivity extends BaseActivity implements View.OnTo
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Results are handled in order: action, detail, preview-back, preview, then tab switch.
-		// The detail and preview branches that refresh an adapter return early and skip
+		// Results are handled in order: login, detail, action-page back, action page, then tab
+		// switch. The detail and action-page branches that refresh an adapter return early and skip
 		// super.onActivityResult.
-		if (requestCode == REQUEST_ACTION && resultCode == RESULT_OK) {
+		if (requestCode == REQUEST_LOGIN && resultCode == RESULT_OK) {
 			if (tabIndex == 0) {
 				if (firstTabAdapter != null && firstTabAdapter.getAnimHelper() != null) {
 					firstTabAdapter.getAnimHelper().dismissPopup();
@@ -505,17 +505,17 @@ public class HaHaPictureRandomActivity extends BaseActivity implements View.OnTo
 				return;
 			}
 		}
-		// Backing out of a preview reopens the detail page for currentNoteId, passing the current
+		// Backing out of the action page reopens the detail page for currentNoteId, passing the current
 		// tab and commentCount.
-		if (requestCode == REQUEST_PREVIEW && resultCode == ACTION_DETAIL_BACK) {
+		if (requestCode == REQUEST_ACTION_PAGE && resultCode == ACTION_DETAIL_BACK) {
 			Intent detailIntent = new Intent(this, HaHaPageDetailNoteActivity.class);
 			detailIntent.putExtra("current_noteid", currentNoteId);
 			detailIntent.putExtra("current_tabindex", tabIndex);
 			detailIntent.putExtra("current_commentcount", commentCount);
 			startActivityForResult(detailIntent, REQUEST_DETAIL);
 		}
-		// Preview results pass -1 for comments, so the stored comment count is left as it is.
-		if (requestCode == REQUEST_PREVIEW && resultCode == RESULT_OK && data != null
+		// Action-page results pass -1 for comments, so the stored comment count is left as it is.
+		if (requestCode == REQUEST_ACTION_PAGE && resultCode == RESULT_OK && data != null
 				&& updateNoteState(data.getStringExtra("note_id"),
 						data.getIntExtra("action_value", -1),
 						data.getIntExtra("collect_value", 0), -1)) {

@@ -39,7 +39,7 @@ class DetailOpenClickListener implements View.OnClickListener{
         nextFlipperIntent.putExtra("noteBigPic",note.getBigPic());
         nextFlipperIntent.putExtra("current_ISGIF", isGif?1:0);
 
-        ((HaHaMainPageActivity)adapter.context).startActivityForResult(nextFlipperIntent,1);
+        ((HaHaMainPageActivity)adapter.context).startActivityForResult(nextFlipperIntent,HaHaMainPageActivity.REQUEST_DETAIL_PAGE);
 
     }
 }

@@ -41,11 +41,11 @@ class NoteDetailClick implements View.OnClickListener {
 
         // 1: offline list, 2: random list, otherwise the main list
         if (adapter.sourceType == 1) {
-            ((HaHaPictureOfflineActivity) adapter.context).startActivityForResult(intent, 1);
+            ((HaHaPictureOfflineActivity) adapter.context).startActivityForResult(intent, HaHaPictureOfflineActivity.REQUEST_DETAIL_PAGE);
         } else if (adapter.sourceType == 2) {
-            ((HaHaPictureRandomActivity) adapter.context).startActivityForResult(intent, 1);
+            ((HaHaPictureRandomActivity) adapter.context).startActivityForResult(intent, HaHaPictureRandomActivity.REQUEST_DETAIL);
         } else {
-            ((HaHaPictureMainActivity) adapter.context).startActivityForResult(intent, 1);
+            ((HaHaPictureMainActivity) adapter.context).startActivityForResult(intent, HaHaPictureMainActivity.REQUEST_DETAIL_PAGE);
         }
     }
 }

@@ -31,9 +31,9 @@ class OpenDetailClickListener implements View.OnClickListener {
       // The context must match listType: 1 casts to the offline activity and anything else to the
       // main activity. A mismatch throws ClassCastException. The request code is 1.
       if (this.adapter.listType == 1) {
-         ((HaHaPictureOfflineActivity)this.adapter.context).startActivityForResult(intent, 1);
+         ((HaHaPictureOfflineActivity)this.adapter.context).startActivityForResult(intent, HaHaPictureOfflineActivity.REQUEST_DETAIL_PAGE);
       } else {
-         ((HaHaPictureMainActivity)this.adapter.context).startActivityForResult(intent, 1);
+         ((HaHaPictureMainActivity)this.adapter.context).startActivityForResult(intent, HaHaPictureMainActivity.REQUEST_DETAIL_PAGE);
       }
    }
 }

@@ -30,6 +30,6 @@ class OpenDetailListener implements View.OnClickListener {
         intent.putExtra("is2CommentView", true);
         intent.putExtra("noteBigPic", noteBean.getBigPic());
         intent.putExtra("current_ISGIF", isGif ? 1 : 0);
-        ((HaHaPictureMainActivity) adapter.context).startActivityForResult(intent, 1);
+        ((HaHaPictureMainActivity) adapter.context).startActivityForResult(intent, HaHaPictureMainActivity.REQUEST_DETAIL_PAGE);
     }
 }

@@ -237,7 +237,7 @@ class MainHandler extends Handler
 				}
 				i.putExtra("noteBigPic", data.getString("noteBigPic"));
 				// Request code 1 marks the detail screen; the action screen below uses 2.
-				activity.startActivityForResult(i, 1);
+				activity.startActivityForResult(i, HaHaPictureMainActivity.REQUEST_DETAIL_PAGE);
 			}
 			break;
 		case 7:
@@ -262,7 +262,7 @@ class MainHandler extends Handler
 				i.putExtra("current_iscollect", collectState);
 				i.putExtra("current_title", title);
 				i.putExtra("note", item);
-				activity.startActivityForResult(i, 2);
+				activity.startActivityForResult(i, HaHaPictureMainActivity.REQUEST_ACTION_PAGE);
 				activity.overridePendingTransition(R.anim.enteralpha, R.anim.exitalpha);
 			}
 			break;

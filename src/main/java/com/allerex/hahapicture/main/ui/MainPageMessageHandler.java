@@ -171,7 +171,7 @@ class MainPageMessageHandler extends Handler {
 				intent.putExtra("noteBigPic", bigPic);
 
 				// Request code 1, while case 7 uses 2, so the two results can be told apart.
-				activity.startActivityForResult(intent, 1);
+				activity.startActivityForResult(intent, HaHaMainPageActivity.REQUEST_DETAIL_PAGE);
 			}
 			break;
 		// pushedCount rises on every push and is appended to the toast text: the third push shows
@@ -230,7 +230,7 @@ class MainPageMessageHandler extends Handler {
 				intent.putExtra("current_iscollect", isCollect);
 				intent.putExtra("current_title", title);
 				intent.putExtra("note", note);
-				activity.startActivityForResult(intent, 2);
+				activity.startActivityForResult(intent, HaHaMainPageActivity.REQUEST_ACTION_PAGE);
 				activity.overridePendingTransition(R.anim.enteralpha,
 						R.anim.exitalpha);
 			}

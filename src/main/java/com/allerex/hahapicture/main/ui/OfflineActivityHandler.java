@@ -195,7 +195,7 @@ class OfflineActivityHandler extends Handler
 					this.activity.pushTipHandled=false;
 				}
 				noteIntent.putExtra("noteBigPic", noteBundle.getString("noteBigPic"));				
-				this.activity.startActivityForResult(noteIntent, 1);
+				this.activity.startActivityForResult(noteIntent, HaHaPictureOfflineActivity.REQUEST_DETAIL_PAGE);
 			}
 		}
 			break;
@@ -224,7 +224,7 @@ class OfflineActivityHandler extends Handler
 				actionIntent.putExtra("current_iscollect",collected);
 				actionIntent.putExtra("current_title",albumName);
 				actionIntent.putExtra("note", bean);
-				this.activity.startActivityForResult(actionIntent, 2);
+				this.activity.startActivityForResult(actionIntent, HaHaPictureOfflineActivity.REQUEST_ACTION_PAGE);
 				this.activity.overridePendingTransition(R.anim.enteralpha, R.anim.exitalpha);
 			}
 		}

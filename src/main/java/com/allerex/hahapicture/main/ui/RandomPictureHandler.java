@@ -196,7 +196,7 @@ class RandomPictureHandler extends Handler {
                         activity.tipHandled = false;
                     }
                     pageIntent.putExtra("noteBigPic", data.getString("noteBigPic"));
-                    activity.startActivityForResult(pageIntent, 1);
+                    activity.startActivityForResult(pageIntent, HaHaPictureRandomActivity.REQUEST_DETAIL);
                 }
                 break;
             // Opens the action screen with request code 2. It also overwrites activity.tabIndex,
@@ -219,7 +219,7 @@ class RandomPictureHandler extends Handler {
                     intent.putExtra("current_iscollect", iscollect);
                     intent.putExtra("current_title", title);
                     intent.putExtra("note", note);
-                    activity.startActivityForResult(intent, 2);
+                    activity.startActivityForResult(intent, HaHaPictureRandomActivity.REQUEST_ACTION_PAGE);
                     // Called right after startActivityForResult so that the fade applies to this
                     // transition.
                     activity.overridePendingTransition(R.anim.enteralpha, R.anim.exitalpha);

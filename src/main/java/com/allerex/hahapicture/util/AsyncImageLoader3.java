@@ -35,7 +35,7 @@ public class AsyncImageLoader3 {
 	public static final int MSG_START = 0x1;
 	public static final int MSG_BITMAP = 0x4;
 	public static final int MSG_PROGRESS = 0x2;
-	public static final int MSG_ERROR = 0x3;
+	public static final int MSG_FINISH = 0x3;
 	public static final int MSG_FILE = 0x5;
 	public static final int MSG_EXTRA = 0x6;
 
@@ -145,10 +145,10 @@ public class AsyncImageLoader3 {
 				} else {
 					// A file hit still calls the callback before and after decoding, passing
 					// MSG_START as the value.
-					callback.cancelTask(MSG_START);
+					callback.onStart(MSG_START);
 					bitmap = BitmapUtil.decodeFile(file.getPath(), width,
 							height);
-					callback.startTask(MSG_START);
+					callback.onFinish(MSG_START);
 				}
 			}
 		}

@@ -32,7 +32,7 @@ class CallbackBitmapHandler extends Handler {
 			int size = msg.arg2;
 			listener.checkImage(index, size, url, extra);
 			break;
-		case AsyncImageLoader3.MSG_ERROR:
+		case AsyncImageLoader3.MSG_FINISH:
 			index = (int) msg.arg1;
 			listener.updateImage(index, url, extra);
 			break;

@@ -3,8 +3,8 @@ package com.allerex.hahapicture.util;
 import android.os.Message;
 
 /**
- * Turns TaskCallback calls into messages. checkTask sends MSG_PROGRESS with arg1 now and arg2
- * total. cancelTask sends MSG_START with a boxed Integer in obj. startTask sends MSG_ERROR with
+ * Turns TaskCallback calls into messages. onProgress sends MSG_PROGRESS with arg1 now and arg2
+ * total. onStart sends MSG_START with a boxed Integer in obj. onFinish sends MSG_FINISH with
  * arg1.
  */
 class DownloadCallback implements TaskCallback {
@@ -16,7 +16,7 @@ class DownloadCallback implements TaskCallback {
     }
 
     @Override
-    public Boolean checkTask(int now, int total) {
+    public Boolean onProgress(int now, int total) {
         Boolean valid = false;
         Message msg = task.handler.obtainMessage(AsyncImageLoader3.MSG_PROGRESS);
         msg.arg1 = now;
@@ -27,16 +27,16 @@ class DownloadCallback implements TaskCallback {
     }
 
     @Override
-    public void cancelTask(int imageHash) {
+    public void onStart(int total) {
         Message msg = task.handler.obtainMessage(AsyncImageLoader3.MSG_START);
-        msg.obj = imageHash;
+        msg.obj = total;
         task.handler.sendMessage(msg);
     }
 
     @Override
-    public void startTask(int index) {
-        Message msg = task.handler.obtainMessage(AsyncImageLoader3.MSG_ERROR);
-        msg.arg1 = index;
+    public void onFinish(int total) {
+        Message msg = task.handler.obtainMessage(AsyncImageLoader3.MSG_FINISH);
+        msg.arg1 = total;
         task.handler.sendMessage(msg);
     }
 

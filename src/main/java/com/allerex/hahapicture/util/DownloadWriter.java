@@ -41,8 +41,8 @@ class DownloadWriter implements TransferCallback {
     @Override
     public void reportProgress(int total) {
         this.total = total;
-        // The total size is passed on through cancelTask.
-        callback.cancelTask(total);
+        // The total size is passed on through onStart.
+        callback.onStart(total);
 
     }
 
@@ -52,9 +52,9 @@ class DownloadWriter implements TransferCallback {
         try {
             file.write(chunk, 0, length);
             written += length;
-            // written is cumulative. After chunks of 4096 and 1000 bytes, checkTask gets (5096,
+            // written is cumulative. After chunks of 4096 and 1000 bytes, onProgress gets (5096,
             // total).
-            callback.checkTask(written, total);
+            callback.onProgress(written, total);
         } catch (IOException ioEx) {
             error = true;
         }
@@ -65,7 +65,7 @@ class DownloadWriter implements TransferCallback {
 
     @Override
     public void onFinish() {
-        callback.startTask(total);
+        callback.onFinish(total);
     }
 
 }

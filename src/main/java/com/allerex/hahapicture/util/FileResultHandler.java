@@ -30,7 +30,7 @@ class FileResultHandler extends Handler {
 			int size = msg.arg2;
 			listener.containsImage(index, size, url);
 			break;
-		case AsyncImageLoader3.MSG_ERROR:
+		case AsyncImageLoader3.MSG_FINISH:
 			index = (int) msg.arg1;
 			loader.executor.shutdownNow();
 			listener.updateImage(index, url);

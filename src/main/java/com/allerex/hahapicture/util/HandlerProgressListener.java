@@ -13,7 +13,7 @@ class HandlerProgressListener implements TaskCallback {
 	}
 
 	@Override
-	public Boolean checkTask(int now, int total) {
+	public Boolean onProgress(int now, int total) {
 		Message msg = task.handler.obtainMessage(AsyncImageLoader3.MSG_PROGRESS);
 		msg.arg1 = now;
 		msg.arg2 = total;
@@ -22,16 +22,16 @@ class HandlerProgressListener implements TaskCallback {
 	}
 
 	@Override
-	public void cancelTask(int imageHash) {
+	public void onStart(int total) {
 		Message msg = task.handler.obtainMessage(AsyncImageLoader3.MSG_START);
-		msg.obj = imageHash;
+		msg.obj = total;
 		task.handler.sendMessage(msg);
 	}
 
 	@Override
-	public void startTask(int index) {
-		Message msg = task.handler.obtainMessage(AsyncImageLoader3.MSG_ERROR);
-		msg.arg1 = index;
+	public void onFinish(int total) {
+		Message msg = task.handler.obtainMessage(AsyncImageLoader3.MSG_FINISH);
+		msg.arg1 = total;
 		task.handler.sendMessage(msg);
 	}
 }

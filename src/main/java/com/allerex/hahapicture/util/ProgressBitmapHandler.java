@@ -30,7 +30,7 @@ class ProgressBitmapHandler extends Handler {
 			int size = msg.arg2;
 			listener.containsImage(index, size, url);
 			break;
-		case AsyncImageLoader3.MSG_ERROR:
+		case AsyncImageLoader3.MSG_FINISH:
 			index = (int) msg.arg1;
 			listener.updateImage(index, url);
 			break;

@@ -1,10 +1,11 @@
 package com.allerex.hahapicture.util;
 
 /**
- * Tasks are tracked by uniqueId. checkTask also takes the request type.
+ * Download progress: onStart gets the total size, onProgress the bytes written so far and the
+ * total, onFinish the total again.
  */
 public interface TaskCallback {
-    public Boolean checkTask(int uniqueId, int requestType);
-    public void startTask(int uniqueId);
-    public void cancelTask(int uniqueId);
+    public Boolean onProgress(int current, int total);
+    public void onFinish(int total);
+    public void onStart(int total);
 }

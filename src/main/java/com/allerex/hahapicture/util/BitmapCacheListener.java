@@ -3,36 +3,36 @@ package com.allerex.hahapicture.util;
 import android.graphics.Bitmap;
 
 /**
- * Cache contract keyed by image id together with its remote URL. ExtendedCallback adds a
- * requestType to each operation.
+ * Download progress of an image, reported with its remote URL. ExtendedCallback adds an
+ * index to each call.
  */
 public interface BitmapCacheListener {
 
     /**
-     * 检查是否包含指定ID的图片
+     * 报告下载进度
      *
-     * @param id    图片ID
-     * @param width 图片大小
-     * @param url   远程图片网址
-     * @return {@code true} 如果包含图片； {@code false} 如果不包含。
+     * @param current 已下载的大小
+     * @param total   图片大小
+     * @param url     远程图片网址
+     * @return 调用方不使用返回值
      */
-    public Boolean containsImage(int id, int width, String url);
+    public Boolean onProgress(int current, int total, String url);
 
     /**
-     * 更新指定ID的图片
+     * 下载结束
      *
-     * @param id  图片的ID
-     * @param url 图片URL
+     * @param total 图片大小
+     * @param url   图片URL
      */
-    public void updateImage(int id, String url);
+    public void onFinish(int total, String url);
 
     /**
-     * 移除指定的图片。
+     * 开始下载
      *
-     * @param id  指定图片的ID
-     * @param url 图片URL
+     * @param total 图片大小
+     * @param url   图片URL
      */
-    public void removeImage(int id, String url);
+    public void onStart(int total, String url);
 
     /**
      * 保存指定的图片。

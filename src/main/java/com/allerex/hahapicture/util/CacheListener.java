@@ -6,11 +6,11 @@ import java.io.File;
  * The same operations as BitmapCacheListener, but saving a File rather than a Bitmap.
  */
 public interface CacheListener {
-	public Boolean containsImage(int id, int width, String url);
+	public Boolean onProgress(int current, int total, String url);
 
-	public void updateImage(int id, String url);
+	public void onFinish(int total, String url);
 
-	public void removeImage(int id, String url);
+	public void onStart(int total, String url);
 
 	public void saveFile(File file, String path);
 

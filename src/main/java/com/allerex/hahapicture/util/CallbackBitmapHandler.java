@@ -30,16 +30,16 @@ class CallbackBitmapHandler extends Handler {
 		case AsyncImageLoader3.MSG_PROGRESS:
 			index = msg.arg1;
 			int size = msg.arg2;
-			listener.checkImage(index, size, url, extra);
+			listener.onProgress(index, size, url, extra);
 			break;
 		case AsyncImageLoader3.MSG_FINISH:
 			index = (int) msg.arg1;
-			listener.updateImage(index, url, extra);
+			listener.onFinish(index, url, extra);
 			break;
 		case AsyncImageLoader3.MSG_START:
 			// obj must be an Integer.
 			index = (Integer) msg.obj;
-			listener.removeImage(index, url, extra);
+			listener.onStart(index, url, extra);
 			break;
 		case AsyncImageLoader3.MSG_BITMAP:
 			Bitmap bitmap = (Bitmap) msg.obj;

@@ -3,12 +3,12 @@ package com.allerex.hahapicture.util;
 import android.graphics.Bitmap;
 
 /**
- * The BitmapCacheListener operations, each tagged with the requestType of the request.
+ * The BitmapCacheListener calls, each tagged with the index given to loadBitmapWithCallback.
  */
 public interface ExtendedCallback {
 
-    public Boolean checkImage(int uniqueId, int width, String url, int requestType);
-    public void updateImage(int uniqueId, String url, int requestType);
-    public void removeImage(int uniqueId, String url, int requestType);
-    public void saveBitmap(Bitmap bitmap, String url, int requestType);
+    public Boolean onProgress(int current, int total, String url, int index);
+    public void onFinish(int total, String url, int index);
+    public void onStart(int total, String url, int index);
+    public void saveBitmap(Bitmap bitmap, String url, int index);
 }

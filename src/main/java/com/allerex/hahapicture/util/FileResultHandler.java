@@ -28,17 +28,17 @@ class FileResultHandler extends Handler {
 		case AsyncImageLoader3.MSG_PROGRESS:
 			index = msg.arg1;
 			int size = msg.arg2;
-			listener.containsImage(index, size, url);
+			listener.onProgress(index, size, url);
 			break;
 		case AsyncImageLoader3.MSG_FINISH:
 			index = (int) msg.arg1;
 			loader.executor.shutdownNow();
-			listener.updateImage(index, url);
+			listener.onFinish(index, url);
 			break;
 		case AsyncImageLoader3.MSG_START:
 			// Throws ClassCastException unless obj is an Integer.
 			index = (Integer) msg.obj;
-			listener.removeImage(index, url);
+			listener.onStart(index, url);
 			break;
 		case AsyncImageLoader3.MSG_FILE:
 			File file = (File) msg.obj;

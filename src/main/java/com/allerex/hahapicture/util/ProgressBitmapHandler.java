@@ -28,16 +28,16 @@ class ProgressBitmapHandler extends Handler {
 		case AsyncImageLoader3.MSG_PROGRESS:
 			index = msg.arg1;
 			int size = msg.arg2;
-			listener.containsImage(index, size, url);
+			listener.onProgress(index, size, url);
 			break;
 		case AsyncImageLoader3.MSG_FINISH:
 			index = (int) msg.arg1;
-			listener.updateImage(index, url);
+			listener.onFinish(index, url);
 			break;
 		case AsyncImageLoader3.MSG_START:
 			// obj must be an Integer, such as the 100 sent by loadBitmapWithCacheListener.
 			index = (Integer) msg.obj;
-			listener.removeImage(index, url);
+			listener.onStart(index, url);
 			break;
 		case AsyncImageLoader3.MSG_BITMAP:
 			// Null when the download or decode failed.

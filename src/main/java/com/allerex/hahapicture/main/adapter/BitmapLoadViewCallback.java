@@ -26,7 +26,7 @@ class BitmapLoadViewCallback implements ExtendedCallback {
     }
 
     @Override
-    public Boolean checkImage(int progress, int max, String url, int size) {
+    public Boolean onProgress(int progress, int max, String url, int size) {
         progressBar.setVisibility(View.VISIBLE);
         imageView.setVisibility(View.INVISIBLE);
         progressBar.setMax(max);
@@ -35,13 +35,13 @@ class BitmapLoadViewCallback implements ExtendedCallback {
     }
 
     @Override
-    public void updateImage(int total, String url, int size) {
+    public void onFinish(int total, String url, int size) {
         imageView.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void removeImage(int total, String url, int size) {
+    public void onStart(int total, String url, int size) {
         // A total of 0 shows adapter.defaultBitmap. Otherwise the bar restarts at 0 with total as
         // its maximum.
         if (total == 0) {

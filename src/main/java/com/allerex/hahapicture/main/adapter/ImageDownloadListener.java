@@ -31,7 +31,7 @@ class ImageDownloadListener implements ExtendedCallback {
      * INVISIBLE, not GONE, so it keeps its layout space. Always returns null.
      */
     @Override
-    public Boolean checkImage(int progress, int totalLength, String saveFilePath, int id) {
+    public Boolean onProgress(int progress, int totalLength, String saveFilePath, int id) {
         this.progressBar.setVisibility(View.VISIBLE);
         this.imageView.setVisibility(View.INVISIBLE);
         this.progressBar.setMax(totalLength);
@@ -40,7 +40,7 @@ class ImageDownloadListener implements ExtendedCallback {
     }
 
     @Override
-    public void removeImage(int totalLen, String saveFilePath, int id) {
+    public void onStart(int totalLen, String saveFilePath, int id) {
         // A zero length shows the default bitmap and hides the bar; otherwise the bar restarts at
         // 0 with totalLen as its maximum.
         if (totalLen == 0) {
@@ -71,7 +71,7 @@ class ImageDownloadListener implements ExtendedCallback {
      * Ignores progress and only swaps the bar for the image.
      */
     @Override
-    public void updateImage(int progress, String saveFilePath, int id) {
+    public void onFinish(int progress, String saveFilePath, int id) {
         this.imageView.setVisibility(View.VISIBLE);
         this.progressBar.setVisibility(View.GONE);
     }

@@ -27,7 +27,7 @@ class ImageLoadCallback implements ExtendedCallback {
     * Always returns null.
     */
    @Override
-   public Boolean checkImage(int progress, int max, String url, int id) {
+   public Boolean onProgress(int progress, int max, String url, int id) {
       this.progressBar.setVisibility(View.VISIBLE);
       this.imageView.setVisibility(View.INVISIBLE);
       this.progressBar.setMax(max);
@@ -36,7 +36,7 @@ class ImageLoadCallback implements ExtendedCallback {
    }
 
    @Override
-   public void removeImage(int total, String url, int id) {
+   public void onStart(int total, String url, int id) {
       // A total of 0 shows the adapter's default bitmap and no bar. Otherwise the bar restarts at
       // 0 of total.
       if (total == 0) {
@@ -66,7 +66,7 @@ class ImageLoadCallback implements ExtendedCallback {
    }
 
    @Override
-   public void updateImage(int value, String url, int id) {
+   public void onFinish(int value, String url, int id) {
       this.imageView.setVisibility(View.VISIBLE);
       this.progressBar.setVisibility(View.GONE);
    }

@@ -28,7 +28,7 @@ class PictureLoadCallback implements ExtendedCallback {
     }
 
     @Override
-    public Boolean checkImage(int time, int len, String path, int position) {
+    public Boolean onProgress(int time, int len, String path, int position) {
         progressBar.setVisibility(View.VISIBLE);
         imageView.setVisibility(View.INVISIBLE);
         // The maximum is set before the progress because ProgressBar clamps progress to the
@@ -39,7 +39,7 @@ class PictureLoadCallback implements ExtendedCallback {
     }
 
     @Override
-    public void removeImage(int time, String path, int actionType) {
+    public void onStart(int time, String path, int actionType) {
         if (time == 0) {
             imageView.setVisibility(View.VISIBLE);
             imageView.setImageBitmap(page.defaultBitmap);
@@ -65,7 +65,7 @@ class PictureLoadCallback implements ExtendedCallback {
     }
 
     @Override
-    public void updateImage(int time, String path, int actionType) {
+    public void onFinish(int time, String path, int actionType) {
         // This ends the loading state: the picture becomes visible and the bar no longer takes
         // space.
         imageView.setVisibility(View.VISIBLE);

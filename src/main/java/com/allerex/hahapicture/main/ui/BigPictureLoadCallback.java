@@ -19,7 +19,7 @@ class BigPictureLoadCallback implements BitmapCacheListener {
 		activity = bp;
 	}
 	@Override
-	public Boolean containsImage(final int progress, final int max,
+	public Boolean onProgress(final int progress, final int max,
 			String picUrl) {
 		if (activity.isTopActivity())
 		{
@@ -34,7 +34,7 @@ class BigPictureLoadCallback implements BitmapCacheListener {
 	}
 
 	@Override
-	public void removeImage(final int progress, String picUrl) {
+	public void onStart(final int progress, String picUrl) {
 		if (activity.isTopActivity()) {
 			// Locks the screen to portrait while a load runs. saveBitmap releases the lock when
 			// the picture arrives.
@@ -81,7 +81,7 @@ class BigPictureLoadCallback implements BitmapCacheListener {
 	}
 
 	@Override
-	public void updateImage(final int progress, String picUrl) {
+	public void onFinish(final int progress, String picUrl) {
 		if (activity.isTopActivity())
 		{
 			// show imageView

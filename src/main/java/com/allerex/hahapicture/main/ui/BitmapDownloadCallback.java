@@ -16,7 +16,7 @@ class BitmapDownloadCallback implements BitmapCacheListener {
     }
 
     @Override
-    public Boolean containsImage(int successState, int maxValue, String url) {
+    public Boolean onProgress(int successState, int maxValue, String url) {
         if (activity.isCurrentActivityOnTop()) {
             activity.headerProgress.setVisibility(View.VISIBLE);
             activity.headerProgress.setMax(maxValue);
@@ -27,7 +27,7 @@ class BitmapDownloadCallback implements BitmapCacheListener {
     }
 
     @Override
-    public void removeImage(int maxValue, String url) {
+    public void onStart(int maxValue, String url) {
         if (activity.isCurrentActivityOnTop()) {
             activity.headerProgress.setVisibility(View.VISIBLE);
             activity.headerProgress.setProgress(0);
@@ -50,7 +50,7 @@ class BitmapDownloadCallback implements BitmapCacheListener {
     }
 
     @Override
-    public void updateImage(int downloadSize, String url) {
+    public void onFinish(int downloadSize, String url) {
         if (activity.isCurrentActivityOnTop()) {
             activity.headerProgress.setVisibility(View.GONE);
         }

@@ -22,7 +22,7 @@ class DownloadCallback implements CacheListener {
     }
 
     @Override
-    public Boolean containsImage(int currentLength, int contentLength,
+    public Boolean onProgress(int currentLength, int contentLength,
                                  String fileName) {
         if (activity.isTopActivity()) {
             activity.progressBar.setVisibility(View.VISIBLE);
@@ -36,7 +36,7 @@ class DownloadCallback implements CacheListener {
     }
 
     @Override
-    public void updateImage(int contentLength, String fileName) {
+    public void onFinish(int contentLength, String fileName) {
         if (activity.isTopActivity()) {
             activity.gifView.setVisibility(View.VISIBLE);
             activity.progressBar.setVisibility(View.GONE);
@@ -44,7 +44,7 @@ class DownloadCallback implements CacheListener {
     }
 
     @Override
-    public void removeImage(int errorCode, String fileName) {
+    public void onStart(int errorCode, String fileName) {
         if (activity.isTopActivity()) {
             // Orientation is locked to portrait here and unlocked again in saveFile when the image
             // is shown.

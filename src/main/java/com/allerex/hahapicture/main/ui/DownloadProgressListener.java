@@ -26,7 +26,7 @@ class DownloadProgressListener implements CacheListener {
 	}
 
 	@Override
-	public Boolean containsImage(int progress, int maxProgress, String id) {
+	public Boolean onProgress(int progress, int maxProgress, String id) {
 		if(activity.isTopActivityDetailNote()){
 			activity.gifProgress.setVisibility(View.VISIBLE);
 			// Max is set before progress so the new progress is not clamped to the old maximum.
@@ -38,7 +38,7 @@ class DownloadProgressListener implements CacheListener {
 	}
 
 	@Override
-	public void removeImage(int maxProgress, String key) {
+	public void onStart(int maxProgress, String key) {
 		if(activity.isTopActivityDetailNote()){
 			activity.gifProgress.setVisibility(View.VISIBLE);
 			activity.gifProgress.setProgress(0);
@@ -56,7 +56,7 @@ class DownloadProgressListener implements CacheListener {
 	}
 
 	@Override
-	public void updateImage(int progress, String key) {
+	public void onFinish(int progress, String key) {
 		if(activity.isTopActivityDetailNote()){
 			activity.gifProgress.setVisibility(View.GONE);
 		}

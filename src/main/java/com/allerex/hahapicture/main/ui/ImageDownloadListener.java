@@ -25,7 +25,7 @@ class ImageDownloadListener implements BitmapCacheListener {
 	}
 
 	@Override
-	public Boolean containsImage(int progress, int maxProgress, String id) {
+	public Boolean onProgress(int progress, int maxProgress, String id) {
 		if(activity.isTopActivityDetailNote()){
 			activity.gifProgress.setVisibility(View.VISIBLE);
 			// Max before progress, so the value is not clamped to the previous maximum.
@@ -36,7 +36,7 @@ class ImageDownloadListener implements BitmapCacheListener {
 	}
 
 	@Override
-	public void removeImage(int maxProgress, String key) {
+	public void onStart(int maxProgress, String key) {
 		if(activity.isTopActivityDetailNote()){
 			activity.gifProgress.setVisibility(View.VISIBLE);
 			activity.gifProgress.setProgress(0);
@@ -52,7 +52,7 @@ class ImageDownloadListener implements BitmapCacheListener {
 	}
 
 	@Override
-	public void updateImage(int progress, String key) {
+	public void onFinish(int progress, String key) {
 		if(activity.isTopActivityDetailNote()){
 			activity.gifProgress.setVisibility(View.GONE);
 		}

@@ -17,7 +17,7 @@ class ProgressDownloadCallback implements CacheListener {
     }
 
     @Override
-    public Boolean containsImage(int successState, int maxValue, String url) {
+    public Boolean onProgress(int successState, int maxValue, String url) {
         if (activity.isCurrentActivityOnTop()) {
             activity.headerProgress.setVisibility(View.VISIBLE);
             activity.headerProgress.setMax(maxValue);
@@ -28,7 +28,7 @@ class ProgressDownloadCallback implements CacheListener {
     }
 
     @Override
-    public void removeImage(int maxValue, String url) {
+    public void onStart(int maxValue, String url) {
         if (activity.isCurrentActivityOnTop()) {
             activity.headerProgress.setVisibility(View.VISIBLE);
             // Progress is reset to 0 before the new maximum is applied, so a previous download's
@@ -53,7 +53,7 @@ class ProgressDownloadCallback implements CacheListener {
     }
 
     @Override
-    public void updateImage(int downloadSize, String url) {
+    public void onFinish(int downloadSize, String url) {
         if (activity.isCurrentActivityOnTop()) {
             activity.headerProgress.setVisibility(View.GONE);
         }

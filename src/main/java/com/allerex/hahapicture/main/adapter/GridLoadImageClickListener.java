@@ -26,20 +26,20 @@ class GridLoadImageClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		if (NetworkUtils.checkConnected(adapter.context)) {
-			// A drawable returned at once is shown right away. Null shows holder.loadingLayout,
-			// which here is the failure view. cb goes to the loader.
+			// A drawable returned at once is shown right away. Null shows holder.failLayout, the
+			// failure view. cb goes to the loader.
 			Drawable bm = adapter.imageLoader.load(
 					adapter.context, this.img, cb);
 			if (bm != null) {
-				holder.footerLayout.setVisibility(View.GONE);
-				holder.loadingLayout.setVisibility(View.GONE);
-				holder.overlayLayout.setVisibility(View.VISIBLE);
-				holder.thumbnail.setImageDrawable(bm);
-				holder.thumbnail.setVisibility(View.VISIBLE);
+				holder.doingLayout.setVisibility(View.GONE);
+				holder.failLayout.setVisibility(View.GONE);
+				holder.successLayout.setVisibility(View.VISIBLE);
+				holder.pictureImage.setImageDrawable(bm);
+				holder.pictureImage.setVisibility(View.VISIBLE);
 			} else {
-				holder.footerLayout.setVisibility(View.GONE);
-				holder.overlayLayout.setVisibility(View.GONE);
-				holder.loadingLayout.setVisibility(View.VISIBLE);
+				holder.doingLayout.setVisibility(View.GONE);
+				holder.successLayout.setVisibility(View.GONE);
+				holder.failLayout.setVisibility(View.VISIBLE);
 			}
 		}
 	}

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.allerex.hahapicture.util.LoadCallback;
 
 /**
- * Load callbacks for a grid cell. Here holder.loadingLayout is the failure view, footerLayout the
- * progress, and overlayLayout the image.
+ * Load callbacks for a grid cell. holder.failLayout is the failure view, doingLayout the
+ * progress, and successLayout the image.
  */
 class GridThumbnailCallback implements LoadCallback {
     private final RelativeLayout imageContainer;
@@ -29,23 +29,22 @@ class GridThumbnailCallback implements LoadCallback {
     final NoteViewHolder3 holder;
 
     /**
-     * Holder names do not match roles. loadingLayout is used for failure and footerLayout for
-     * progress, so keep this mapping.
+     * The fields below take the holder's failLayout for failure and doingLayout for progress.
      */
     GridThumbnailCallback(final PersonCenterAdapter outer,
                           final NoteViewHolder3 holder) {
         this.adapter=outer;
         this.holder=holder;
-        this.imageContainer = holder.overlayLayout;
-        this.imageView = holder.thumbnail;
+        this.imageContainer = holder.successLayout;
+        this.imageView = holder.pictureImage;
 
-        this.loadingLayout = holder.footerLayout;
+        this.loadingLayout = holder.doingLayout;
         this.progressBar = holder.progressBar;
-        this.placeholderView = holder.footerIcon;
+        this.placeholderView = holder.hintImage;
 
-        this.failLayout = holder.loadingLayout;
-        this.failIcon = holder.loadingIcon;
-        this.failText = holder.statusText;
+        this.failLayout = holder.failLayout;
+        this.failIcon = holder.failImage;
+        this.failText = holder.failText;
     }
 
     @Override

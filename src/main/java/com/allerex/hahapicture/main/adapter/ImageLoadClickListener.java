@@ -32,15 +32,15 @@ class ImageLoadClickListener implements View.OnClickListener {
 			// A drawable returned directly is shown at once, with the same layout changes as
 			// ProgressImageCallback.onLoaded. A null result shows the error layout.
 			if (drawable != null) {
-				holder.progressLayout.setVisibility(RelativeLayout.GONE);
-				holder.emptyLayout.setVisibility(RelativeLayout.GONE);
-				holder.bottomLayout.setVisibility(RelativeLayout.VISIBLE);
-				holder.levelIcon.setImageDrawable(drawable);
-				holder.levelIcon.setVisibility(ImageView.VISIBLE);
+				holder.doingLayout.setVisibility(RelativeLayout.GONE);
+				holder.failLayout.setVisibility(RelativeLayout.GONE);
+				holder.successLayout.setVisibility(RelativeLayout.VISIBLE);
+				holder.pictureImage.setImageDrawable(drawable);
+				holder.pictureImage.setVisibility(ImageView.VISIBLE);
 			} else {
-				holder.progressLayout.setVisibility(RelativeLayout.GONE);
-				holder.bottomLayout.setVisibility(RelativeLayout.GONE);
-				holder.emptyLayout.setVisibility(RelativeLayout.VISIBLE);
+				holder.doingLayout.setVisibility(RelativeLayout.GONE);
+				holder.successLayout.setVisibility(RelativeLayout.GONE);
+				holder.failLayout.setVisibility(RelativeLayout.VISIBLE);
 			}
 		}
 	}

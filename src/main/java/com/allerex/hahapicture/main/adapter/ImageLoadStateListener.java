@@ -28,11 +28,11 @@ class ImageLoadStateListener implements LoadCallback {
    ImageLoadStateListener(NoteListAdapter4 adapter, NoteViewHolder holder) {
       this.adapter = adapter;
       this.holder = holder;
-      this.loadedLayout = holder.imageReadyLayout;
-      this.imageView = holder.imageView;
-      this.loadingLayout = holder.loadingLayout;
+      this.loadedLayout = holder.successLayout;
+      this.imageView = holder.pictureImage;
+      this.loadingLayout = holder.doingLayout;
       this.progressBar = holder.progressBar;
-      this.placeholderImage = holder.placeholderImage;
+      this.placeholderImage = holder.hintImage;
       this.failLayout = holder.failLayout;
       this.failImage = holder.failImage;
       this.failText = holder.failText;

@@ -30,14 +30,14 @@ class ImageLoadViewCallback implements LoadCallback {
         this.adapter = adapter;
         this.holder = holder;
 
-        this.imageLayout = holder.imageLayout;
-        this.imageView = holder.imageView;
-        this.loadingLayout = holder.loadingLayout;
+        this.imageLayout = holder.successLayout;
+        this.imageView = holder.pictureImage;
+        this.loadingLayout = holder.doingLayout;
         this.progressBar = holder.progressBar;
-        this.placeholderView = holder.placeholderView;
-        this.errorLayout = holder.errorLayout;
-        this.errorIcon = holder.errorIcon;
-        this.errorText = holder.errorText;
+        this.placeholderView = holder.hintImage;
+        this.errorLayout = holder.failLayout;
+        this.errorIcon = holder.failImage;
+        this.errorText = holder.failText;
     }
 
     @Override

@@ -48,15 +48,15 @@ class ImageRetryClick implements View.OnClickListener {
 
             // A non-null result is shown at once, and null shows the error layout.
             if (bmp != null) {
-                holder.loadingLayout.setVisibility(View.GONE);
-                holder.errorLayout.setVisibility(View.GONE);
-                holder.imageLayout.setVisibility(View.VISIBLE);
-                holder.imageView.setImageDrawable(bmp);
-                holder.imageView.setVisibility(View.VISIBLE);
+                holder.doingLayout.setVisibility(View.GONE);
+                holder.failLayout.setVisibility(View.GONE);
+                holder.successLayout.setVisibility(View.VISIBLE);
+                holder.pictureImage.setImageDrawable(bmp);
+                holder.pictureImage.setVisibility(View.VISIBLE);
             } else {
-                holder.loadingLayout.setVisibility(View.GONE);
-                holder.imageLayout.setVisibility(View.GONE);
-                holder.errorLayout.setVisibility(View.VISIBLE);
+                holder.doingLayout.setVisibility(View.GONE);
+                holder.successLayout.setVisibility(View.GONE);
+                holder.failLayout.setVisibility(View.VISIBLE);
             }
 
         }

@@ -31,15 +31,15 @@ class LoadImageClickListener implements View.OnClickListener {
 			Drawable bm = adapter.drawableLoader.load(
 					adapter.context, this.img, cb);
 			if (bm != null) {
-				holder.progressLayout.setVisibility(View.GONE);
-				holder.emptyLayout.setVisibility(View.GONE);
-				holder.bottomLayout.setVisibility(View.VISIBLE);
-				holder.levelIcon.setImageDrawable(bm);
-				holder.levelIcon.setVisibility(View.VISIBLE);
+				holder.doingLayout.setVisibility(View.GONE);
+				holder.failLayout.setVisibility(View.GONE);
+				holder.successLayout.setVisibility(View.VISIBLE);
+				holder.pictureImage.setImageDrawable(bm);
+				holder.pictureImage.setVisibility(View.VISIBLE);
 			} else {
-				holder.progressLayout.setVisibility(View.GONE);
-				holder.bottomLayout.setVisibility(View.GONE);
-				holder.emptyLayout.setVisibility(View.VISIBLE);
+				holder.doingLayout.setVisibility(View.GONE);
+				holder.successLayout.setVisibility(View.GONE);
+				holder.failLayout.setVisibility(View.VISIBLE);
 			}
 		}
 	}

@@ -20,35 +20,35 @@ class MixedItemHolder {
 		this.host = host;
 	}
 
-	RelativeLayout headerLayout;
-	RoundedImageView avatar;
-	TextView titleView;
-	TextView subtitleView;
-	ImageView levelIcon;
-	TextView timeView;
-	LinearLayout tagLayout;
+	RelativeLayout authorLayout;
+	RoundedImageView portrait;
+	TextView nickname;
+	TextView postTime;
+	ImageView pictureImage;
+	TextView content;
+	LinearLayout infoActionLayout;
 
-	RelativeLayout contentLayout;
-	ImageView coverIcon;
-	ImageView playIcon;
-	LinearLayout actionLayout;
-	ImageView likeIcon;
-	TextView likeCountView;
-	ImageView shareIcon;
-	TextView commentCountView;
+	RelativeLayout loadLayout;
+	ImageView gifMark;
+	ImageView tagImage;
+	LinearLayout menuActionLayout;
+	ImageView supportImage;
+	TextView supportText;
+	ImageView commentImage;
+	TextView commentText;
 
 	View divider;
-	RelativeLayout bottomLayout;
-	ImageView badgeIcon;
+	RelativeLayout successLayout;
+	ImageView longPicMark;
 
-	RelativeLayout progressLayout;
-	ImageView statusIcon;
+	RelativeLayout doingLayout;
+	ImageView hintImage;
 	ProgressBar progressBar;
 
-	RelativeLayout emptyLayout;
-	ImageView emptyIcon;
-	TextView emptyView;
+	RelativeLayout failLayout;
+	ImageView failImage;
+	TextView failText;
 
-	RelativeLayout footerLayout;
+	RelativeLayout actionLayout;
 
 }

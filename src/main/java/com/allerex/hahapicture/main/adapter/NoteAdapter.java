@@ -198,61 +198,61 @@ public class NoteAdapter extends BaseAdapter implements View.OnClickListener {
 
 			convertView = (LinearLayout) inflater.inflate(
 					R.layout.main_page_list_item, null);
-			holder.footerLayout = (LinearLayout) convertView
+			holder.actionLayout = (LinearLayout) convertView
 					.findViewById(R.id.haha_note_action_layout);
-			holder.infoLayout = (RelativeLayout) convertView
+			holder.authorLayout = (RelativeLayout) convertView
 					.findViewById(R.id.haha_note_author_layout);
-			holder.avatarImage = (RoundedImageView) convertView
+			holder.portrait = (RoundedImageView) convertView
 					.findViewById(R.id.haha_note_author_portrait);
-			holder.nameText = (TextView) convertView
+			holder.nickname = (TextView) convertView
 					.findViewById(R.id.haha_note_author_nickname);
-			holder.timeText = (TextView) convertView
+			holder.postTime = (TextView) convertView
 					.findViewById(R.id.haha_note_author_posttime);
-			holder.countText = (TextView) convertView
+			holder.content = (TextView) convertView
 					.findViewById(R.id.haha_note_content);
-			holder.contentLayout = (RelativeLayout) convertView
+			holder.loadLayout = (RelativeLayout) convertView
 					.findViewById(R.id.haha_picture_load_layout);
-			holder.imageLayout = (RelativeLayout) convertView
+			holder.successLayout = (RelativeLayout) convertView
 					.findViewById(R.id.haha_picture_load_layout_success);
-			holder.imageView = (ImageView) convertView
+			holder.pictureImage = (ImageView) convertView
 					.findViewById(R.id.haha_note_picture);
-			holder.shareIcon = (ImageView) convertView
+			holder.gifMark = (ImageView) convertView
 					.findViewById(R.id.gifmark);
-			holder.praiseIcon = (ImageView) convertView
+			holder.longPicMark = (ImageView) convertView
 					.findViewById(R.id.haha_note_longpicmark);
-			holder.loadingLayout = (RelativeLayout) convertView
+			holder.doingLayout = (RelativeLayout) convertView
 					.findViewById(R.id.haha_picture_load_layout_doing);
-			holder.placeholderView = (ImageView) convertView
+			holder.hintImage = (ImageView) convertView
 					.findViewById(R.id.haha_load_hint_picture);
 			holder.progressBar = (ProgressBar) convertView
 					.findViewById(R.id.haha_note_picture_progress);
-			holder.errorLayout = (RelativeLayout) convertView
+			holder.failLayout = (RelativeLayout) convertView
 					.findViewById(R.id.haha_picture_load_layout_fail);
-			holder.errorIcon = (ImageView) convertView
+			holder.failImage = (ImageView) convertView
 					.findViewById(R.id.haha_load_fail);
-			holder.errorText = (TextView) convertView
+			holder.failText = (TextView) convertView
 					.findViewById(R.id.haha_fail_content);
-			holder.tagIcon = (ImageView) convertView
+			holder.supportImage = (ImageView) convertView
 					.findViewById(R.id.haha_note_support_image);
-			holder.vipIcon = (ImageView) convertView
+			holder.jiheImage = (ImageView) convertView
 					.findViewById(R.id.haha_note_jihe);
-			holder.tagText = (TextView) convertView
+			holder.supportText = (TextView) convertView
 					.findViewById(R.id.haha_note_support_text);
-			holder.badgeIcon = (ImageView) convertView
+			holder.commentImage = (ImageView) convertView
 					.findViewById(R.id.haha_note_comment_image);
-			holder.titleText = (TextView) convertView
+			holder.commentText = (TextView) convertView
 					.findViewById(R.id.haha_note_comment_text);
-			holder.descText = (TextView) convertView
+			holder.shareText = (TextView) convertView
 					.findViewById(R.id.haha_note_share_text);
-			holder.divider = (View) convertView
+			holder.shareLayout = (View) convertView
 					.findViewById(R.id.haha_note_share_layout);
-			holder.topDivider = (View) convertView
+			holder.commentLayout = (View) convertView
 					.findViewById(R.id.haha_note_comment_layout);
-			holder.bottomDivider = (View) convertView
+			holder.supportLayout = (View) convertView
 					.findViewById(R.id.haha_note_support_layout);
-			holder.subtitleText = (TextView) convertView
+			holder.supportAddCountAnim = (TextView) convertView
 					.findViewById(R.id.note_support_add_count_anim);
-			holder.commentIcon = (ImageView) convertView
+			holder.multiPicMark = (ImageView) convertView
 					.findViewById(R.id.haha_note_multipicmark);
 			convertView.setTag(holder);
 		} else {
@@ -265,10 +265,10 @@ public class NoteAdapter extends BaseAdapter implements View.OnClickListener {
 		// notes is non-null here because getCount returns 0 when it is null.
 		NoteBean note = (NoteBean) notes.get(position);
 
-		holder.divider.setOnClickListener(new NoteShareClick(this, position));
-		holder.bottomDivider.setOnClickListener(new NotePraiseClick(this,
+		holder.shareLayout.setOnClickListener(new NoteShareClick(this, position));
+		holder.supportLayout.setOnClickListener(new NotePraiseClick(this,
 				position, holder));
-		holder.topDivider.setOnClickListener(new NoteDetailClick(this, position));
+		holder.commentLayout.setOnClickListener(new NoteDetailClick(this, position));
 		DesCipher.decrypt(note.getNoteId());
 		String avatarUrl_encypt = note.getNickname();
 		String avatarUrl_clear;
@@ -281,10 +281,10 @@ public class NoteAdapter extends BaseAdapter implements View.OnClickListener {
 		}
 
 		// author
-		holder.nameText.setText(avatarUrl_clear);
+		holder.nickname.setText(avatarUrl_clear);
 
 		long time_clear = note.getPostTime();
-		holder.timeText.setText(TimeFormatter.format2(context, time_clear));
+		holder.postTime.setText(TimeFormatter.format2(context, time_clear));
 
 		// content
 		String content = note.getContent();
@@ -292,22 +292,22 @@ public class NoteAdapter extends BaseAdapter implements View.OnClickListener {
 		// Empty or null content hides the text, and the text is also cleared so a recycled row
 		// never keeps the previous item's content.
 		if ((null == content_clear) || "".equals(content_clear)) {
-			holder.countText.setVisibility(View.GONE);
-			holder.countText.setText("");
+			holder.content.setVisibility(View.GONE);
+			holder.content.setText("");
 		} else {
-			holder.countText.setVisibility(View.VISIBLE);
-			holder.countText.setText(content_clear);
+			holder.content.setVisibility(View.VISIBLE);
+			holder.content.setText(content_clear);
 		}
 
 		// The three counts must be non-null, because toString on a null Integer throws.
 		Integer likeCount = note.getSupportCount();
-		holder.tagText.setText(likeCount.toString());
+		holder.supportText.setText(likeCount.toString());
 
 		Integer commentCount = note.getCommentCount();
-		holder.titleText.setText(commentCount.toString());
+		holder.commentText.setText(commentCount.toString());
 
 		Integer shareCount = note.getShareCount();
-		holder.descText.setText(shareCount.toString());
+		holder.shareText.setText(shareCount.toString());
 
 		note.getBannerHint();
 
@@ -342,10 +342,10 @@ public class NoteAdapter extends BaseAdapter implements View.OnClickListener {
 
 			lp2 = new LinearLayout.LayoutParams(itemWidth + DensityUtil.dpToPx(context, 20),
 					defaultHeight + DensityUtil.dpToPx(context, 10));
-			holder.contentLayout.setLayoutParams(lp2);
+			holder.loadLayout.setLayoutParams(lp2);
 		} else {
 			lp2 = new LinearLayout.LayoutParams(0, 0);
-			holder.contentLayout.setLayoutParams(lp2);
+			holder.loadLayout.setLayoutParams(lp2);
 		}
 
 		String avatarUrl = null;
@@ -363,11 +363,11 @@ public class NoteAdapter extends BaseAdapter implements View.OnClickListener {
 				&& !content_picture_clear.equals("0")) {
 			// The old bitmap is cleared and the views are retagged with this row's URL, so a
 			// recycled row shows no stale picture and can be found by URL.
-			holder.imageView.setImageBitmap(null);
-			holder.imageView.setTag("img_" + content_picture_clear);
+			holder.pictureImage.setImageBitmap(null);
+			holder.pictureImage.setTag("img_" + content_picture_clear);
 			holder.progressBar.setTag("prg_" + content_picture_clear);
-			holder.loadingLayout.setVisibility(View.VISIBLE);
-			holder.imageLayout.setVisibility(View.GONE);
+			holder.doingLayout.setVisibility(View.VISIBLE);
+			holder.successLayout.setVisibility(View.GONE);
 			ImageLoadViewCallback loadCallback = new ImageLoadViewCallback(
 					this, holder);
 			// A null result leaves the row in its loading state.
@@ -411,7 +411,7 @@ public class NoteAdapter extends BaseAdapter implements View.OnClickListener {
 					if (0 == height_tmp || 0 == width_tmp) {
 						lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 								LinearLayout.LayoutParams.WRAP_CONTENT);
-						holder.contentLayout.setLayoutParams(lp2);
+						holder.loadLayout.setLayoutParams(lp2);
 					} else {
 						float ratio = (float) height_tmp / (float) width_tmp;
 						if (ratio != 0) {
@@ -421,25 +421,25 @@ public class NoteAdapter extends BaseAdapter implements View.OnClickListener {
 						lp2 = new LinearLayout.LayoutParams(itemWidth
 								+ DensityUtil.dpToPx(context, 20), defaultHeight
 								+ DensityUtil.dpToPx(context, 10));
-						holder.contentLayout.setLayoutParams(lp2);
+						holder.loadLayout.setLayoutParams(lp2);
 					}
 				}
-				holder.loadingLayout.setVisibility(View.GONE);
-				holder.errorLayout.setVisibility(View.GONE);
-				holder.imageLayout.setVisibility(View.VISIBLE);
-				holder.imageView.setImageDrawable(drawable);
-				holder.imageView.setVisibility(View.VISIBLE);
+				holder.doingLayout.setVisibility(View.GONE);
+				holder.failLayout.setVisibility(View.GONE);
+				holder.successLayout.setVisibility(View.VISIBLE);
+				holder.pictureImage.setImageDrawable(drawable);
+				holder.pictureImage.setVisibility(View.VISIBLE);
 			} else {
-				holder.imageLayout.setVisibility(View.GONE);
-				holder.loadingLayout.setVisibility(View.VISIBLE);
-				holder.errorLayout.setVisibility(View.GONE);
+				holder.successLayout.setVisibility(View.GONE);
+				holder.doingLayout.setVisibility(View.VISIBLE);
+				holder.failLayout.setVisibility(View.GONE);
 			}
 
-			holder.errorIcon.setOnClickListener(new ImageRetryClick(this,
+			holder.failImage.setOnClickListener(new ImageRetryClick(this,
 					content_picture_clear, loadCallback, holder));
 
 			// 加载中
-			holder.loadingLayout.setOnClickListener(new PlaceholderClick(this));
+			holder.doingLayout.setOnClickListener(new PlaceholderClick(this));
 			// 点击查看大图
 			String gif_url_cry = DesCipher.decrypt(note.getOriginalUrl());
 			// Only an original URL ending in ".gif" counts as a gif; a null URL does not.
@@ -450,11 +450,11 @@ public class NoteAdapter extends BaseAdapter implements View.OnClickListener {
 			// variant.
 			int width_net = note.width;
 			int height_net = note.height;
-			holder.imageView.setOnClickListener(new BigPictureClick(this,
+			holder.pictureImage.setOnClickListener(new BigPictureClick(this,
 					gif_url_cry, note, width_net, height_net, isgif));
 
 		} else {
-			holder.imageView.setVisibility(View.GONE);
+			holder.pictureImage.setVisibility(View.GONE);
 		}
 
 		String avatar_encipher = note.getId();
@@ -462,32 +462,32 @@ public class NoteAdapter extends BaseAdapter implements View.OnClickListener {
 		String gifurl_decipher = DesCipher.decrypt(gifurl_encipher);
 		boolean delete_gif = gifurl_decipher == null ? false : gifurl_decipher
 				.endsWith(".gif");
-		holder.avatarImage.setOnClickListener(new CommentMessageRetryClick(
+		holder.portrait.setOnClickListener(new CommentMessageRetryClick(
 				this, avatar_encipher, commentCount, delete_gif, position));
 
 		int likeState = note.getSupportState();
 		// A like state of 1 disables the like icon.
-		holder.tagIcon.setEnabled(likeState != 1);
+		holder.supportImage.setEnabled(likeState != 1);
 
-		holder.infoLayout.setOnClickListener(new CommentMessageClick(
+		holder.authorLayout.setOnClickListener(new CommentMessageClick(
 				this, avatar_encipher, commentCount, delete_gif, position));
 
 		DesCipher.decrypt(note.getVipInfo());
 		// itemType is overwritten on every bind, so it holds the type of the last row bound.
 		itemType = ((NoteBean) notes.get(position)).getItemType();
-		holder.footerLayout.setOnClickListener(new CommentMessageCopyClick(
+		holder.actionLayout.setOnClickListener(new CommentMessageCopyClick(
 				this, avatar_encipher, commentCount, delete_gif, position));
-		holder.vipIcon.setOnClickListener(new NoteItemClick(this, position));
+		holder.jiheImage.setOnClickListener(new NoteItemClick(this, position));
 
 		// 点击笑话content
-		holder.countText
+		holder.content
 				.setOnClickListener(new CommentMessageNegatedGifClick(
 						this, avatar_encipher, commentCount, delete_gif, position));
 
 		// 长图标志
 		boolean islong = false;
 		// The gif mark follows the original URL's ".gif" ending.
-		holder.shareIcon.setVisibility(delete_gif ? View.VISIBLE : View.GONE);
+		holder.gifMark.setVisibility(delete_gif ? View.VISIBLE : View.GONE);
 		// This is the same test as the smaller-variant choice, but it sees any size read from the
 		// cache above.
 		if (note.smallWidth != 0 && note.smallHeight != 0
@@ -496,12 +496,12 @@ public class NoteAdapter extends BaseAdapter implements View.OnClickListener {
 		} else {
 			islong = false;
 		}
-		holder.praiseIcon.setVisibility(islong ? View.VISIBLE : View.GONE);
+		holder.longPicMark.setVisibility(islong ? View.VISIBLE : View.GONE);
 
 		// 多图标志
 		int image_count = note.imageCount;
 		// The multi-picture mark appears only for more than one image.
-		holder.commentIcon.setVisibility(image_count > 1 ? View.VISIBLE
+		holder.multiPicMark.setVisibility(image_count > 1 ? View.VISIBLE
 				: View.GONE);
 		return convertView;
 	}

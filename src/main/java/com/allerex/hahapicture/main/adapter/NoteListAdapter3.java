@@ -272,32 +272,32 @@ public class NoteListAdapter3 extends BaseAdapter implements View.OnClickListene
             view = (LinearLayout) inflater.inflate(R.layout.main_page_list_item,
                     null);
 
-            holder.bottomBar = (LinearLayout) view.findViewById(R.id.haha_note_action_layout);
-            holder.infoLayout = (RelativeLayout) view.findViewById(R.id.haha_note_author_layout);
-            holder.picture = (RoundedImageView) view.findViewById(R.id.haha_note_author_portrait);
-            holder.titleText = (TextView) view.findViewById(R.id.haha_note_author_nickname);
-            holder.commentCountText = (TextView) view.findViewById(R.id.haha_note_author_posttime);
-            holder.sizeText = (TextView) view.findViewById(R.id.haha_note_content);
-            holder.footerLayout = (RelativeLayout) view.findViewById(R.id.haha_picture_load_layout);
-            holder.imageLayout = (RelativeLayout) view.findViewById(R.id.haha_picture_load_layout_success);
-            holder.imageView = (ImageView) view.findViewById(R.id.haha_note_picture);
-            holder.badgeView = (ImageView) view.findViewById(R.id.gifmark);
-            holder.playIcon = (ImageView) view.findViewById(R.id.haha_note_longpicmark);
-            holder.loadingLayout = (RelativeLayout) view.findViewById(R.id.haha_picture_load_layout_doing);
-            holder.loadingIcon = (ImageView) view.findViewById(R.id.haha_load_hint_picture);
+            holder.actionLayout = (LinearLayout) view.findViewById(R.id.haha_note_action_layout);
+            holder.authorLayout = (RelativeLayout) view.findViewById(R.id.haha_note_author_layout);
+            holder.portrait = (RoundedImageView) view.findViewById(R.id.haha_note_author_portrait);
+            holder.nickname = (TextView) view.findViewById(R.id.haha_note_author_nickname);
+            holder.postTime = (TextView) view.findViewById(R.id.haha_note_author_posttime);
+            holder.content = (TextView) view.findViewById(R.id.haha_note_content);
+            holder.loadLayout = (RelativeLayout) view.findViewById(R.id.haha_picture_load_layout);
+            holder.successLayout = (RelativeLayout) view.findViewById(R.id.haha_picture_load_layout_success);
+            holder.pictureImage = (ImageView) view.findViewById(R.id.haha_note_picture);
+            holder.gifMark = (ImageView) view.findViewById(R.id.gifmark);
+            holder.longPicMark = (ImageView) view.findViewById(R.id.haha_note_longpicmark);
+            holder.doingLayout = (RelativeLayout) view.findViewById(R.id.haha_picture_load_layout_doing);
+            holder.hintImage = (ImageView) view.findViewById(R.id.haha_load_hint_picture);
             holder.progressBar = (ProgressBar) view.findViewById(R.id.haha_note_picture_progress);
             holder.failedLayout = (RelativeLayout) view.findViewById(R.id.haha_picture_load_layout_fail);
             holder.failedIcon = (ImageView) view.findViewById(R.id.haha_load_fail);
             holder.failedText = (TextView) view.findViewById(R.id.haha_fail_content);
-            holder.gifIcon = (ImageView) view.findViewById(R.id.haha_note_support_image);
-            holder.timeText = (TextView) view.findViewById(R.id.haha_note_support_text);
-            holder.shareIcon = (ImageView) view.findViewById(R.id.haha_note_comment_image);
+            holder.supportImage = (ImageView) view.findViewById(R.id.haha_note_support_image);
+            holder.supportText = (TextView) view.findViewById(R.id.haha_note_support_text);
+            holder.commentImage = (ImageView) view.findViewById(R.id.haha_note_comment_image);
             holder.commentText = (TextView) view.findViewById(R.id.haha_note_comment_text);
-            holder.countIcon = (ImageView) view.findViewById(R.id.haha_note_jihe);
-            holder.divider = (View) view.findViewById(R.id.haha_note_share_layout);
-            holder.divider2 = (View) view.findViewById(R.id.haha_note_comment_layout);
-            holder.divider3 = (View) view.findViewById(R.id.haha_note_support_layout);
-            holder.nameText = (TextView) view.findViewById(R.id.note_support_add_count_anim);
+            holder.jiheImage = (ImageView) view.findViewById(R.id.haha_note_jihe);
+            holder.shareLayout = (View) view.findViewById(R.id.haha_note_share_layout);
+            holder.commentLayout = (View) view.findViewById(R.id.haha_note_comment_layout);
+            holder.supportLayout = (View) view.findViewById(R.id.haha_note_support_layout);
+            holder.supportAddCountAnim = (TextView) view.findViewById(R.id.note_support_add_count_anim);
             view.setTag(holder);
             convertView = view;
         } else {
@@ -318,10 +318,10 @@ public class NoteListAdapter3 extends BaseAdapter implements View.OnClickListene
         // The lists must hold NoteBean objects.
         NoteBean note = (NoteBean) notes.get(position);
 
-        holder.divider.setOnClickListener(new WeChatShareClickListener(this,position));//微信分享
-        holder.divider3.setOnClickListener(new PraiseClickListener3(this,position,holder));//点赞
+        holder.shareLayout.setOnClickListener(new WeChatShareClickListener(this,position));//微信分享
+        holder.supportLayout.setOnClickListener(new PraiseClickListener3(this,position,holder));//点赞
 
-        holder.divider2.setOnClickListener(new DetailOpenClickListener(this,position));
+        holder.commentLayout.setOnClickListener(new DetailOpenClickListener(this,position));
 
         DesCipher.decrypt(note.getAuthorPortrait());
 
@@ -332,11 +332,11 @@ public class NoteListAdapter3 extends BaseAdapter implements View.OnClickListene
         String decodeAuthorNickname = authorNickname == null ? context
                 .getResources().getString(R.string.str_default_nickname)
                 : DesCipher.decrypt(authorNickname);
-        holder.titleText.setText(decodeAuthorNickname);
+        holder.nickname.setText(decodeAuthorNickname);
 
         // 设置日期
         long nt = note.getPostTime();
-        holder.commentCountText.setText(TimeFormatter.format2(context, nt));
+        holder.postTime.setText(TimeFormatter.format2(context, nt));
 
         // 设置内容
         String content = note.getContent();
@@ -344,17 +344,17 @@ public class NoteListAdapter3 extends BaseAdapter implements View.OnClickListene
         if (decodeContent == null || "".equals(decodeContent)
                 || decodeContent.equals("")) {
             // The text is also cleared so a recycled row keeps nothing from its previous note.
-            holder.sizeText.setVisibility(View.GONE);
-            holder.sizeText.setText("");
+            holder.content.setVisibility(View.GONE);
+            holder.content.setText("");
         } else {
-            holder.sizeText.setVisibility(View.VISIBLE);
-            holder.sizeText.setText(decodeContent);
+            holder.content.setVisibility(View.VISIBLE);
+            holder.content.setText(decodeContent);
         }
 
         // 设置点赞数
         Integer praiseCount = note.getPraiseCount();
         // getPraiseCount must not be null here, nor getCommentCount below.
-        holder.timeText.setText(praiseCount.toString());
+        holder.supportText.setText(praiseCount.toString());
 
         // 设置评论数
         Integer commentCount = note.getCommentCount();
@@ -383,7 +383,7 @@ public class NoteListAdapter3 extends BaseAdapter implements View.OnClickListene
         if (originSize[0] == 0 || originSize[1] == 0) {
             LinearLayout.LayoutParams defaultParam = new LinearLayout.LayoutParams(
                     0, 0);
-            holder.footerLayout.setLayoutParams(defaultParam);
+            holder.loadLayout.setLayoutParams(defaultParam);
         } else {
             // Height follows the picture's aspect ratio. For example, 600 x 900 at picWidth 980
             // gives ratio 1.5 and height 1470; the frame then adds 20dp of width and 10dp of
@@ -397,24 +397,24 @@ public class NoteListAdapter3 extends BaseAdapter implements View.OnClickListene
                             + DensityUtil.dipToPx(context, 20.0f),
                     DensityUtil.dipToPx(context, 10.0f)
                             + defaultHeight);
-            holder.footerLayout.setLayoutParams(defaultParam);
+            holder.loadLayout.setLayoutParams(defaultParam);
         }
 
         String bigPic = picType == 1 ? note.getCropPic() : note.getPic();
         bigPic = DesCipher.decrypt(bigPic);
         // A null or empty path, or "0", means the note has no picture.
         if (bigPic == null || "".equals(bigPic) || bigPic.equals("0")) {
-            holder.imageView.setVisibility(View.GONE);
+            holder.pictureImage.setVisibility(View.GONE);
         } else {
             // Clearing the bitmap keeps a recycled row from showing its previous picture while
             // this one loads.
-            holder.imageView.setImageBitmap(null);
+            holder.pictureImage.setImageBitmap(null);
 
-            holder.imageView.setTag("img_" + bigPic);
+            holder.pictureImage.setTag("img_" + bigPic);
             holder.progressBar.setTag("prg_" + bigPic);
 
-            holder.loadingLayout.setVisibility(View.VISIBLE);
-            holder.imageLayout.setVisibility(View.GONE);
+            holder.doingLayout.setVisibility(View.VISIBLE);
+            holder.successLayout.setVisibility(View.GONE);
 
             PictureStateUpdater updater = new PictureStateUpdater(this, holder);
             Drawable drawable = imageLoader.loadDrawableWithListener(context, bigPic, updater);
@@ -459,26 +459,26 @@ public class NoteListAdapter3 extends BaseAdapter implements View.OnClickListene
                                         + DensityUtil.dipToPx(context, 20.0f),
                                 defaultHeight
                                         + DensityUtil.dipToPx(context, 10.0f));
-                        holder.footerLayout.setLayoutParams(defaultParam1);
+                        holder.loadLayout.setLayoutParams(defaultParam1);
                     } else {
                         LinearLayout.LayoutParams footerLayoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                        holder.footerLayout.setLayoutParams(footerLayoutParam);
+                        holder.loadLayout.setLayoutParams(footerLayoutParam);
                     }
                 }
 
-                holder.loadingLayout.setVisibility(View.GONE);
+                holder.doingLayout.setVisibility(View.GONE);
                 holder.failedLayout.setVisibility(View.GONE);
-                holder.imageLayout.setVisibility(View.VISIBLE);
-                holder.imageView.setImageDrawable(drawable);
-                holder.imageView.setVisibility(View.VISIBLE);
+                holder.successLayout.setVisibility(View.VISIBLE);
+                holder.pictureImage.setImageDrawable(drawable);
+                holder.pictureImage.setVisibility(View.VISIBLE);
             } else {
-                holder.imageLayout.setVisibility(View.GONE);
-                holder.loadingLayout.setVisibility(View.VISIBLE);
+                holder.successLayout.setVisibility(View.GONE);
+                holder.doingLayout.setVisibility(View.VISIBLE);
                 holder.failedLayout.setVisibility(View.GONE);
             }
             // Tapping the failure icon retries the same path with the same updater and holder.
             holder.failedIcon.setOnClickListener(new RetryClickListener(this, bigPic, updater, holder));
-            holder.loadingLayout.setOnClickListener(new NetworkCheckClickListener(this));
+            holder.doingLayout.setOnClickListener(new NetworkCheckClickListener(this));
 
             String noteBigPic = DesCipher.decrypt(note.getBigPic());
             // GIF detection uses the ".gif" suffix of the decrypted path. A null path counts as
@@ -490,37 +490,37 @@ public class NoteListAdapter3 extends BaseAdapter implements View.OnClickListene
             // field.
             int picWidth = note.width;
             int picHeight = note.height;
-            holder.imageView.setOnClickListener(new OpenBigPictureListener(this,noteBigPic,note,picWidth,picHeight,isGif));
+            holder.pictureImage.setOnClickListener(new OpenBigPictureListener(this,noteBigPic,note,picWidth,picHeight,isGif));
         }
 
         String noteId = note.getNoteId();
         String noteBigPic = DesCipher.decrypt(note.getBigPic());
         boolean isGif = noteBigPic == null ? false : noteBigPic
                 .endsWith(".gif");
-        holder.picture
+        holder.portrait
              .setOnClickListener(new CommentClickListener2(this,noteId,commentCount,isGif,position));
-        ImageView gifIcon = holder.gifIcon;
+        ImageView gifIcon = holder.supportImage;
 
         int action = note.getPraiseStatus();
         // Praise status 1 disables the icon; PraiseClickListener3 also ignores status 1.
         gifIcon.setEnabled(action == 1 ? false : true);
 
-        holder.infoLayout.setOnClickListener(new AuthorClickListener(this,noteId,commentCount,isGif,position));
+        holder.authorLayout.setOnClickListener(new AuthorClickListener(this,noteId,commentCount,isGif,position));
         DesCipher.decrypt(note.getBgColor());
 
         // This is overwritten on every bind, so it holds the support count of the last row bound.
         currentSupportCount = ((NoteBean) notes.get(position)).getSupportCount();
-        holder.bottomBar.setOnClickListener(new NoteBarClickListener(this, noteId,commentCount,isGif,position));
+        holder.actionLayout.setOnClickListener(new NoteBarClickListener(this, noteId,commentCount,isGif,position));
 
-        holder.countIcon.setOnClickListener(new CollectClickListener2(this,position));
+        holder.jiheImage.setOnClickListener(new CollectClickListener2(this,position));
 
-        holder.sizeText.setOnClickListener(new ContentClickListener2(this,noteId,commentCount,isGif,position));
+        holder.content.setOnClickListener(new ContentClickListener2(this,noteId,commentCount,isGif,position));
 
-        holder.badgeView.setVisibility(isGif ? View.VISIBLE : View.GONE);
+        holder.gifMark.setVisibility(isGif ? View.VISIBLE : View.GONE);
         // the picture sizes may have been updated above, so check again
         boolean showLongMark = note.smallWidth != 0 && note.smallHeight != 0
                 && note.smallHeight < note.height;
-        holder.playIcon.setVisibility(showLongMark ? View.VISIBLE : View.GONE);
+        holder.longPicMark.setVisibility(showLongMark ? View.VISIBLE : View.GONE);
 
         return convertView;
     }

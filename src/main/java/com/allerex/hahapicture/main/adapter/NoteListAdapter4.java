@@ -192,31 +192,31 @@ public class NoteListAdapter4 extends BaseAdapter implements View.OnClickListene
         if (convertView == null) {
             holder = new NoteViewHolder(this);
             v = (LinearLayout) inflater.inflate(R.layout.main_good_page_list_item, null);
-            holder.bottomBar = (LinearLayout) v
+            holder.actionLayout = (LinearLayout) v
                     .findViewById(R.id.haha_note_action_layout);
-            holder.imageContainer = (RelativeLayout) v
+            holder.authorLayout = (RelativeLayout) v
                     .findViewById(R.id.haha_note_author_layout);
-            holder.avatarImage = (RoundedImageView) v
+            holder.portrait = (RoundedImageView) v
                     .findViewById(R.id.haha_note_author_portrait);
-            holder.nameText = (TextView) v
+            holder.nickname = (TextView) v
                     .findViewById(R.id.haha_note_author_nickname);
-            holder.timeText = (TextView) v
+            holder.postTime = (TextView) v
                     .findViewById(R.id.haha_note_author_posttime);
-            holder.commentText = (TextView) v
+            holder.content = (TextView) v
                     .findViewById(R.id.haha_note_content);
-            holder.contentLayout = (RelativeLayout) v
+            holder.loadLayout = (RelativeLayout) v
                     .findViewById(R.id.haha_picture_load_layout);
-            holder.imageReadyLayout = (RelativeLayout) v
+            holder.successLayout = (RelativeLayout) v
                     .findViewById(R.id.haha_picture_load_layout_success);
-            holder.imageView = (ImageView) v
+            holder.pictureImage = (ImageView) v
                     .findViewById(R.id.haha_note_picture);
-            holder.praiseIcon = (ImageView) v
+            holder.gifMark = (ImageView) v
                     .findViewById(R.id.gifmark);
-            holder.shareIcon = (ImageView) v
+            holder.longPicMark = (ImageView) v
                     .findViewById(R.id.haha_note_longpicmark);
-            holder.loadingLayout = (RelativeLayout) v
+            holder.doingLayout = (RelativeLayout) v
                     .findViewById(R.id.haha_picture_load_layout_doing);
-            holder.placeholderImage = (ImageView) v
+            holder.hintImage = (ImageView) v
                     .findViewById(R.id.haha_load_hint_picture);
             holder.progressBar = (ProgressBar) v
                     .findViewById(R.id.haha_note_picture_progress);
@@ -226,26 +226,26 @@ public class NoteListAdapter4 extends BaseAdapter implements View.OnClickListene
                     .findViewById(R.id.haha_load_fail);
             holder.failText = (TextView) v
                     .findViewById(R.id.haha_fail_content);
-            holder.playIcon = (ImageView) v
+            holder.supportImage = (ImageView) v
                     .findViewById(R.id.haha_note_support_image);
-            holder.countText = (TextView) v
+            holder.supportText = (TextView) v
                     .findViewById(R.id.haha_note_support_text);
-            holder.shareButtonIcon = (ImageView) v
+            holder.commentImage = (ImageView) v
                     .findViewById(R.id.haha_note_comment_image);
-            holder.likeText = (TextView) v
+            holder.commentText = (TextView) v
                     .findViewById(R.id.haha_note_comment_text);
-            holder.dateText = (TextView) v
+            holder.shareText = (TextView) v
                     .findViewById(R.id.haha_note_share_text);
-            holder.badgeIcon = (ImageView) v
+            holder.jiheImage = (ImageView) v
                     .findViewById(R.id.haha_note_jihe);
-            holder.topDivider = v
+            holder.shareLayout = v
                     .findViewById(R.id.haha_note_share_layout);
-            holder.bottomDivider = v
+            holder.commentLayout = v
                     .findViewById(R.id.haha_note_comment_layout);
-            holder.rootView = v
+            holder.supportLayout = v
                     .findViewById(R.id.haha_note_support_layout);
-            holder.replyText = (TextView) v.findViewById(R.id.note_support_add_count_anim);
-            holder.titleView = (TextView) v.findViewById(R.id.haha_note_picture_num);
+            holder.supportAddCountAnim = (TextView) v.findViewById(R.id.note_support_add_count_anim);
+            holder.pictureNumText = (TextView) v.findViewById(R.id.haha_note_picture_num);
             v.setTag(holder);
         } else {
             v = convertView;
@@ -257,7 +257,7 @@ public class NoteListAdapter4 extends BaseAdapter implements View.OnClickListene
 
         // List type 2 hides the image-count label.
         if (listType == 2) {
-            holder.titleView.setVisibility(View.GONE);
+            holder.pictureNumText.setVisibility(View.GONE);
         }
 
         // getView reads notes directly. getCount returns 0 while notes is null, so rows are only
@@ -271,38 +271,38 @@ public class NoteListAdapter4 extends BaseAdapter implements View.OnClickListene
         // 4.
         int imageNum = localNoteModel.getImageCount() - 1;
         String imageNumStr = String.format(context.getString(R.string.str_total_image_num), imageNum);
-        holder.titleView.setText(imageNumStr);
+        holder.pictureNumText.setText(imageNumStr);
         String authorUid = DesCipher.decrypt(localNoteModel.getOriginalPictureUrl());
         // A note counts as a GIF only when its decrypted original URL ends in ".gif". A null
         // result counts as not a GIF.
         boolean isGif = authorUid == null ? false : authorUid.endsWith(".gif");
         NoteGifFlagClickListener noteGifFlagClickListener = new NoteGifFlagClickListener(this, postId, nodeType, isGif, position);
-        holder.topDivider.setOnClickListener(noteGifFlagClickListener);
+        holder.shareLayout.setOnClickListener(noteGifFlagClickListener);
         PraiseClickListener praiseClickListener = new PraiseClickListener(this, position, holder);
-        holder.rootView.setOnClickListener(praiseClickListener); // add the support
+        holder.supportLayout.setOnClickListener(praiseClickListener); // add the support
         // count
 
         OpenDetailClickListener localShareClickListener = new OpenDetailClickListener(this, position);
-        holder.bottomDivider.setOnClickListener(localShareClickListener);
+        holder.commentLayout.setOnClickListener(localShareClickListener);
         String profilePicture = DesCipher.decrypt(localNoteModel.getAuthorPortrait());
         String nickname = localNoteModel.getAuthorNickname();
         if (nickname != null)
             nickname = DesCipher.decrypt(nickname);
         else
             nickname = context.getResources().getString(R.string.str_default_nickname);
-        holder.nameText.setText(nickname);
+        holder.nickname.setText(nickname);
         long startTime = localNoteModel.getPostTime();
-        holder.timeText.setText(TimeFormatter.format(this.context, startTime));
+        holder.postTime.setText(TimeFormatter.format(this.context, startTime));
         DesCipher.decrypt(localNoteModel.getAuthorUid());
         //赞数量
         Integer supportCount = localNoteModel.getSupportCount();
-        holder.countText.setText(supportCount.toString());
+        holder.supportText.setText(supportCount.toString());
         //评论数量
         Integer cruxThreeCount = nodeType;
-        holder.likeText.setText(cruxThreeCount.toString());
+        holder.commentText.setText(cruxThreeCount.toString());
         //分享数量
         Integer shareDataCount = localNoteModel.getShareCount();
-        holder.dateText.setText(shareDataCount.toString());
+        holder.shareText.setText(shareDataCount.toString());
         localNoteModel.getImageWidth();
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, 0);
 
@@ -334,24 +334,24 @@ public class NoteListAdapter4 extends BaseAdapter implements View.OnClickListene
                 realImageHeight = Math.round(percent * imageWidth);
             }
             params = new LinearLayout.LayoutParams(this.imageWidth + DensityUtil.dpToPx(context, 20.0F), DensityUtil.dpToPx(context, 10.0F) + realImageHeight);
-            holder.contentLayout.setLayoutParams(params);
+            holder.loadLayout.setLayoutParams(params);
         } else {
             // With unknown dimensions, the container keeps the 0x0 params created above until a
             // cached file supplies real bounds.
-            holder.contentLayout.setLayoutParams(params);
+            holder.loadLayout.setLayoutParams(params);
         }
 
         // An empty URL and the string "0" are both treated as no picture.
         if (imageUrl == null || imageUrl.equals("") || imageUrl.equals("0")) {
-            holder.imageView.setVisibility(View.GONE);
+            holder.pictureImage.setVisibility(View.GONE);
         } else {
             // Recycled rows still hold the previous note's picture, so it is cleared first. The
             // image and progress views are then tagged with this row's URL.
-            holder.imageView.setImageBitmap(null);
-            holder.imageView.setTag("img_" + imageUrl);
+            holder.pictureImage.setImageBitmap(null);
+            holder.pictureImage.setTag("img_" + imageUrl);
             holder.progressBar.setTag("prg_" + imageUrl);
-            holder.loadingLayout.setVisibility(View.VISIBLE);
-            holder.imageReadyLayout.setVisibility(View.GONE);
+            holder.doingLayout.setVisibility(View.VISIBLE);
+            holder.successLayout.setVisibility(View.GONE);
 
             // 图片加载完成之后要执行的回调
             ImageLoadStateListener loadFinishCallback = new ImageLoadStateListener(this, holder);
@@ -399,25 +399,25 @@ public class NoteListAdapter4 extends BaseAdapter implements View.OnClickListene
                             realImageHeight = Math.round(percent * imageWidth);
                         }
                         params = new LinearLayout.LayoutParams(this.imageWidth + DensityUtil.dpToPx(context, 20.0F), DensityUtil.dpToPx(context, 10.0F) + realImageHeight);
-                        holder.contentLayout.setLayoutParams(params);
+                        holder.loadLayout.setLayoutParams(params);
                     } else {
                         // If the bounds come back as zero, the container falls back to wrapping
                         // its content.
                         params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                        holder.contentLayout.setLayoutParams(params);
+                        holder.loadLayout.setLayoutParams(params);
                     }
                 }
 
-                holder.loadingLayout.setVisibility(View.GONE);
+                holder.doingLayout.setVisibility(View.GONE);
                 holder.failLayout.setVisibility(View.GONE);
-                holder.imageReadyLayout.setVisibility(View.VISIBLE);
-                holder.imageView.setImageDrawable(drawable);
-                holder.imageView.setVisibility(View.VISIBLE);
+                holder.successLayout.setVisibility(View.VISIBLE);
+                holder.pictureImage.setImageDrawable(drawable);
+                holder.pictureImage.setVisibility(View.VISIBLE);
             } else {//本地没有缓存
                 // Until the callback runs, the loading layout stays shown and both the ready and
                 // fail layouts stay hidden.
-                holder.imageReadyLayout.setVisibility(View.GONE);
-                holder.loadingLayout.setVisibility(View.VISIBLE);
+                holder.successLayout.setVisibility(View.GONE);
+                holder.doingLayout.setVisibility(View.VISIBLE);
                 holder.failLayout.setVisibility(View.GONE);
             }
             //从失败重新加载
@@ -427,7 +427,7 @@ public class NoteListAdapter4 extends BaseAdapter implements View.OnClickListene
             holder.failImage.setOnClickListener(reloadImageClickListener);
 
             LoginCheckClickListener loginCheckClickListener = new LoginCheckClickListener(this);
-            holder.loadingLayout.setOnClickListener(loginCheckClickListener);
+            holder.doingLayout.setOnClickListener(loginCheckClickListener);
 
             String authorUid1 = DesCipher.decrypt(localNoteModel.getOriginalPictureUrl());
             boolean isGif1 = authorUid1 == null ? false : authorUid1.endsWith(".gif");
@@ -435,48 +435,48 @@ public class NoteListAdapter4 extends BaseAdapter implements View.OnClickListene
             int height = localNoteModel.height;
             //图片点击事件
             NoteOpenClickListener localNoteClickListener2 = new NoteOpenClickListener(this, postId, nodeType, isGif1, position);
-            holder.imageView.setOnClickListener(localNoteClickListener2);
+            holder.pictureImage.setOnClickListener(localNoteClickListener2);
         }
-        holder.avatarImage
+        holder.portrait
                 .setOnClickListener(new NoteShareClickListener(this, postId, nodeType, isGif, position));
-        ImageView imageView = holder.playIcon;
+        ImageView imageView = holder.supportImage;
         // Both branches set the enabled state, so a recycled row never keeps the previous note's
         // state. Support state 1 disables the icon.
         if (localNoteModel.getSupportState() == 1) {
-            holder.playIcon.setEnabled(false);
+            holder.supportImage.setEnabled(false);
         } else {
-            holder.playIcon.setEnabled(true);
+            holder.supportImage.setEnabled(true);
         }
         NoteInfoClickListener localNoteClickListener3 = new NoteInfoClickListener(
                 this, postId, nodeType, isGif, position);
-        holder.imageContainer.setOnClickListener(localNoteClickListener3);
+        holder.authorLayout.setOnClickListener(localNoteClickListener3);
         String str = DesCipher.decrypt(localNoteModel.getContent());
         // Empty content hides the text and also clears it, so a recycled row shows no old text.
         if (str == null || str.equals("")) {
-            holder.commentText.setVisibility(View.GONE);
-            holder.commentText.setText("");
+            holder.content.setVisibility(View.GONE);
+            holder.content.setText("");
         } else {
-            holder.commentText.setVisibility(View.VISIBLE);
-            holder.commentText.setText(str);
+            holder.content.setVisibility(View.VISIBLE);
+            holder.content.setText(str);
         }
 
         // This field is overwritten on every bind, so it holds the type of the most recently bound
         // row.
         noteType = ((NoteBean) notes.get(position)).getNoteType();
         NoteCommentClickListener localNoteClickListener4 = new NoteCommentClickListener(this, postId, nodeType, isGif, position);
-        holder.bottomBar.setOnClickListener(localNoteClickListener4);
+        holder.actionLayout.setOnClickListener(localNoteClickListener4);
         NoteItemClickListener localNoteClickListener = new NoteItemClickListener(this, position);
-        holder.badgeIcon.setOnClickListener(localNoteClickListener);
-        holder.commentText.setOnClickListener(new NoteGifClickListener(this, postId, nodeType, isGif, position));
-        // The praise icon is hidden on every row.
-        holder.praiseIcon.setVisibility(View.GONE);
+        holder.jiheImage.setOnClickListener(localNoteClickListener);
+        holder.content.setOnClickListener(new NoteGifClickListener(this, postId, nodeType, isGif, position));
+        // The GIF mark is hidden on every row.
+        holder.gifMark.setVisibility(View.GONE);
         // 尺寸可能已在上方更新，因此重新判断长图
         boolean isLongMarked = localNoteModel.smallWidth != 0 && localNoteModel.smallHeight != 0
                 && localNoteModel.smallHeight < localNoteModel.height;
         if (isLongMarked) {
-            holder.shareIcon.setVisibility(View.VISIBLE);
+            holder.longPicMark.setVisibility(View.VISIBLE);
         } else {
-            holder.shareIcon.setVisibility(View.GONE);
+            holder.longPicMark.setVisibility(View.GONE);
         }
         // 返回视图界面
         return v;

@@ -28,7 +28,7 @@ class NotePraiseClick implements View.OnClickListener {
             if (NetworkUtils.hasActiveNetwork(adapter.context)) {
                 // The animation needs an active network, but the praise and event below are sent
                 // either way.
-                adapter.cacheManager.playScaleAnimation(adapter.context, holder.subtitleText);
+                adapter.cacheManager.playScaleAnimation(adapter.context, holder.supportAddCountAnim);
             }
             adapter.noteMenu.showPopup(v, noteEntity, adapter.mode, adapter.sourceType);
             String nwsv = AppPrefs.getLocalVersion(adapter.context);

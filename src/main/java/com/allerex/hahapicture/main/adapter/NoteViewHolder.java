@@ -11,38 +11,38 @@ import com.allerex.hahapicture.main.widget.RoundedImageView;
 
 /**
  * Views of one list row. ImageLoadStateListener and ReloadImageClickListener switch
- * imageReadyLayout, loadingLayout and failLayout. PraiseClickListener reads replyText.
+ * successLayout, doingLayout and failLayout. PraiseClickListener reads supportAddCountAnim.
  */
 class NoteViewHolder {
    final NoteListAdapter4 owner;
-   View rootView;
-   TextView titleView;
-   RoundedImageView avatarImage;
-   LinearLayout bottomBar;
-   RelativeLayout contentLayout;
-   RelativeLayout imageContainer;
-   RelativeLayout imageReadyLayout;
-   ImageView imageView;
-   RelativeLayout loadingLayout;
-   ImageView placeholderImage;
+   View supportLayout;
+   TextView pictureNumText;
+   RoundedImageView portrait;
+   LinearLayout actionLayout;
+   RelativeLayout loadLayout;
+   RelativeLayout authorLayout;
+   RelativeLayout successLayout;
+   ImageView pictureImage;
+   RelativeLayout doingLayout;
+   ImageView hintImage;
    ProgressBar progressBar;
    RelativeLayout failLayout;
    ImageView failImage;
    TextView failText;
-   ImageView playIcon;
-   ImageView badgeIcon;
-   TextView nameText;
-   TextView timeText;
-   TextView countText;
-   TextView likeText;
+   ImageView supportImage;
+   ImageView jiheImage;
+   TextView nickname;
+   TextView postTime;
+   TextView supportText;
    TextView commentText;
-   TextView replyText;
-   TextView dateText;
-   ImageView praiseIcon;
-   ImageView shareButtonIcon;
-   ImageView shareIcon;
-   View topDivider;
-   View bottomDivider;
+   TextView content;
+   TextView supportAddCountAnim;
+   TextView shareText;
+   ImageView gifMark;
+   ImageView commentImage;
+   ImageView longPicMark;
+   View shareLayout;
+   View commentLayout;
 
    NoteViewHolder(NoteListAdapter4 owner) {
       this.owner = owner;

@@ -302,33 +302,33 @@ public class PersonCenterAdapter extends BaseAdapter implements View.OnClickList
 		NoteViewHolder3 holder = (NoteViewHolder3)v.getTag();
 		if (holder == null) {
 			holder = new NoteViewHolder3(this);
-			holder.topLayout = (RelativeLayout)v.findViewById(R.id.myinfo_center_author_layout);
-			holder.bottomLayout = (RelativeLayout)v.findViewById(R.id.myinfo_center_action_layout);
-			holder.leftLayout = (LinearLayout)v.findViewById(R.id.myinfo_center_info_action);
-			holder.rightLayout = (LinearLayout)v.findViewById(R.id.myinfo_center_menu_action);
-			holder.avatarView = (RoundedImageView)v.findViewById(R.id.myinfo_center_author_portrait);
-			holder.titleText = (TextView)v.findViewById(R.id.myinfo_center_author_nickname);
-			holder.subtitleText = (TextView)v.findViewById(R.id.myinfo_center_author_posttime);
-			holder.summaryText = (TextView)v.findViewById(R.id.myinfo_center_content);
+			holder.authorLayout = (RelativeLayout)v.findViewById(R.id.myinfo_center_author_layout);
+			holder.actionLayout = (RelativeLayout)v.findViewById(R.id.myinfo_center_action_layout);
+			holder.infoActionLayout = (LinearLayout)v.findViewById(R.id.myinfo_center_info_action);
+			holder.menuActionLayout = (LinearLayout)v.findViewById(R.id.myinfo_center_menu_action);
+			holder.portrait = (RoundedImageView)v.findViewById(R.id.myinfo_center_author_portrait);
+			holder.nickname = (TextView)v.findViewById(R.id.myinfo_center_author_nickname);
+			holder.postTime = (TextView)v.findViewById(R.id.myinfo_center_author_posttime);
+			holder.content = (TextView)v.findViewById(R.id.myinfo_center_content);
 			holder.badge = (ImageView)v.findViewById(R.id.gifmark);
-			holder.picture = (ImageView)v.findViewById(R.id.myinfo_center_support_image);
-			holder.timeText = (TextView)v.findViewById(R.id.myinfo_center_support_text);
+			holder.supportImage = (ImageView)v.findViewById(R.id.myinfo_center_support_image);
+			holder.supportText = (TextView)v.findViewById(R.id.myinfo_center_support_text);
 			holder.divider = v.findViewById(R.id.content_divider);
-			holder.icon = (ImageView)v.findViewById(R.id.myinfo_center_comment_image);
-			holder.countText = (TextView)v.findViewById(R.id.myinfo_center_comment_text);
-			holder.arrowIcon = (ImageView)v.findViewById(R.id.myinfo_center_tag_image);
-			holder.rowLayout = (RelativeLayout)v.findViewById(R.id.myinfo_picture_load_layout);
-			holder.overlayLayout = (RelativeLayout)v.findViewById(R.id.myinfo_picture_load_layout_success);
-			holder.thumbnail = (ImageView)v.findViewById(R.id.myinfo_center_picture);
-			holder.checkIcon = (ImageView)v.findViewById(R.id.gifmark);
-			holder.overlayIcon = (ImageView)v.findViewById(R.id.myinfo_note_longpicmark);
-			holder.footerLayout = (RelativeLayout)v.findViewById(R.id.myinfo_picture_load_layout_doing);
-			holder.footerIcon = (ImageView)v.findViewById(R.id.myinfo_load_hint_picture);
+			holder.commentImage = (ImageView)v.findViewById(R.id.myinfo_center_comment_image);
+			holder.commentText = (TextView)v.findViewById(R.id.myinfo_center_comment_text);
+			holder.tagImage = (ImageView)v.findViewById(R.id.myinfo_center_tag_image);
+			holder.loadLayout = (RelativeLayout)v.findViewById(R.id.myinfo_picture_load_layout);
+			holder.successLayout = (RelativeLayout)v.findViewById(R.id.myinfo_picture_load_layout_success);
+			holder.pictureImage = (ImageView)v.findViewById(R.id.myinfo_center_picture);
+			holder.gifMark = (ImageView)v.findViewById(R.id.gifmark);
+			holder.longPicMark = (ImageView)v.findViewById(R.id.myinfo_note_longpicmark);
+			holder.doingLayout = (RelativeLayout)v.findViewById(R.id.myinfo_picture_load_layout_doing);
+			holder.hintImage = (ImageView)v.findViewById(R.id.myinfo_load_hint_picture);
 			holder.progressBar = (ProgressBar)v.findViewById(R.id.myinfo_note_picture_progress);
 
-			holder.loadingLayout = (RelativeLayout)v.findViewById(R.id.myinfo_picture_load_layout_fail);
-			holder.loadingIcon = (ImageView)v.findViewById(R.id.myinfo_load_fail);
-			holder.statusText = (TextView)v.findViewById(R.id.myinfo_fail_content);
+			holder.failLayout = (RelativeLayout)v.findViewById(R.id.myinfo_picture_load_layout_fail);
+			holder.failImage = (ImageView)v.findViewById(R.id.myinfo_load_fail);
+			holder.failText = (TextView)v.findViewById(R.id.myinfo_fail_content);
 
 			
 			v.setTag(holder);
@@ -336,7 +336,7 @@ public class PersonCenterAdapter extends BaseAdapter implements View.OnClickList
 			
 		} 
 		holder.divider.setVisibility(View.VISIBLE);
-		holder.rowLayout.setVisibility(View.GONE);
+		holder.loadLayout.setVisibility(View.GONE);
 
 		// In the comment tab the list must hold ItemBean objects; the cast fails on anything else.
 		// A null item yields a null row view.
@@ -346,8 +346,8 @@ public class PersonCenterAdapter extends BaseAdapter implements View.OnClickList
 			v = null;
 		}else{
 
-			holder.arrowIcon.setVisibility(View.GONE);
-			holder.thumbnail.setVisibility(View.GONE);
+			holder.tagImage.setVisibility(View.GONE);
+			holder.pictureImage.setVisibility(View.GONE);
 			holder.badge.setVisibility(View.GONE);
 
 			//设置头像
@@ -357,23 +357,23 @@ public class PersonCenterAdapter extends BaseAdapter implements View.OnClickList
 			if(headURL != null && !headURL.equals("") && !headURL.equals("0")){
 				// The "head_" prefix keeps avatar tags distinct from the "img_" and "prg_" tags
 				// set on the thumbnail and progress bar for the same URL.
-				holder.avatarView.setTag("head_"+headURL);
-				int width = holder.avatarView.getLayoutParams().width;
+				holder.portrait.setTag("head_"+headURL);
+				int width = holder.portrait.getLayoutParams().width;
 				// A non-null result is shown at once; on null the default portrait is shown.
 				Drawable headImage = imageLoader.loadDrawableAsync(context, headURL, new HeadImageCallback2(this));
 				if (headImage != null) {
-					holder.avatarView.setImageDrawable(headImage);//从缓存加载图片
+					holder.portrait.setImageDrawable(headImage);//从缓存加载图片
 				} else {
 					bitmap = BitmapFactory.decodeResource(context.getResources(),R.drawable.head_default_portrait);
-					holder.avatarView.setImageBitmap(bitmap);//默认图片
+					holder.portrait.setImageBitmap(bitmap);//默认图片
 				}
 			}else{
 				bitmap = BitmapFactory.decodeResource(context.getResources(),R.drawable.head_default_portrait);
-				holder.avatarView.setImageBitmap(bitmap);//默认图片
+				holder.portrait.setImageBitmap(bitmap);//默认图片
 			}
 
 			// -1 as an ARGB int is opaque white.
-			holder.avatarView.setBorderColor(-1);
+			holder.portrait.setBorderColor(-1);
 			String nickName = itemDetail.getImage();
 			// A null nickname falls back to the default nickname string; a non-null one is
 			// decrypted.
@@ -382,32 +382,32 @@ public class PersonCenterAdapter extends BaseAdapter implements View.OnClickList
 			} else {
 				nickName = context.getResources().getString(R.string.str_default_nickname);
 			}
-			holder.titleText.setText(nickName);
+			holder.nickname.setText(nickName);
 
 			// 计算发表距离现在的时间，显示时间信息
 			Long timeKey = itemDetail.getTimestamp();
 			String timeText = PictureStore.formatDay(timeKey);
-			holder.subtitleText.setText(timeText);
+			holder.postTime.setText(timeText);
 
 			String labelAll = DesCipher.decrypt(itemDetail.getLabel());
 			if ( labelAll != null && !labelAll.equals("")) {
-				holder.summaryText.setVisibility(View.VISIBLE);
-				holder.summaryText.setText(labelAll);
+				holder.content.setVisibility(View.VISIBLE);
+				holder.content.setText(labelAll);
 			} else {
-				holder.summaryText.setVisibility(View.GONE);
+				holder.content.setVisibility(View.GONE);
 			}
 
 			final String noteId =itemDetail.getName();
 			final String id = itemDetail.getKey();
 
 			//点击头像
-			holder.topLayout.setOnClickListener(new HeadClickListener(this,noteId));
+			holder.authorLayout.setOnClickListener(new HeadClickListener(this,noteId));
 
-			holder.bottomLayout.setOnClickListener(new DeleteConfirmClickListener(this,noteId,position,id));
+			holder.actionLayout.setOnClickListener(new DeleteConfirmClickListener(this,noteId,position,id));
 
-			holder.leftLayout.setVisibility(View.GONE);
-			holder.rightLayout.setVisibility(View.GONE);
-			holder.summaryText.setOnClickListener(new UserClickListener(this,noteId));
+			holder.infoActionLayout.setVisibility(View.GONE);
+			holder.menuActionLayout.setVisibility(View.GONE);
+			holder.content.setOnClickListener(new UserClickListener(this,noteId));
 
 		}
 		return v;
@@ -423,34 +423,34 @@ public class PersonCenterAdapter extends BaseAdapter implements View.OnClickList
 
 		if (tag == null) {
 			holder = new NoteViewHolder3(this);
-			holder.topLayout = (RelativeLayout)v.findViewById(R.id.myinfo_center_author_layout);
-			holder.bottomLayout= (RelativeLayout)v.findViewById(R.id.myinfo_center_action_layout);
-			holder.leftLayout = (LinearLayout)v.findViewById(R.id.myinfo_center_info_action);
-			holder.rightLayout= (LinearLayout)v.findViewById(R.id.myinfo_center_menu_action);
-			holder.avatarView = (RoundedImageView)v.findViewById(R.id.myinfo_center_author_portrait);
-			holder.titleText = (TextView)v.findViewById(R.id.myinfo_center_author_nickname);
-			holder.subtitleText = (TextView)v.findViewById(R.id.myinfo_center_author_posttime);
-			holder.summaryText = (TextView)v.findViewById(R.id.myinfo_center_content);
+			holder.authorLayout = (RelativeLayout)v.findViewById(R.id.myinfo_center_author_layout);
+			holder.actionLayout= (RelativeLayout)v.findViewById(R.id.myinfo_center_action_layout);
+			holder.infoActionLayout = (LinearLayout)v.findViewById(R.id.myinfo_center_info_action);
+			holder.menuActionLayout= (LinearLayout)v.findViewById(R.id.myinfo_center_menu_action);
+			holder.portrait = (RoundedImageView)v.findViewById(R.id.myinfo_center_author_portrait);
+			holder.nickname = (TextView)v.findViewById(R.id.myinfo_center_author_nickname);
+			holder.postTime = (TextView)v.findViewById(R.id.myinfo_center_author_posttime);
+			holder.content = (TextView)v.findViewById(R.id.myinfo_center_content);
 			holder.badge = (ImageView)v.findViewById(R.id.gifmark);
 			holder.divider = v.findViewById(R.id.content_divider);
-			holder.picture = (ImageView)v.findViewById(R.id.myinfo_center_support_image);
-			holder.timeText = (TextView)v.findViewById(R.id.myinfo_center_support_text);
-			holder.icon = (ImageView)v.findViewById(R.id.myinfo_center_comment_image);
-			holder.countText = (TextView)v.findViewById(R.id.myinfo_center_comment_text);
-			holder.arrowIcon = (ImageView)v.findViewById(R.id.myinfo_center_tag_image);
+			holder.supportImage = (ImageView)v.findViewById(R.id.myinfo_center_support_image);
+			holder.supportText = (TextView)v.findViewById(R.id.myinfo_center_support_text);
+			holder.commentImage = (ImageView)v.findViewById(R.id.myinfo_center_comment_image);
+			holder.commentText = (TextView)v.findViewById(R.id.myinfo_center_comment_text);
+			holder.tagImage = (ImageView)v.findViewById(R.id.myinfo_center_tag_image);
 
-			holder.rowLayout = (RelativeLayout)v.findViewById(R.id.myinfo_picture_load_layout);
-			holder.overlayLayout = (RelativeLayout)v.findViewById(R.id.myinfo_picture_load_layout_success);
-			holder.thumbnail= (ImageView)v.findViewById(R.id.myinfo_center_picture);
-			holder.checkIcon= (ImageView)v.findViewById(R.id.gifmark);
-			holder.overlayIcon = (ImageView)v.findViewById(R.id.myinfo_note_longpicmark);
-			holder.footerLayout= (RelativeLayout)v.findViewById(R.id.myinfo_picture_load_layout_doing);
-			holder.footerIcon= (ImageView)v.findViewById(R.id.myinfo_load_hint_picture);
+			holder.loadLayout = (RelativeLayout)v.findViewById(R.id.myinfo_picture_load_layout);
+			holder.successLayout = (RelativeLayout)v.findViewById(R.id.myinfo_picture_load_layout_success);
+			holder.pictureImage= (ImageView)v.findViewById(R.id.myinfo_center_picture);
+			holder.gifMark= (ImageView)v.findViewById(R.id.gifmark);
+			holder.longPicMark = (ImageView)v.findViewById(R.id.myinfo_note_longpicmark);
+			holder.doingLayout= (RelativeLayout)v.findViewById(R.id.myinfo_picture_load_layout_doing);
+			holder.hintImage= (ImageView)v.findViewById(R.id.myinfo_load_hint_picture);
 			holder.progressBar = (ProgressBar)v.findViewById(R.id.myinfo_note_picture_progress);
 
-			holder.loadingLayout  = (RelativeLayout)v.findViewById(R.id.myinfo_picture_load_layout_fail);
-			holder.loadingIcon= (ImageView)v.findViewById(R.id.myinfo_load_fail);
-			holder.statusText= (TextView)v.findViewById(R.id.myinfo_fail_content);
+			holder.failLayout  = (RelativeLayout)v.findViewById(R.id.myinfo_picture_load_layout_fail);
+			holder.failImage= (ImageView)v.findViewById(R.id.myinfo_load_fail);
+			holder.failText= (TextView)v.findViewById(R.id.myinfo_fail_content);
 
 			v.setTag(holder);
 		} else {
@@ -470,35 +470,35 @@ public class PersonCenterAdapter extends BaseAdapter implements View.OnClickList
 			// This status code selects the tag bitmap: 1 or 2 picks the published tag, 4 or 5 the
 			// rejected tag, and any other value the pending-check tag.
 			int itemType = itemDetail.getCount();
-			holder.arrowIcon.setVisibility(View.GONE);
+			holder.tagImage.setVisibility(View.GONE);
 			if(itemType == 1 || itemType == 2){
 				Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.person_center_tag_published);
-				holder.arrowIcon.setImageBitmap(bitmap);
+				holder.tagImage.setImageBitmap(bitmap);
 
 			}else if(itemType == 4 || itemType == 5){
 				Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.person_center_tag_no_pass);
-				holder.arrowIcon.setImageBitmap(bitmap);
+				holder.tagImage.setImageBitmap(bitmap);
 			}else{
 				Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.person_center_tag_need_check);
-				holder.arrowIcon.setImageBitmap(bitmap);
+				holder.tagImage.setImageBitmap(bitmap);
 			}
 
 			//设置头像
 			Bitmap bitmap = null;
 			String headURL = DesCipher.decrypt(itemDetail.getSummary());
 			if(headURL != null && !headURL.equals("") && !headURL.equals("0")){
-				holder.avatarView.setTag("head_"+headURL);
-				int width = holder.avatarView.getLayoutParams().width;
+				holder.portrait.setTag("head_"+headURL);
+				int width = holder.portrait.getLayoutParams().width;
 				Drawable headImage = imageLoader.loadDrawableAsync(context, headURL, new AvatarImageCallback(this));
 				if (headImage != null) {
-					holder.avatarView.setImageDrawable(headImage);//从缓存加载图片
+					holder.portrait.setImageDrawable(headImage);//从缓存加载图片
 				} else {
 					bitmap = BitmapFactory.decodeResource(context.getResources(),R.drawable.head_default_portrait);
-					holder.avatarView.setImageBitmap(bitmap);//默认图片
+					holder.portrait.setImageBitmap(bitmap);//默认图片
 				}
 			}else{
 				bitmap = BitmapFactory.decodeResource(context.getResources(),R.drawable.head_default_portrait);
-				holder.avatarView.setImageBitmap(bitmap);//默认图片
+				holder.portrait.setImageBitmap(bitmap);//默认图片
 			}
 
 			String nickName = itemDetail.getTitle();
@@ -509,30 +509,30 @@ public class PersonCenterAdapter extends BaseAdapter implements View.OnClickList
 				nickName = userName;
 
 			}
-			holder.titleText.setText(nickName);
+			holder.nickname.setText(nickName);
 
 			// 计算发表距离现在的时间，显示时间信息
 			Long timeKey = itemDetail.getTimestamp();
 			String timeText = PictureStore.formatDay(timeKey);
-			holder.subtitleText.setText(timeText);
+			holder.postTime.setText(timeText);
 
 			String labelAll = DesCipher.decrypt(itemDetail.getTag());
 			if ( labelAll != null && !labelAll.equals("")) {
-				holder.summaryText.setVisibility(View.VISIBLE);
-				holder.summaryText.setText(labelAll);
+				holder.content.setVisibility(View.VISIBLE);
+				holder.content.setText(labelAll);
 			} else {
-				holder.summaryText.setVisibility(View.GONE);
+				holder.content.setVisibility(View.GONE);
 			}
 
 			Integer timeTxt = itemDetail.getRank1();
 			// getRank1() and getRank3() must not return null, because toString() is called on them
 			// directly.
-			holder.timeText.setText(timeTxt.toString());
+			holder.supportText.setText(timeTxt.toString());
 
 			String userKey = itemDetail.getName();
 
 			Integer iconTxt = itemDetail.getRank3();
-			holder.countText.setText(iconTxt.toString());
+			holder.commentText.setText(iconTxt.toString());
 
 			final String noteId =userKey;
 
@@ -568,9 +568,9 @@ public class PersonCenterAdapter extends BaseAdapter implements View.OnClickList
 
 				parame = new LinearLayout.LayoutParams(this.imageWidth + DensityUtil.dipToPx(context, 20), height
 				+ DensityUtil.dipToPx(context, 10));
-				holder.rowLayout.setLayoutParams(parame);
+				holder.loadLayout.setLayoutParams(parame);
 			} else {
-				holder.rowLayout.setLayoutParams(parame);
+				holder.loadLayout.setLayoutParams(parame);
 			}
 
 			String origURL = isDynamicPicture? itemDetail.getLogo() : itemDetail.getIcon();
@@ -586,17 +586,17 @@ public class PersonCenterAdapter extends BaseAdapter implements View.OnClickList
 				isGif = false;
 			}
 
-			holder.checkIcon.setVisibility(isGif? View.VISIBLE:View.GONE);
+			holder.gifMark.setVisibility(isGif? View.VISIBLE:View.GONE);
 
 			// A null, empty or "0" thumbnail URL hides the picture area.
 			if(thumbURL != null && !thumbURL.equals("") && !thumbURL.equals("0")){
 				// Until a cached image is found, the in-progress layout is shown and the success
 				// layout is hidden.
-				holder.thumbnail.setImageBitmap(null);
-				holder.thumbnail.setTag("img_"+thumbURL);
+				holder.pictureImage.setImageBitmap(null);
+				holder.pictureImage.setTag("img_"+thumbURL);
 				holder.progressBar.setTag("prg_"+thumbURL);
-				holder.footerLayout.setVisibility(View.VISIBLE);
-				holder.overlayLayout.setVisibility(View.GONE);
+				holder.doingLayout.setVisibility(View.VISIBLE);
+				holder.successLayout.setVisibility(View.GONE);
 
 				final GridThumbnailCallback photoCallback = new GridThumbnailCallback(this,holder);	
 				Drawable localFile = this.imageLoader.loadDrawableWithListener(context, thumbURL, photoCallback);
@@ -639,41 +639,41 @@ public class PersonCenterAdapter extends BaseAdapter implements View.OnClickList
 
 							parame = new LinearLayout.LayoutParams(this.imageWidth + DensityUtil.dipToPx(context, 20), heightShow
 							+ DensityUtil.dipToPx(context, 10));
-							holder.rowLayout.setLayoutParams(parame);
+							holder.loadLayout.setLayoutParams(parame);
 						} else {
 							// 设置出错，则宽高依赖子模块
 							parame = new LinearLayout.LayoutParams(
 								 LinearLayout.LayoutParams.WRAP_CONTENT,
 								 LinearLayout.LayoutParams.WRAP_CONTENT);
-							holder.rowLayout.setLayoutParams(parame);
+							holder.loadLayout.setLayoutParams(parame);
 						}
 
 					}
-					holder.footerLayout.setVisibility(View.GONE);
-					holder.loadingLayout.setVisibility(View.GONE);
-					holder.overlayLayout.setVisibility(View.VISIBLE);
+					holder.doingLayout.setVisibility(View.GONE);
+					holder.failLayout.setVisibility(View.GONE);
+					holder.successLayout.setVisibility(View.VISIBLE);
 
-					holder.thumbnail.setImageDrawable(localFile);//从缓存加载图片
+					holder.pictureImage.setImageDrawable(localFile);//从缓存加载图片
 
-					holder.thumbnail.setVisibility(View.VISIBLE);
+					holder.pictureImage.setVisibility(View.VISIBLE);
 
 
 				} else {
-					holder.overlayLayout.setVisibility(View.GONE);
-					holder.footerLayout.setVisibility(View.VISIBLE);
-					holder.loadingLayout.setVisibility(View.GONE);
+					holder.successLayout.setVisibility(View.GONE);
+					holder.doingLayout.setVisibility(View.VISIBLE);
+					holder.failLayout.setVisibility(View.GONE);
 				}
 
 				// Tapping the failure icon retries the same URL with the same callback and holder.
-				holder.loadingIcon.setOnClickListener(new GridLoadImageClickListener(this, thumbURL, photoCallback, holder));
+				holder.failImage.setOnClickListener(new GridLoadImageClickListener(this, thumbURL, photoCallback, holder));
 
-				holder.footerLayout.setOnClickListener(new GridNetworkGateClickListener(this));
+				holder.doingLayout.setOnClickListener(new GridNetworkGateClickListener(this));
 				// The open-picture listener always gets the total/offset pair, even when the
 				// pageIndex/pageSize pair was used for layout.
 				int mpicWidth = itemDetail.total;
 				int mpicHeight = itemDetail.offset;
 
-				holder.thumbnail.setOnClickListener(new GridOpenPictureClickListener(
+				holder.pictureImage.setOnClickListener(new GridOpenPictureClickListener(
 						this, 
 						itemType, 
 						strBanner, 
@@ -684,15 +684,15 @@ public class PersonCenterAdapter extends BaseAdapter implements View.OnClickList
 
 
 			}else{
-				holder.thumbnail.setVisibility(View.GONE);
-				holder.arrowIcon.setVisibility(View.GONE);
+				holder.pictureImage.setVisibility(View.GONE);
+				holder.tagImage.setVisibility(View.GONE);
 				holder.badge.setVisibility(View.GONE);
 			}
 
-			holder.avatarView.setBorderColor(-1);
+			holder.portrait.setBorderColor(-1);
 			//设置支持图标图片
 			
-			ImageView supportImage = holder.picture;
+			ImageView supportImage = holder.supportImage;
 			
 			// A value of 1 marks the item as already supported and disables the button.
 			if( itemDetail.getHeight() == 1){
@@ -705,7 +705,7 @@ public class PersonCenterAdapter extends BaseAdapter implements View.OnClickList
 
 			}
 
-			holder.topLayout.setOnClickListener(new NoteViewClickListener2(
+			holder.authorLayout.setOnClickListener(new NoteViewClickListener2(
 						this, 
 						itemType,
 						position,
@@ -716,7 +716,7 @@ public class PersonCenterAdapter extends BaseAdapter implements View.OnClickList
 		    DesCipher.decrypt(itemDetail.getKind());
 		    int noteType = itemDetail.getDepth();
 
-			holder.bottomLayout.setOnClickListener(new DeleteNoteClickListener2(
+			holder.actionLayout.setOnClickListener(new DeleteNoteClickListener2(
 				   this, 
 				   itemType,
 				   noteId,
@@ -725,10 +725,10 @@ public class PersonCenterAdapter extends BaseAdapter implements View.OnClickList
 				   iconTxt,
 				   isGif));
 			
-			holder.leftLayout.setVisibility(View.GONE);
-			holder.rightLayout.setVisibility(View.GONE);
+			holder.infoActionLayout.setVisibility(View.GONE);
+			holder.menuActionLayout.setVisibility(View.GONE);
 			
-			holder.summaryText.setOnClickListener(new NoteOpenClickListener2(
+			holder.content.setOnClickListener(new NoteOpenClickListener2(
                         this,
 						itemType,
 						position,
@@ -739,7 +739,7 @@ public class PersonCenterAdapter extends BaseAdapter implements View.OnClickList
 			// This is the same long-picture test that switches to the second size pair, minus the
 			// pageIndex check.
 			boolean isLongPic = itemDetail.pageSize < itemDetail.offset && itemDetail.pageSize != 0;
-			holder.overlayIcon.setVisibility(isLongPic? View.VISIBLE : View.GONE);
+			holder.longPicMark.setVisibility(isLongPic? View.VISIBLE : View.GONE);
 		}
 		return v;
 	}

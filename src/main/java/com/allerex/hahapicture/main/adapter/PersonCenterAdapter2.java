@@ -190,57 +190,57 @@ public class PersonCenterAdapter2 extends BaseAdapter implements View.OnClickLis
         MixedItemHolder holder = (MixedItemHolder) convertView.getTag();
         if (holder == null) {
             holder = new MixedItemHolder(this);
-            holder.headerLayout = (RelativeLayout) convertView.findViewById(R.id.myinfo_center_author_layout);
-            holder.footerLayout = (RelativeLayout) convertView.findViewById(R.id.myinfo_center_action_layout);
+            holder.authorLayout = (RelativeLayout) convertView.findViewById(R.id.myinfo_center_author_layout);
+            holder.actionLayout = (RelativeLayout) convertView.findViewById(R.id.myinfo_center_action_layout);
 
-            holder.tagLayout = (LinearLayout) convertView.findViewById(R.id.myinfo_center_info_action);
-            holder.actionLayout = (LinearLayout) convertView.findViewById(R.id.myinfo_center_menu_action);
-            holder.avatar = (RoundedImageView) convertView.findViewById(R.id.myinfo_center_author_portrait);
-            holder.titleView = (TextView) convertView.findViewById(R.id.myinfo_center_author_nickname);
-            holder.subtitleView = (TextView) convertView.findViewById(R.id.myinfo_center_author_posttime);
-            holder.timeView = (TextView) convertView.findViewById(R.id.myinfo_center_content);
-            holder.likeIcon = (ImageView) convertView.findViewById(R.id.myinfo_center_support_image);
-            holder.likeCountView = (TextView) convertView.findViewById(R.id.myinfo_center_support_text);
-            holder.shareIcon = (ImageView) convertView.findViewById(R.id.myinfo_center_comment_image);
-            holder.commentCountView = (TextView) convertView.findViewById(R.id.myinfo_center_comment_text);
-            holder.playIcon = (ImageView) convertView.findViewById(R.id.myinfo_center_tag_image);
+            holder.infoActionLayout = (LinearLayout) convertView.findViewById(R.id.myinfo_center_info_action);
+            holder.menuActionLayout = (LinearLayout) convertView.findViewById(R.id.myinfo_center_menu_action);
+            holder.portrait = (RoundedImageView) convertView.findViewById(R.id.myinfo_center_author_portrait);
+            holder.nickname = (TextView) convertView.findViewById(R.id.myinfo_center_author_nickname);
+            holder.postTime = (TextView) convertView.findViewById(R.id.myinfo_center_author_posttime);
+            holder.content = (TextView) convertView.findViewById(R.id.myinfo_center_content);
+            holder.supportImage = (ImageView) convertView.findViewById(R.id.myinfo_center_support_image);
+            holder.supportText = (TextView) convertView.findViewById(R.id.myinfo_center_support_text);
+            holder.commentImage = (ImageView) convertView.findViewById(R.id.myinfo_center_comment_image);
+            holder.commentText = (TextView) convertView.findViewById(R.id.myinfo_center_comment_text);
+            holder.tagImage = (ImageView) convertView.findViewById(R.id.myinfo_center_tag_image);
             holder.divider = convertView.findViewById(R.id.content_divider);
-            holder.contentLayout = (RelativeLayout) convertView.findViewById(R.id.myinfo_picture_load_layout);
-            holder.bottomLayout = (RelativeLayout) convertView.findViewById(R.id.myinfo_picture_load_layout_success);
-            holder.levelIcon = (ImageView) convertView.findViewById(R.id.myinfo_center_picture);
-            holder.coverIcon = (ImageView) convertView.findViewById(R.id.gifmark);
-            holder.badgeIcon = (ImageView) convertView.findViewById(R.id.myinfo_note_longpicmark);
-            holder.progressLayout = (RelativeLayout) convertView.findViewById(R.id.myinfo_picture_load_layout_doing);
-            holder.statusIcon = (ImageView) convertView.findViewById(R.id.myinfo_load_hint_picture);
+            holder.loadLayout = (RelativeLayout) convertView.findViewById(R.id.myinfo_picture_load_layout);
+            holder.successLayout = (RelativeLayout) convertView.findViewById(R.id.myinfo_picture_load_layout_success);
+            holder.pictureImage = (ImageView) convertView.findViewById(R.id.myinfo_center_picture);
+            holder.gifMark = (ImageView) convertView.findViewById(R.id.gifmark);
+            holder.longPicMark = (ImageView) convertView.findViewById(R.id.myinfo_note_longpicmark);
+            holder.doingLayout = (RelativeLayout) convertView.findViewById(R.id.myinfo_picture_load_layout_doing);
+            holder.hintImage = (ImageView) convertView.findViewById(R.id.myinfo_load_hint_picture);
             holder.progressBar = (ProgressBar) convertView.findViewById(R.id.myinfo_note_picture_progress);
-            holder.emptyLayout = (RelativeLayout) convertView.findViewById(R.id.myinfo_picture_load_layout_fail);
-            holder.emptyIcon = (ImageView) convertView.findViewById(R.id.myinfo_load_fail);
-            holder.emptyView = (TextView) convertView.findViewById(R.id.myinfo_fail_content);
+            holder.failLayout = (RelativeLayout) convertView.findViewById(R.id.myinfo_picture_load_layout_fail);
+            holder.failImage = (ImageView) convertView.findViewById(R.id.myinfo_load_fail);
+            holder.failText = (TextView) convertView.findViewById(R.id.myinfo_fail_content);
             convertView.setTag(holder);
         }
 
-        holder.coverIcon.setVisibility(View.GONE);
+        holder.gifMark.setVisibility(View.GONE);
         holder.divider.setVisibility(View.GONE);
         MemberProfile message = (MemberProfile) getItem(position);
         if (message == null) {
             return null;
         }
-        holder.playIcon.setVisibility(View.GONE);
+        holder.tagImage.setVisibility(View.GONE);
 
         DesCipher.decrypt(message.getPortrait());
         // 设置头像
-        holder.avatar.setImageResource(R.drawable.app_logo72);
+        holder.portrait.setImageResource(R.drawable.app_logo72);
 
         // 设置头像类型
-        holder.avatar.setShapeType(-1);
+        holder.portrait.setShapeType(-1);
         // 作者昵称
         String nickname = message.getAddress();
         // The nickname is always the manager string, so the address read above is overwritten.
         nickname = this.context.getResources().getString(R.string.str_nickname_manager);
-        holder.titleView.setText(nickname);
+        holder.nickname.setText(nickname);
         // 添加时间
         Long timestamp = message.getCreatedTime();
-        holder.subtitleView.setText(TimeFormatter.format2(this.context, timestamp));
+        holder.postTime.setText(TimeFormatter.format2(this.context, timestamp));
         // 主题内容
         String content = message.getCountry();
         String text = DesCipher.decrypt(content);
@@ -248,25 +248,25 @@ public class PersonCenterAdapter2 extends BaseAdapter implements View.OnClickLis
         // types show the text only when it is non-empty.
         if (message.sex == 4) {
             String notice = "您有最新版本 " + text + " 可以升级！";
-            holder.timeView.setVisibility(View.VISIBLE);
-            holder.timeView.setText(notice);
+            holder.content.setVisibility(View.VISIBLE);
+            holder.content.setText(notice);
         } else if (message.sex == 5) {
             String notice = "您有网络连接 " + text + " 可以点击！";
-            holder.timeView.setVisibility(View.VISIBLE);
-            holder.timeView.setText(notice);
+            holder.content.setVisibility(View.VISIBLE);
+            holder.content.setText(notice);
         } else if (text != null && !text.equals("")) {
-            holder.timeView.setVisibility(View.VISIBLE);
-            holder.timeView.setText(text);
+            holder.content.setVisibility(View.VISIBLE);
+            holder.content.setText(text);
         } else {
-            holder.timeView.setVisibility(View.GONE);
+            holder.content.setVisibility(View.GONE);
         }
         // 点赞数
         Integer likeCount = message.getFollowCount();
         // The counts are turned into text with toString, so a null count throws here.
-        holder.likeCountView.setText(likeCount.toString());
+        holder.supportText.setText(likeCount.toString());
         // 评论数量
         Integer commentCount = message.getNoteCount();
-        holder.commentCountView.setText(commentCount.toString());
+        holder.commentText.setText(commentCount.toString());
         // 系统标签
         String tag = message.getAvatar();
         // 设置图片
@@ -297,7 +297,7 @@ public class PersonCenterAdapter2 extends BaseAdapter implements View.OnClickLis
         // contentWidth 930, a 600×800 image gives 930 × 1.333 = 1240, so the area is 990 × 1270
         // px.
         if (width == 0 || height == 0) {
-            holder.contentLayout.setLayoutParams(dd);
+            holder.loadLayout.setLayoutParams(dd);
         } else {
             float ra = 0;
             ra = (float) height / width;
@@ -306,7 +306,7 @@ public class PersonCenterAdapter2 extends BaseAdapter implements View.OnClickLis
             }
 
             LinearLayout.LayoutParams d = new LinearLayout.LayoutParams(contentWidth + DensityUtil.dip2px(context, 20), DensityUtil.dip2px(context, 10) + displayHeight);
-            holder.contentLayout.setLayoutParams(d);
+            holder.loadLayout.setLayoutParams(d);
         }
         String url = (big == 1) ? message.getSignature() : message.getWebsite();
         url = DesCipher.decrypt(url);
@@ -316,19 +316,19 @@ public class PersonCenterAdapter2 extends BaseAdapter implements View.OnClickLis
         // The GIF marker follows the large-image URL, not the URL shown in the row.
         if (!TextUtils.isEmpty(url1))
             isGif = url1.endsWith(".gif");
-        holder.coverIcon.setVisibility(isGif ? View.VISIBLE : View.GONE);
+        holder.gifMark.setVisibility(isGif ? View.VISIBLE : View.GONE);
         // A null, empty or "0" URL means the row has no picture.
         if (url != null && !url.equals("") && !url.equals("0")) {
             // Any earlier picture is cleared before the load result is applied.
-            holder.levelIcon.setImageBitmap(null);
+            holder.pictureImage.setImageBitmap(null);
             // The picture and the progress bar carry the current URL under different prefixes, so
             // each view has its own tag for the same URL.
-            holder.levelIcon.setTag("img_" + url);
+            holder.pictureImage.setTag("img_" + url);
             holder.progressBar.setTag("prg_" + url);
             // The row starts in the loading state. It switches to the loaded state below only when
             // the loader returns a drawable at once.
-            holder.progressLayout.setVisibility(View.VISIBLE);
-            holder.bottomLayout.setVisibility(View.GONE);
+            holder.doingLayout.setVisibility(View.VISIBLE);
+            holder.successLayout.setVisibility(View.GONE);
             final ProgressImageCallback cb = new ProgressImageCallback(this, holder);
             Drawable drawable = drawableLoader.loadDrawableWithListener(this.context, url, cb);
             if (drawable != null) {
@@ -362,38 +362,38 @@ public class PersonCenterAdapter2 extends BaseAdapter implements View.OnClickLis
                     // zero.
                     if (op.outHeight == 0 || op.outWidth == 0) {
                         LinearLayout.LayoutParams d = new LinearLayout.LayoutParams(-2, -2);
-                        holder.contentLayout.setLayoutParams(d);
+                        holder.loadLayout.setLayoutParams(d);
                     } else {
                         float ra = (float) op.outHeight / op.outWidth;
                         int displayH = (ra != 0) ? Math.round(ra * contentWidth) : displayHeight;
 
                         LinearLayout.LayoutParams d = new LinearLayout.LayoutParams(contentWidth + DensityUtil.dip2px(context, 20), displayH + DensityUtil.dip2px(context, 10));
-                        holder.contentLayout.setLayoutParams(d);
+                        holder.loadLayout.setLayoutParams(d);
                     }
                 }
-                holder.progressLayout.setVisibility(View.GONE);
-                holder.emptyLayout.setVisibility(View.GONE);
-                holder.bottomLayout.setVisibility(View.VISIBLE);
-                holder.levelIcon.setImageDrawable(drawable);
-                holder.levelIcon.setVisibility(View.VISIBLE);
+                holder.doingLayout.setVisibility(View.GONE);
+                holder.failLayout.setVisibility(View.GONE);
+                holder.successLayout.setVisibility(View.VISIBLE);
+                holder.pictureImage.setImageDrawable(drawable);
+                holder.pictureImage.setVisibility(View.VISIBLE);
             } else {
-                holder.bottomLayout.setVisibility(View.GONE);
-                holder.progressLayout.setVisibility(View.VISIBLE);
-                holder.emptyLayout.setVisibility(View.GONE);
+                holder.successLayout.setVisibility(View.GONE);
+                holder.doingLayout.setVisibility(View.VISIBLE);
+                holder.failLayout.setVisibility(View.GONE);
             }
 
             // Tapping the failure icon retries the same URL with the same callback. Tapping the
             // loading area goes to the network-check listener.
-            holder.emptyIcon.setOnClickListener(new ImageLoadClickListener(this, url, cb, holder));
-            holder.progressLayout.setOnClickListener(new NetworkCheckClickListener3(this));
+            holder.failImage.setOnClickListener(new ImageLoadClickListener(this, url, cb, holder));
+            holder.doingLayout.setOnClickListener(new NetworkCheckClickListener3(this));
             int norWidth = message.normalWidth;
             int norHeight = message.normalHeight;
-            ImageView ivv = holder.levelIcon;
+            ImageView ivv = holder.pictureImage;
             // The viewer gets the large-image URL and the normal size as it stands after the
             // cache-file read above.
-            holder.levelIcon.setOnClickListener(new ShowPictureClickListener(this, url1, message, norWidth, norHeight, isGif));
+            holder.pictureImage.setOnClickListener(new ShowPictureClickListener(this, url1, message, norWidth, norHeight, isGif));
         } else {
-            holder.levelIcon.setVisibility(View.GONE);
+            holder.pictureImage.setVisibility(View.GONE);
         }
 
         // 作者信息事件
@@ -401,18 +401,18 @@ public class PersonCenterAdapter2 extends BaseAdapter implements View.OnClickLis
         int type = message.getSex();
         // content is passed as stored on the item, before decryption. The decrypted form exists
         // only in text.
-        holder.headerLayout.setOnClickListener(new ActionClickListener(this, type, content, url1, tag, commentCount, isGif));
+        holder.authorLayout.setOnClickListener(new ActionClickListener(this, type, content, url1, tag, commentCount, isGif));
         String value = message.getEmail();
-        holder.footerLayout.setOnClickListener(new DeleteClickListener(this, tag, position, timestamp, value, type, message.getId()));
-        holder.tagLayout.setVisibility(View.GONE);
-        holder.actionLayout.setVisibility(View.VISIBLE);
+        holder.actionLayout.setOnClickListener(new DeleteClickListener(this, tag, position, timestamp, value, type, message.getId()));
+        holder.infoActionLayout.setVisibility(View.GONE);
+        holder.menuActionLayout.setVisibility(View.VISIBLE);
         // 主题内容事件
-        holder.timeView.setOnClickListener(new UrlActionClickListener(this, message, type, content, url1, tag, commentCount));
+        holder.content.setOnClickListener(new UrlActionClickListener(this, message, type, content, url1, tag, commentCount));
         // 长图标记
         boolean big1 = false;
         if (message.cropWidth != 0 && message.cropHeight != 0 && message.cropHeight < message.normalHeight)
             big1 = true;
-        holder.badgeIcon.setVisibility((big1 == true) ? View.VISIBLE : View.GONE);
+        holder.longPicMark.setVisibility((big1 == true) ? View.VISIBLE : View.GONE);
         return convertView;
     }
 
@@ -511,68 +511,68 @@ public class PersonCenterAdapter2 extends BaseAdapter implements View.OnClickLis
         MixedItemHolder holder = (MixedItemHolder) convertView.getTag();
         if (holder == null) {
             holder = new MixedItemHolder(this);
-            holder.headerLayout = (RelativeLayout) convertView.findViewById(R.id.myinfo_center_author_layout);
-            holder.footerLayout = (RelativeLayout) convertView.findViewById(R.id.myinfo_center_action_layout);
+            holder.authorLayout = (RelativeLayout) convertView.findViewById(R.id.myinfo_center_author_layout);
+            holder.actionLayout = (RelativeLayout) convertView.findViewById(R.id.myinfo_center_action_layout);
 
-            holder.tagLayout = (LinearLayout) convertView.findViewById(R.id.myinfo_center_info_action);
-            holder.actionLayout = (LinearLayout) convertView.findViewById(R.id.myinfo_center_menu_action);
-            holder.avatar = (RoundedImageView) convertView.findViewById(R.id.myinfo_center_author_portrait);
-            holder.titleView = (TextView) convertView.findViewById(R.id.myinfo_center_author_nickname);
-            holder.subtitleView = (TextView) convertView.findViewById(R.id.myinfo_center_author_posttime);
-            holder.timeView = (TextView) convertView.findViewById(R.id.myinfo_center_content);
-            holder.likeIcon = (ImageView) convertView.findViewById(R.id.myinfo_center_support_image);
-            holder.likeCountView = (TextView) convertView.findViewById(R.id.myinfo_center_support_text);
-            holder.shareIcon = (ImageView) convertView.findViewById(R.id.myinfo_center_comment_image);
-            holder.commentCountView = (TextView) convertView.findViewById(R.id.myinfo_center_comment_text);
-            holder.playIcon = (ImageView) convertView.findViewById(R.id.myinfo_center_tag_image);
+            holder.infoActionLayout = (LinearLayout) convertView.findViewById(R.id.myinfo_center_info_action);
+            holder.menuActionLayout = (LinearLayout) convertView.findViewById(R.id.myinfo_center_menu_action);
+            holder.portrait = (RoundedImageView) convertView.findViewById(R.id.myinfo_center_author_portrait);
+            holder.nickname = (TextView) convertView.findViewById(R.id.myinfo_center_author_nickname);
+            holder.postTime = (TextView) convertView.findViewById(R.id.myinfo_center_author_posttime);
+            holder.content = (TextView) convertView.findViewById(R.id.myinfo_center_content);
+            holder.supportImage = (ImageView) convertView.findViewById(R.id.myinfo_center_support_image);
+            holder.supportText = (TextView) convertView.findViewById(R.id.myinfo_center_support_text);
+            holder.commentImage = (ImageView) convertView.findViewById(R.id.myinfo_center_comment_image);
+            holder.commentText = (TextView) convertView.findViewById(R.id.myinfo_center_comment_text);
+            holder.tagImage = (ImageView) convertView.findViewById(R.id.myinfo_center_tag_image);
             holder.divider = convertView.findViewById(R.id.content_divider);
-            holder.contentLayout = (RelativeLayout) convertView.findViewById(R.id.myinfo_picture_load_layout);
-            holder.bottomLayout = (RelativeLayout) convertView.findViewById(R.id.myinfo_picture_load_layout_success);
-            holder.levelIcon = (ImageView) convertView.findViewById(R.id.myinfo_center_picture);
-            holder.coverIcon = (ImageView) convertView.findViewById(R.id.gifmark);
-            holder.badgeIcon = (ImageView) convertView.findViewById(R.id.myinfo_note_longpicmark);
-            holder.progressLayout = (RelativeLayout) convertView.findViewById(R.id.myinfo_picture_load_layout_doing);
-            holder.statusIcon = (ImageView) convertView.findViewById(R.id.myinfo_load_hint_picture);
+            holder.loadLayout = (RelativeLayout) convertView.findViewById(R.id.myinfo_picture_load_layout);
+            holder.successLayout = (RelativeLayout) convertView.findViewById(R.id.myinfo_picture_load_layout_success);
+            holder.pictureImage = (ImageView) convertView.findViewById(R.id.myinfo_center_picture);
+            holder.gifMark = (ImageView) convertView.findViewById(R.id.gifmark);
+            holder.longPicMark = (ImageView) convertView.findViewById(R.id.myinfo_note_longpicmark);
+            holder.doingLayout = (RelativeLayout) convertView.findViewById(R.id.myinfo_picture_load_layout_doing);
+            holder.hintImage = (ImageView) convertView.findViewById(R.id.myinfo_load_hint_picture);
             holder.progressBar = (ProgressBar) convertView.findViewById(R.id.myinfo_note_picture_progress);
-            holder.emptyLayout = (RelativeLayout) convertView.findViewById(R.id.myinfo_picture_load_layout_fail);
-            holder.emptyIcon = (ImageView) convertView.findViewById(R.id.myinfo_load_fail);
-            holder.emptyView = (TextView) convertView.findViewById(R.id.myinfo_fail_content);
+            holder.failLayout = (RelativeLayout) convertView.findViewById(R.id.myinfo_picture_load_layout_fail);
+            holder.failImage = (ImageView) convertView.findViewById(R.id.myinfo_load_fail);
+            holder.failText = (TextView) convertView.findViewById(R.id.myinfo_fail_content);
             convertView.setTag(holder);
         }
         // Post rows show no picture, so the picture area is hidden. The divider is shown here,
         // while the other tabs hide it.
-        holder.contentLayout.setVisibility(View.GONE);
-        holder.coverIcon.setVisibility(View.GONE);
+        holder.loadLayout.setVisibility(View.GONE);
+        holder.gifMark.setVisibility(View.GONE);
         holder.divider.setVisibility(View.VISIBLE);
         ItemBean post = (ItemBean) getItem(position);
         if (post == null) {
             return null;
         }
-        holder.playIcon.setVisibility(View.GONE);
-        holder.levelIcon.setVisibility(View.GONE);
+        holder.tagImage.setVisibility(View.GONE);
+        holder.pictureImage.setVisibility(View.GONE);
         // 作者头像
         String portrait = post.getUrl();
         portrait = DesCipher.decrypt(portrait);
         // A null, empty or "0" portrait falls back to the default head image.
         portrait = (portrait == null || portrait.equals("") || portrait.equals("0")) ? null : portrait;
         if (portrait != null) {
-            holder.avatar.setTag("head_" + portrait);
-            int width = holder.avatar.getLayoutParams().width;
+            holder.portrait.setTag("head_" + portrait);
+            int width = holder.portrait.getLayoutParams().width;
             // When the portrait is not available at once, the default portrait is shown instead.
             Drawable drawable = drawableLoader.loadDrawableAsync(context, portrait, new HeadImageListener(this));
             if (drawable != null) {
-                holder.avatar.setImageDrawable(drawable);
+                holder.portrait.setImageDrawable(drawable);
             } else {
                 Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.head_default_portrait);
-                holder.avatar.setImageBitmap(bitmap);
+                holder.portrait.setImageBitmap(bitmap);
             }
         } else {
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.head_default_portrait);
-            holder.avatar.setImageBitmap(bitmap);
+            holder.portrait.setImageBitmap(bitmap);
         }
 
         // 设置头像类型
-        holder.avatar.setShapeType(-1);
+        holder.portrait.setShapeType(-1);
         // 作者昵称
         String nickname = post.getImage();
         // A null nickname gets the default string; a present one is decrypted.
@@ -581,31 +581,31 @@ public class PersonCenterAdapter2 extends BaseAdapter implements View.OnClickLis
         else {
             nickname = context.getResources().getString(R.string.str_default_nickname);
         }
-        holder.titleView.setText(nickname);
+        holder.nickname.setText(nickname);
         // 添加时间
         Long timestamp = post.getTimestamp();
-        holder.subtitleView.setText(TimeFormatter.format2(context, timestamp));
+        holder.postTime.setText(TimeFormatter.format2(context, timestamp));
         // 主题内容
         String content = post.getLabel();
         content = DesCipher.decrypt(content);
         if (content != null && !content.equals("")) {
-            holder.timeView.setVisibility(View.VISIBLE);
-            holder.timeView.setText(content);
+            holder.content.setVisibility(View.VISIBLE);
+            holder.content.setText(content);
         } else {
-            holder.timeView.setVisibility(View.GONE);
+            holder.content.setVisibility(View.GONE);
         }
         // Tag
         String tag = post.getName();
         String url = post.getKey();
 
         // 作者信息事件
-        holder.headerLayout.setOnClickListener(new TagClickListener(this, tag));
+        holder.authorLayout.setOnClickListener(new TagClickListener(this, tag));
         //delete post
-        holder.footerLayout.setOnClickListener(new DeleteMenuClickListener(this, tag, position, url, post.getId()));
-        holder.tagLayout.setVisibility(View.GONE);
-        holder.actionLayout.setVisibility(View.VISIBLE);
+        holder.actionLayout.setOnClickListener(new DeleteMenuClickListener(this, tag, position, url, post.getId()));
+        holder.infoActionLayout.setVisibility(View.GONE);
+        holder.menuActionLayout.setVisibility(View.VISIBLE);
         // 主题内容事件
-        holder.timeView.setOnClickListener(new ForwardClickListener(this, tag));
+        holder.content.setOnClickListener(new ForwardClickListener(this, tag));
         return convertView;
     }
 
@@ -648,31 +648,31 @@ public class PersonCenterAdapter2 extends BaseAdapter implements View.OnClickLis
         MixedItemHolder holder = (MixedItemHolder) convertView.getTag();
         if (holder == null) {
             holder = new MixedItemHolder(this);
-            holder.headerLayout = (RelativeLayout) convertView.findViewById(R.id.myinfo_center_author_layout);
-            holder.footerLayout = (RelativeLayout) convertView.findViewById(R.id.myinfo_center_action_layout);
-            holder.tagLayout = (LinearLayout) convertView.findViewById(R.id.myinfo_center_info_action);
-            holder.actionLayout = (LinearLayout) convertView.findViewById(R.id.myinfo_center_menu_action);
-            holder.avatar = (RoundedImageView) convertView.findViewById(R.id.myinfo_center_author_portrait);
-            holder.titleView = (TextView) convertView.findViewById(R.id.myinfo_center_author_nickname);
-            holder.subtitleView = (TextView) convertView.findViewById(R.id.myinfo_center_author_posttime);
-            holder.timeView = (TextView) convertView.findViewById(R.id.myinfo_center_content);
-            holder.likeIcon = (ImageView) convertView.findViewById(R.id.myinfo_center_support_image);
-            holder.likeCountView = (TextView) convertView.findViewById(R.id.myinfo_center_support_text);
-            holder.shareIcon = (ImageView) convertView.findViewById(R.id.myinfo_center_comment_image);
-            holder.commentCountView = (TextView) convertView.findViewById(R.id.myinfo_center_comment_text);
-            holder.playIcon = (ImageView) convertView.findViewById(R.id.myinfo_center_tag_image);
+            holder.authorLayout = (RelativeLayout) convertView.findViewById(R.id.myinfo_center_author_layout);
+            holder.actionLayout = (RelativeLayout) convertView.findViewById(R.id.myinfo_center_action_layout);
+            holder.infoActionLayout = (LinearLayout) convertView.findViewById(R.id.myinfo_center_info_action);
+            holder.menuActionLayout = (LinearLayout) convertView.findViewById(R.id.myinfo_center_menu_action);
+            holder.portrait = (RoundedImageView) convertView.findViewById(R.id.myinfo_center_author_portrait);
+            holder.nickname = (TextView) convertView.findViewById(R.id.myinfo_center_author_nickname);
+            holder.postTime = (TextView) convertView.findViewById(R.id.myinfo_center_author_posttime);
+            holder.content = (TextView) convertView.findViewById(R.id.myinfo_center_content);
+            holder.supportImage = (ImageView) convertView.findViewById(R.id.myinfo_center_support_image);
+            holder.supportText = (TextView) convertView.findViewById(R.id.myinfo_center_support_text);
+            holder.commentImage = (ImageView) convertView.findViewById(R.id.myinfo_center_comment_image);
+            holder.commentText = (TextView) convertView.findViewById(R.id.myinfo_center_comment_text);
+            holder.tagImage = (ImageView) convertView.findViewById(R.id.myinfo_center_tag_image);
             holder.divider = convertView.findViewById(R.id.content_divider);
-            holder.contentLayout = (RelativeLayout) convertView.findViewById(R.id.myinfo_picture_load_layout);
-            holder.bottomLayout = (RelativeLayout) convertView.findViewById(R.id.myinfo_picture_load_layout_success);
-            holder.levelIcon = (ImageView) convertView.findViewById(R.id.myinfo_center_picture);
-            holder.coverIcon = (ImageView) convertView.findViewById(R.id.gifmark);
-            holder.badgeIcon = (ImageView) convertView.findViewById(R.id.myinfo_note_longpicmark);
-            holder.progressLayout = (RelativeLayout) convertView.findViewById(R.id.myinfo_picture_load_layout_doing);
-            holder.statusIcon = (ImageView) convertView.findViewById(R.id.myinfo_load_hint_picture);
+            holder.loadLayout = (RelativeLayout) convertView.findViewById(R.id.myinfo_picture_load_layout);
+            holder.successLayout = (RelativeLayout) convertView.findViewById(R.id.myinfo_picture_load_layout_success);
+            holder.pictureImage = (ImageView) convertView.findViewById(R.id.myinfo_center_picture);
+            holder.gifMark = (ImageView) convertView.findViewById(R.id.gifmark);
+            holder.longPicMark = (ImageView) convertView.findViewById(R.id.myinfo_note_longpicmark);
+            holder.doingLayout = (RelativeLayout) convertView.findViewById(R.id.myinfo_picture_load_layout_doing);
+            holder.hintImage = (ImageView) convertView.findViewById(R.id.myinfo_load_hint_picture);
             holder.progressBar = (ProgressBar) convertView.findViewById(R.id.myinfo_note_picture_progress);
-            holder.emptyLayout = (RelativeLayout) convertView.findViewById(R.id.myinfo_picture_load_layout_fail);
-            holder.emptyIcon = (ImageView) convertView.findViewById(R.id.myinfo_load_fail);
-            holder.emptyView = (TextView) convertView.findViewById(R.id.myinfo_fail_content);
+            holder.failLayout = (RelativeLayout) convertView.findViewById(R.id.myinfo_picture_load_layout_fail);
+            holder.failImage = (ImageView) convertView.findViewById(R.id.myinfo_load_fail);
+            holder.failText = (TextView) convertView.findViewById(R.id.myinfo_fail_content);
             convertView.setTag(holder);
         }
 
@@ -685,17 +685,17 @@ public class PersonCenterAdapter2 extends BaseAdapter implements View.OnClickLis
         // Status icon: 1 or 2 means published, 4 or 5 means not passed, and any other value means
         // awaiting check.
         int kind = notedetail.getStatus();
-        holder.playIcon.setVisibility(View.VISIBLE);
+        holder.tagImage.setVisibility(View.VISIBLE);
         Bitmap bitmap;
         if (kind == 1 || kind == 2) {
             bitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.person_center_tag_published);
-            holder.playIcon.setImageBitmap(bitmap);
+            holder.tagImage.setImageBitmap(bitmap);
         } else if (kind == 4 || kind == 5) {
             bitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.person_center_tag_no_pass);
-            holder.playIcon.setImageBitmap(bitmap);
+            holder.tagImage.setImageBitmap(bitmap);
         } else {
             bitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.person_center_tag_need_check);
-            holder.playIcon.setImageBitmap(bitmap);
+            holder.tagImage.setImageBitmap(bitmap);
         }
 
         // 作者头像
@@ -703,19 +703,19 @@ public class PersonCenterAdapter2 extends BaseAdapter implements View.OnClickLis
         portrait = DesCipher.decrypt(portrait);
         portrait = (portrait == null || portrait.equals("") || portrait.equals("0")) ? null : portrait;
         if (portrait != null) {
-            holder.avatar.setTag("head_" + portrait);
-            int width = holder.avatar.getLayoutParams().width;
+            holder.portrait.setTag("head_" + portrait);
+            int width = holder.portrait.getLayoutParams().width;
             Drawable drawable = drawableLoader.loadDrawableAsync(context, portrait, new AvatarImageListener(this));
             if (drawable != null) {
-                holder.avatar.setImageDrawable(drawable);
+                holder.portrait.setImageDrawable(drawable);
             } else {
                 Bitmap bitmap1 = BitmapFactory.decodeResource(context.getResources(), R.drawable.head_default_portrait);
-                holder.avatar.setImageBitmap(bitmap1);
+                holder.portrait.setImageBitmap(bitmap1);
             }
 
         } else {
             Bitmap bitmap1 = BitmapFactory.decodeResource(context.getResources(), R.drawable.head_default_portrait);
-            holder.avatar.setImageBitmap(bitmap1);
+            holder.portrait.setImageBitmap(bitmap1);
         }
         // 作者昵称
         String nickname = notedetail.getTitle();
@@ -723,25 +723,25 @@ public class PersonCenterAdapter2 extends BaseAdapter implements View.OnClickLis
             nickname = DesCipher.decrypt(nickname);
         else
             nickname = context.getResources().getString(R.string.str_default_nickname);
-        holder.titleView.setText(nickname);
+        holder.nickname.setText(nickname);
         // 添加时间
         Long timestamp = notedetail.getTimestamp();
-        holder.subtitleView.setText(TimeFormatter.format2(context, timestamp));
+        holder.postTime.setText(TimeFormatter.format2(context, timestamp));
         // 主题内容
         String content = notedetail.getTag();
         content = DesCipher.decrypt(content);
         if (content != null && !content.equals("")) {
-            holder.timeView.setVisibility(View.VISIBLE);
-            holder.timeView.setText(content);
+            holder.content.setVisibility(View.VISIBLE);
+            holder.content.setText(content);
         } else {
-            holder.timeView.setVisibility(View.GONE);
+            holder.content.setVisibility(View.GONE);
         }
         // 点赞数
         Integer likeCount = notedetail.getRank1();
-        holder.likeCountView.setText(likeCount.toString());
+        holder.supportText.setText(likeCount.toString());
         // 评论数量
         Integer commentCount = notedetail.getRank3();
-        holder.commentCountView.setText(commentCount.toString());
+        holder.commentText.setText(commentCount.toString());
         // 系统标签
         String tag = notedetail.getName();
         int width = notedetail.getWidth();
@@ -766,7 +766,7 @@ public class PersonCenterAdapter2 extends BaseAdapter implements View.OnClickLis
             height = notedetail.normalHeight;
         }
         if (width == 0 || height == 0) {
-            holder.contentLayout.setLayoutParams(dd);
+            holder.loadLayout.setLayoutParams(dd);
 
         } else {
             float ra = (float) height / width;
@@ -775,7 +775,7 @@ public class PersonCenterAdapter2 extends BaseAdapter implements View.OnClickLis
             }
 
             LinearLayout.LayoutParams d = new LinearLayout.LayoutParams(contentWidth + DensityUtil.dip2px(context, 20), DensityUtil.dip2px(context, 10) + displayHeight);
-            holder.contentLayout.setLayoutParams(d);
+            holder.loadLayout.setLayoutParams(d);
 
         }
         String url = (big == 1) ? notedetail.getIcon() : notedetail.getLogo();
@@ -786,13 +786,13 @@ public class PersonCenterAdapter2 extends BaseAdapter implements View.OnClickLis
         if (!TextUtils.isEmpty(url1))
             isGif = url1.endsWith(".gif");
 
-        holder.coverIcon.setVisibility(isGif ? View.VISIBLE : View.GONE);
+        holder.gifMark.setVisibility(isGif ? View.VISIBLE : View.GONE);
         if (url != null && !url.equals("") && !url.equals("0")) {
-            holder.levelIcon.setImageBitmap(null);
-            holder.levelIcon.setTag("img_" + url);
+            holder.pictureImage.setImageBitmap(null);
+            holder.pictureImage.setTag("img_" + url);
             holder.progressBar.setTag("prg_" + url);
-            holder.progressLayout.setVisibility(View.VISIBLE);
-            holder.bottomLayout.setVisibility(View.GONE);
+            holder.doingLayout.setVisibility(View.VISIBLE);
+            holder.successLayout.setVisibility(View.GONE);
             final ThumbnailTagListener cb = new ThumbnailTagListener(this, holder);
             Drawable drawable = drawableLoader.loadDrawableWithListener(this.context, url, cb);
             if (drawable != null) {
@@ -822,40 +822,40 @@ public class PersonCenterAdapter2 extends BaseAdapter implements View.OnClickLis
                     }
                     if (op.outHeight == 0 || op.outWidth == 0) {
                         LinearLayout.LayoutParams d = new LinearLayout.LayoutParams(-2, -2);
-                        holder.contentLayout.setLayoutParams(d);
+                        holder.loadLayout.setLayoutParams(d);
                     } else {
                         float ra = (float) op.outHeight / op.outWidth;
                         int displayH = (ra != 0) ? Math.round(ra * contentWidth) : displayHeight;
 
                         LinearLayout.LayoutParams d = new LinearLayout.LayoutParams(contentWidth + DensityUtil.dip2px(context, 20), displayH + DensityUtil.dip2px(context, 10));
-                        holder.contentLayout.setLayoutParams(d);
+                        holder.loadLayout.setLayoutParams(d);
                     }
                 }
-                holder.progressLayout.setVisibility(View.GONE);
-                holder.emptyLayout.setVisibility(View.GONE);
-                holder.bottomLayout.setVisibility(View.VISIBLE);
-                holder.levelIcon.setImageDrawable(drawable);
-                holder.levelIcon.setVisibility(View.VISIBLE);
+                holder.doingLayout.setVisibility(View.GONE);
+                holder.failLayout.setVisibility(View.GONE);
+                holder.successLayout.setVisibility(View.VISIBLE);
+                holder.pictureImage.setImageDrawable(drawable);
+                holder.pictureImage.setVisibility(View.VISIBLE);
             } else {
-                holder.bottomLayout.setVisibility(View.GONE);
-                holder.progressLayout.setVisibility(View.VISIBLE);
-                holder.emptyLayout.setVisibility(View.GONE);
+                holder.successLayout.setVisibility(View.GONE);
+                holder.doingLayout.setVisibility(View.VISIBLE);
+                holder.failLayout.setVisibility(View.GONE);
             }
-            holder.emptyIcon.setOnClickListener(new ReloadThumbnailClickListener(this, url, cb, holder));
-            holder.progressLayout.setOnClickListener(new NetworkCheckClickListener2(this));
-            ImageView ivv = holder.levelIcon;
+            holder.failImage.setOnClickListener(new ReloadThumbnailClickListener(this, url, cb, holder));
+            holder.doingLayout.setOnClickListener(new NetworkCheckClickListener2(this));
+            ImageView ivv = holder.pictureImage;
             int norWidth = notedetail.normalWidth;
             int norHeight = notedetail.normalHeight;
-            holder.levelIcon.setOnClickListener(new OpenPictureClickListener(this, url1, notedetail, norWidth, norHeight, isGif));
+            holder.pictureImage.setOnClickListener(new OpenPictureClickListener(this, url1, notedetail, norWidth, norHeight, isGif));
         } else {
             // A note with no picture also hides its status icon.
-            holder.levelIcon.setVisibility(View.GONE);
-            holder.playIcon.setVisibility(View.GONE);
+            holder.pictureImage.setVisibility(View.GONE);
+            holder.tagImage.setVisibility(View.GONE);
         }
 
         // Support
-        holder.avatar.setShapeType(-1);
-        ImageView iv = holder.likeIcon;
+        holder.portrait.setShapeType(-1);
+        ImageView iv = holder.supportImage;
         int like = notedetail.getHeight(); // 1-已支持
         // A supported note shows the selected icon and is disabled. Any other value shows the
         // default icon and enables it.
@@ -868,23 +868,23 @@ public class PersonCenterAdapter2 extends BaseAdapter implements View.OnClickLis
         }
 
         // 作者信息事件
-        holder.headerLayout.setOnClickListener(new CheckedNoteViewClickListener(this, kind, position, tag, commentCount, isGif));
+        holder.authorLayout.setOnClickListener(new CheckedNoteViewClickListener(this, kind, position, tag, commentCount, isGif));
         String value = notedetail.getKind();
         value = DesCipher.decrypt(value);
         int mcu = notedetail.getDepth();
 
         // The delete listener gets the note's depth and id together with the row position.
-        holder.footerLayout.setOnClickListener(new DeleteNoteClickListener(this, tag, position, mcu, commentCount, isGif, notedetail.getId()));
-        holder.tagLayout.setVisibility(View.GONE);
-        holder.actionLayout.setVisibility(View.VISIBLE);
+        holder.actionLayout.setOnClickListener(new DeleteNoteClickListener(this, tag, position, mcu, commentCount, isGif, notedetail.getId()));
+        holder.infoActionLayout.setVisibility(View.GONE);
+        holder.menuActionLayout.setVisibility(View.VISIBLE);
         // 主题内容事件
-        holder.timeView.setOnClickListener(new CheckedNoteViewDuplicateListener(this, kind, position, tag, commentCount, isGif));
+        holder.content.setOnClickListener(new CheckedNoteViewDuplicateListener(this, kind, position, tag, commentCount, isGif));
 
         // 长图标记
         boolean big1 = false;
         if (notedetail.cropWidth != 0 && notedetail.cropHeight != 0 && notedetail.cropHeight < notedetail.normalHeight)
             big1 = true;
-        holder.badgeIcon.setVisibility((big1 == true) ? View.VISIBLE : View.GONE);
+        holder.longPicMark.setVisibility((big1 == true) ? View.VISIBLE : View.GONE);
         return convertView;
     }
 
@@ -897,33 +897,33 @@ public class PersonCenterAdapter2 extends BaseAdapter implements View.OnClickLis
         MixedItemHolder holder = (MixedItemHolder) convertView.getTag();
         if (holder == null) {
             holder = new MixedItemHolder(this);
-            holder.headerLayout = (RelativeLayout) convertView.findViewById(R.id.myinfo_center_author_layout);
-            holder.footerLayout = (RelativeLayout) convertView.findViewById(R.id.myinfo_center_action_layout);
-            holder.tagLayout = (LinearLayout) convertView.findViewById(R.id.myinfo_center_info_action);
-            holder.actionLayout = (LinearLayout) convertView.findViewById(R.id.myinfo_center_menu_action);
-            holder.avatar = (RoundedImageView) convertView.findViewById(R.id.myinfo_center_author_portrait);
-            holder.titleView = (TextView) convertView.findViewById(R.id.myinfo_center_author_nickname);
-            holder.subtitleView = (TextView) convertView.findViewById(R.id.myinfo_center_author_posttime);
-            holder.timeView = (TextView) convertView.findViewById(R.id.myinfo_center_content);
-            holder.levelIcon = (ImageView) convertView.findViewById(R.id.myinfo_center_picture);
-            holder.likeIcon = (ImageView) convertView.findViewById(R.id.myinfo_center_support_image);
-            holder.likeCountView = (TextView) convertView.findViewById(R.id.myinfo_center_support_text);
-            holder.shareIcon = (ImageView) convertView.findViewById(R.id.myinfo_center_comment_image);
-            holder.commentCountView = (TextView) convertView.findViewById(R.id.myinfo_center_comment_text);
-            holder.playIcon = (ImageView) convertView.findViewById(R.id.myinfo_center_tag_image);
-            holder.coverIcon = (ImageView) convertView.findViewById(R.id.gifmark);
+            holder.authorLayout = (RelativeLayout) convertView.findViewById(R.id.myinfo_center_author_layout);
+            holder.actionLayout = (RelativeLayout) convertView.findViewById(R.id.myinfo_center_action_layout);
+            holder.infoActionLayout = (LinearLayout) convertView.findViewById(R.id.myinfo_center_info_action);
+            holder.menuActionLayout = (LinearLayout) convertView.findViewById(R.id.myinfo_center_menu_action);
+            holder.portrait = (RoundedImageView) convertView.findViewById(R.id.myinfo_center_author_portrait);
+            holder.nickname = (TextView) convertView.findViewById(R.id.myinfo_center_author_nickname);
+            holder.postTime = (TextView) convertView.findViewById(R.id.myinfo_center_author_posttime);
+            holder.content = (TextView) convertView.findViewById(R.id.myinfo_center_content);
+            holder.pictureImage = (ImageView) convertView.findViewById(R.id.myinfo_center_picture);
+            holder.supportImage = (ImageView) convertView.findViewById(R.id.myinfo_center_support_image);
+            holder.supportText = (TextView) convertView.findViewById(R.id.myinfo_center_support_text);
+            holder.commentImage = (ImageView) convertView.findViewById(R.id.myinfo_center_comment_image);
+            holder.commentText = (TextView) convertView.findViewById(R.id.myinfo_center_comment_text);
+            holder.tagImage = (ImageView) convertView.findViewById(R.id.myinfo_center_tag_image);
+            holder.gifMark = (ImageView) convertView.findViewById(R.id.gifmark);
             holder.divider = convertView.findViewById(R.id.content_divider);
-            holder.contentLayout = (RelativeLayout) convertView.findViewById(R.id.myinfo_picture_load_layout);
-            holder.bottomLayout = (RelativeLayout) convertView.findViewById(R.id.myinfo_picture_load_layout_success);
-            holder.levelIcon = (ImageView) convertView.findViewById(R.id.myinfo_center_picture);
-            holder.coverIcon = (ImageView) convertView.findViewById(R.id.gifmark);
-            holder.badgeIcon = (ImageView) convertView.findViewById(R.id.myinfo_note_longpicmark);
-            holder.progressLayout = (RelativeLayout) convertView.findViewById(R.id.myinfo_picture_load_layout_doing);
-            holder.statusIcon = (ImageView) convertView.findViewById(R.id.myinfo_load_hint_picture);
+            holder.loadLayout = (RelativeLayout) convertView.findViewById(R.id.myinfo_picture_load_layout);
+            holder.successLayout = (RelativeLayout) convertView.findViewById(R.id.myinfo_picture_load_layout_success);
+            holder.pictureImage = (ImageView) convertView.findViewById(R.id.myinfo_center_picture);
+            holder.gifMark = (ImageView) convertView.findViewById(R.id.gifmark);
+            holder.longPicMark = (ImageView) convertView.findViewById(R.id.myinfo_note_longpicmark);
+            holder.doingLayout = (RelativeLayout) convertView.findViewById(R.id.myinfo_picture_load_layout_doing);
+            holder.hintImage = (ImageView) convertView.findViewById(R.id.myinfo_load_hint_picture);
             holder.progressBar = (ProgressBar) convertView.findViewById(R.id.myinfo_note_picture_progress);
-            holder.emptyLayout = (RelativeLayout) convertView.findViewById(R.id.myinfo_picture_load_layout_fail);
-            holder.emptyIcon = (ImageView) convertView.findViewById(R.id.myinfo_load_fail);
-            holder.emptyView = (TextView) convertView.findViewById(R.id.myinfo_fail_content);
+            holder.failLayout = (RelativeLayout) convertView.findViewById(R.id.myinfo_picture_load_layout_fail);
+            holder.failImage = (ImageView) convertView.findViewById(R.id.myinfo_load_fail);
+            holder.failText = (TextView) convertView.findViewById(R.id.myinfo_fail_content);
             convertView.setTag(holder);
         }
 
@@ -932,53 +932,53 @@ public class PersonCenterAdapter2 extends BaseAdapter implements View.OnClickLis
         if (collection == null) {
             return null;
         }
-        holder.playIcon.setVisibility(View.GONE);
+        holder.tagImage.setVisibility(View.GONE);
 
         // 作者头像
         String portrait = collection.getPortrait();
         portrait = DesCipher.decrypt(portrait);
         portrait = (portrait == null || portrait.equals("") || portrait.equals("0")) ? null : portrait;
         if (portrait != null) {
-            holder.avatar.setTag("head_" + portrait);
-            int width = holder.avatar.getLayoutParams().width;
+            holder.portrait.setTag("head_" + portrait);
+            int width = holder.portrait.getLayoutParams().width;
             Drawable drawable = drawableLoader.loadDrawableAsync(context, portrait, new HeadImageCallback(this));
             if (drawable != null) {
-                holder.avatar.setImageDrawable(drawable);
+                holder.portrait.setImageDrawable(drawable);
             } else {
                 Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.head_default_portrait);
-                holder.avatar.setImageBitmap(bitmap);
+                holder.portrait.setImageBitmap(bitmap);
             }
         } else {
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.head_default_portrait);
-            holder.avatar.setImageBitmap(bitmap);
+            holder.portrait.setImageBitmap(bitmap);
         }
 
         // 设置头像类型
-        holder.avatar.setShapeType(-1);
+        holder.portrait.setShapeType(-1);
         // 作者昵称
         String nickname = collection.getNickname();
         if (nickname != null)
             nickname = DesCipher.decrypt(nickname);
         else
             nickname = context.getResources().getString(R.string.str_default_nickname);
-        holder.titleView.setText(nickname);
+        holder.nickname.setText(nickname);
         // 添加时间
         Long timestamp = collection.getTimestamp();
-        holder.subtitleView.setText(TimeFormatter.format2(context, timestamp));
+        holder.postTime.setText(TimeFormatter.format2(context, timestamp));
         // 主题内容
         String content = DesCipher.decrypt(collection.getContent());
         if (content != null && !content.equals("")) {
-            holder.timeView.setVisibility(View.VISIBLE);
-            holder.timeView.setText(content);
+            holder.content.setVisibility(View.VISIBLE);
+            holder.content.setText(content);
         } else {
-            holder.timeView.setVisibility(View.GONE);
+            holder.content.setVisibility(View.GONE);
         }
         // 点赞数
         Integer likeCount = collection.getSupportCount();
-        holder.likeCountView.setText(likeCount.toString());
+        holder.supportText.setText(likeCount.toString());
         // 评论数量
         Integer commentCount = collection.getCommentCount();
-        holder.commentCountView.setText(commentCount.toString());
+        holder.commentText.setText(commentCount.toString());
         // 系统标签
         String tag = collection.getTag();
         collection.getWidth();
@@ -1004,7 +1004,7 @@ public class PersonCenterAdapter2 extends BaseAdapter implements View.OnClickLis
             height = collection.normalHeight;
         }
         if (width == 0 || height == 0) {
-            holder.contentLayout.setLayoutParams(dd);
+            holder.loadLayout.setLayoutParams(dd);
         } else {
             float ra = (float) height / width;
             if (ra != 0) {
@@ -1012,7 +1012,7 @@ public class PersonCenterAdapter2 extends BaseAdapter implements View.OnClickLis
             }
 
             LinearLayout.LayoutParams d = new LinearLayout.LayoutParams(contentWidth + DensityUtil.dip2px(context, 20), DensityUtil.dip2px(context, 10) + displayHeight);
-            holder.contentLayout.setLayoutParams(d);
+            holder.loadLayout.setLayoutParams(d);
         }
         String url = (big == 1) ? collection.getIcon() : collection.getLogo();
         url = DesCipher.decrypt(url);
@@ -1022,13 +1022,13 @@ public class PersonCenterAdapter2 extends BaseAdapter implements View.OnClickLis
         if (!TextUtils.isEmpty(url1))
             isGif = url1.endsWith(".gif");
 
-        holder.coverIcon.setVisibility(isGif ? View.VISIBLE : View.GONE);
+        holder.gifMark.setVisibility(isGif ? View.VISIBLE : View.GONE);
         if (url != null && !url.equals("") && !url.equals("0")) {
-            holder.levelIcon.setImageBitmap(null);
-            holder.levelIcon.setTag("img_" + url);
+            holder.pictureImage.setImageBitmap(null);
+            holder.pictureImage.setTag("img_" + url);
             holder.progressBar.setTag("prg_" + url);
-            holder.progressLayout.setVisibility(View.VISIBLE);
-            holder.bottomLayout.setVisibility(View.GONE);
+            holder.doingLayout.setVisibility(View.VISIBLE);
+            holder.successLayout.setVisibility(View.GONE);
             final ThumbnailLoadListener cb = new ThumbnailLoadListener(this, holder);
             Drawable drawable = drawableLoader.loadDrawableWithListener(this.context, url, cb);
             if (drawable != null) {
@@ -1058,50 +1058,50 @@ public class PersonCenterAdapter2 extends BaseAdapter implements View.OnClickLis
                     }
                     if (op.outHeight == 0 || op.outWidth == 0) {
                         LinearLayout.LayoutParams d = new LinearLayout.LayoutParams(-2, -2);
-                        holder.contentLayout.setLayoutParams(d);
+                        holder.loadLayout.setLayoutParams(d);
                     } else {
                         float ra = (float) op.outHeight / op.outWidth;
                         int displayH = (ra != 0) ? Math.round(ra * contentWidth) : displayHeight;
 
                         LinearLayout.LayoutParams d = new LinearLayout.LayoutParams(contentWidth + DensityUtil.dip2px(context, 20), displayH + DensityUtil.dip2px(context, 10));
-                        holder.contentLayout.setLayoutParams(d);
+                        holder.loadLayout.setLayoutParams(d);
                     }
                 }
-                holder.progressLayout.setVisibility(View.GONE);
-                holder.emptyLayout.setVisibility(View.GONE);
-                holder.bottomLayout.setVisibility(View.VISIBLE);
-                holder.levelIcon.setImageDrawable(drawable);
-                holder.levelIcon.setVisibility(View.VISIBLE);
+                holder.doingLayout.setVisibility(View.GONE);
+                holder.failLayout.setVisibility(View.GONE);
+                holder.successLayout.setVisibility(View.VISIBLE);
+                holder.pictureImage.setImageDrawable(drawable);
+                holder.pictureImage.setVisibility(View.VISIBLE);
             } else {
-                holder.bottomLayout.setVisibility(View.GONE);
-                holder.progressLayout.setVisibility(View.VISIBLE);
-                holder.emptyLayout.setVisibility(View.GONE);
+                holder.successLayout.setVisibility(View.GONE);
+                holder.doingLayout.setVisibility(View.VISIBLE);
+                holder.failLayout.setVisibility(View.GONE);
             }
-            holder.emptyIcon.setOnClickListener(new LoadImageClickListener(this, url, cb, holder));
-            holder.progressLayout.setOnClickListener(new NetworkGateClickListener(this));
+            holder.failImage.setOnClickListener(new LoadImageClickListener(this, url, cb, holder));
+            holder.doingLayout.setOnClickListener(new NetworkGateClickListener(this));
             int norWidth = collection.normalWidth;
             int norHeight = collection.normalHeight;
-            ImageView ivv = holder.levelIcon;
-            holder.levelIcon.setOnClickListener(new OpenGifPictureClickListener(this, url1, collection, norWidth, norHeight, isGif));
+            ImageView ivv = holder.pictureImage;
+            holder.pictureImage.setOnClickListener(new OpenGifPictureClickListener(this, url1, collection, norWidth, norHeight, isGif));
         } else {
-            holder.levelIcon.setVisibility(View.GONE);
+            holder.pictureImage.setVisibility(View.GONE);
         }
 
         // 作者信息事件
-        holder.headerLayout.setOnClickListener(new NoteViewClickListener(this, position, tag, commentCount, isGif));
+        holder.authorLayout.setOnClickListener(new NoteViewClickListener(this, position, tag, commentCount, isGif));
         DesCipher.decrypt(collection.getKind());
         int depth = collection.getDepth();
-        holder.footerLayout.setOnClickListener(new CancelCollectClickListener(this, tag, position, depth, commentCount, isGif, collection.getId()));
-        holder.tagLayout.setVisibility(View.GONE);
-        holder.actionLayout.setVisibility(View.VISIBLE);
+        holder.actionLayout.setOnClickListener(new CancelCollectClickListener(this, tag, position, depth, commentCount, isGif, collection.getId()));
+        holder.infoActionLayout.setVisibility(View.GONE);
+        holder.menuActionLayout.setVisibility(View.VISIBLE);
         // 主题内容事件
-        holder.timeView.setOnClickListener(new GifAwareNoteClickListener(this, collection, tag, commentCount));
+        holder.content.setOnClickListener(new GifAwareNoteClickListener(this, collection, tag, commentCount));
 
         // 长图标记
         boolean big1 = false;
         if (collection.cropWidth != 0 && collection.cropHeight != 0 && collection.cropHeight < collection.normalHeight)
             big1 = true;
-        holder.badgeIcon.setVisibility((big1 == true) ? View.VISIBLE : View.GONE);
+        holder.longPicMark.setVisibility((big1 == true) ? View.VISIBLE : View.GONE);
         return convertView;
     }
 

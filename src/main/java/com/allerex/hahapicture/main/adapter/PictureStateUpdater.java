@@ -28,11 +28,11 @@ class PictureStateUpdater implements LoadCallback {
     PictureStateUpdater(NoteListAdapter3 outer, ViewHolder2 h) {
         owner = outer;
         holder = h;
-        imageLayout = holder.imageLayout;
-        imageView = holder.imageView;
-        loadingLayout = holder.loadingLayout;
+        imageLayout = holder.successLayout;
+        imageView = holder.pictureImage;
+        loadingLayout = holder.doingLayout;
         progressBar = holder.progressBar;
-        loadingIcon = holder.loadingIcon;
+        loadingIcon = holder.hintImage;
         failedLayout = holder.failedLayout;
         failedIcon = holder.failedIcon;
         failedText = holder.failedText;

@@ -25,7 +25,7 @@ class PraiseClickListener implements View.OnClickListener {
       // A praiseState of 1 ignores the click, so an existing praise is never sent again.
       if (praiseState != 1) {
          if (NetworkUtils.hasActiveNetwork(this.adapter.context)) {
-            PictureStore.playScaleAnimation(this.adapter.context, this.holder.replyText);
+            PictureStore.playScaleAnimation(this.adapter.context, this.holder.supportAddCountAnim);
          }
 
          this.adapter.actionHelper.showPopup(view, note, this.adapter.mode, this.adapter.listType);

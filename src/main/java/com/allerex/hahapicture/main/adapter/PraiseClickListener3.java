@@ -32,7 +32,7 @@ class PraiseClickListener3 implements View.OnClickListener {
             if (NetworkUtils.hasActiveNetwork(adapter.context)) {
                 // The animation needs an active network. The popup and the analytics event happen
                 // either way.
-                adapter.imageUtil.playScaleAnimation(adapter.context, holder.nameText);
+                adapter.imageUtil.playScaleAnimation(adapter.context, holder.supportAddCountAnim);
             }
             //点赞
             adapter.praiseHandler.showPopup(view, note, adapter.tabIndex,0);

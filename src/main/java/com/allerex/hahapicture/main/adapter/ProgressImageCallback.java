@@ -29,14 +29,14 @@ class ProgressImageCallback implements LoadCallback {
 		this.holder = holder;
 		// The views are taken from holder only once, here, so later changes to holder's fields are
 		// not seen.
-		imageLayout = holder.bottomLayout;
-		imageView = holder.levelIcon;
-		progressLayout = holder.progressLayout;
+		imageLayout = holder.successLayout;
+		imageView = holder.pictureImage;
+		progressLayout = holder.doingLayout;
 		progressBar = holder.progressBar;
-		iconView = holder.statusIcon;
-		errorLayout = holder.emptyLayout;
-		errorIcon = holder.emptyIcon;
-		errorText = holder.emptyView;
+		iconView = holder.hintImage;
+		errorLayout = holder.failLayout;
+		errorIcon = holder.failImage;
+		errorText = holder.failText;
 	}
 
 	@Override

@@ -46,14 +46,14 @@ class ReloadImageClickListener implements View.OnClickListener {
          // the failed layout immediately.
          Drawable drawable = this.adapter.drawableLoader.load(this.adapter.context, this.imagePath, this.callback);
          if (drawable != null) {
-            this.holder.loadingLayout.setVisibility(View.GONE);
+            this.holder.doingLayout.setVisibility(View.GONE);
             this.holder.failLayout.setVisibility(View.GONE);
-            this.holder.imageReadyLayout.setVisibility(View.VISIBLE);
-            this.holder.imageView.setImageDrawable(drawable);
-            this.holder.imageView.setVisibility(View.VISIBLE);
+            this.holder.successLayout.setVisibility(View.VISIBLE);
+            this.holder.pictureImage.setImageDrawable(drawable);
+            this.holder.pictureImage.setVisibility(View.VISIBLE);
          } else {
-            this.holder.loadingLayout.setVisibility(View.GONE);
-            this.holder.imageReadyLayout.setVisibility(View.GONE);
+            this.holder.doingLayout.setVisibility(View.GONE);
+            this.holder.successLayout.setVisibility(View.GONE);
             this.holder.failLayout.setVisibility(View.VISIBLE);
          }
       }

@@ -27,19 +27,19 @@ class ReloadThumbnailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (NetworkUtils.checkConnected(adapter.context)) {
             // A drawable returned at once is shown right away. Null hides progress and image and
-            // shows emptyLayout. cb goes to the loader for its callbacks.
+            // shows failLayout. cb goes to the loader for its callbacks.
             Drawable bm = adapter.drawableLoader.load(
                     adapter.context, this.img, cb);
             if (bm != null) {
-                holder.progressLayout.setVisibility(View.GONE);
-                holder.emptyLayout.setVisibility(View.GONE);
-                holder.bottomLayout.setVisibility(View.VISIBLE);
-                holder.levelIcon.setImageDrawable(bm);
-                holder.levelIcon.setVisibility(View.VISIBLE);
+                holder.doingLayout.setVisibility(View.GONE);
+                holder.failLayout.setVisibility(View.GONE);
+                holder.successLayout.setVisibility(View.VISIBLE);
+                holder.pictureImage.setImageDrawable(bm);
+                holder.pictureImage.setVisibility(View.VISIBLE);
             } else {
-                holder.progressLayout.setVisibility(View.GONE);
-                holder.bottomLayout.setVisibility(View.GONE);
-                holder.emptyLayout.setVisibility(View.VISIBLE);
+                holder.doingLayout.setVisibility(View.GONE);
+                holder.successLayout.setVisibility(View.GONE);
+                holder.failLayout.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -49,14 +49,14 @@ class RetryClickListener implements View.OnClickListener {
         Drawable dd = owner.imageLoader.loadDrawable(owner.context, imagePath, callback);
         // A non-null drawable is shown at once; null shows the failed panel.
         if (dd != null) {
-            holder.loadingLayout.setVisibility(View.GONE);
+            holder.doingLayout.setVisibility(View.GONE);
             holder.failedLayout.setVisibility(View.GONE);
-            holder.imageLayout.setVisibility(View.VISIBLE);
-            holder.imageView.setImageDrawable(dd);
-            holder.imageView.setVisibility(View.VISIBLE);
+            holder.successLayout.setVisibility(View.VISIBLE);
+            holder.pictureImage.setImageDrawable(dd);
+            holder.pictureImage.setVisibility(View.VISIBLE);
         } else {
-            holder.loadingLayout.setVisibility(View.GONE);
-            holder.imageLayout.setVisibility(View.GONE);
+            holder.doingLayout.setVisibility(View.GONE);
+            holder.successLayout.setVisibility(View.GONE);
             holder.failedLayout.setVisibility(View.VISIBLE);
         }
     }

@@ -11,7 +11,7 @@ import com.allerex.hahapicture.util.LoadCallback;
 
 /**
  * Progress callbacks for one list row's thumbnail. The holder's own views are bound by role:
- * bottomLayout holds the image, progressLayout the progress bar, emptyLayout the failure view.
+ * successLayout holds the image, doingLayout the progress bar, failLayout the failure view.
  */
 class ThumbnailLoadListener implements LoadCallback {
 	private final RelativeLayout imageContainer;
@@ -36,16 +36,16 @@ class ThumbnailLoadListener implements LoadCallback {
 			final MixedItemHolder holder) {
 		this.adapter=outer;
 		this.holder=holder;
-		this.imageContainer = holder.bottomLayout;
-		this.imageView = holder.levelIcon;
+		this.imageContainer = holder.successLayout;
+		this.imageView = holder.pictureImage;
 
-		this.loadingLayout = holder.progressLayout;
+		this.loadingLayout = holder.doingLayout;
 		this.progressBar = holder.progressBar;
-		this.placeholderView = holder.statusIcon;
+		this.placeholderView = holder.hintImage;
 
-		this.failLayout = holder.emptyLayout;
-		this.failIcon = holder.emptyIcon;
-		this.failText = holder.emptyView;
+		this.failLayout = holder.failLayout;
+		this.failIcon = holder.failImage;
+		this.failText = holder.failText;
 	}
 	
 	@Override

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.allerex.hahapicture.util.LoadCallback;
 
 /**
- * Load callbacks for a row thumbnail. The holder's bottomLayout shows the image, progressLayout
- * the progress, and emptyLayout the failure view.
+ * Load callbacks for a row thumbnail. The holder's successLayout shows the image, doingLayout
+ * the progress, and failLayout the failure view.
  */
 class ThumbnailTagListener implements LoadCallback {
     private final RelativeLayout imageContainer;
@@ -37,16 +37,16 @@ class ThumbnailTagListener implements LoadCallback {
                          final MixedItemHolder holder) {
         this.adapter=outer;
         this.holder=holder;
-        this.imageContainer = holder.bottomLayout;
-        this.imageView = holder.levelIcon;
+        this.imageContainer = holder.successLayout;
+        this.imageView = holder.pictureImage;
 
-        this.loadingLayout = holder.progressLayout;
+        this.loadingLayout = holder.doingLayout;
         this.progressBar = holder.progressBar;
-        this.placeholderView = holder.statusIcon;
+        this.placeholderView = holder.hintImage;
 
-        this.failLayout = holder.emptyLayout;
-        this.failIcon = holder.emptyIcon;
-        this.failText = holder.emptyView;
+        this.failLayout = holder.failLayout;
+        this.failIcon = holder.failImage;
+        this.failText = holder.failText;
     }
 
     @Override

@@ -16,43 +16,43 @@ import com.allerex.hahapicture.main.widget.RoundedImageView;
  */
 class ViewHolder {
 
-    View topDivider;
+    View commentLayout;
 
-    RoundedImageView avatarImage;
-    ImageView vipIcon;
-    TextView nameText;
-    ImageView tagIcon;
-    TextView tagText;
-    ImageView badgeIcon;
+    RoundedImageView portrait;
+    ImageView jiheImage;
+    TextView nickname;
+    ImageView supportImage;
+    TextView supportText;
+    ImageView commentImage;
 
-    TextView timeText;
+    TextView postTime;
 
-    RelativeLayout infoLayout;
-    RelativeLayout contentLayout;
-    TextView titleText;
+    RelativeLayout authorLayout;
+    RelativeLayout loadLayout;
+    TextView commentText;
 
-    RelativeLayout imageLayout;
-    RelativeLayout loadingLayout;
+    RelativeLayout successLayout;
+    RelativeLayout doingLayout;
     ProgressBar progressBar;
-    ImageView placeholderView;
+    ImageView hintImage;
 
-    RelativeLayout errorLayout;
-    ImageView errorIcon;
-    TextView errorText;
+    RelativeLayout failLayout;
+    ImageView failImage;
+    TextView failText;
 
-    TextView subtitleText;
+    TextView supportAddCountAnim;
 
-    TextView descText;
+    TextView shareText;
 
-    ImageView imageView;
-    ImageView shareIcon;
-    ImageView praiseIcon;
-    ImageView commentIcon;
-    TextView countText;
+    ImageView pictureImage;
+    ImageView gifMark;
+    ImageView longPicMark;
+    ImageView multiPicMark;
+    TextView content;
 
-    LinearLayout footerLayout;
-    View bottomDivider;
-    View divider;
+    LinearLayout actionLayout;
+    View supportLayout;
+    View shareLayout;
 
     final NoteAdapter adapter;
 

@@ -3,6 +3,7 @@ package com.allerex.hahapicture.main.ui;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.io.File;
 
@@ -67,14 +68,13 @@ class DataSetMessageHandler extends Handler {
                         if (gender == 1) {
                             this.activity.emailButton.setEnabled(false);
                             this.activity.emailText.setText(mediaItem.url);
-                            // 0 is View.VISIBLE; the 4 below is View.INVISIBLE.
-                            this.activity.emailHintView.setVisibility(0);
+                            this.activity.emailHintView.setVisibility(View.VISIBLE);
                         } else {
                             try {
                                 this.activity.emailButton.setEnabled(true);
                                 this.activity.emailLabel.setText(this.activity.getString(R.string.str_base_login_email));
                                 this.activity.emailText.setText(this.activity.getString(R.string.str_person_data_setting_email_not_active));
-                                this.activity.emailHintView.setVisibility(4);
+                                this.activity.emailHintView.setVisibility(View.INVISIBLE);
                             }
                             catch (Exception e) {
                                 e.printStackTrace();

@@ -464,13 +464,13 @@ public class HaHaPictureOfflineActivity extends BaseActivity implements View.OnT
      */
     final void showEmptyTab1() {
 
-        // 0 is View.VISIBLE and 8 is View.GONE. listLayout1 is not null-checked, so initListViews
+        // listLayout1 is not null-checked, so initListViews
         // must have run first; the same applies to the three methods below.
         if (emptyText1 != null)
-            emptyText1.setVisibility(0);
+            emptyText1.setVisibility(View.VISIBLE);
         if (freshButton1 != null)
-            freshButton1.setVisibility(0);
-        listLayout1.setVisibility(8);
+            freshButton1.setVisibility(View.VISIBLE);
+        listLayout1.setVisibility(View.GONE);
     }
     
     /**
@@ -479,10 +479,10 @@ public class HaHaPictureOfflineActivity extends BaseActivity implements View.OnT
     final void hideEmptyTab1() {
 
         if (emptyText1 != null)
-            emptyText1.setVisibility(8);
+            emptyText1.setVisibility(View.GONE);
         if (freshButton1 != null)
-            freshButton1.setVisibility(8);
-        listLayout1.setVisibility(0);
+            freshButton1.setVisibility(View.GONE);
+        listLayout1.setVisibility(View.VISIBLE);
     }
     
     /**
@@ -491,10 +491,10 @@ public class HaHaPictureOfflineActivity extends BaseActivity implements View.OnT
     final void showEmptyTab2() {
 
         if (emptyText2 != null)
-            emptyText2.setVisibility(0);
+            emptyText2.setVisibility(View.VISIBLE);
         if (freshButton2 != null)
-            freshButton2.setVisibility(0);
-        listLayout2.setVisibility(8);
+            freshButton2.setVisibility(View.VISIBLE);
+        listLayout2.setVisibility(View.GONE);
     }
     
     /**
@@ -503,10 +503,10 @@ public class HaHaPictureOfflineActivity extends BaseActivity implements View.OnT
     final void hideEmptyTab2() {
 
         if (emptyText2 != null)
-            emptyText2.setVisibility(8);
+            emptyText2.setVisibility(View.GONE);
         if (freshButton2 != null)
-            freshButton2.setVisibility(8);
-        listLayout2.setVisibility(0);
+            freshButton2.setVisibility(View.GONE);
+        listLayout2.setVisibility(View.VISIBLE);
     }
     
     /**
@@ -559,8 +559,8 @@ public class HaHaPictureOfflineActivity extends BaseActivity implements View.OnT
             message.obj = null;
             message.sendToTarget();
         }
-        offlineButton.setVisibility(0);
-        offlineEndButton.setVisibility(8);
+        offlineButton.setVisibility(View.VISIBLE);
+        offlineEndButton.setVisibility(View.GONE);
     }
     
     /**

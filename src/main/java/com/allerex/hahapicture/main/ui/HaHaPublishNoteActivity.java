@@ -632,8 +632,8 @@ public class HaHaPublishNoteActivity extends BaseActivity {
     public boolean onContextItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case 0:
-                this.cameraButton.setVisibility(0);
-                this.pictureView.setVisibility(8);
+                this.cameraButton.setVisibility(View.VISIBLE);
+                this.pictureView.setVisibility(View.GONE);
                 this.pictureView.setImageDrawable(null);
                 this.imagePath = "";
                 AppPrefs.setSecondaryUrl(this, null);

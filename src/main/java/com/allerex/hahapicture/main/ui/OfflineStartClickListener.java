@@ -1,6 +1,7 @@
 package com.allerex.hahapicture.main.ui;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.allerex.hahapicture.R;
 
@@ -16,9 +17,9 @@ class OfflineStartClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // 0 is View.VISIBLE; the bar and text are shown and reset before the request.
-        activity.menuProgressBar.setVisibility(0);
-        activity.menuProgressText.setVisibility(0);
+        // The bar and text are shown and reset before the request.
+        activity.menuProgressBar.setVisibility(View.VISIBLE);
+        activity.menuProgressText.setVisibility(View.VISIBLE);
         activity.menuProgressBar.setProgress(0);
         activity.menuProgressText.setText(activity.getString(R.string.str_main_menu_offline_begin));
         // The cancel flag is cleared before sendStartDownload is called.

@@ -3,6 +3,8 @@ package com.allerex.hahapicture.main.ui;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import android.view.View;
+
 import com.allerex.hahapicture.oauth.LoginManager;
 import com.allerex.hahapicture.oauth.ResultCallback;
 
@@ -34,7 +36,7 @@ class WeiboUserInfoCallback implements ResultCallback {
 				this.parent.activity.userService.saveNote(this.parent.activity, this.parent.activity.currentAccount);
 				
 				//set sina shareon
-				this.parent.activity.shareToggle.setVisibility(0);
+				this.parent.activity.shareToggle.setVisibility(View.VISIBLE);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			} 

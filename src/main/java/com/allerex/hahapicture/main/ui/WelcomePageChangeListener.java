@@ -1,6 +1,7 @@
 package com.allerex.hahapicture.main.ui;
 
 import android.support.v4.view.ViewPager.OnPageChangeListener;
+import android.view.View;
 
 class WelcomePageChangeListener implements OnPageChangeListener {
 final WelcomeActivity activity;
@@ -10,16 +11,16 @@ final WelcomeActivity activity;
 	}
 	/**
 	 * Keeps currentPage and the checked indicator in step with position. enterButton is visible
-	 * (0) only at position 4 and invisible (4) elsewhere.
+	 * only at position 4 and invisible elsewhere.
 	 */
 	@Override
 	public void onPageSelected(int position) {
 		activity.currentPage = position;
 		activity.pageGroup.check(activity.pageGroup.getChildAt(position).getId());
 		if(position == 4)
-			activity.enterButton.setVisibility(0);
+			activity.enterButton.setVisibility(View.VISIBLE);
 		else
-			activity.enterButton.setVisibility(4);
+			activity.enterButton.setVisibility(View.INVISIBLE);
 	}
 
 	@Override

@@ -246,8 +246,7 @@ public class FlipperLayout extends ViewGroup {
 
     protected void layoutContent(){
         View rightChild=getChildAt(1);
-        // 0 is View.VISIBLE.
-        rightChild.setVisibility(0);
+        rightChild.setVisibility(View.VISIBLE);
         int hei= rightChild.getMeasuredHeight();
         rightChild.layout(0,0,rightChild.getMeasuredWidth(),hei);
     }

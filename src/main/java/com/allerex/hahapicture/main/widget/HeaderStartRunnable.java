@@ -1,5 +1,7 @@
 package com.allerex.hahapicture.main.widget;
 
+import android.view.View;
+
 import com.allerex.hahapicture.R;
 
 class HeaderStartRunnable
@@ -14,8 +16,8 @@ class HeaderStartRunnable
 
   public void run()
   {
-    // 0 is View.VISIBLE. frame is then set to loading2 so later nextFrame calls continue from it.
-    this.owner.secondImage.setVisibility(0);
+    // frame is then set to loading2 so later nextFrame calls continue from it.
+    this.owner.secondImage.setVisibility(View.VISIBLE);
     this.owner.secondImage.startAnimation(this.owner.secondSet);
     this.owner.frame = R.drawable.loading2;
   }

@@ -72,7 +72,7 @@ class BigPictureLoadCallback implements BitmapCacheListener {
 			{
 				// A null bitmap is treated as a failed load: the user is told the network is
 				// unavailable and the screen closes.
-				Toast.makeText(activity, R.string.str_net_not_connect, 0).show();
+				Toast.makeText(activity, R.string.str_net_not_connect, Toast.LENGTH_SHORT).show();
 				activity.photoView.setImageBitmap(null);
 				activity.finish();
 			}

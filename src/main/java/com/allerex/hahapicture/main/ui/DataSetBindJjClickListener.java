@@ -25,7 +25,7 @@ class DataSetBindJjClickListener implements DialogInterface.OnClickListener {
             this.activity.dateValue = this.activity.userInfo.date;
             this.activity.infoValue = this.activity.userInfo.info;
         } else {
-            Toast.makeText(this.activity, "\u8fd8\u672a\u767b\u9646\u54c8\u54c8\u770b\u56fe", 1).show();
+            Toast.makeText(this.activity, "\u8fd8\u672a\u767b\u9646\u54c8\u54c8\u770b\u56fe", Toast.LENGTH_LONG).show();
         }
         this.activity.userApi.bindAccount(this.activity, this.activity.infoValue, this.activity.dateValue, this.activity.userId, "jj", new DataSetBindJjCallback(this));
     }

@@ -32,7 +32,7 @@ class DataSetQqLoginListener implements QqAuthCallback {
                     this.activity.dateValue = this.activity.userInfo.date;
                     this.activity.infoValue = this.activity.userInfo.info;
                 } else {
-                    Toast.makeText(this.activity, "\u8fd8\u672a\u767b\u9646\u54c8\u54c8\u770b\u56fe", 1).show();
+                    Toast.makeText(this.activity, "\u8fd8\u672a\u767b\u9646\u54c8\u54c8\u770b\u56fe", Toast.LENGTH_LONG).show();
                     return;
                 }
                 // access_token and openid are required keys. A missing one throws JSONException
@@ -64,7 +64,7 @@ class DataSetQqLoginListener implements QqAuthCallback {
             this.activity.dateValue = this.activity.userInfo.date;
             this.activity.infoValue = this.activity.userInfo.info;
         } else {
-            Toast.makeText(this.activity, "\u8fd8\u672a\u767b\u9646\u54c8\u54c8\u770b\u56fe", 1).show();
+            Toast.makeText(this.activity, "\u8fd8\u672a\u767b\u9646\u54c8\u54c8\u770b\u56fe", Toast.LENGTH_LONG).show();
         }
         this.activity.userApi.bindAccount(this.activity, this.activity.infoValue, this.activity.dateValue, this.activity.userId, "qq", new DataSetQqBindCallback(this));
     }

@@ -25,7 +25,7 @@ class DataSetWeiboLoginListener implements WeiboAuthListener {
             this.activity.dateValue = this.activity.userInfo.date;
             this.activity.infoValue = this.activity.userInfo.info;
         } else {
-            Toast.makeText(this.activity, "\u8fd8\u672a\u767b\u9646\u54c8\u54c8\u770b\u56fe", 1).show();
+            Toast.makeText(this.activity, "\u8fd8\u672a\u767b\u9646\u54c8\u54c8\u770b\u56fe", Toast.LENGTH_LONG).show();
             return;
         }
         // The stored Weibo token supplies the two credential arguments for the bind.
@@ -52,7 +52,7 @@ class DataSetWeiboLoginListener implements WeiboAuthListener {
             this.activity.dateValue = this.activity.userInfo.date;
             this.activity.infoValue = this.activity.userInfo.info;
         } else {
-            Toast.makeText(this.activity, "\u8fd8\u672a\u767b\u9646\u54c8\u54c8\u770b\u56fe", 1).show();
+            Toast.makeText(this.activity, "\u8fd8\u672a\u767b\u9646\u54c8\u54c8\u770b\u56fe", Toast.LENGTH_LONG).show();
         }
         this.activity.userApi.bindAccount(this.activity, this.activity.infoValue, this.activity.dateValue, this.activity.userId, "weibo", new WeiboAuthCallback(this));
     }

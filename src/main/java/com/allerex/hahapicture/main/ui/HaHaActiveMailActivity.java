@@ -184,7 +184,7 @@ public class HaHaActiveMailActivity extends BaseActivity
       this.mailName = this.mailEdit.getText().toString();
       if (TextUtils.isEmpty(this.mailName)) {
         Toast.makeText(this, 
-          getString(R.string.str_person_data_setting_email_cant_be_null), 0)
+          getString(R.string.str_person_data_setting_email_cant_be_null), Toast.LENGTH_SHORT)
           .show();
         return;
       }

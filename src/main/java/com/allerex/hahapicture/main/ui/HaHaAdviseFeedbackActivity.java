@@ -120,12 +120,12 @@ public class HaHaAdviseFeedbackActivity extends BaseActivity
     String text = this.feedbackEdit.getText().toString();
     // Blank or whitespace-only feedback is rejected before any network check.
     if ((text == null) || ("".equals(text.trim()))) {
-      Toast.makeText(this, "反馈内容不能为空", 1).show();
+      Toast.makeText(this, "反馈内容不能为空", Toast.LENGTH_LONG).show();
       return;
     }
     // Without a connection this only shows a toast and returns before the submit task.
     if (!NetworkUtils.checkConnected(this)) {
-      Toast.makeText(this, "网络错误", 1).show();
+      Toast.makeText(this, "网络错误", Toast.LENGTH_LONG).show();
       return;
     }
     new FeedbackSubmitTask(this).execute(new Void[0]);

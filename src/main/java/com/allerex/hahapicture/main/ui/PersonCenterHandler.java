@@ -209,8 +209,7 @@ class PersonCenterHandler extends Handler {
 			if (activity.progressDialog.isShowing())
 				activity.progressDialog.dismiss();
 			if (paramMessage.obj != null) {
-				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(activity, activity.getResources().getString(R.string.str_mycenter_action_delete_success), 0).show();
+				Toast.makeText(activity, activity.getResources().getString(R.string.str_mycenter_action_delete_success), Toast.LENGTH_SHORT).show();
 				// A non-null obj means the delete succeeded, even if the refreshed list is now
 				// empty.
 				if (activity.adapter != null)
@@ -224,7 +223,7 @@ class PersonCenterHandler extends Handler {
 					activity.adapter.showLoadingFooter(0, 0);
 				}
 			} else {
-				Toast.makeText(activity, activity.getResources().getString(R.string.str_mycenter_action_delete_fail), 0).show();
+				Toast.makeText(activity, activity.getResources().getString(R.string.str_mycenter_action_delete_fail), Toast.LENGTH_SHORT).show();
 				if (activity.adapter != null)
 					activity.adapter.notifyDataSetChanged();
 				activity.adapter.showLoadingFooter(0, 0);
@@ -240,7 +239,7 @@ class PersonCenterHandler extends Handler {
 			if (activity.progressDialog.isShowing())
 				activity.progressDialog.dismiss();
 			if (paramMessage.obj != null) {
-				Toast.makeText(activity, activity.getResources().getString(R.string.str_cancel_collect_success), 0).show();
+				Toast.makeText(activity, activity.getResources().getString(R.string.str_cancel_collect_success), Toast.LENGTH_SHORT).show();
 				if (activity.adapter != null)
 					activity.adapter.setCollections((ArrayList) paramMessage.obj);
 				if ((paramMessage.obj != null) && (((ArrayList) paramMessage.obj).size() > 0) && (activity.adapter != null)) {
@@ -252,7 +251,7 @@ class PersonCenterHandler extends Handler {
 					activity.adapter.showLoadingFooter(0, 0);
 				}
 			} else {
-				Toast.makeText(activity, activity.getResources().getString(R.string.str_cancel_collect_fail), 0).show();
+				Toast.makeText(activity, activity.getResources().getString(R.string.str_cancel_collect_fail), Toast.LENGTH_SHORT).show();
 				if (activity.adapter != null)
 					activity.adapter.notifyDataSetChanged();
 				activity.adapter.showLoadingFooter(0, 0);
@@ -267,7 +266,7 @@ class PersonCenterHandler extends Handler {
 			if (activity.progressDialog.isShowing())
 				activity.progressDialog.dismiss();
 			if (paramMessage.obj != null) {
-				Toast.makeText(activity, activity.getResources().getString(R.string.str_mycenter_action_delete_success), 0).show();
+				Toast.makeText(activity, activity.getResources().getString(R.string.str_mycenter_action_delete_success), Toast.LENGTH_SHORT).show();
 				if (activity.adapter != null)
 					activity.adapter.setNotes((ArrayList) paramMessage.obj);
 				if ((paramMessage.obj != null) && (((ArrayList) paramMessage.obj).size() > 0) && (activity.adapter != null)) {
@@ -279,7 +278,7 @@ class PersonCenterHandler extends Handler {
 					activity.adapter.showLoadingFooter(0, 0);
 				}
 			} else {
-				Toast.makeText(activity, activity.getResources().getString(R.string.str_mycenter_action_delete_fail), 0).show();
+				Toast.makeText(activity, activity.getResources().getString(R.string.str_mycenter_action_delete_fail), Toast.LENGTH_SHORT).show();
 				if (activity.adapter != null)
 					activity.adapter.notifyDataSetChanged();
 				activity.adapter.showLoadingFooter(0, 0);
@@ -300,7 +299,7 @@ class PersonCenterHandler extends Handler {
 			if (activity.progressDialog.isShowing())
 				activity.progressDialog.dismiss();
 			if (paramMessage.obj != null) {
-				Toast.makeText(activity, activity.getResources().getString(R.string.str_mycenter_action_delete_success), 0).show();
+				Toast.makeText(activity, activity.getResources().getString(R.string.str_mycenter_action_delete_success), Toast.LENGTH_SHORT).show();
 				if (activity.adapter != null)
 					activity.adapter.setMessages((ArrayList) paramMessage.obj);
 				if ((paramMessage.obj != null) && (((ArrayList) paramMessage.obj).size() > 0) && (activity.adapter != null)) {
@@ -312,7 +311,7 @@ class PersonCenterHandler extends Handler {
 					activity.adapter.showLoadingFooter(0, 0);
 				}
 			} else {
-				Toast.makeText(activity, activity.getResources().getString(R.string.str_mycenter_action_delete_fail), 0).show();
+				Toast.makeText(activity, activity.getResources().getString(R.string.str_mycenter_action_delete_fail), Toast.LENGTH_SHORT).show();
 				if (activity.adapter != null)
 					activity.adapter.notifyDataSetChanged();
 				activity.adapter.showLoadingFooter(0, 0);

@@ -192,10 +192,10 @@ public class HaHaActiveMailActivity extends BaseActivity
       this.activeTask.execute(new Void[0]);
       break;
     case R.id.BTN_TITLE_back:
-      // RESULT_OK (-1) is reported to the caller only when resultOk is set; otherwise the caller
+      // RESULT_OK is reported to the caller only when resultOk is set; otherwise the caller
       // gets the default result.
       if (this.resultOk) {
-        setResult(-1, new Intent());
+        setResult(RESULT_OK, new Intent());
       }
       finish();
     }
@@ -262,7 +262,7 @@ public class HaHaActiveMailActivity extends BaseActivity
     // 4 is KEYCODE_BACK. The activity finishes here, and the event is still passed to super.
     if (keyCode == 4) {
       if (this.resultOk) {
-        setResult(-1, new Intent());
+        setResult(RESULT_OK, new Intent());
       }
       finish();
     }

@@ -727,8 +727,7 @@ public class HaHaGoodPageDetailActivity extends BaseActivity implements AdapterV
         intent.putExtra("comment_value", commentCount);
         if (note != null)
           intent.putExtra("sharenum", note.shareNum);
-        // -1 is RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
       }
       break;
@@ -866,7 +865,7 @@ public class HaHaGoodPageDetailActivity extends BaseActivity implements AdapterV
       intent.putExtra("comment_value", commentCount);
       if (note != null)
         intent.putExtra("sharenum", note.shareNum);
-      setResult(-1, intent);
+      setResult(RESULT_OK, intent);
       finish();
       return true;
     }

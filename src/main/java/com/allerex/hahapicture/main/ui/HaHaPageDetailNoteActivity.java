@@ -473,10 +473,10 @@ public class HaHaPageDetailNoteActivity extends BaseActivity implements
                 intent.putExtra("collect_value", collectState);
                 intent.putExtra("comment_value", commentCount);
 
-                // -1 is RESULT_OK. The caller receives the note id, the rate action (-1, 1 or 2),
+                // The caller receives the note id, the rate action (-1, 1 or 2),
                 // the collect state and the comment count. The back key in onKeyDown builds the
                 // same result, so the two must stay in step.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 
             }
@@ -719,7 +719,7 @@ public class HaHaPageDetailNoteActivity extends BaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_COMMENT) {// 评论页返回
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 // 添加评论查询任务
                 Intent intent = getIntent();
                 if (intent != null) {
@@ -950,7 +950,7 @@ public class HaHaPageDetailNoteActivity extends BaseActivity implements
             intent.putExtra("action_value", actionValue);
             intent.putExtra("collect_value", collectState);
             intent.putExtra("comment_value", commentCount);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             this.finish();
             return true;
         }

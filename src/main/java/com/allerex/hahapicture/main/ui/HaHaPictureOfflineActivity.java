@@ -649,9 +649,9 @@ public class HaHaPictureOfflineActivity extends BaseActivity implements View.OnT
     @Override
     protected void onActivityResult(int requestcode, int resultcode, Intent intent) {
 
-        // -1 is RESULT_OK. This stops the row animation of the adapter for the current tab. The
+        // This stops the row animation of the adapter for the current tab. The
         // checks below still run for the same result.
-        if (requestcode == REQUEST_LOGIN && resultcode == -1) {
+        if (requestcode == REQUEST_LOGIN && resultcode == RESULT_OK_CODE) {
             if (currentTab == 0) {
                 if (noteListAdapter != null && noteListAdapter.getAnimHelper() != null) {
                     noteListAdapter.getAnimHelper().dismissPopup();

@@ -1,5 +1,6 @@
 package com.allerex.hahapicture.main.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -71,13 +72,13 @@ public class NotePopupWindow {
 		it.putExtra("action_value", actionValue);
 		it.putExtra("collect_value", collectValue);
 		if(openNoteWay == 1){
-			((HaHaPictureOfflineActivity)context).onActivityResult(2, -1, it);
+			((HaHaPictureOfflineActivity)context).onActivityResult(2, Activity.RESULT_OK, it);
 		}else if(openNoteWay == 2){
-			((HaHaPictureRandomActivity)context).onActivityResult(2,-1, it);
+			((HaHaPictureRandomActivity)context).onActivityResult(2,Activity.RESULT_OK, it);
 		}else if(openNoteWay == 3){
-			((HaHaPictureClassifyActivity)context).onActivityResult(2,-1, it);
+			((HaHaPictureClassifyActivity)context).onActivityResult(2,Activity.RESULT_OK, it);
 		}else{
-		    ((HaHaPictureMainActivity)context).onActivityResult(2,-1, it);
+		    ((HaHaPictureMainActivity)context).onActivityResult(2,Activity.RESULT_OK, it);
 		}
 	}
 

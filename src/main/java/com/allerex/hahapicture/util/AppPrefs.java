@@ -167,14 +167,14 @@ public class AppPrefs {
 
 	/**
 	 * Only PREFS_MODE_ID is recognised, and any other id yields null. The first call fixes the
-	 * instance, and later contexts are not used. Mode 0 is Context.MODE_PRIVATE.
+	 * instance, and later contexts are not used.
 	 */
 	private static final SharedPreferences getPreferences(Context context, int id) {
 		SharedPreferences sp = null;
 		switch (id) {
 			case PREFS_MODE_ID:
 				if (preferences == null) {
-					preferences = context.getSharedPreferences(PREFS_NAME, 0);
+					preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 				}
 				sp = preferences;
 				break;

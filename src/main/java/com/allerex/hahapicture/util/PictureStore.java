@@ -386,7 +386,7 @@ public class PictureStore {
 	 * "jj", "qq", "weibo") in the preferences file "bind", one entry per account type.
 	 */
 	public static void bindAccounts(String bind, Context context) {
-		SharedPreferences.Editor editor = context.getSharedPreferences("bind", 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences("bind", Context.MODE_PRIVATE).edit();
 		editor.clear();
 		if (!TextUtils.isEmpty(bind)) {
 			try {

@@ -377,7 +377,7 @@ public class NoteListAdapter extends BaseAdapter implements View.OnClickListener
 
                     // Zero bounds fall back to wrap_content (-2) in both directions.
                     if (newOpts.outHeight == 0 || newOpts.outWidth == 0) {
-                        layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         holder.loadLayout.setLayoutParams(layoutParams);
                     } else {
                         float imgRatio = (float) newOpts.outHeight / newOpts.outWidth;

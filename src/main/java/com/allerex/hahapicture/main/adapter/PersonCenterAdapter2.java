@@ -361,7 +361,7 @@ public class PersonCenterAdapter2 extends BaseAdapter implements View.OnClickLis
                     // A zero side leaves the area at wrap_content (-2) instead of dividing by
                     // zero.
                     if (op.outHeight == 0 || op.outWidth == 0) {
-                        LinearLayout.LayoutParams d = new LinearLayout.LayoutParams(-2, -2);
+                        LinearLayout.LayoutParams d = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         holder.loadLayout.setLayoutParams(d);
                     } else {
                         float ra = (float) op.outHeight / op.outWidth;
@@ -821,7 +821,7 @@ public class PersonCenterAdapter2 extends BaseAdapter implements View.OnClickLis
                         notedetail.normalHeight = op.outHeight;
                     }
                     if (op.outHeight == 0 || op.outWidth == 0) {
-                        LinearLayout.LayoutParams d = new LinearLayout.LayoutParams(-2, -2);
+                        LinearLayout.LayoutParams d = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         holder.loadLayout.setLayoutParams(d);
                     } else {
                         float ra = (float) op.outHeight / op.outWidth;
@@ -1057,7 +1057,7 @@ public class PersonCenterAdapter2 extends BaseAdapter implements View.OnClickLis
                         collection.normalHeight = op.outHeight;
                     }
                     if (op.outHeight == 0 || op.outWidth == 0) {
-                        LinearLayout.LayoutParams d = new LinearLayout.LayoutParams(-2, -2);
+                        LinearLayout.LayoutParams d = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         holder.loadLayout.setLayoutParams(d);
                     } else {
                         float ra = (float) op.outHeight / op.outWidth;

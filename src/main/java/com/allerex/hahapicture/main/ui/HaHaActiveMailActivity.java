@@ -259,8 +259,8 @@ public class HaHaActiveMailActivity extends BaseActivity
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    // 4 is KEYCODE_BACK. The activity finishes here, and the event is still passed to super.
-    if (keyCode == 4) {
+    // The activity finishes here, and the event is still passed to super.
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       if (this.resultOk) {
         setResult(RESULT_OK, new Intent());
       }

@@ -1,6 +1,7 @@
 package com.allerex.hahapicture.main.ui;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextWatcher;
 import android.view.ContextMenu;
@@ -83,7 +84,7 @@ public class HaHaAdviseFeedbackActivity extends BaseActivity
 
   private void showSexDialog()
   {
-    LayoutInflater factory = (LayoutInflater)getSystemService("layout_inflater");
+    LayoutInflater factory = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     View contentView = 
       factory.inflate(R.layout.haha_select_sex, null);
     this.manText = ((TextView)contentView
@@ -100,7 +101,7 @@ public class HaHaAdviseFeedbackActivity extends BaseActivity
   }
  
   private void showAgeDialog() {
-	  LayoutInflater factory = (LayoutInflater)getSystemService("layout_inflater");
+	  LayoutInflater factory = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	  View view =  View.inflate(HaHaAdviseFeedbackActivity.this,
 		      R.layout.haha_inputage, null);
 	  EditText etInputAge = (EditText) view.findViewById(R.id.et_inputAge);

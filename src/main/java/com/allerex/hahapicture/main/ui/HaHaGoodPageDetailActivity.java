@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -626,7 +627,7 @@ public class HaHaGoodPageDetailActivity extends BaseActivity implements AdapterV
     super.onCreate(savedInstanceState);
     // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView, or the
     // platform throws.
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.main_detail_info_display);
     // The loader must exist before initData starts the detail load, because binding calls
     // loadPicture or loadGifPicture.

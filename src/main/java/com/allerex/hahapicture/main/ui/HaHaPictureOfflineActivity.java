@@ -23,6 +23,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -1162,7 +1163,7 @@ public class HaHaPictureOfflineActivity extends BaseActivity implements View.OnT
         super.onCreate(bundle);
         // 1 is Window.FEATURE_NO_TITLE. This must come before setContentView, otherwise the
         // framework throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater layoutinflater = LayoutInflater.from(this);
         setContentView(R.layout.haha_offline_download);
         // The order matters. initTabs needs tabText1, initListViews needs the inflated tab views,

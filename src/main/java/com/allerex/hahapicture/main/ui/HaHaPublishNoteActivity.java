@@ -392,7 +392,7 @@ public class HaHaPublishNoteActivity extends BaseActivity {
 
     public InputMethodManager getInputMethodManager() {
         if (inputMethodManager == null)
-            inputMethodManager = (InputMethodManager) getSystemService("input_method");
+            inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         return inputMethodManager;
     }
 
@@ -456,12 +456,12 @@ public class HaHaPublishNoteActivity extends BaseActivity {
                                 showPicture(this.imagePath);
                                 contentEdit.requestFocus();
                                 getInputMethodManager().showSoftInput(
-                                        contentEdit, 2);
+                                        contentEdit, InputMethodManager.SHOW_FORCED);
 
                                 if (!getInputMethodManager().isActive(
                                         contentEdit)) {
                                     getInputMethodManager().toggleSoftInput(0,
-                                            2);
+                                            InputMethodManager.HIDE_NOT_ALWAYS);
                                 }
 
                             } catch (OutOfMemoryError oom) {
@@ -518,11 +518,11 @@ public class HaHaPublishNoteActivity extends BaseActivity {
                         showPicture(picPath);
 
                         contentEdit.requestFocus();
-                        getInputMethodManager().showSoftInput(contentEdit, 2);
+                        getInputMethodManager().showSoftInput(contentEdit, InputMethodManager.SHOW_FORCED);
 
                         if (!getInputMethodManager()
                                 .isActive(contentEdit)) {
-                            getInputMethodManager().toggleSoftInput(0, 2);
+                            getInputMethodManager().toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                         }
 
                     }

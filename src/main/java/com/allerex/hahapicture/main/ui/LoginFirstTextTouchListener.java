@@ -22,10 +22,10 @@ class LoginFirstTextTouchListener implements View.OnTouchListener {
 	 */
 	public boolean onTouch(View view, MotionEvent event) {
 		switch(event.getAction()) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			activity.forgetPasswordText.setTextColor(activity.getResources().getColor(R.color.black));
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			activity.forgetPasswordText.setTextColor(activity.getResources().getColor(R.color.haha_title_action_press_down));
 		default:
 			break;

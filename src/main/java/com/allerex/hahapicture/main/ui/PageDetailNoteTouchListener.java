@@ -18,13 +18,12 @@ class PageDetailNoteTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         switch(event.getAction()) {
-            // 0 is MotionEvent.ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL.
-            case 0: {
+            case MotionEvent.ACTION_DOWN: {
                 this.activity.titleActionText.setTextColor(this.activity.getResources().getColor(R.color.haha_title_action_press_down));
                 break;
             }
-            case 1:
-            case 3: {
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL: {
                 this.activity.titleActionText.setTextColor(this.activity.getResources().getColor(R.color.white));
                 break;
             }

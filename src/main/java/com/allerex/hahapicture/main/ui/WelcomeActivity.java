@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
@@ -132,8 +133,8 @@ public class WelcomeActivity extends BaseActivity {
 
 		// 将状态栏隐藏
 		getWindow().setFlags(
-				0x400,
-				0x400);
+				WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
 		context = this;
 		

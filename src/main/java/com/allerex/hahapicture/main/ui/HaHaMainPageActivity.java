@@ -426,7 +426,7 @@ public class HaHaMainPageActivity extends BaseActivity {
         unregisterReceiver(notificationActionReceiver);
         unregisterReceiver(offlineDownloadReceiver);
         if (notificationManager != null) {
-            notificationManager.cancel(3001);
+            notificationManager.cancel(UpdateManager.NOTIFICATION_ID);
         }
         super.onDestroy();
     }
@@ -743,7 +743,7 @@ public class HaHaMainPageActivity extends BaseActivity {
      */
     public void exitApp() {
         if (notificationManager != null) {
-            notificationManager.cancel(3001);
+            notificationManager.cancel(UpdateManager.NOTIFICATION_ID);
         }
         finish();
         android.os.Process.killProcess(android.os.Process.myPid());

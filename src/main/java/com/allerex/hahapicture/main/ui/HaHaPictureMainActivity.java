@@ -777,7 +777,7 @@ public class HaHaPictureMainActivity extends BaseActivity implements
 	 */
 	public void exitApp() {
 		if (notificationManager != null) {
-			notificationManager.cancel(3001);
+			notificationManager.cancel(UpdateManager.NOTIFICATION_ID);
 		}
 		finish();
 
@@ -994,7 +994,7 @@ public class HaHaPictureMainActivity extends BaseActivity implements
 		unregisterReceiver(closedrawerlayoutReciver);
 		unregisterReceiver(shareNumReceiver);
 		if (notificationManager != null) {
-			notificationManager.cancel(3001);
+			notificationManager.cancel(UpdateManager.NOTIFICATION_ID);
 		}
 		super.onDestroy();
 	}

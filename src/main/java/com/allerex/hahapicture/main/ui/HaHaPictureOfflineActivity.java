@@ -1206,7 +1206,7 @@ public class HaHaPictureOfflineActivity extends BaseActivity implements View.OnT
         unbindService(pushServiceConnection);
         unregisterReceiver(offlineReceiver);
         if (notificationManager != null)
-            notificationManager.cancel(3001);
+            notificationManager.cancel(UpdateManager.NOTIFICATION_ID);
         super.onDestroy();
     }
 

@@ -754,7 +754,7 @@ public class HaHaPictureRandomActivity extends BaseActivity implements View.OnTo
 			System.gc();
 		}
 		if (notificationManager != null) {
-			notificationManager.cancel(3001);
+			notificationManager.cancel(UpdateManager.NOTIFICATION_ID);
 		}
 		super.onDestroy();
 	}

@@ -36,8 +36,7 @@ public class FindPasswordSubmitTask extends AsyncTask{
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		// Dialog 1 is shown on the main thread before the request starts.
-		activity.showDialog(1);
+		activity.showDialog(activity.DIALOG_PROGRESS);
 	}
 
 }

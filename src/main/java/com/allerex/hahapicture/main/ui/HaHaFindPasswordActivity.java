@@ -46,7 +46,7 @@ public class HaHaFindPasswordActivity extends BaseActivity {
     PictureStore dataManager = null;
 
     private boolean isSending = false;
-    private final int DIALOG_PROGRESS = 1;
+    final int DIALOG_PROGRESS = 1;
     private final int DIALOG_SUCCESS = 2;
     private final int DIALOG_FAILURE = 3;
 

@@ -54,7 +54,7 @@ public class HaHaInputNicknameActivity extends BaseActivity {
     boolean nicknameSaved = false;
     private String sentNickname;
 
-    private final int DIALOG_PROGRESS = 1;
+    final int DIALOG_PROGRESS = 1;
     private final int DIALOG_SUCCESS = 2;
     private final int DIALOG_FAILURE = 3;
     private final int DIALOG_LIMIT_ERROR = 4;

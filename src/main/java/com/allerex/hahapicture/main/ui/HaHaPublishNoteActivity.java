@@ -688,7 +688,7 @@ public class HaHaPublishNoteActivity extends BaseActivity {
     protected Dialog onCreateDialog(int id) {
         LayoutInflater factory;
         switch (id) {
-            case 7:
+            case DIALOG_CANCEL_EDIT:
                 DialogBuilder builder7 = new DialogBuilder(
                         this, R.color.haha_system_red);
                 builder7.setTitle(R.string.str_base_register_title_hint)
@@ -698,7 +698,7 @@ public class HaHaPublishNoteActivity extends BaseActivity {
                         .setNegativeButton(R.string.haha_text_no,
                                 new PublishNoteCancelListener(this));
                 return builder7.build();
-            case 8:
+            case DIALOG_NO_PIC:
                 DialogBuilder builder2 = new DialogBuilder(
                         this, R.color.haha_system_red);
                 builder2.setTitle(R.string.str_base_register_title_hint)

@@ -50,6 +50,6 @@ public class LoginTask extends AsyncTask {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		
-		activity.showDialog(1);
+		activity.showDialog(HaHaLoginActivity.DIALOG_LOGIN_PROGRESS);
 	}
 }

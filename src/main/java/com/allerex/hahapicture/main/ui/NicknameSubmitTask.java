@@ -40,6 +40,6 @@ public class NicknameSubmitTask extends AsyncTask {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		activity.showDialog(1);
+		activity.showDialog(activity.DIALOG_PROGRESS);
 	}
 }

@@ -52,8 +52,7 @@ public class RegisterTask extends AsyncTask<Object, android.os.Bundle, Integer> 
 	@Override
 	protected void onPreExecute () {
 		super.onPreExecute();
-		// Shows the activity's dialog 6 on the UI thread before the background call starts.
-		activity.showDialog(6);
+		activity.showDialog(HaHaBaseRegisterActivity.DIALOG_LOGIN_PROGRESS);
 	}
 
 	@Override

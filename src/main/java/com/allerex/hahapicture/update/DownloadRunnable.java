@@ -50,7 +50,7 @@ class DownloadRunnable implements Runnable {
 				File tempApkFile = new File(store_dir, tempUpdateFileName + "_tmp");// 临时文件
 				// 已经下载下来了
 				if (updateApkFile.exists()) {
-					mUpdateManager.updateHandler.sendEmptyMessage(2);
+					mUpdateManager.updateHandler.sendEmptyMessage(UpdateManager.MSG_DONE);
 					return;
 				}
 
@@ -93,7 +93,7 @@ class DownloadRunnable implements Runnable {
 				// 显示已经下载好的进度条
 				if (downFileLength > 0) {
 					mUpdateManager.downloadProgress = (int) (((float) downFileLength / (float) fileLength) * 100);
-					mUpdateManager.updateHandler.sendEmptyMessage(1);
+					mUpdateManager.updateHandler.sendEmptyMessage(UpdateManager.MSG_PROGRESS);
 				}
 				HttpResponse response = client.execute(get);
 				int statusCode = response.getStatusLine().getStatusCode();
@@ -101,7 +101,7 @@ class DownloadRunnable implements Runnable {
 						&& downFileLength >= fileLength) {
 					// 临时文件已下载完整，直接改名
 					if (tempApkFile.renameTo(updateApkFile)) {
-						mUpdateManager.updateHandler.sendEmptyMessage(2);
+						mUpdateManager.updateHandler.sendEmptyMessage(UpdateManager.MSG_DONE);
 					}
 					return;
 				}
@@ -130,12 +130,12 @@ class DownloadRunnable implements Runnable {
 					int curProgress = (int) ((float) readedLength / (float) fullLength * 100);
 					if (UpdateManager.downloadProgress == 0 || (curProgress - UpdateManager.downloadProgress) >= 5) {
 						UpdateManager.downloadProgress = curProgress;
-						mUpdateManager.updateHandler.sendEmptyMessage(1);
+						mUpdateManager.updateHandler.sendEmptyMessage(UpdateManager.MSG_PROGRESS);
 					}
 					if (count <= 0) {
 						boolean ret = tempApkFile.renameTo(updateApkFile);
 						if (ret) {
-							mUpdateManager.updateHandler.sendEmptyMessage(2);
+							mUpdateManager.updateHandler.sendEmptyMessage(UpdateManager.MSG_DONE);
 						}
 						break;
 					}
@@ -156,7 +156,7 @@ class DownloadRunnable implements Runnable {
 					}
 				}
 			} else {
-				Message msg = mUpdateManager.updateHandler.obtainMessage(3);
+				Message msg = mUpdateManager.updateHandler.obtainMessage(UpdateManager.MSG_ERROR);
 				msg.obj = mUpdateManager.context.getString(R.string.str_toast_no_enough_space);
 				mUpdateManager.updateHandler.sendMessage(msg);
 			}
@@ -165,7 +165,7 @@ class DownloadRunnable implements Runnable {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
-			Message msg = mUpdateManager.updateHandler.obtainMessage(3);
+			Message msg = mUpdateManager.updateHandler.obtainMessage(UpdateManager.MSG_ERROR);
 			msg.obj = mUpdateManager.context.getString(R.string.download_fail);
 			mUpdateManager.updateHandler.sendMessage(msg);
 		}

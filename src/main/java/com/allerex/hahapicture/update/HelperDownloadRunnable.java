@@ -38,7 +38,7 @@ class HelperDownloadRunnable implements Runnable, TransferCallback {
 			boolean done = new HttpRequester(mUpdateHelper.context, url).downloadRetry(this);
 			output.close();
 			if (done && !UpdateHelper.cancelled && tempFile.renameTo(apkFile)) {
-				mUpdateHelper.updateHandler.sendEmptyMessage(2);
+				mUpdateHelper.updateHandler.sendEmptyMessage(UpdateHelper.MSG_DONE);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -76,7 +76,7 @@ class HelperDownloadRunnable implements Runnable, TransferCallback {
 			int progress = (int) (written * 100L / total);
 			if (progress != UpdateHelper.downloadProgress) {
 				UpdateHelper.downloadProgress = progress;
-				mUpdateHelper.updateHandler.sendEmptyMessage(1);
+				mUpdateHelper.updateHandler.sendEmptyMessage(UpdateHelper.MSG_PROGRESS);
 			}
 		}
 		return false;

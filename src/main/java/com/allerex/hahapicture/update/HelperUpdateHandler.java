@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * UpdateHandler for UpdateHelper: 1 shows downloadProgress in the progress dialog, 2 closes it
- * and installs the apk.
+ * UpdateHandler for UpdateHelper: MSG_PROGRESS shows downloadProgress in the progress dialog,
+ * MSG_DONE closes it and installs the apk.
  */
 class HelperUpdateHandler extends Handler {
 	private final UpdateHelper mUpdateHelper;
@@ -16,10 +16,10 @@ class HelperUpdateHandler extends Handler {
 
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 1:
+		case UpdateHelper.MSG_PROGRESS:
 			UpdateHelper.progressDialog.setProgress(UpdateHelper.downloadProgress);
 			break;
-		case 2:
+		case UpdateHelper.MSG_DONE:
 			UpdateHelper.progressDialog.dismiss();
 			mUpdateHelper.installApk();
 			break;

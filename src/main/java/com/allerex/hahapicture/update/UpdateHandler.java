@@ -17,15 +17,15 @@ class UpdateHandler extends Handler {
 
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 1:
+		case UpdateManager.MSG_PROGRESS:
 			mUpdateManager.updateProgress(UpdateManager.downloadProgress);
 			break;
-		case 2:
+		case UpdateManager.MSG_DONE:
 			mUpdateManager.notificationManager.cancel(UpdateManager.NOTIFICATION_ID);
 			mUpdateManager.installApk();
 			mUpdateManager.onUpdateDone();
 			break;
-		case 3:
+		case UpdateManager.MSG_ERROR:
 			String errorMsg = (String) msg.obj;
 			Intent intent = new Intent();
 			intent.setAction("com.allerex.hahapicture.action.notification.send");

@@ -197,8 +197,8 @@ public class UpdateHelper {
 
 	private static Dialog dialog;
 	private static Thread downloadThread;
-	private static final int MSG_PROGRESS = 1;
-	private static final int MSG_DONE = 2;
+	static final int MSG_PROGRESS = 1;
+	static final int MSG_DONE = 2;
 
 	static int downloadProgress;
 	static boolean cancelled = false;

@@ -233,9 +233,9 @@ public class UpdateManager {
 	static boolean cancelled = false;
 	private static Dialog dialog;
 	static Thread downloadThread;
-	private static final int MSG_PROGRESS = 1;
-	private static final int MSG_DONE = 2;
-	private static final int MSG_ERROR = 3;
+	static final int MSG_PROGRESS = 1;
+	static final int MSG_DONE = 2;
+	static final int MSG_ERROR = 3;
 	Runnable downloadRunnable = new DownloadRunnable(this);
 	Handler updateHandler = new UpdateHandler(this);
 

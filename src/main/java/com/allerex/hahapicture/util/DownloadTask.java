@@ -30,8 +30,7 @@ class DownloadTask implements Runnable {
 				new DownloadCallback(this));
 		if (file != null) {
 			loader.fileCache.put(url, file);
-			// 5 is MSG_FILE.
-			Message message = handler.obtainMessage(5); // image ready
+			Message message = handler.obtainMessage(AsyncImageLoader3.MSG_FILE); // image ready
 			message.obj = file;
 			handler.sendMessage(message);
 		}

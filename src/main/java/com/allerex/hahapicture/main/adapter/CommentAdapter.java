@@ -39,9 +39,9 @@ public class CommentAdapter extends BaseAdapter implements OnClickListener {
 	 * Handler message codes: 4 means like, 6 means reply and 7 means refresh. The listeners send
 	 * these numbers as literals, so the values must stay in step.
 	 */
-	private static final int MSG_LIKE = 4;
-	private static final int MSG_REPLY = MSG_LIKE + 2;
-	private static final int MSG_REFRESH = MSG_REPLY + 1;
+	static final int MSG_LIKE = 4;
+	static final int MSG_REPLY = MSG_LIKE + 2;
+	static final int MSG_REFRESH = MSG_REPLY + 1;
 
 	String noteId;
 

@@ -59,9 +59,8 @@ class CommentLikeClickListener implements OnClickListener {
 					this.holder.supportAddCount);
 			this.adapter.sessionManager.saveUserRecord(this.adapter.context,
 					this.adapter.noteId, this.adapter.commentId, 1);
-			// 4: like message (CommentAdapter.MSG_LIKE)
 			Message msg = this.adapter.handler
-					.obtainMessage(4);
+					.obtainMessage(CommentAdapter.MSG_LIKE);
 			msg.obj = this.adapter.params;
 			// arg1 is the like count as bound, before this like, and arg2 is the row position.
 			msg.arg1 = this.adapter.likeCount.intValue();
@@ -74,9 +73,8 @@ class CommentLikeClickListener implements OnClickListener {
 
 			this.comment.getName();
 
-			// 7: refresh message (CommentAdapter.MSG_REFRESH)
 			this.adapter.handler
-					.sendEmptyMessage(7);
+					.sendEmptyMessage(CommentAdapter.MSG_REFRESH);
 		}
 
 	}

@@ -22,13 +22,12 @@ class CommentReplyClickListener implements OnClickListener {
 	}
 
 	/**
-	 * The handler side must read these four bundle keys for message 6.
+	 * The handler side must read these four bundle keys for MSG_REPLY.
 	 */
 	@Override
 	public void onClick(View v) {
-		// 6: reply message (CommentAdapter.MSG_REPLY)
 		Message msg = this.adapter.handler
-				.obtainMessage(6);
+				.obtainMessage(CommentAdapter.MSG_REPLY);
 		Bundle data = new Bundle();
 		data.putString("content", this.content);
 		data.putString("commentid", this.commentId);

@@ -7,8 +7,8 @@ import android.util.Log;
 
 /**
  * Each callback sends the offlinedownload broadcast, with a "msg" of init, process or end. It also
- * posts code 3, 4 or 5 to the service handler, which updates the notification on the handler's
- * thread.
+ * posts MSG_INIT, MSG_PROGRESS or MSG_END to the service handler, which updates the notification
+ * on the handler's thread.
  */
 public class BroadcastDownloadListener implements DownloadListener2 {
 
@@ -32,7 +32,7 @@ public class BroadcastDownloadListener implements DownloadListener2 {
 		Log.i("818", "----818");
 
 		 Message m = service.handler.obtainMessage();
-		 m.what = 4;
+		 m.what = ReceivePushMsgService.MSG_PROGRESS;
 		 m.arg1 = current;
 		 m.arg2 = total;
 		 service.handler.sendMessage(m);
@@ -48,7 +48,7 @@ public class BroadcastDownloadListener implements DownloadListener2 {
 		intent.putExtra("total", total);
 		context.sendBroadcast(intent);
 		Message m = service.handler.obtainMessage();
-		m.what = 3;
+		m.what = ReceivePushMsgService.MSG_INIT;
 		// The handler's init case reads the total from obj as an Integer, not from arg1.
 		m.obj = total;
 		service.handler.sendMessage(m);
@@ -61,7 +61,7 @@ public class BroadcastDownloadListener implements DownloadListener2 {
 		intent.putExtra("size", total);
 		context.sendBroadcast(intent);
 		Message m = service.handler.obtainMessage();
-		m.what = 5;
+		m.what = ReceivePushMsgService.MSG_END;
 		m.arg1 = total;
 		service.handler.sendMessage(m);
 	}

@@ -46,7 +46,7 @@ class ReceivePushMsgHandler extends Handler {
 		}
 			break;
 		// 初始化
-		case 3: {
+		case ReceivePushMsgService.MSG_INIT: {
 			if (msg.obj != null) {
 				int total = (Integer) msg.obj;
 				if (total != 0) {
@@ -58,7 +58,7 @@ class ReceivePushMsgHandler extends Handler {
 
 			break;
 		// 进度
-		case 4: {
+		case ReceivePushMsgService.MSG_PROGRESS: {
 
 			int now = msg.arg1;
 			int total = msg.arg2;
@@ -72,7 +72,7 @@ class ReceivePushMsgHandler extends Handler {
 		}
 			break;
 		// 下载结束
-		case 5: {
+		case ReceivePushMsgService.MSG_END: {
 			int size = msg.arg1;
 			if (service.notification != null) {
 				if (ReceivePushMsgService.downloadCancelled) {

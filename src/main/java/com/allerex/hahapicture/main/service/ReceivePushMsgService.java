@@ -36,13 +36,13 @@ public class ReceivePushMsgService extends Service {
 	public static final int MSG_STOP_DOWNLOAD = 2;
 
 	// 初始化
-	private static final int MSG_INIT = 3;
+	static final int MSG_INIT = 3;
 
 	// 进度
-	private static final int MSG_PROGRESS = 4;
+	static final int MSG_PROGRESS = 4;
 
 	// 下载结束
-	private static final int MSG_END = 5;
+	static final int MSG_END = 5;
 
 	// 是否取消下载
 	static boolean downloadCancelled = false;

@@ -191,16 +191,16 @@ public class HaHaPictureOfflineActivity extends BaseActivity implements View.OnT
     private static final int    MSG_LOAD_DONE        = 10;
     
     /** The Constant MSG_ERROR. */
-    private static final int    MSG_ERROR            = 11;
+    static final int    MSG_ERROR            = 11;
     
     /** The Constant MSG_INIT_PROGRESS. */
-    private static final int    MSG_INIT_PROGRESS    = 12;
+    static final int    MSG_INIT_PROGRESS    = 12;
     
     /** The Constant MSG_PROGRESS. */
-    private static final int    MSG_PROGRESS         = 13;
+    static final int    MSG_PROGRESS         = 13;
     
     /** The Constant MSG_FINISH. */
-    private static final int    MSG_FINISH           = 14;
+    static final int    MSG_FINISH           = 14;
     
     /** The toast. */
     private Toast         toast                = null;

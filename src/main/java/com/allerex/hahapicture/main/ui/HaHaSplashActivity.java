@@ -21,8 +21,8 @@ public class HaHaSplashActivity extends BaseActivity {
 	private static final String TAG = HaHaSplashActivity.class.getSimpleName();
 
 	private Handler splashHandler;
-	private static final int MSG_GO_MAIN = 1;
-	private static final int MSG_GO_WELCOME = 2;
+	static final int MSG_GO_MAIN = 1;
+	static final int MSG_GO_WELCOME = 2;
 
 	// delay to next step
 	private static final long SPLASH_DELAY_MS = 1000;

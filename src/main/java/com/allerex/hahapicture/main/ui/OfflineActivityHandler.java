@@ -351,7 +351,7 @@ class OfflineActivityHandler extends Handler
 			this.activity.pullDownView1.notifyLoadMoreComplete();			
 		}
 			break;
-		case 11:
+		case HaHaPictureOfflineActivity.MSG_ERROR:
 		{
 			if(this.activity.progressDialog.isShowing())
 			{
@@ -367,7 +367,7 @@ class OfflineActivityHandler extends Handler
 			this.activity.pullDownView2.notifyLoadComplete();
 		}
 			break;
-		case 12:
+		case HaHaPictureOfflineActivity.MSG_INIT_PROGRESS:
 		{
 			if(msg.obj!=null)
 			{
@@ -395,7 +395,7 @@ class OfflineActivityHandler extends Handler
 			}
 		}
 			break;
-		case 13:
+		case HaHaPictureOfflineActivity.MSG_PROGRESS:
 		{
 			this.activity.menuProgressBar.setVisibility(View.VISIBLE);
 			this.activity.menuProgressText.setVisibility(View.VISIBLE);	
@@ -437,7 +437,7 @@ class OfflineActivityHandler extends Handler
 			}
 		}
 			break;
-		case 14:
+		case HaHaPictureOfflineActivity.MSG_FINISH:
 		{
 			// arg1 is the page index where the download stopped, used in the toast. The menu then
 			// returns to idle.

@@ -21,9 +21,7 @@ public class OfflinePageDownloadReceiver extends BroadcastReceiver {
     	   String msg = intent.getStringExtra("msg");
     	   if(msg.equals("init")) {
     		   int total = intent.getIntExtra("total",0);
-    		   // 12, 13 and 14 equal the activity's MSG_INIT_PROGRESS, MSG_PROGRESS and
-    		   // MSG_FINISH.
-    		   Message m = handler.obtainMessage(12);
+    		   Message m = handler.obtainMessage(HaHaPictureOfflineActivity.MSG_INIT_PROGRESS);
     		   m.obj = total;
     		   handler.sendMessage(m);
     	   }else if(msg.equals("process")) {
@@ -31,13 +29,13 @@ public class OfflinePageDownloadReceiver extends BroadcastReceiver {
     		   int total = intent.getIntExtra("total",0);
     		   // Written straight onto the activity before the progress message is queued.
     		   this.activity.downloadType = intent.getIntExtra("hahatype",0);
-    		   Message m = handler.obtainMessage(13);
+    		   Message m = handler.obtainMessage(HaHaPictureOfflineActivity.MSG_PROGRESS);
     		   m.arg1 = size;
     		   m.arg2 = total;
     		   handler.sendMessage(m);
     	   }else if(msg.equals("end")) {
     		   int size = intent.getIntExtra("size",0);
-    		   Message m = handler.obtainMessage(14);
+    		   Message m = handler.obtainMessage(HaHaPictureOfflineActivity.MSG_FINISH);
     		   m.arg1 = size;
     		   handler.sendMessage(m);
     	   }

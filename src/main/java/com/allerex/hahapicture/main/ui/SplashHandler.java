@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Starts WelcomeActivity and closes the splash. What 1 sends isFirstRun false and 2 sends true.
- * Any other value leaves the extra unset.
+ * Starts WelcomeActivity and closes the splash. MSG_GO_MAIN sends isFirstRun false and
+ * MSG_GO_WELCOME sends true. Any other value leaves the extra unset.
  */
 class SplashHandler extends Handler {
 	final HaHaSplashActivity activity;
@@ -19,10 +19,10 @@ class SplashHandler extends Handler {
 		Intent intent = new Intent(activity, WelcomeActivity.class);
 
 		switch (msg.what) {
-		case 1:
+		case HaHaSplashActivity.MSG_GO_MAIN:
 			intent.putExtra("isFirstRun", false);
 			break;
-		case 2:
+		case HaHaSplashActivity.MSG_GO_WELCOME:
 			intent.putExtra("isFirstRun", true);
 			break;
 		}

@@ -494,7 +494,7 @@ public class HttpRequester {
 					}
 				}
 				
-				FormPart[] parts = (FormPart[]) formParts.toArray(new FormPart[formParts.size()]);
+				FormPart[] parts = formParts.toArray(new FormPart[formParts.size()]);
 				MultipartEntity multipartEntity = new MultipartEntity(parts, httpPost.getParams());
 				httpPost.setEntity(multipartEntity);
 
@@ -559,7 +559,7 @@ public class HttpRequester {
 					for (int i = 0; i < files.length; i++) {
 						formParts.add(new FilePart(files[i].getName(), files[i]));
 					}
-					FormPart[] parts = (FormPart[]) formParts.toArray(new FormPart[formParts.size()]);
+					FormPart[] parts = formParts.toArray(new FormPart[formParts.size()]);
 					MultipartEntity entity = new MultipartEntity(parts, httpPost.getParams());
 					httpPost.setEntity(entity);
 				}
@@ -796,7 +796,7 @@ public class HttpRequester {
 					}
 				}
 				
-				FormPart[] parts = (FormPart[]) formParts.toArray(new FormPart[formParts.size()]);
+				FormPart[] parts = formParts.toArray(new FormPart[formParts.size()]);
 				MultipartEntity multipartEntity = new MultipartEntity(parts, httpPost.getParams());
 				httpPost.setEntity(multipartEntity);
 	

@@ -128,7 +128,7 @@ public class BlurUtil {
 			int height, float radius) {
 		// f is the fractional part of the radius, and k normalises the weights 1 + 2f. For
 		// example, radius 10.5 gives f=0.5 and k=0.5.
-		float f = (float) radius - (int) radius;
+		float f = radius - (int) radius;
 		float k = 1 / (1 + 2 * f);
 		int inIndex = 0;
 

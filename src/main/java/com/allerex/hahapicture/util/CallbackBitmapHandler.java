@@ -33,7 +33,7 @@ class CallbackBitmapHandler extends Handler {
 			listener.onProgress(index, size, url, extra);
 			break;
 		case AsyncImageLoader3.MSG_FINISH:
-			index = (int) msg.arg1;
+			index = msg.arg1;
 			listener.onFinish(index, url, extra);
 			break;
 		case AsyncImageLoader3.MSG_START:

@@ -31,7 +31,7 @@ class FileResultHandler extends Handler {
 			listener.onProgress(index, size, url);
 			break;
 		case AsyncImageLoader3.MSG_FINISH:
-			index = (int) msg.arg1;
+			index = msg.arg1;
 			loader.executor.shutdownNow();
 			listener.onFinish(index, url);
 			break;

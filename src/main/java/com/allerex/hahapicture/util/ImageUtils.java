@@ -234,7 +234,7 @@ public class ImageUtils {
                 // 缩放大小
                 int targetWidth = w;
                 int targetHeight = targetWidth;
-                float scaleRatio = (float) 1.0f * row / col;
+                float scaleRatio = 1.0f * row / col;
                 if (scaleRatio != 0) {
                     targetHeight = Math.round(targetWidth * scaleRatio);
                 }

@@ -107,7 +107,7 @@ class GifLoadCallback implements HolderBinder, ProgressCallback {
                 GifLoadCallback gifCallback = null;
                 if (this.adapter.gifCache.containsKey(url)) {
                     final SoftReference<GifLoadCallback> gifref = (SoftReference<GifLoadCallback>) this.adapter.gifCache.get(url);
-                    gifCallback = (GifLoadCallback) gifref.get();
+                    gifCallback = gifref.get();
                 }
                 if (gifCallback == null) {
                     gifCallback = new GifLoadCallback(this.adapter, this.holder);

@@ -67,7 +67,7 @@ class ImageClickListener implements View.OnClickListener {
                 	GifLoadCallback gifCallback = null;
                     if (adapter.gifCache.containsKey(gifUrl)) {
                         ref = (SoftReference<GifLoadCallback>) adapter.gifCache.get(gifUrl);
-                        gifCallback = (GifLoadCallback) ref.get();
+                        gifCallback = ref.get();
                     }
                     if (gifCallback == null) {
                         gifCallback = new GifLoadCallback(adapter, holder);

@@ -244,11 +244,11 @@ public class NoteAdapter extends BaseAdapter implements View.OnClickListener {
 					.findViewById(R.id.haha_note_comment_text);
 			holder.shareText = (TextView) convertView
 					.findViewById(R.id.haha_note_share_text);
-			holder.shareLayout = (View) convertView
+			holder.shareLayout = convertView
 					.findViewById(R.id.haha_note_share_layout);
-			holder.commentLayout = (View) convertView
+			holder.commentLayout = convertView
 					.findViewById(R.id.haha_note_comment_layout);
-			holder.supportLayout = (View) convertView
+			holder.supportLayout = convertView
 					.findViewById(R.id.haha_note_support_layout);
 			holder.supportAddCountAnim = (TextView) convertView
 					.findViewById(R.id.note_support_add_count_anim);

@@ -294,9 +294,9 @@ public class NoteListAdapter3 extends BaseAdapter implements View.OnClickListene
             holder.commentImage = (ImageView) view.findViewById(R.id.haha_note_comment_image);
             holder.commentText = (TextView) view.findViewById(R.id.haha_note_comment_text);
             holder.jiheImage = (ImageView) view.findViewById(R.id.haha_note_jihe);
-            holder.shareLayout = (View) view.findViewById(R.id.haha_note_share_layout);
-            holder.commentLayout = (View) view.findViewById(R.id.haha_note_comment_layout);
-            holder.supportLayout = (View) view.findViewById(R.id.haha_note_support_layout);
+            holder.shareLayout = view.findViewById(R.id.haha_note_share_layout);
+            holder.commentLayout = view.findViewById(R.id.haha_note_comment_layout);
+            holder.supportLayout = view.findViewById(R.id.haha_note_support_layout);
             holder.supportAddCountAnim = (TextView) view.findViewById(R.id.note_support_add_count_anim);
             view.setTag(holder);
             convertView = view;

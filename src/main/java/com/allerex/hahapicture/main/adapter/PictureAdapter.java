@@ -200,7 +200,7 @@ public class PictureAdapter extends BaseAdapter {
 					// One callback per url is reused while its soft reference survives.
 					if (this.gifCache.containsKey(smallPicUrl)) {
 						ref = (SoftReference<GifLoadCallback>) this.gifCache.get(smallPicUrl);
-						gifCallback = (GifLoadCallback) ref.get();
+						gifCallback = ref.get();
 					}
 					if (gifCallback == null) {
 						gifCallback = new GifLoadCallback(this, holder);

@@ -111,7 +111,7 @@ class PictureLoadCallback2 implements LoadCallback {
                     GifLoadCallback gifCallback = null;
                     if (this.adapter.gifCache.containsKey(this.url)) {
                         ref = (SoftReference<GifLoadCallback>) this.adapter.gifCache.get(this.url);
-                        gifCallback = (GifLoadCallback) ref.get();
+                        gifCallback = ref.get();
                     }
                     if (gifCallback == null) {
                         gifCallback = new GifLoadCallback(this.adapter, this.holder);

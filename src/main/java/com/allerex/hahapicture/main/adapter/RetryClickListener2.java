@@ -58,7 +58,7 @@ class RetryClickListener2 implements View.OnClickListener {
         			GifLoadCallback gifCallback = null;
     	            if (this.adapter.gifCache.containsKey(this.url)) {
     	                SoftReference<GifLoadCallback> ref = (SoftReference<GifLoadCallback>) this.adapter.gifCache.get(this.url);
-    	                gifCallback = (GifLoadCallback) ref.get();
+    	                gifCallback = ref.get();
     	            }
     	            if (gifCallback == null) {
     	                gifCallback = new GifLoadCallback(this.adapter, this.holder);

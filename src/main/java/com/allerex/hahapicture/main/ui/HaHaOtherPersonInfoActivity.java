@@ -114,7 +114,7 @@ public class HaHaOtherPersonInfoActivity extends BaseActivity {
 
 	private void initViews() {
 		pinnedListView = (PinnedHeaderListView) findViewById(R.id.other_pinned_listview);
-		secondHeaderView = (View) findViewById(R.id.other_person_center_second_header);
+		secondHeaderView = findViewById(R.id.other_person_center_second_header);
 		footerView = getLayoutInflater().inflate(R.layout.person_center_list_foot, pinnedListView, false);
 		// The footer is added before setAdapter, because older ListView versions reject footers
 		// added afterwards.

@@ -1021,10 +1021,10 @@ public class HaHaPageDetailNoteActivity extends BaseActivity implements
         supportImage = (ImageView) findViewById(R.id.detail_note_support_image);
         supportCountText = (TextView) findViewById(R.id.detail_note_support_text);
         supportAnimView = (TextView) findViewById(R.id.detail_note_support_add_count_anim);
-        supportLayout = (View) findViewById(R.id.detail_note_support_number_first_layout);
+        supportLayout = findViewById(R.id.detail_note_support_number_first_layout);
         collectImage = (ImageView) findViewById(R.id.detail_note_collect_image);
         shareImage = (ImageView) findViewById(R.id.detail_note_share_image);
-        shareLayout = (View) findViewById(R.id.detail_note_share_layout);
+        shareLayout = findViewById(R.id.detail_note_share_layout);
         collectCountText = (TextView) findViewById(R.id.detail_note_collect_text);
         shareCountText = (TextView) findViewById(R.id.detail_note_share_text);
         opposeImage = (ImageView) findViewById(R.id.detail_note_oppose_image);
@@ -1047,7 +1047,7 @@ public class HaHaPageDetailNoteActivity extends BaseActivity implements
 
         loadingLayout = (LinearLayout) findViewById(R.id.detail_loading_layout);
         collectLayout = (LinearLayout) findViewById(R.id.detail_note_collect_layout);
-        commentNumberLayout = (View) findViewById(R.id.detail_note_comment_number_layout);
+        commentNumberLayout = findViewById(R.id.detail_note_comment_number_layout);
         // 点击事件
         supportImage.setOnClickListener(this);
         opposeImage.setOnClickListener(this);

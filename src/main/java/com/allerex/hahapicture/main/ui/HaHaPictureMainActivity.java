@@ -815,7 +815,7 @@ public class HaHaPictureMainActivity extends BaseActivity implements
 			Iterator<NoteBean> it = notes.iterator();
 
 			while (it.hasNext() && !result) {
-				NoteBean note = (NoteBean) it.next();
+				NoteBean note = it.next();
 				if (noteID != null && noteID.equals(note.noteId)) {
 					if (action != -1 && action != note.actionValue) {
 						note.actionValue = action;

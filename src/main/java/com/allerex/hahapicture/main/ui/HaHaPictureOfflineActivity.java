@@ -821,7 +821,7 @@ public class HaHaPictureOfflineActivity extends BaseActivity implements View.OnT
         tabText2.setOnClickListener(this);
         titleReturnButton.setOnClickListener(this);
         offlineTabImage = (ImageView) findViewById(R.id.haha_tab_offline_view);
-        downloadMenuLayout = (View) findViewById(R.id.main_menu_download_layout);
+        downloadMenuLayout = findViewById(R.id.main_menu_download_layout);
         menuProgressBar = (ProgressBar) findViewById(R.id.main_menu_offline_progress);
         menuProgressText = (TextView) findViewById(R.id.main_menu_offline_progress_text);
     }

@@ -299,7 +299,7 @@ public class HaHaPictureRandomActivity extends BaseActivity implements View.OnTo
 		cursorBaseOffset = 0;
 		DisplayMetrics localObject = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(localObject);
-		int screenWidth = ((DisplayMetrics) localObject).widthPixels;
+		int screenWidth = localObject.widthPixels;
 		cursorOffsetX = (screenWidth / 2 - cursorBaseOffset) / 2;
 		Matrix matrix = new Matrix();
 		matrix.postTranslate(cursorOffsetX, 0);
@@ -339,8 +339,8 @@ public class HaHaPictureRandomActivity extends BaseActivity implements View.OnTo
 				.findViewById(R.id.pull_down_view2);
 		secondPullDown.setPullDownListener(pullDownListener);
 
-		firstList = (ListView) firstPullDown.getListView();
-		secondList = (ListView) secondPullDown.getListView();
+		firstList = firstPullDown.getListView();
+		secondList = secondPullDown.getListView();
 		firstTabAdapter = new NoteListAdapter4(HaHaPictureRandomActivity.this,
 				new AdapterRefreshListener(HaHaPictureRandomActivity.this),
 				tabIndex, messageHandler, firstList,2);

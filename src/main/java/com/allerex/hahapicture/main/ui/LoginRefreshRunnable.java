@@ -27,7 +27,7 @@ class LoginRefreshRunnable implements Runnable {
 			Iterator<NoteBean> localIterator = this.notes
 					.iterator();
 			while (localIterator.hasNext()) {
-				NoteBean localNoteBean = (NoteBean) localIterator
+				NoteBean localNoteBean = localIterator
 						.next();
 				// noteId must parse as an integer; a bad id throws, which ends the loop and skips
 				// the notes after it.

@@ -318,10 +318,10 @@ public class NoteActionPopupWindow {
 		popupLayout.setFocusableInTouchMode(true);
 		popupLayout.setOnKeyListener(new PopupKeyListener(this));
 
-		supportView=(View)popupLayout.findViewById(R.id.main_action_support_layout);//赞
-		commentView=(View)popupLayout.findViewById(R.id.main_action_comment_layout);
-		collectView =(View)popupLayout.findViewById(R.id.main_action_collect_layout);
-		shareView =(View)popupLayout.findViewById(R.id.main_action_share_layout);
+		supportView=popupLayout.findViewById(R.id.main_action_support_layout);//赞
+		commentView=popupLayout.findViewById(R.id.main_action_comment_layout);
+		collectView =popupLayout.findViewById(R.id.main_action_collect_layout);
+		shareView =popupLayout.findViewById(R.id.main_action_share_layout);
 
 		supportView.setOnClickListener(new SupportClickListener3(this));
 		commentView.setOnClickListener(new PopupActionClickListener(this));

@@ -81,7 +81,7 @@ class NoteListFetchRunnable implements Runnable {
                     String reskey = "result";
 
                     if (JsonHelper.hasValue(result, reskey)) {
-                        JSONObject obj = (JSONObject) result
+                        JSONObject obj = result
                                 .getJSONObject(reskey);
 
                         top = obj.getInt("top");

@@ -52,7 +52,7 @@ class NoteLoader2 implements Runnable {
 								localArrayList2, localArrayList);
 						// Only a non-empty page sets sortKey from its first note.
 						if (!localArrayList.isEmpty()) {
-							long l = ((NoteBean) localArrayList.get(0)).timestamp;
+							long l = localArrayList.get(0).timestamp;
 							this.activity.sortKey = String.valueOf(l);
 						}
 					} else {
@@ -143,7 +143,7 @@ class NoteLoader2 implements Runnable {
 							localArrayList);
 					// Same as tab 1: only a non-empty result sets filterKey from its first note.
 					if (!localArrayList.isEmpty()) {
-						long l = ((NoteBean) localArrayList.get(0)).timestamp;
+						long l = localArrayList.get(0).timestamp;
 						this.activity.filterKey = String.valueOf(l);
 					}
 				} else {

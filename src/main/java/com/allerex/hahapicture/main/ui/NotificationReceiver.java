@@ -46,7 +46,7 @@ class NotificationReceiver extends BroadcastReceiver {
 						// the same msg, even if its other fields differ, so at most one tip is
 						// removed.
 						for (int i = len - 1; i >= 0; i--) {
-							map = (HashMap<String, String>) info
+							map = info
 									.get(i);
 							// A map with no "msg" key throws here; the catch below only prints it.
 							if (map.get("msg").equals(msg)) {
@@ -73,7 +73,7 @@ class NotificationReceiver extends BroadcastReceiver {
 					len = info.size();
 					if (len > 0) {
 						for (int i = len - 1; i >= 0; i--) {
-							map = (HashMap<String, String>) info
+							map = info
 									.get(i);
 							if (map.get("msg")
 									.equals(msg)) {

@@ -30,7 +30,7 @@ class MenuHandler extends Handler {
 			note.setGifUrl(owner.gifUrl);
 			note.setImageUrl(owner.imageUrl);
 			note.setNoteId(owner.noteId);
-			WXEntryActivity.share(owner.context, (NoteBean) note, 101);
+			WXEntryActivity.share(owner.context, note, 101);
 			owner.prepareWindow();
 			break;
 		case 3:

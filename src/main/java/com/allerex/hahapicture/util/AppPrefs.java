@@ -90,9 +90,8 @@ public class AppPrefs {
 	 * True when the key has never been written.
 	 */
 	public static final boolean isEnabled(Context context) {
-		SharedPreferences preferences = getPreferences(context.getApplicationContext(), PREFS_MODE_ID);
-		boolean res = preferences.getBoolean(KEY_ENABLED, true);
-		return res;
+		SharedPreferences preference = getPreferences(context.getApplicationContext(), PREFS_MODE_ID);
+		return preference.getBoolean(KEY_ENABLED, true);
 	}
 
 	public static boolean isPushToastEnabled(Context context) {
@@ -110,12 +109,12 @@ public class AppPrefs {
 	 */
 	public static boolean updateVersionCode(Context context, int versionCode) {
 		boolean result = false;
-		SharedPreferences preferences = getPreferences(context.getApplicationContext(), PREFS_MODE_ID);
+		SharedPreferences preference = getPreferences(context.getApplicationContext(), PREFS_MODE_ID);
 		// Unset reads as 0. Only a strictly larger code is saved: with 5 stored, passing 6 saves
 		// and returns true, while 5 or 4 returns false.
-		int oldCode = preferences.getInt(KEY_NEW_VERSION_CODE, 0);
+		int oldCode = preference.getInt(KEY_NEW_VERSION_CODE, 0);
 		if (versionCode > oldCode) {
-			SharedPreferences.Editor edit = preferences.edit();
+			SharedPreferences.Editor edit = preference.edit();
 			edit.putInt(KEY_NEW_VERSION_CODE, versionCode);
 			edit.commit();
 			result = true;
@@ -124,12 +123,11 @@ public class AppPrefs {
 	}
 
 	public static final boolean setEnabled(Context context, boolean enable) {
-		SharedPreferences preferences = getPreferences(context.getApplicationContext(), PREFS_MODE_ID);
-		Editor edit = preferences.edit();
+		SharedPreferences preference = getPreferences(context.getApplicationContext(), PREFS_MODE_ID);
+		Editor edit = preference.edit();
 		edit.putBoolean(KEY_ENABLED, enable);
 		// Returns commit()'s result, which is false when the write did not reach storage.
-		boolean result = edit.commit();
-		return result;
+		return edit.commit();
 	}
 
 	/**
@@ -137,8 +135,7 @@ public class AppPrefs {
 	 */
 	public static String getPrimaryUrl(Context context) {
 		SharedPreferences preference = getPreferences(context.getApplicationContext(), PREFS_MODE_ID);
-		String result = preference.getString(KEY_PRIMARY_URL, "");
-		return result;
+		return preference.getString(KEY_PRIMARY_URL, "");
 	}
 
 	public static void setSecondaryUrl(Context context, String url) {
@@ -186,8 +183,7 @@ public class AppPrefs {
 
 	public static String getSecondaryUrl(Context context) {
 		SharedPreferences preference = getPreferences(context.getApplicationContext(), PREFS_MODE_ID);
-		String result = preference.getString(KEY_SECONDARY_URL, "");
-		return result;
+		return preference.getString(KEY_SECONDARY_URL, "");
 	}
 
 	public static void setUpdateTitle(Context context, String title) {
@@ -206,8 +202,7 @@ public class AppPrefs {
 	
 	public static String getUpdateTitle(Context context) {
 		SharedPreferences preference = getPreferences(context.getApplicationContext(), PREFS_MODE_ID);
-		String result = preference.getString(KEY_UPDATE_TITLE, "");
-		return result;
+		return preference.getString(KEY_UPDATE_TITLE, "");
 	}
 
 	public static void setAppKey(Context context, String appKey) {
@@ -226,8 +221,7 @@ public class AppPrefs {
 
 	public static String getAppKey(Context context) {
 		SharedPreferences preference = getPreferences(context.getApplicationContext(), PREFS_MODE_ID);
-		String result = preference.getString(KEY_APP_KEY, "");
-		return result;
+		return preference.getString(KEY_APP_KEY, "");
 	}
 	
 	public static void setUpdateInfo(Context context, String info) {
@@ -239,8 +233,7 @@ public class AppPrefs {
 	
 	public static String getUpdateInfo(Context context) {
 		SharedPreferences preference = getPreferences(context.getApplicationContext(), PREFS_MODE_ID);
-		String result = preference.getString(KEY_UPDATE_INFO, "");
-		return result;
+		return preference.getString(KEY_UPDATE_INFO, "");
 	}
 	
 	public static void setUpdateUrl(Context context, String url) {
@@ -252,8 +245,7 @@ public class AppPrefs {
 	
 	public static String getUpdateUrl(Context context) {
 		SharedPreferences preference = getPreferences(context.getApplicationContext(), PREFS_MODE_ID);
-		String result = preference.getString(KEY_UPDATE_URL, "");
-		return result;
+		return preference.getString(KEY_UPDATE_URL, "");
 	}
 	
 	public static void setLocalVersion(Context context, String version) {
@@ -343,8 +335,7 @@ public class AppPrefs {
 	
 	public static String getNewVersionName(Context context) {
 		SharedPreferences preference = getPreferences(context.getApplicationContext(), PREFS_MODE_ID);
-		String newVer = preference.getString(KEY_NEW_VERSION_NAME, "");
-		return newVer;
+		return preference.getString(KEY_NEW_VERSION_NAME, "");
 	}
 	
 	/**
@@ -361,20 +352,17 @@ public class AppPrefs {
 	 */
 	public static int getNewVersionCode(Context context) {
 		SharedPreferences preference = getPreferences(context.getApplicationContext(), PREFS_MODE_ID);
-		int newVer = preference.getInt(KEY_NEW_VERSION_CODE, 0);
-		return newVer;
+		return preference.getInt(KEY_NEW_VERSION_CODE, 0);
 	}
 	
 	public static int getNewVersionTimes(Context context) {
 		SharedPreferences preference = getPreferences(context.getApplicationContext(), PREFS_MODE_ID);
-		int newVer = preference.getInt(KEY_NEW_VERSION_TIMES, 0);
-		return newVer;
+		return preference.getInt(KEY_NEW_VERSION_TIMES, 0);
 	}
 	
 	public static String getApkDownloadPath(Context context) {
 		SharedPreferences preference = getPreferences(context.getApplicationContext(), PREFS_MODE_ID);
-		String path = preference.getString(KEY_APK_PATH, "");
-		return path;
+		return preference.getString(KEY_APK_PATH, "");
 	}
 	
 	public static boolean isNotified(Context context) {
@@ -385,8 +373,7 @@ public class AppPrefs {
 
 	public static String getApkMd5(Context context) {
 		SharedPreferences preference = getPreferences(context.getApplicationContext(), PREFS_MODE_ID);
-		String md5 = preference.getString(KEY_APK_MD5, "");
-		return md5;
+		return preference.getString(KEY_APK_MD5, "");
 	}
 	
 	public static boolean isDownloading(Context context) {
@@ -397,8 +384,7 @@ public class AppPrefs {
 	
 	public static String getApkName(Context context) {
         SharedPreferences preference = getPreferences(context.getApplicationContext(), PREFS_MODE_ID);
-        String apkName = preference.getString("apkName", "");
-        return apkName;
+        return preference.getString("apkName", "");
     }
 
 	public static long getApkSize(Context context) {

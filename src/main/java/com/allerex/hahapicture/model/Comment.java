@@ -63,8 +63,7 @@ public class Comment {
 	}
 
 	public static String toJsonString(Comment entity) {
-		String str = "";
-		return str;
+		return "";
 	}
 
 	public int getScore() {

@@ -64,7 +64,6 @@ public class ImageInfo {
 	}
 
 	public static String toJsonString(ImageInfo entity) {
-		String str = "";
-		return str;
+		return "";
 	}
 }

@@ -182,7 +182,6 @@ public class PictureItem {
 	}
 
 	public static String toJsonString(PictureItem entity) {
-		String str = "";
-		return str;
+		return "";
 	}
 }

@@ -62,7 +62,6 @@ public class ThreadInfo {
 	}
 
 	public static String toJsonString(ThreadInfo entity) {
-		String str = "";
-		return str;
+		return "";
 	}
 }

@@ -114,7 +114,6 @@ public class Topic {
 	}
 
 	public static String toJsonString(Topic entity) {
-		String str = "";
-		return str;
+		return "";
 	}
 }

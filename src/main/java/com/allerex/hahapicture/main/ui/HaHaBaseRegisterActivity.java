@@ -103,8 +103,7 @@ public class HaHaBaseRegisterActivity extends BaseActivity {
 	}
 
 	private String buildUrl(String userId) {
-		final String url = "http://www.hahakantu.com/my_service/user/" + userId;
-		return url;
+		return "http://www.hahakantu.com/my_service/user/" + userId;
 	}
 
 	private void initEmailInput() {

@@ -125,8 +125,7 @@ public class HaHaFindPasswordActivity extends BaseActivity {
      * 构造请求重置密码URL
      */
     private String getResetUrl() {
-        String url = "http://api.photoapp.example/my_service/user/pass";
-        return url;
+        return "http://api.photoapp.example/my_service/user/pass";
     }
 
     /**

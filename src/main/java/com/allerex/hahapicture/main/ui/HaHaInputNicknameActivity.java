@@ -65,8 +65,7 @@ public class HaHaInputNicknameActivity extends BaseActivity {
     private String errorMessage = null;
 
     private String buildUrl(String uid) {
-        String url = "http://api.photoapp.example/my_service/user/" + uid;
-        return url;
+        return "http://api.photoapp.example/my_service/user/" + uid;
     }
 
     @Override

@@ -22,11 +22,8 @@ public class RegisterTask extends AsyncTask<Object, android.os.Bundle, Integer> 
 	
 	protected Integer register (Object... params) {
 
-		String name = username;
-		String pwd = password;
 		// call register api
-		Integer result = activity.registerByMail(activity, name, pwd);
-		return result;
+		return activity.registerByMail(activity, username, password);
 	}
 
 	protected void onRegisterResult (Integer result) {

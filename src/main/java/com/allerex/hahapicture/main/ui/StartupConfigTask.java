@@ -26,8 +26,7 @@ class StartupConfigTask extends AsyncTask<Void, Void, KeyValue> {
         // Only an OK response is stored. Otherwise null is returned and no image is loaded.
         if (requester.getStatus() == ErrorCode.ERR_NONE) {
             AppPrefs.setLoadingData(activity, result);
-            KeyValue adPair_ = WelcomeActivity.parseFirstAd(result);
-            return adPair_;
+            return WelcomeActivity.parseFirstAd(result);
         }
         return null;
     }

@@ -68,7 +68,7 @@ class WeiboTokenTask extends AsyncTask<Void, Void, Boolean> {
 
 			PictureStore.getInstance().saveNote(host.context, item);
 			PictureStore.bindAccounts(item.album, host.context);
-			AppPrefs.setLocalVersion(host.context, item.name);
+			AppPrefs.setUserId(host.context, item.name);
 			return true;
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -40,7 +40,7 @@ public class AppPrefs {
 	private static final String KEY_UPDATE_INFO = String.valueOf(PREFS_MODE_ID + 6);
 	private static final String KEY_UPDATE_URL = String.valueOf(PREFS_MODE_ID + 7);
 	private static final String KEY_AUTO_UPDATE = String.valueOf(PREFS_MODE_ID + 8);
-	private static final String KEY_LOCAL_VERSION = String.valueOf(PREFS_MODE_ID +9);
+	private static final String KEY_USER_ID = String.valueOf(PREFS_MODE_ID +9);
 	/**
 	 * These keys are literal names, independent of PREFS_MODE_ID.
 	 */
@@ -248,10 +248,10 @@ public class AppPrefs {
 		return preference.getString(KEY_UPDATE_URL, "");
 	}
 	
-	public static void setLocalVersion(Context context, String version) {
+	public static void setUserId(Context context, String userId) {
 		SharedPreferences preference = getPreferences(context.getApplicationContext(), PREFS_MODE_ID);
 		Editor edit = preference.edit();
-		edit.putString(KEY_LOCAL_VERSION, version);
+		edit.putString(KEY_USER_ID, userId);
 		edit.commit();
 	}
 	
@@ -268,15 +268,6 @@ public class AppPrefs {
 		return preference.getBoolean(KEY_AUTO_UPDATE, true);
 	}
 	
-	/** The logged-in user's id, which is kept in the local-version slot ("0" for nobody). */
-	public static String getUserId(Context context) {
-		return getLocalVersion(context);
-	}
-
-	public static String getUserKey(Context context) {
-		return getLocalVersion(context);
-	}
-
 	public static String getNickname(Context context) {
 		SharedPreferences preference = getPreferences(context.getApplicationContext(), PREFS_MODE_ID);
 		return preference.getString(KEY_NICKNAME, "");
@@ -289,14 +280,15 @@ public class AppPrefs {
 		edit.commit();
 	}
 
-	public static String getLocalVersion(Context context) {
+	/** The logged-in user's id ("0" for nobody). */
+	public static String getUserId(Context context) {
 		SharedPreferences preference = getPreferences(context.getApplicationContext(), PREFS_MODE_ID);
-		String result = preference.getString(KEY_LOCAL_VERSION, "0");
+		String result = preference.getString(KEY_USER_ID, "0");
 		// An unset or empty value becomes "0" and is written back, so the next read finds it
 		// stored.
 		if (result==null || result.equals("")) {
 			result = new String("0");
-			setLocalVersion(context, result);
+			setUserId(context, result);
 		}
 		return result;
 	}	

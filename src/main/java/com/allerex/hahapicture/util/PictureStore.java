@@ -526,7 +526,7 @@ public class PictureStore {
 
 	/** The logged-in user's id, "0" for none. */
 	private static String currentUser(Context context) {
-		return AppPrefs.getLocalVersion(context);
+		return AppPrefs.getUserId(context);
 	}
 
 	/** Note table of a list type: 1 the first tab, 2 the second list, 3 the other tab. */

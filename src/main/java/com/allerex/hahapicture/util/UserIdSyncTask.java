@@ -32,15 +32,15 @@ class UserIdSyncTask implements Runnable {
 				AppPrefs.setApkDownloadPath(context, uuidString);
 
 			}
-			String version = AppPrefs.getLocalVersion(context);
-			// With no local version, ApkMd5 is cleared and no request is sent.
-			if (TextUtils.isEmpty(version)) {
+			String storedUserId = AppPrefs.getUserId(context);
+			// With no stored user id, ApkMd5 is cleared and no request is sent.
+			if (TextUtils.isEmpty(storedUserId)) {
 				AppPrefs.setApkMd5(context, "");
 				return;
 			}
 
 			String str = accountManager.getUserIdSyncRequest(uuidString,
-					version);
+					storedUserId);
 
 			httpRequester = new HttpRequester(context, str);
 			String str2 = httpRequester.getText();
@@ -52,10 +52,10 @@ class UserIdSyncTask implements Runnable {
 				String result = jsonObject.getString("result");
 				String userId = jsonObject.getString("userid");
 				String uuid = jsonObject.getString("uuid");
-				// Stores the version only when result is "1" and the server echoes the same userid
+				// Stores the user id only when result is "1" and the server echoes the same userid
 				// and uuid. Any other reply clears it.
-				if (result!=null&&result.equals("1")&&version.equals(userId)&&uuidString.equals(uuid)) {
-					AppPrefs.setApkMd5(context, version);
+				if (result!=null&&result.equals("1")&&storedUserId.equals(userId)&&uuidString.equals(uuid)) {
+					AppPrefs.setApkMd5(context, storedUserId);
 				}else{
 					AppPrefs.setApkMd5(context, "");
 				}

@@ -26,10 +26,10 @@ class CommentUserClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		// The value from getLocalVersion is compared with the author id. If they are equal and not
+		// The value from getUserId is compared with the author id. If they are equal and not
 		// "0", the user's own person center opens.
-		String id = AppPrefs.getLocalVersion(this.adapter.context);
-		if (this.userId.equals(id) && !id.equals("0")) {
+		String currentUserId = AppPrefs.getUserId(this.adapter.context);
+		if (this.userId.equals(currentUserId) && !currentUserId.equals("0")) {
 			Intent personCenterIntent = new Intent(this.adapter.context,
 					HaHaPersonCenterActivity.class);
 			this.adapter.context.startActivity(personCenterIntent);

@@ -21,9 +21,9 @@ class LoginClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = null;
 
-		// A local version of "0" opens the login screen; any other value opens personal data. Both
+		// A user id of "0" opens the login screen; any other value opens personal data. Both
 		// use request code 1, so the result cannot tell them apart by code.
-		if (AppPrefs.getLocalVersion(owner.context).equals("0")) {
+		if (AppPrefs.getUserId(owner.context).equals("0")) {
 
 			intent = new Intent(owner.context, HaHaLoginActivity.class);
 			Activity activity = (Activity) owner.context;

@@ -9,7 +9,7 @@ import com.allerex.hahapicture.main.ui.HaHaPersonDataSetActivity;
 import com.allerex.hahapicture.util.AppPrefs;
 
 /**
- * Opens login or profile settings, depending on the stored local version.
+ * Opens login or profile settings, depending on the stored user id.
  */
 class LoginOrProfileClickListener implements View.OnClickListener{
 
@@ -22,7 +22,7 @@ class LoginOrProfileClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // "0" leads to login, and any other value to profile settings. The value must be non-null.
         // Context must be an Activity, or the cast throws.
-        if(AppPrefs.getLocalVersion(adapter.context).equals("0")) {
+        if(AppPrefs.getUserId(adapter.context).equals("0")) {
             Intent startMyIntent = new Intent(adapter.context, HaHaLoginActivity.class);
             ((Activity) adapter.context).startActivityForResult(startMyIntent, 1);
         }else {

@@ -79,7 +79,7 @@ public class NoteListAdapter2 extends BaseAdapter implements View.OnClickListene
 
         // Read once here. The rate and collect listeners use imageHelper and userId for every row.
         imageHelper = PictureStore.getInstance();
-        userId = AppPrefs.getLocalVersion(mContext);
+        userId = AppPrefs.getUserId(mContext);
     }
 
     /** 取出指派给imageView的图片加载任务 */

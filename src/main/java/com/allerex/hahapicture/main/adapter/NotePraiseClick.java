@@ -31,10 +31,10 @@ class NotePraiseClick implements View.OnClickListener {
                 adapter.cacheManager.playScaleAnimation(adapter.context, holder.supportAddCountAnim);
             }
             adapter.noteMenu.showPopup(v, noteEntity, adapter.mode, adapter.sourceType);
-            String nwsv = AppPrefs.getLocalVersion(adapter.context);
-            // The "praise" event key combines the note id with the local version, and the value is
+            String userId = AppPrefs.getUserId(adapter.context);
+            // The "praise" event key combines the note id with the user id, and the value is
             // 1.
-            a_2.a(adapter.context, "praise", ShareKeys.combine(noteEntity.getNoteId(), nwsv), 1);
+            a_2.a(adapter.context, "praise", ShareKeys.combine(noteEntity.getNoteId(), userId), 1);
         }
     }
 }

@@ -29,9 +29,9 @@ class PraiseClickListener implements View.OnClickListener {
          }
 
          this.adapter.actionHelper.showPopup(view, note, this.adapter.mode, this.adapter.listType);
-         String version = AppPrefs.getLocalVersion(this.adapter.context);
-         // Records one "praise" event, keyed from note.b() combined with the local version.
-         com.b.a.a_2.a(this.adapter.context, "praise", ShareKeys.combine(note.b(), version), 1);
+         String userId = AppPrefs.getUserId(this.adapter.context);
+         // Records one "praise" event, keyed from note.b() combined with the user id.
+         com.b.a.a_2.a(this.adapter.context, "praise", ShareKeys.combine(note.b(), userId), 1);
       }
    }
 }

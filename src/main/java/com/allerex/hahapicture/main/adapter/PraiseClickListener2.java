@@ -27,7 +27,7 @@ class PraiseClickListener2 implements View.OnClickListener {
                 adapter.imageCache.playScaleAnimation(adapter.context, holder.supportAddCountAnim);
             }
             adapter.praiseAnimator.showPopup(view, bean, adapter.tabIndex, 0);
-            String userId = com.allerex.hahapicture.util.AppPrefs.getLocalVersion(adapter.context);
+            String userId = com.allerex.hahapicture.util.AppPrefs.getUserId(adapter.context);
             com.b.a.a_2.a(adapter.context, "praise", com.allerex.hahapicture.util.ShareKeys.combine(bean.getNoteId(), userId), 1);
         }
     }

@@ -36,10 +36,10 @@ class PraiseClickListener3 implements View.OnClickListener {
             }
             //点赞
             adapter.praiseHandler.showPopup(view, note, adapter.tabIndex,0);
-            // The analytics label combines the note id with the locally stored version.
-            String version = AppPrefs.getLocalVersion(adapter.context);
+            // The analytics label combines the note id with the stored user id.
+            String userId = AppPrefs.getUserId(adapter.context);
             Analytics.onEvent(adapter.context, "praise",
-                    ShareKeys.combine(note.getNoteId(), version), 1);
+                    ShareKeys.combine(note.getNoteId(), userId), 1);
         }
     }
 }

@@ -61,11 +61,11 @@ class NoteMessageTask implements Runnable{
         if(null != item) {
             boolean isgif = false;
             if(item.bigUrl != null) isgif = item.bigUrl.endsWith(".gif");
-            String localver = AppPrefs.getLocalVersion(context);
-            if(messageType == 2 && (localver != null && localver.equals("0"))) {
+            String userId = AppPrefs.getUserId(context);
+            if(messageType == 2 && (userId != null && userId.equals("0"))) {
                 Log.i(PushMessageReceiver.TAG, "no userid");
             }else {
-                Log.i(PushMessageReceiver.TAG, "userid is " + localver);
+                Log.i(PushMessageReceiver.TAG, "userid is " + userId);
                 //显示通知
                 owner.showNoteNotification(context, noteId, item.commentCount, isgif, intent);
                 //显示toast

@@ -53,7 +53,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
             n.contentView = new RemoteViews(context.getPackageName(), R.layout.notify_pushmsg_content);
             n.contentView.setTextViewText(R.id.noti_pushmsg_title, showTitle);
             n.contentView.setTextViewText(R.id.noti_pushmsg_content, showMsg);
-            String localver = AppPrefs.getLocalVersion(context);
+            String userId = AppPrefs.getUserId(context);
             Intent i = new Intent("com.allerex.hahapicture.action.notification.send");
             i.putExtras(intent);
             PendingIntent verPi = PendingIntent.getBroadcast(context, 0, i,
@@ -86,8 +86,8 @@ public class PushMessageReceiver extends BroadcastReceiver {
         n.contentView.setTextViewText(R.id.noti_pushmsg_title, showTitle);
         n.contentView.setTextViewText(R.id.noti_pushmsg_content, showMsg);
         Intent i = null;
-        String localver = AppPrefs.getLocalVersion(context);
-        if(TextUtils.isEmpty(localver)) {
+        String userId = AppPrefs.getUserId(context);
+        if(TextUtils.isEmpty(userId)) {
             i = new Intent(context, HaHaLoginActivity.class);
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             i.putExtra("fromnotification", true);

@@ -53,8 +53,8 @@ public class ReceivePushMsgService extends Service {
 	// 当前下载的笑话类型
 	static int currentNoteType = 0;
 
-	// 本地版本号
-	private String appChannel;
+	// 登录用户的 id
+	private String userId;
 
 	NotificationManager notificationManager;
 
@@ -130,7 +130,7 @@ public class ReceivePushMsgService extends Service {
 		mainProvider.getReadDatabase(); // 获取数据操作对象
 		downloader = PictureStore.getInstance();
 
-		appChannel = AppPrefs.getLocalVersion(this);
+		userId = AppPrefs.getUserId(this);
 
 		// 记下网络变化状态
 		networkReceiver = new NetworkChangeReceiver(this, handler);

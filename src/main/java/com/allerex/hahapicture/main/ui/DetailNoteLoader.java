@@ -50,12 +50,12 @@ class DetailNoteLoader implements Runnable{
 			noteTable.append(" and ");
 			// A null user becomes SQL NULL. "NULL = x" is never true, so no record row joins and
 			// the record columns come back null.
-			if (activity.localVersion == null) {
+			if (activity.userId == null) {
 				noteTable.append("NULL");
 			} else {
 				// sqlEscapeString quotes and escapes the name so it can sit inside the join
 				// condition as a literal.
-				noteTable.append(DatabaseUtils.sqlEscapeString(activity.localVersion));
+				noteTable.append(DatabaseUtils.sqlEscapeString(activity.userId));
 			}
 			noteTable.append(" = ");
 			noteTable.append(PictureProviderContract.recordUserName);

@@ -178,7 +178,7 @@ public class HaHaBaseRegisterActivity extends BaseActivity {
 				item.info = sessionName;
 				item.path = nickname;
 				userManager.saveNote(this, item);
-				AppPrefs.setLocalVersion(this, uid);
+				AppPrefs.setUserId(this, uid);
 				userManager.startSyncInBackground(this);
 				fetchUserInfo(uid);
 				break;

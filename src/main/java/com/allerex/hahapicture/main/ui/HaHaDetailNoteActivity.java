@@ -72,7 +72,7 @@ public class HaHaDetailNoteActivity extends BaseActivity implements AdapterView.
     private LayoutInflater inflater;
     // 评论头部图片
     private ImageView commentHeadImage;
-    String localVersion;
+    String userId;
     // 标题
     private TextView titleText;
     // 反馈文字
@@ -393,7 +393,7 @@ public class HaHaDetailNoteActivity extends BaseActivity implements AdapterView.
     {
         pictureStore = PictureStore.getInstance();
         provider = new MainProvider(getApplicationContext());
-        localVersion = AppPrefs.getLocalVersion(this);
+        userId = AppPrefs.getUserId(this);
         loadNoteDetail();
     }
 

@@ -112,7 +112,7 @@ public class HaHaFindPasswordActivity extends BaseActivity {
         emailInput.addTextChangedListener(emailWatcher);
         emailInput.setThreshold(1);
 
-        userId = AppPrefs.getLocalVersion(this);
+        userId = AppPrefs.getUserId(this);
         dataManager = PictureStore.getInstance();
     }
 

@@ -387,7 +387,7 @@ public class HaHaGoodPageDetailActivity extends BaseActivity implements AdapterV
     provider = new MainProvider(getApplicationContext());
     // The value "0" here means no logged-in user, which sends a collect click to the login screen
     // first.
-    userId = AppPrefs.getLocalVersion(this);
+    userId = AppPrefs.getUserId(this);
     loadNoteDetail();
   }
 
@@ -849,7 +849,7 @@ public class HaHaGoodPageDetailActivity extends BaseActivity implements AdapterV
 
     if (requestCode == 2 && resultCode == RESULT_OK) {
       // userId is read again because login has just changed it. The old value is still "0".
-      userId = AppPrefs.getLocalVersion(this);
+      userId = AppPrefs.getUserId(this);
       toggleLocalCollect();
     }
     super.onActivityResult(requestCode, resultCode, data);

@@ -146,7 +146,7 @@ public class HaHaInputNicknameActivity extends BaseActivity {
     public Integer uploadNickname(Context context, String nickname) {
         Integer result = RESULT_ERROR;
 
-        userId = AppPrefs.getLocalVersion(this);
+        userId = AppPrefs.getUserId(this);
 
         if (userId != null && !userId.equals("0")) {
             MediaItem data = dataManager.queryUserInfo(this, userId);

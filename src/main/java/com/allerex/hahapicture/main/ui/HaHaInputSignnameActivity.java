@@ -93,7 +93,7 @@ public class HaHaInputSignnameActivity extends BaseActivity {
 		HttpRequester requester = null;
 		String result = null;
 
-		userId = AppPrefs.getLocalVersion(this);
+		userId = AppPrefs.getUserId(this);
 		// A null or "0" id skips the lookup, so the session fields keep whatever they already
 		// held.
 		if (userId != null && !userId.equals("0")) {

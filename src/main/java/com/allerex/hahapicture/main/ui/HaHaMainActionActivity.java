@@ -148,7 +148,7 @@ public class HaHaMainActionActivity extends BaseActivity {
 		collectLayout.startAnimation(createScaleAnimation(1.5f, 1.5f, 500));
 		shareLayout.startAnimation(createScaleAnimation(1.5f, 1.5f, 650));
 
-		userId = AppPrefs.getLocalVersion(this);
+		userId = AppPrefs.getUserId(this);
 
 	}
 
@@ -275,7 +275,7 @@ public class HaHaMainActionActivity extends BaseActivity {
 		// Request code 1 is the login started from the collect button. After a successful login,
 		// the user id is read again and the pending collect toggle is carried out.
 		if (requestCode == 1 && resultCode == RESULT_OK) {
-			userId = AppPrefs.getLocalVersion(this);
+			userId = AppPrefs.getUserId(this);
 			toggleCollect();
 		}
 		super.onActivityResult(requestCode, resultCode, data);

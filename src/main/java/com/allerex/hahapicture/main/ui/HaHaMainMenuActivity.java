@@ -313,7 +313,7 @@ public class HaHaMainMenuActivity extends BaseActivity {
 			break;
 		case R.id.main_menu_usercenter:
 		case R.id.main_menu_author_portrait:
-			userId = AppPrefs.getLocalVersion(HaHaMainMenuActivity.this);
+			userId = AppPrefs.getUserId(HaHaMainMenuActivity.this);
 			// A user id of "0" means no one is logged in. A stored user whose info and date are
 			// both not "0" opens the person center; otherwise login is required again.
 			if (userId.equals("0")) {
@@ -389,7 +389,7 @@ public class HaHaMainMenuActivity extends BaseActivity {
 		super.onResume();
 		// The user id is read again on every resume, because a login or logout in another screen
 		// can change it.
-		userId = AppPrefs.getLocalVersion(this);
+		userId = AppPrefs.getUserId(this);
 		refreshUserInfo();
 	}
 

@@ -483,7 +483,7 @@ public class HaHaMainPageActivity extends BaseActivity {
         commentTime = new Long(0);
 
         // The user key selects which local notes are counted. onResume reads it again.
-        userKey = AppPrefs.getUserKey(this);
+        userKey = AppPrefs.getUserId(this);
 
         this.loginSuccessReceiver = new MainPageLoginSuccessReceiver(this);
         IntentFilter filter = new IntentFilter();
@@ -769,7 +769,7 @@ public class HaHaMainPageActivity extends BaseActivity {
 
         // The key is read again on every resume, so a login made on another screen takes effect
         // here.
-        String key = AppPrefs.getUserKey(HaHaMainPageActivity.this);
+        String key = AppPrefs.getUserId(HaHaMainPageActivity.this);
         this.userKey = key;
         pictureStore.reload(this);
     }

@@ -734,7 +734,7 @@ public class HaHaPageDetailNoteActivity extends BaseActivity implements
         	if(resultCode == RESULT_OK){
         		// userId is re-read before toggleCollect(), so the collect is recorded under the
         		// newly logged-in user.
-        		userId = AppPrefs.getLocalVersion(this);
+        		userId = AppPrefs.getUserId(this);
         		toggleCollect();
         	}
         }
@@ -969,7 +969,7 @@ public class HaHaPageDetailNoteActivity extends BaseActivity implements
 
         noteDataManager = PictureStore.getInstance();
         dataProvider = new MainProvider(getApplicationContext());
-        userId = AppPrefs.getLocalVersion(this);
+        userId = AppPrefs.getUserId(this);
         loadFirstPage();
        
     }

@@ -271,7 +271,7 @@ public class HaHaPersonCenterActivity extends BaseActivity {
 
     // whereClause is built from this id once, in onCreate; later changes to userId do not rebuild
     // it.
-    userId = AppPrefs.getLocalVersion(this);
+    userId = AppPrefs.getUserId(this);
 
     // rows of this user in state 2 or 3, plus all rows in state 1, 4 or 5
     whereClause = "(" + PictureProviderContract.COLUMN_USER_ID + " = " + userId + " and (" + PictureProviderContract.COLUMN_STATE + "= 2 or " + PictureProviderContract.COLUMN_STATE + "= 3" + " )) or " + PictureProviderContract.COLUMN_STATE + "= 1 or " + PictureProviderContract.COLUMN_STATE + "= 4 or " + PictureProviderContract.COLUMN_STATE + "= 5";
@@ -413,7 +413,7 @@ public class HaHaPersonCenterActivity extends BaseActivity {
       msg.sendToTarget();
     } else {
       // Reread before loading, since login or logout may have changed the stored id.
-      userId = AppPrefs.getLocalVersion(this);
+      userId = AppPrefs.getUserId(this);
 
       new Thread(new InitialLoadTask(this)).start();
     }
@@ -617,7 +617,7 @@ public class HaHaPersonCenterActivity extends BaseActivity {
         switch (resultCode) {
           // A successful login stores a new id, so it is reread before refreshing the profile.
           case Activity.RESULT_OK: {
-            userId = AppPrefs.getLocalVersion(this);
+            userId = AppPrefs.getUserId(this);
             refreshUserInfo();
             break;
           }

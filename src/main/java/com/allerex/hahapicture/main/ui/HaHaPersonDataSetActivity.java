@@ -140,7 +140,7 @@ public class HaHaPersonDataSetActivity extends BaseActivity {
 	}
 
 	private void initData() {
-		userId = AppPrefs.getLocalVersion(this);
+		userId = AppPrefs.getUserId(this);
 		store = PictureStore.getInstance();
 		userApi = new UserApi();
 		handler = new DataSetMessageHandler(this);

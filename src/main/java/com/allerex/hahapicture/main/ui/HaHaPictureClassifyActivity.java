@@ -394,7 +394,7 @@ public class HaHaPictureClassifyActivity extends BaseActivity implements View.On
 		
 		lastNoteId = new Long(0);
 		
-		userId = AppPrefs.getLocalVersion(this);
+		userId = AppPrefs.getUserId(this);
 		progressDialog = new Dialog(this, R.style.SuiDialogTheme);
 		progressDialog.setContentView(R.layout.sui_dialog_progress);
 		
@@ -1018,7 +1018,7 @@ public class HaHaPictureClassifyActivity extends BaseActivity implements View.On
 	@Override
 	protected void onResume() {
 		super.onResume();
-		userId = AppPrefs.getLocalVersion(this);
+		userId = AppPrefs.getUserId(this);
 		sessionManager.startSync(this);
 		
 

@@ -599,7 +599,7 @@ public class HaHaPictureMainActivity extends BaseActivity implements
 
 		lastTime = new Long(0L);
 
-		userId = AppPrefs.getLocalVersion(this);
+		userId = AppPrefs.getUserId(this);
 
 		progressDialog = new Dialog(this, R.style.SuiDialogTheme);
 		progressDialog.setContentView(R.layout.sui_dialog_progress);
@@ -762,7 +762,7 @@ public class HaHaPictureMainActivity extends BaseActivity implements
 	}
 
 	private void reloadUserInfo() {
-		userId = AppPrefs.getLocalVersion(HaHaPictureMainActivity.this);
+		userId = AppPrefs.getUserId(HaHaPictureMainActivity.this);
 		Thread t = new Thread(new LoadDetailTask(this));
 		t.start();
 	}
@@ -1045,7 +1045,7 @@ public class HaHaPictureMainActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 
-		userId = AppPrefs.getLocalVersion(this);
+		userId = AppPrefs.getUserId(this);
 
 		// 从后台返回 重新查询用户信息
 		reloadUserInfo();

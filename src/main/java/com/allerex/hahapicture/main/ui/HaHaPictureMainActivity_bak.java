@@ -566,6 +566,6 @@ public class HaHaPictureMainActivity_bak
     super.onResume();
     // This is read again on every resume, so a value changed while another screen was in front is
     // picked up.
-    userId = AppPrefs.getLocalVersion(this);
+    userId = AppPrefs.getUserId(this);
   }
 }

@@ -214,8 +214,8 @@ public class HaHaPictureOfflineActivity extends BaseActivity implements View.OnT
     /** The current tab. */
     int                      currentTab              = TAB_FIRST;
     
-    /** The user key. */
-    String                   userKey;
+    /** The signed-in user's id ("0" for nobody). */
+    String                   userId;
     
     /** The last sync time. */
     private Long             lastSyncTime;
@@ -547,10 +547,10 @@ public class HaHaPictureOfflineActivity extends BaseActivity implements View.OnT
      */
     final synchronized void updateOfflineStatus() {
 
-        // If any offline items exist for this tab and userKey, the check task runs and the offline
+        // If any offline items exist for this tab and userId, the check task runs and the offline
         // tab image is hidden. Otherwise MSG_ERROR is posted. Both paths put the title bar back
         // into the idle state.
-        if (offlineStorage.countOfflineItems(this, currentTab, userKey) > 0) {
+        if (offlineStorage.countOfflineItems(this, currentTab, userId) > 0) {
             startCheckOfflineTask();
             offlineTabImage.setVisibility(View.INVISIBLE);
             
@@ -903,14 +903,14 @@ public class HaHaPictureOfflineActivity extends BaseActivity implements View.OnT
      */
     private void initData() {
 
-        // userKey, offlineStorage and progressDialog are set here and used by updateOfflineStatus
+        // userId, offlineStorage and progressDialog are set here and used by updateOfflineStatus
         // and the click handlers.
         dataProvider = MainProvider.getInstance(getApplicationContext());
         dataProvider.getReadDatabase();
         dataProvider.resetTables();
         offlineStorage = PictureStore.getInstance();
         lastSyncTime = new Long(0L);
-        userKey = AppPrefs.getLocalVersion(this);
+        userId = AppPrefs.getUserId(this);
         progressDialog = new Dialog(this, R.style.SuiDialogTheme);
         progressDialog.setContentView(R.layout.sui_dialog_progress);
         DisplayMetrics metrics = new DisplayMetrics();
@@ -931,7 +931,7 @@ public class HaHaPictureOfflineActivity extends BaseActivity implements View.OnT
         // receiver and the service binding are released in onDestroy.
         intentfilter.addAction("com.allerex.hahapicture.action.offlinedownload");
         registerReceiver(offlineReceiver,intentfilter);
-        // Runs last because it needs offlineStorage, userKey, currentTab and the title-bar views
+        // Runs last because it needs offlineStorage, userId, currentTab and the title-bar views
         // from bindViews.
         updateOfflineStatus();
     }
@@ -1231,8 +1231,8 @@ public class HaHaPictureOfflineActivity extends BaseActivity implements View.OnT
     protected void onResume() {
 
         super.onResume();
-        // userKey is read again on every resume, and a sync is started each time.
-        userKey = AppPrefs.getLocalVersion(this);
+        // userId is read again on every resume, and a sync is started each time.
+        userId = AppPrefs.getUserId(this);
         offlineStorage.startSync(this);
     }
 }

@@ -378,7 +378,7 @@ public class HaHaPictureRandomActivity extends BaseActivity implements View.OnTo
 		mainProvider.resetTables();
 		pushManager = PictureStore.getInstance();
 		sentinelId = new Long(0);
-		currentUserId = AppPrefs.getLocalVersion(HaHaPictureRandomActivity.this);
+		currentUserId = AppPrefs.getUserId(HaHaPictureRandomActivity.this);
 
 		progressDialog = new Dialog(HaHaPictureRandomActivity.this, R.style.SuiDialogTheme);
 		progressDialog.setContentView(R.layout.sui_dialog_progress);
@@ -775,7 +775,7 @@ public class HaHaPictureRandomActivity extends BaseActivity implements View.OnTo
 		super.onResume();
 		// currentUserId is read again on every resume, and syncing is restarted each time the
 		// activity returns to the foreground.
-		currentUserId = AppPrefs.getLocalVersion(HaHaPictureRandomActivity.this);
+		currentUserId = AppPrefs.getUserId(HaHaPictureRandomActivity.this);
 		pushManager.startSync(HaHaPictureRandomActivity.this);
 	}
 	

@@ -127,7 +127,7 @@ public class HaHaPublishCommentActivity extends BaseActivity {
 			}
 			HttpRequester requester = new HttpRequester(context, getCommentUrl());
 			String response;
-			userId = AppPrefs.getLocalVersion(this);
+			userId = AppPrefs.getUserId(this);
 			MediaItem user = userService.queryUserInfo(this, userId);
 			if (!userId.equals("0") && user != null && !user.info.equals("0") && !user.date.equals("0")) {
 				response = requester.postFormWithCookie(user.info, user.date, params);
@@ -196,7 +196,7 @@ public class HaHaPublishCommentActivity extends BaseActivity {
 			if (!TextUtils.isEmpty(LoginManager.getInstance(this).getUserId())) {
 				shareToggle.setVisibility(!shareToggle.isShown() ? View.VISIBLE : View.GONE);
 			} else {
-				userId = AppPrefs.getLocalVersion(this);
+				userId = AppPrefs.getUserId(this);
 				if (!userId.equals("0")) {
 					// Logged in: the Weibo account is bound to the user (WeiboPublishListener).
 					currentAccount = userService.queryUserInfo(this, userId);
@@ -275,7 +275,7 @@ public class HaHaPublishCommentActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		userId = AppPrefs.getLocalVersion(this);
+		userId = AppPrefs.getUserId(this);
 		handler.obtainMessage(2).sendToTarget();
 	}
 }

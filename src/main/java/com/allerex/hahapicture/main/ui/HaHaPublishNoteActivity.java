@@ -302,7 +302,7 @@ public class HaHaPublishNoteActivity extends BaseActivity {
                 File[] files = new File[1];
                 files[0] = file;
 
-                this.userId = AppPrefs.getLocalVersion(this);
+                this.userId = AppPrefs.getUserId(this);
                 MediaItem user = pictureStore.queryUserInfo(this, userId);
                 if (!this.userId.equals("0") && user != null && !user.info.equals("0") && !user.date.equals("0")) {
                     this.accessTokenSecret = user.info;
@@ -578,7 +578,7 @@ public class HaHaPublishNoteActivity extends BaseActivity {
 
                             boolean isLogin = false;
                             this.userId = AppPrefs
-                                    .getLocalVersion(HaHaPublishNoteActivity.this);
+                                    .getUserId(HaHaPublishNoteActivity.this);
                             MediaItem user = pictureStore.queryUserInfo(
                                     HaHaPublishNoteActivity.this, this.userId);
                             if ((!this.userId.equals("0")) && (user != null)
@@ -776,7 +776,7 @@ public class HaHaPublishNoteActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         this.userId = AppPrefs
-                .getLocalVersion(HaHaPublishNoteActivity.this);
+                .getUserId(HaHaPublishNoteActivity.this);
         sendRefreshMessage();
     }
 }

@@ -173,7 +173,7 @@ public class HaHaReportActivity extends BaseActivity implements RadioGroup.OnChe
 	 */
 	public Integer sendReport(Context context, String content) {
 		int result = resultFailure;
-		userId = AppPrefs.getLocalVersion(this);
+		userId = AppPrefs.getUserId(this);
 		// A null or "0" user id skips the lookup, so info and date keep whatever they held before,
 		// possibly null
 		if (userId != null && !userId.equals("0")) 

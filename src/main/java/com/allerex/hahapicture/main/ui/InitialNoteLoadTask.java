@@ -55,7 +55,7 @@ class InitialNoteLoadTask implements Runnable {
                         bklist = new ArrayList();
                         // cnt comes from loadPostList's return value, not from bklist.size().
                         cnt = activity.offlineStorage.loadPostList(activity, activity.tab1Page, 1, -1, -1L, -1L, "load", bklist, null);
-                        ArrayList records = activity.offlineStorage.queryRecords(activity, activity.userKey);
+                        ArrayList records = activity.offlineStorage.queryRecords(activity, activity.userId);
                         // User records are merged into the loaded notes before the newest
                         // timestamp is read.
                         activity.offlineStorage.mergeNoteInfo(records, bklist);
@@ -67,9 +67,9 @@ class InitialNoteLoadTask implements Runnable {
                         }
                     } else {
                         // notes inner join joinTable, then left join userStateTable on note id and
-                        // userKey. Notes without a user-state row are still returned.
+                        // userId. Notes without a user-state row are still returned.
                         String JOINStrs = "(" + PictureProviderContract.tableNameBase + " inner join " + PictureProviderContract.joinTable + " on " + PictureProviderContract.joinKeyColumn + " = " + PictureProviderContract.joinTableKeyColumn + ")";
-                        JOINStrs = JOINStrs + " left join " + PictureProviderContract.userStateTable + " on " + PictureProviderContract.noteIdColumn + " = " + PictureProviderContract.userStateNoteIdColumn + " and " + activity.userKey + " = " + PictureProviderContract.userStateUserColumn;
+                        JOINStrs = JOINStrs + " left join " + PictureProviderContract.userStateTable + " on " + PictureProviderContract.noteIdColumn + " = " + PictureProviderContract.userStateNoteIdColumn + " and " + activity.userId + " = " + PictureProviderContract.userStateUserColumn;
                         // The old cursor is closed before being replaced, so it is not left open.
                         if (activity.offlineCursor1 != null) {
                             activity.offlineCursor1.close();
@@ -116,7 +116,7 @@ class InitialNoteLoadTask implements Runnable {
                     activity.tab2Page = 1;
                     bklist = new ArrayList();
                     cnt = activity.offlineStorage.loadPostList(activity, activity.tab2Page, 3, -1, -1L, -1L, "load", bklist, null);
-                    ArrayList records = activity.offlineStorage.queryRecords(activity, activity.userKey);
+                    ArrayList records = activity.offlineStorage.queryRecords(activity, activity.userId);
                     activity.offlineStorage.mergeNoteInfo(records, bklist);
                     if (bklist.size() > 0) {
                         long newest = ((NoteBean) bklist.get(0)).timestamp;
@@ -126,7 +126,7 @@ class InitialNoteLoadTask implements Runnable {
                     }
                 } else {
                     String JOINStrs = "(" + PictureProviderContract.secondTable + " inner join " + PictureProviderContract.joinTable + " on " + PictureProviderContract.secondJoinKeyColumn + " = " + PictureProviderContract.joinTableKeyColumn + ")";
-                    JOINStrs = JOINStrs + " left join " + PictureProviderContract.userStateTable + " on " + PictureProviderContract.secondNoteIdColumn + " = " + PictureProviderContract.userStateNoteIdColumn + " and " + activity.userKey + " = " + PictureProviderContract.userStateUserColumn;
+                    JOINStrs = JOINStrs + " left join " + PictureProviderContract.userStateTable + " on " + PictureProviderContract.secondNoteIdColumn + " = " + PictureProviderContract.userStateNoteIdColumn + " and " + activity.userId + " = " + PictureProviderContract.userStateUserColumn;
                     if (activity.offlineCursor2 != null) {
                         activity.offlineCursor2.close();
                         activity.offlineCursor2 = null;

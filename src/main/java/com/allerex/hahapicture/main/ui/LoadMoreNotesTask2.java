@@ -43,11 +43,11 @@ class LoadMoreNotesTask2 implements Runnable {
                     // The page stays 1; the request moves back in time by maxId instead.
                     owner.activity.tab1Page = 1;
                     owner.activity.offlineStorage.loadPostList(owner.activity, owner.activity.tab1Page, 1, -1, -1L, maxId, "more", notes, null);
-                    ArrayList records = owner.activity.offlineStorage.queryRecords(owner.activity, owner.activity.userKey);
+                    ArrayList records = owner.activity.offlineStorage.queryRecords(owner.activity, owner.activity.userId);
                     owner.activity.offlineStorage.mergeNoteInfo(records, notes);
                 } else {
                     String tableName = "(" + PictureProviderContract.tableNameBase + " inner join " + PictureProviderContract.joinTable + " on " + PictureProviderContract.joinKeyColumn + " = " + PictureProviderContract.joinTableKeyColumn + ")";
-                    tableName = tableName + " left join " + PictureProviderContract.userStateTable + " on " + PictureProviderContract.noteIdColumn + " = " + PictureProviderContract.userStateNoteIdColumn + " and " + owner.activity.userKey + " = " + PictureProviderContract.userStateUserColumn;
+                    tableName = tableName + " left join " + PictureProviderContract.userStateTable + " on " + PictureProviderContract.noteIdColumn + " = " + PictureProviderContract.userStateNoteIdColumn + " and " + owner.activity.userId + " = " + PictureProviderContract.userStateUserColumn;
                     // Starts again from the newest row at or below lastPushNoteId, with the limit
                     // grown by 10. For example, tab1Count 10 gives "limit 0, 20".
                     if (owner.activity.offlineCursor1 != null) {
@@ -80,11 +80,11 @@ class LoadMoreNotesTask2 implements Runnable {
                 }
                 owner.activity.tab2Page = 1;
                 owner.activity.offlineStorage.loadPostList(owner.activity, owner.activity.tab2Page, 3, -1, -1L, maxId, "more", tmp, null);
-                ArrayList records = owner.activity.offlineStorage.queryRecords(owner.activity, owner.activity.userKey);
+                ArrayList records = owner.activity.offlineStorage.queryRecords(owner.activity, owner.activity.userId);
                 owner.activity.offlineStorage.mergeNoteInfo(records, tmp);
             } else {
                 String tableName = "(" + PictureProviderContract.secondTable + " inner join " + PictureProviderContract.joinTable + " on " + PictureProviderContract.secondJoinKeyColumn + " = " + PictureProviderContract.joinTableKeyColumn + ")";
-                tableName = tableName + " left join " + PictureProviderContract.userStateTable + " on " + PictureProviderContract.secondNoteIdColumn + " = " + PictureProviderContract.userStateNoteIdColumn + " and " + owner.activity.userKey + " = " + PictureProviderContract.userStateUserColumn;
+                tableName = tableName + " left join " + PictureProviderContract.userStateTable + " on " + PictureProviderContract.secondNoteIdColumn + " = " + PictureProviderContract.userStateNoteIdColumn + " and " + owner.activity.userId + " = " + PictureProviderContract.userStateUserColumn;
                 // Tab-2 counterpart, bounded by selectedNoteId and tab2Count + 10.
                 if (owner.activity.offlineCursor2 != null) {
                     owner.activity.offlineCursor2.close();

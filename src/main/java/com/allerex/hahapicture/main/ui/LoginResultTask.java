@@ -77,7 +77,7 @@ public class LoginResultTask extends AsyncTask {
             PictureStore.bindAccounts(item.album, activity.context);
             
             // 保存登录用户的uid
-            AppPrefs.setLocalVersion(activity.context, activity.uid);
+            AppPrefs.setUserId(activity.context, activity.uid);
             
             activity.accountManager.startSyncInBackground(activity);
             

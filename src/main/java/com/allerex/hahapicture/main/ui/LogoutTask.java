@@ -29,7 +29,7 @@ public class LogoutTask extends AsyncTask {
             this.activity.nameView.setText(null);
             this.activity.genderView.setText("");
             this.activity.signView.setText(null);
-            AppPrefs.setLocalVersion(this.activity, "0");
+            AppPrefs.setUserId(this.activity, "0");
             this.activity.store.clearUserInfo(this.activity);
             AppPrefs.setApkMd5(this.activity, "");
             LoginManager.notifyUserChanged(this.activity);

@@ -257,7 +257,7 @@ public class NoteActionPopupWindow {
 		int finalCollect = note.getCollectValue();
 
 		// Re-read on every show so that it matches the current login.
-		userId = AppPrefs.getLocalVersion(context);
+		userId = AppPrefs.getUserId(context);
 		
 		// Must run before the views below are used, because they exist only after createPopup.
 		togglePopup();
@@ -331,7 +331,7 @@ public class NoteActionPopupWindow {
 	}
 
 	public void toggleCollect(){
-		userId = AppPrefs.getLocalVersion(context);
+		userId = AppPrefs.getUserId(context);
 		if(!NetworkUtils.hasActiveNetwork(context)){//无网络
 			MediaItem user = (userId==null||userId.equals("0"))?
 					null :dataManager.queryUserInfo(context, userId);

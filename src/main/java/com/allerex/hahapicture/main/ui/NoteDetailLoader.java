@@ -58,7 +58,7 @@ class NoteDetailLoader implements Runnable {
 					noteTable += " left join " + PictureProviderContract.tableNameLeftJoin + " on "
 							+ PictureProviderContract.baseIdColumn + " = "
 							+ PictureProviderContract.leftJoinNoteIdColumn + " and "
-							+ DatabaseUtils.sqlEscapeString(activity.localVersion) + " = "
+							+ DatabaseUtils.sqlEscapeString(activity.userId) + " = "
 							+ PictureProviderContract.leftJoinUserIdColumn;
 
 					activity.noteCursor = activity.provider.queryTable(noteTable,

@@ -149,7 +149,7 @@ public class NotePopupWindow {
 		if(note.getCollectValue()==1){
 
 		}
-		userId = AppPrefs.getLocalVersion(context);
+		userId = AppPrefs.getUserId(context);
 		handleClick(anchor,openNoteWay);
 	}
 	//分享控件信息

@@ -35,10 +35,10 @@ class OfflineDataLoader implements Runnable
 		{
 			MediaItem headItem=null;
 			
-			// User key "0" skips the head item lookup, which forces the full fetch below.
-			if(!this.activity.userKey.equals("0"))
+			// User id "0" skips the head item lookup, which forces the full fetch below.
+			if(!this.activity.userId.equals("0"))
 			{
-				headItem=this.activity.offlineStorage.queryHeadItem( this.activity, this.activity.userKey );
+				headItem=this.activity.offlineStorage.queryHeadItem( this.activity, this.activity.userId );
 			}
 			
 			if( this.activity.currentTab == 1 )
@@ -58,7 +58,7 @@ class OfflineDataLoader implements Runnable
 			String resultStr = null;
 			// Full fetch when there is no user, no head item, or its info or date is "0".
 			// Otherwise fetch only what follows the head item.
-			if( this.activity.userKey.equals("0") || headItem == null || headItem.info.equals("0") || headItem.date.equals("0") )
+			if( this.activity.userId.equals("0") || headItem == null || headItem.info.equals("0") || headItem.date.equals("0") )
 			{
 			    resultStr = request.postForm(this.activity.dataMap);
 			}
@@ -124,7 +124,7 @@ class OfflineDataLoader implements Runnable
 									+" = "
 									+PictureProviderContract.columnStateNoteId
 									+" and "
-									+this.activity.userKey
+									+this.activity.userId
 									+" = "
 									+PictureProviderContract.columnStateUser;		    	
 						
@@ -162,7 +162,7 @@ class OfflineDataLoader implements Runnable
 									+" = "
 									+PictureProviderContract.columnStateNoteId
 									+" and "
-									+this.activity.userKey
+									+this.activity.userId
 									+" = "
 									+PictureProviderContract.columnStateUser;		    	
 					    			

@@ -43,7 +43,7 @@ class OfflineNoteLoadTask implements Runnable {
                 }
                 cnt = 0;
                 String JOINStrs = "(" + PictureProviderContract.tableNameBase + " inner join " + PictureProviderContract.joinTable + " on " + PictureProviderContract.joinKeyColumn + " = " + PictureProviderContract.joinTableKeyColumn + ")";
-                JOINStrs = JOINStrs + " left join " + PictureProviderContract.userStateTable + " on " + PictureProviderContract.noteIdColumn + " = " + PictureProviderContract.userStateNoteIdColumn + " and " + activity.userKey + " = " + PictureProviderContract.userStateUserColumn;
+                JOINStrs = JOINStrs + " left join " + PictureProviderContract.userStateTable + " on " + PictureProviderContract.noteIdColumn + " = " + PictureProviderContract.userStateNoteIdColumn + " and " + activity.userId + " = " + PictureProviderContract.userStateUserColumn;
                 if (activity.offlineCursor1 != null) {
                     activity.offlineCursor1.close();
                     activity.offlineCursor1 = null;
@@ -89,7 +89,7 @@ class OfflineNoteLoadTask implements Runnable {
             // Reached for a tab other than 1 whose held list is missing, empty, or not yet loaded.
             cnt = 0;
             String JOINStrs = "(" + PictureProviderContract.secondTable + " inner join " + PictureProviderContract.joinTable + " on " + PictureProviderContract.secondJoinKeyColumn + " = " + PictureProviderContract.joinTableKeyColumn + ")";
-            JOINStrs = JOINStrs + " left join " + PictureProviderContract.userStateTable + " on " + PictureProviderContract.secondNoteIdColumn + " = " + PictureProviderContract.userStateNoteIdColumn + " and " + activity.userKey + " = " + PictureProviderContract.userStateUserColumn;
+            JOINStrs = JOINStrs + " left join " + PictureProviderContract.userStateTable + " on " + PictureProviderContract.secondNoteIdColumn + " = " + PictureProviderContract.userStateNoteIdColumn + " and " + activity.userId + " = " + PictureProviderContract.userStateUserColumn;
             if (activity.offlineCursor2 != null) {
                 activity.offlineCursor2.close();
                 activity.offlineCursor2 = null;

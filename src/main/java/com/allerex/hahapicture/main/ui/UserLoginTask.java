@@ -86,7 +86,7 @@ public class UserLoginTask extends AsyncTask {
 
 				//refresh sharecheck
 				PictureStore.bindAccounts(item.album, activity); 
-				AppPrefs.setLocalVersion(activity, activity.userId);
+				AppPrefs.setUserId(activity, activity.userId);
 				activity.userService.startSyncInBackground(activity);
 				result = 1;
 			} catch (JSONException e) {

@@ -71,7 +71,7 @@ public class UserLoginTask2 extends AsyncTask<Object, Integer, Integer> {
 			activity.pictureStore.saveNote(activity, mediaItem);
 			PictureStore.bindAccounts(mediaItem.album, activity);
 			
-			AppPrefs.setLocalVersion(activity, activity.userId);
+			AppPrefs.setUserId(activity, activity.userId);
 			activity.pictureStore.startSyncInBackground(activity);
 			
 		} catch (JSONException e) {

@@ -51,7 +51,7 @@ public class MyInfoCenterPopupMenu extends PopDownMenu implements
 	private int commentCount = 0;
 	private boolean isGif = false;
 	private PackageManager packageManager;
-	private String userInfo;
+	private String userId;
 	private CancelCollectHandler listener;
 	PictureStore helper = null;
 	private final int MSG_WHAT_13 = 13;
@@ -68,7 +68,7 @@ public class MyInfoCenterPopupMenu extends PopDownMenu implements
 		this.noteId = noteId;
 		this.position = position;
 		helper = PictureStore.getInstance();
-		userInfo = AppPrefs.getLocalVersion(context);
+		userId = AppPrefs.getUserId(context);
 	}
 
 	 /**

@@ -46,7 +46,7 @@ public class NoteActionHelper {
 	private String noteId = null;
 	private String commentId = null;
 	private long createTime;
-	private String localVersion;
+	private String userId;
 
 	/**
 	 * -1 until setSelectedIndex is called; the like message passes it as arg1.
@@ -71,7 +71,7 @@ public class NoteActionHelper {
 		this.index = index;
 
 		util = PictureStore.getInstance();
-		localVersion = AppPrefs.getLocalVersion(context);
+		userId = AppPrefs.getUserId(context);
 
 		initDialog();
 	}

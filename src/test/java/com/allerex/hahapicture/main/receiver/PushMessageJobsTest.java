@@ -82,13 +82,13 @@ public class PushMessageJobsTest extends BackendTestCase {
 		JSONObject reader = register("reader@example.com", "secret");
 		String nid = note();
 		String cid = comment(reader, nid, "Nice");
-		AppPrefs.setLocalVersion(app, reader.getJSONObject("user").getString("uid"));
+		AppPrefs.setUserId(app, reader.getJSONObject("user").getString("uid"));
 		push("jjmessage", "nid", nid, "cid", cid, "body", "Nice", "title", "New comment");
 		idleUntil(() -> shown() != null && broadcast(TOAST) != null);
 		assertEquals(1, stored(3));
 
 		((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
-		AppPrefs.setLocalVersion(app, "0");
+		AppPrefs.setUserId(app, "0");
 		push("jjmessage", "nid", nid, "body", "Hello");
 		// stored before the note is fetched; then the task ends without a notification
 		idleUntil(() -> stored(2) == 1 && !running(NoteMessageTask.class));

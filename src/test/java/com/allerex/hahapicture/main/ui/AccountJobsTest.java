@@ -54,7 +54,7 @@ public class AccountJobsTest extends BackendTestCase {
 	public void registerStoresTheSessionAndLeadsToTheDetails() throws Exception {
 		HaHaBaseRegisterActivity register = signUp("ann@example.com", "secret1");
 		waitForDialog(register.getString(R.string.str_base_register_rgt_ok));
-		String uid = AppPrefs.getLocalVersion(app);
+		String uid = AppPrefs.getUserId(app);
 		assertNotEquals("0", uid);
 		MediaItem user = PictureStore.getInstance().queryUserInfo(app, uid);
 		assertEquals("ann@example.com", user.url);

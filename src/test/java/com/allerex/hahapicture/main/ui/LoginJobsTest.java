@@ -37,7 +37,7 @@ public class LoginJobsTest extends BackendTestCase {
 	private void assertLoggedIn(final HaHaLoginActivity login, String mail) throws Exception {
 		idleUntil(login::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-		String uid = AppPrefs.getLocalVersion(app);
+		String uid = AppPrefs.getUserId(app);
 		MediaItem user = PictureStore.getInstance().queryUserInfo(app, uid);
 		assertNotNull(user);
 		if (mail != null) {
@@ -53,7 +53,7 @@ public class LoginJobsTest extends BackendTestCase {
 		HaHaLoginActivity login = open();
 		loginByMail(login, "ann@example.com", "secret");
 		assertLoggedIn(login, "ann@example.com");
-		assertEquals(uid, AppPrefs.getLocalVersion(app));
+		assertEquals(uid, AppPrefs.getUserId(app));
 	}
 
 	/** A one-letter name on a mail subdomain is a valid address. */
@@ -80,7 +80,7 @@ public class LoginJobsTest extends BackendTestCase {
 		idleUntil(() -> failed.equals(dialogMessage()));
 		assertFalse(login.isFinishing());
 		assertEquals("", ((EditText) login.findViewById(R.id.login_password)).getText().toString());
-		assertEquals("0", AppPrefs.getLocalVersion(app));
+		assertEquals("0", AppPrefs.getUserId(app));
 	}
 
 	@Test

@@ -182,7 +182,7 @@ public class PersonDataSetJobsTest extends BackendTestCase {
 		data.findViewById(R.id.BTN_person_data_logout).performClick();
 		idleUntil(data::isFinishing);
 		assertEquals(100, shadowOf(data).getResultCode());
-		assertEquals("0", AppPrefs.getLocalVersion(app));
+		assertEquals("0", AppPrefs.getUserId(app));
 		assertTrue(server.getRequests().toString().contains("POST /my_service/user/logout"));
 	}
 }

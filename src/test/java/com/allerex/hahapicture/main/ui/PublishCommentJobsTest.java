@@ -125,7 +125,7 @@ public class PublishCommentJobsTest extends BackendTestCase {
 		screen.findViewById(R.id.publish_comment_bind_sina_image).performClick();
 		idleUntil(() -> mark.getVisibility() == View.VISIBLE);
 		assertTrue(server.getRequests().toString().contains("POST /csna/weibo/callback/"));
-		assertFalse(AppPrefs.getLocalVersion(app).equals("0"));
+		assertFalse(AppPrefs.getUserId(app).equals("0"));
 	}
 
 	@Test

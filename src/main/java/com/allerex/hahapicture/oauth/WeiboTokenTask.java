@@ -56,19 +56,19 @@ class WeiboTokenTask extends AsyncTask<Void, Void, Boolean> {
 			}
 
 			MediaItem item = new MediaItem();
-			item.name = user.getString("uid");
-			item.url = user.getString("mail");
-			item.date = session.getString("sessid");
-			item.info = session.getString("session_name");
-			item.flag = user.getInt("active");
-			item.thumb = avatar;
+			item.uid = user.getString("uid");
+			item.mail = user.getString("mail");
+			item.sessionId = session.getString("sessid");
+			item.sessionName = session.getString("session_name");
+			item.active = user.getInt("active");
+			item.avatarUrl = avatar;
 			if (!user.isNull("bind")) {
-				item.album = user.getString("bind");
+				item.bind = user.getString("bind");
 			}
 
 			PictureStore.getInstance().saveNote(host.context, item);
-			PictureStore.bindAccounts(item.album, host.context);
-			AppPrefs.setUserId(host.context, item.name);
+			PictureStore.bindAccounts(item.bind, host.context);
+			AppPrefs.setUserId(host.context, item.uid);
 			return true;
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -581,11 +581,11 @@ public class PictureStore {
 			return null;
 		}
 		MediaItem user = queryUserInfo(context, userId);
-		if (user == null || user.info == null || user.date == null || user.info.equals("0")
-				|| user.date.equals("0")) {
+		if (user == null || user.sessionName == null || user.sessionId == null || user.sessionName.equals("0")
+				|| user.sessionId.equals("0")) {
 			return null;
 		}
-		return new String[] { user.info, user.date };
+		return new String[] { user.sessionName, user.sessionId };
 	}
 
 	/** GET with the session cookie when there is one; the body on success, else null. */
@@ -621,19 +621,19 @@ public class PictureStore {
 		if (c != null) {
 			if (c.moveToFirst()) {
 				item = new MediaItem();
-				item.name = c.getString(0);
-				item.path = c.getString(1);
-				item.thumb = c.getString(2);
-				item.status = c.getInt(3);
-				item.title = c.getString(4);
-				item.url = c.getString(5);
-				item.date = c.getString(6);
-				item.info = c.getString(7);
-				item.album = c.getString(8);
-				item.width = c.getInt(9);
-				item.position = c.getInt(10);
-				item.sort = c.getInt(11);
-				item.flag = c.getInt(12);
+				item.uid = c.getString(0);
+				item.nickname = c.getString(1);
+				item.avatarUrl = c.getString(2);
+				item.gender = c.getInt(3);
+				item.signature = c.getString(4);
+				item.mail = c.getString(5);
+				item.sessionId = c.getString(6);
+				item.sessionName = c.getString(7);
+				item.bind = c.getString(8);
+				item.noteCount = c.getInt(9);
+				item.favoriteCount = c.getInt(10);
+				item.commentCount = c.getInt(11);
+				item.active = c.getInt(12);
 			}
 			c.close();
 		}
@@ -674,29 +674,29 @@ public class PictureStore {
 	 */
 	public void saveNote(Context context, MediaItem item) {
 		ContentValues values = new ContentValues();
-		putText(values, "b", item.path);
-		putText(values, "c", item.thumb);
-		putNumber(values, "d", item.status);
-		putText(values, "e", item.title);
-		putText(values, "f", item.url);
-		putSession(values, "h", item.date);
-		putSession(values, "i", item.info);
-		putText(values, "j", item.album);
-		putNumber(values, "k", item.width);
-		putNumber(values, "l", item.position);
-		putNumber(values, "m", item.sort);
-		putNumber(values, "n", item.flag);
+		putText(values, "b", item.nickname);
+		putText(values, "c", item.avatarUrl);
+		putNumber(values, "d", item.gender);
+		putText(values, "e", item.signature);
+		putText(values, "f", item.mail);
+		putSession(values, "h", item.sessionId);
+		putSession(values, "i", item.sessionName);
+		putText(values, "j", item.bind);
+		putNumber(values, "k", item.noteCount);
+		putNumber(values, "l", item.favoriteCount);
+		putNumber(values, "m", item.commentCount);
+		putNumber(values, "n", item.active);
 		ContentValues keys = new ContentValues();
-		keys.put("a", item.name);
-		keys.put("d", item.status);
+		keys.put("a", item.uid);
+		keys.put("d", item.gender);
 		if (values.size() == 0) {
-			values.put("a", item.name);
+			values.put("a", item.uid);
 		}
 		upsert(context, PictureProviderContract.tableNameD, values, "a = ?",
-				new String[] { item.name }, keys);
+				new String[] { item.uid }, keys);
 		// The person-centre lists join the user's own row of table B.
-		if (item.path != null && item.thumb != null) {
-			saveAuthor(context, item.name, item.path, item.thumb);
+		if (item.nickname != null && item.avatarUrl != null) {
+			saveAuthor(context, item.uid, item.nickname, item.avatarUrl);
 		}
 	}
 
@@ -722,8 +722,8 @@ public class PictureStore {
 	/** Stores the new avatar address of the logged-in user. */
 	public void savePortraitUrl(Context context, String url) {
 		MediaItem item = new MediaItem();
-		item.name = currentUser(context);
-		item.thumb = url;
+		item.uid = currentUser(context);
+		item.avatarUrl = url;
 		saveNote(context, item);
 	}
 

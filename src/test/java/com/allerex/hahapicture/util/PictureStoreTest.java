@@ -49,20 +49,20 @@ public class PictureStoreTest extends BackendTestCase {
 		PictureStore store = PictureStore.getInstance();
 		assertNull(store.queryUserInfo(app, "3"));
 		MediaItem login = new MediaItem();
-		login.name = "3";
-		login.info = "SESS1";
-		login.date = "abc";
-		login.path = "ann";
+		login.uid = "3";
+		login.sessionName = "SESS1";
+		login.sessionId = "abc";
+		login.nickname = "ann";
 		store.saveNote(app, login);
 		MediaItem sign = new MediaItem();
-		sign.name = "3";
-		sign.title = "hello";
+		sign.uid = "3";
+		sign.signature = "hello";
 		store.saveNote(app, sign);
 		MediaItem user = store.queryUserInfo(app, "3");
-		assertEquals("SESS1", user.info);
-		assertEquals("abc", user.date);
-		assertEquals("ann", user.path);
-		assertEquals("hello", user.title);
+		assertEquals("SESS1", user.sessionName);
+		assertEquals("abc", user.sessionId);
+		assertEquals("ann", user.nickname);
+		assertEquals("hello", user.signature);
 	}
 
 	@Test

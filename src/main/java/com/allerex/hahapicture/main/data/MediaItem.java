@@ -2,75 +2,75 @@ package com.allerex.hahapicture.main.data;
 
 /**
  * A user: the signed-in user with the session, or another person's profile. Stored in table D,
- * one row per uid: a name, b path, c thumb, d status, e title, f url, h date, i info, j album,
- * k width, l position, m sort, n flag.
+ * one row per uid: a uid, b nickname, c avatarUrl, d gender, e signature, f mail, h sessionId,
+ * i sessionName, j bind, k noteCount, l favoriteCount, m commentCount, n active.
  */
 public class MediaItem {
 
 	/** uid */
-	public String name;
+	public String uid;
 
 	/** login mail */
-	public String url;
+	public String mail;
 
 	/** nickname */
-	public String path;
+	public String nickname;
 
 	/** avatar url */
-	public String thumb;
+	public String avatarUrl;
 
 	/** gender: 0 unknown, 1 male, 2 female */
-	public int status;
+	public int gender;
 
 	/** signature */
-	public String title;
+	public String signature;
 
 	/** number of notes */
-	public int width;
+	public int noteCount;
 
 	/** number of favourites */
-	public int position;
+	public int favoriteCount;
 
 	/** number of comments */
-	public int sort;
+	public int commentCount;
 
 	/** 1 when the account is active */
-	public int flag;
+	public int active;
 
 	/** the bound third-party accounts, as the server gives them */
-	public String album;
+	public String bind;
 
 	/** session id of the cookie, "0" when signed out */
-	public String date = "0";
+	public String sessionId = "0";
 
 	/** session name of the cookie, "0" when signed out */
-	public String info = "0";
+	public String sessionName = "0";
 
-	public int getWidth() {
-		return width;
+	public int getNoteCount() {
+		return noteCount;
 	}
 
-	public int getPosition() {
-		return position;
+	public int getFavoriteCount() {
+		return favoriteCount;
 	}
 
-	public int getSort() {
-		return sort;
+	public int getCommentCount() {
+		return commentCount;
 	}
 
 	public int getFirstTabCount() {
-		return width;
+		return noteCount;
 	}
 
 	public int getSecondTabCount() {
-		return position;
+		return favoriteCount;
 	}
 
 	public int getThirdTabCount() {
-		return sort;
+		return commentCount;
 	}
 
-	public String getAlbum() {
-		return album;
+	public String getBind() {
+		return bind;
 	}
 }

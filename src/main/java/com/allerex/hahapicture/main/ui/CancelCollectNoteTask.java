@@ -27,8 +27,8 @@ class CancelCollectNoteTask implements Runnable {
             if (activity.userId != null && !activity.userId.equals("0")) {
                 preference = activity.noteDataManager.queryUserItem(activity, activity.userId);
             }
-            activity.authorAvatar = preference.info;
-            activity.authorName = preference.date;
+            activity.authorAvatar = preference.sessionName;
+            activity.authorName = preference.sessionId;
 
             // The cancel URL is built from collectState, the value the collect response stored,
             // not from the note id.

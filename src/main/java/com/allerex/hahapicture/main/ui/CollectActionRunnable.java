@@ -31,8 +31,8 @@ class CollectActionRunnable implements Runnable {
             else {
             	item = activity.dataHelper.queryUserInfo(activity, activity.userId);
                 if (null != item) {
-                	activity.userKey = item.info;
-                	activity.userToken = item.date;
+                	activity.userKey = item.sessionName;
+                	activity.userToken = item.sessionId;
                 }
             }
             

@@ -30,8 +30,8 @@ class CollectNoteTask implements Runnable {
                 preference = activity.noteDataManager.queryUserItem(activity, activity.userId);
             }
 
-            activity.authorAvatar = preference.info;
-            activity.authorName = preference.date;
+            activity.authorAvatar = preference.sessionName;
+            activity.authorName = preference.sessionId;
             // The params map on the activity is reused across requests, so it is cleared to drop
             // keys left by an earlier call.
             if (activity.requestParams == null) {

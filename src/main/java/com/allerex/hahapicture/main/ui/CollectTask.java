@@ -31,8 +31,8 @@ class CollectTask implements Runnable {
             if (activity.userId != null && !activity.userId.equals("0")) {
                 MediaItem user = activity.dataHelper.queryUserInfo(activity, activity.userId);
                 if (user != null) {
-                    activity.userKey = user.info;
-                    activity.userToken = user.date;
+                    activity.userKey = user.sessionName;
+                    activity.userToken = user.sessionId;
                 }
             }
             

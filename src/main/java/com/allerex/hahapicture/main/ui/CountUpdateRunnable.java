@@ -32,10 +32,10 @@ class CountUpdateRunnable implements Runnable
         localMediaItem = this.owner.dataManager.loadUserInfo(this.owner.context, this.owner.userId);
         if (localMediaItem != null)
         {
-          // The item's info and date become userAvatar and userName, which are later passed to
+          // The item's sessionName and sessionId become userAvatar and userName, which are later passed to
           // postFormWithCookie.
-          this.owner.userAvatar = localMediaItem.info;
-          this.owner.userName = localMediaItem.date;
+          this.owner.userAvatar = localMediaItem.sessionName;
+          this.owner.userName = localMediaItem.sessionId;
         }
       }
       String url = this.owner.dataManager.buildSupportUrl(this.owner.noteId);

@@ -16,8 +16,8 @@ class DataSetBindJjCallback implements ResultCallback {
     @Override
     public void onResult(String json) {
         this.owner.activity.loadingDialog.dismiss();
-        // The binding is removed from the album before saveNote, so the stored record drops it.
-        this.owner.activity.userInfo.album = this.owner.activity.removeBinding(this.owner.activity.userInfo.album, "jj");
+        // The binding is removed from bind before saveNote, so the stored record drops it.
+        this.owner.activity.userInfo.bind = this.owner.activity.removeBinding(this.owner.activity.userInfo.bind, "jj");
         this.owner.activity.store.saveNote(this.owner.activity, this.owner.activity.userInfo);
         this.owner.activity.showJjInfo(this.owner.activity.parseUserInfo(json, "jj"));
     }

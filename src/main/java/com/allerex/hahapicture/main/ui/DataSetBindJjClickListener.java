@@ -22,8 +22,8 @@ class DataSetBindJjClickListener implements DialogInterface.OnClickListener {
         // values already held are sent.
         if (this.activity.userId != null && !this.activity.userId.equals("0")) {
             this.activity.userInfo = this.activity.store.queryUserInfo(this.activity, this.activity.userId);
-            this.activity.dateValue = this.activity.userInfo.date;
-            this.activity.infoValue = this.activity.userInfo.info;
+            this.activity.dateValue = this.activity.userInfo.sessionId;
+            this.activity.infoValue = this.activity.userInfo.sessionName;
         } else {
             Toast.makeText(this.activity, "\u8fd8\u672a\u767b\u9646\u54c8\u54c8\u770b\u56fe", Toast.LENGTH_LONG).show();
         }

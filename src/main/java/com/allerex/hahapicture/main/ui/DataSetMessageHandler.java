@@ -33,24 +33,24 @@ class DataSetMessageHandler extends Handler {
             case 0: {
                 if (msg.obj != null) {
                     MediaItem mediaItem = (MediaItem)msg.obj;
-                    // Binds only for a logged-in id (not "0") whose info and date are present and
+                    // Binds only for a logged-in id (not "0") whose sessionName and sessionId are present and
                     // not "0". Otherwise, and for a null obj, the views are left as they are.
-                    if (!this.activity.userId.equals("0") && mediaItem != null && mediaItem.info != null && mediaItem.date != null && !mediaItem.info.equals("0") && !mediaItem.date.equals("0")) {
-                        System.err.println("bindData:" + mediaItem.getAlbum());
-                        this.activity.setAlbum(mediaItem.getAlbum());
-                        String title = mediaItem.path;
+                    if (!this.activity.userId.equals("0") && mediaItem != null && mediaItem.sessionName != null && mediaItem.sessionId != null && !mediaItem.sessionName.equals("0") && !mediaItem.sessionId.equals("0")) {
+                        System.err.println("bindData:" + mediaItem.getBind());
+                        this.activity.setAlbum(mediaItem.getBind());
+                        String title = mediaItem.nickname;
                         if (title != null) {
                             this.activity.nameView.setText(title);
                             this.activity.nameValue = title;
                         }
                         // The literal text "null" counts as no signature.
-                        if ((title = mediaItem.title) != null && !title.equals("null")) {
+                        if ((title = mediaItem.signature) != null && !title.equals("null")) {
                             this.activity.signView.setText(title);
                             this.activity.signValue = title;
                         }
                         // Gender codes are 1 man, 2 woman and 0 not filled in. Any other value
                         // leaves both the view and selectedGender unchanged.
-                        int gender = mediaItem.status;
+                        int gender = mediaItem.gender;
                         if (gender == 1) {
                             this.activity.genderView.setText(R.string.str_base_register_man);
                             this.activity.selectedGender = 1;
@@ -61,13 +61,13 @@ class DataSetMessageHandler extends Handler {
                             this.activity.genderView.setText(R.string.str_base_register_nowrite);
                             this.activity.selectedGender = 0;
                         }
-                        // The variable is reused for flag. Flag 1 disables the email button, shows
+                        // The variable is reused for active. Active 1 disables the email button, shows
                         // the address and makes the hint visible.
-                        gender = mediaItem.flag;
-                        this.activity.emailValue = mediaItem.url;
+                        gender = mediaItem.active;
+                        this.activity.emailValue = mediaItem.mail;
                         if (gender == 1) {
                             this.activity.emailButton.setEnabled(false);
-                            this.activity.emailText.setText(mediaItem.url);
+                            this.activity.emailText.setText(mediaItem.mail);
                             this.activity.emailHintView.setVisibility(View.VISIBLE);
                         } else {
                             try {
@@ -80,9 +80,9 @@ class DataSetMessageHandler extends Handler {
                                 e.printStackTrace();
                             }
                         }
-                        // An empty or "0" thumb means there is no avatar, so the default portrait
+                        // An empty or "0" avatarUrl means there is no avatar, so the default portrait
                         // is shown.
-                        if ((title = mediaItem.thumb) != null && !title.equals("") && !title.equals("0")) {
+                        if ((title = mediaItem.avatarUrl) != null && !title.equals("") && !title.equals("0")) {
                             // The bitmap below is read only if the cache file exists and is
                             // non-empty at the time it is checked.
                             this.activity.store.downloadToCache(this.activity, title);

@@ -17,14 +17,14 @@ class DataSetQqLoginCallback implements ResultCallback {
 
     @Override
     public void onResult(String json) {
-        // A null response leaves the album and store unchanged.
+        // A null response leaves bind and the store unchanged.
         if (json != null) {
             try {
                 JSONObject object = new JSONObject(json);
-                // The "data" object is merged into the album under "qq" and saved before display.
+                // The "data" object is merged into bind under "qq" and saved before display.
                 // A response without "data" throws, so nothing is saved.
                 String accountData = object.getJSONObject("data").toString();
-                this.owner.activity.userInfo.album = HaHaPersonDataSetActivity.mergeUserData(this.owner.activity.userInfo.album, accountData, "qq");
+                this.owner.activity.userInfo.bind = HaHaPersonDataSetActivity.mergeUserData(this.owner.activity.userInfo.bind, accountData, "qq");
                 this.owner.activity.store.saveNote(this.owner.activity, this.owner.activity.userInfo);
                 this.owner.activity.showQqInfo(this.owner.activity.parseUserInfo(json, "qq"));
             }

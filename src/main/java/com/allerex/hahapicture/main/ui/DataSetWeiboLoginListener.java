@@ -22,8 +22,8 @@ class DataSetWeiboLoginListener implements WeiboAuthListener {
         // Refreshes date and info from the store; with no login only a toast is shown.
         if (this.activity.userId != null && !this.activity.userId.equals("0")) {
             this.activity.userInfo = this.activity.store.queryUserInfo(this.activity, this.activity.userId);
-            this.activity.dateValue = this.activity.userInfo.date;
-            this.activity.infoValue = this.activity.userInfo.info;
+            this.activity.dateValue = this.activity.userInfo.sessionId;
+            this.activity.infoValue = this.activity.userInfo.sessionName;
         } else {
             Toast.makeText(this.activity, "\u8fd8\u672a\u767b\u9646\u54c8\u54c8\u770b\u56fe", Toast.LENGTH_LONG).show();
             return;
@@ -49,8 +49,8 @@ class DataSetWeiboLoginListener implements WeiboAuthListener {
     public void onLogout() {
         if (this.activity.userId != null && !this.activity.userId.equals("0")) {
             this.activity.userInfo = this.activity.store.queryUserInfo(this.activity, this.activity.userId);
-            this.activity.dateValue = this.activity.userInfo.date;
-            this.activity.infoValue = this.activity.userInfo.info;
+            this.activity.dateValue = this.activity.userInfo.sessionId;
+            this.activity.infoValue = this.activity.userInfo.sessionName;
         } else {
             Toast.makeText(this.activity, "\u8fd8\u672a\u767b\u9646\u54c8\u54c8\u770b\u56fe", Toast.LENGTH_LONG).show();
         }

@@ -18,7 +18,7 @@ class DataSetWeiboUserInfoCallback implements ResultCallback {
 
     @Override
     public void onResult(String json) {
-        // A null response discards the stored Weibo authorization and leaves the album unchanged.
+        // A null response discards the stored Weibo authorization and leaves bind unchanged.
         if (json == null) {
             LoginManager.clearWeiboAuth(this.owner.activity);
         } else {
@@ -26,9 +26,9 @@ class DataSetWeiboUserInfoCallback implements ResultCallback {
                 System.err.println("userinfo:" + json);
                 JSONObject object = new JSONObject(json);
                 // "data" is merged under "weibo" and saved before display. A response without it
-                // throws, so the album is left unchanged.
+                // throws, so bind is left unchanged.
                 String accountData = object.getJSONObject("data").toString();
-                this.owner.activity.userInfo.album = HaHaPersonDataSetActivity.mergeUserData(this.owner.activity.userInfo.album, accountData, "weibo");
+                this.owner.activity.userInfo.bind = HaHaPersonDataSetActivity.mergeUserData(this.owner.activity.userInfo.bind, accountData, "weibo");
                 this.owner.activity.store.saveNote(this.owner.activity, this.owner.activity.userInfo);
                 this.owner.activity.showWeiboInfo(this.owner.activity.parseUserInfo(json, "weibo"));
             }

@@ -35,10 +35,10 @@ class GoodPageDetailLoader implements Runnable {
 			if ((activity.userId != null) && !activity.userId.equals("0")) {
 				mediaItem = activity.noteHelper.queryUserInfo(this.activity, activity.userId);
 				if (mediaItem != null) {
-					// The nickname and avatar take the MediaItem's info and date values and are
+					// The nickname and avatar take the MediaItem's sessionName and sessionId values and are
 					// sent below as cookie values.
-					activity.userNickname = mediaItem.info;
-					activity.userAvatar = mediaItem.date;
+					activity.userNickname = mediaItem.sessionName;
+					activity.userAvatar = mediaItem.sessionId;
 				}
 			}
 

@@ -31,8 +31,8 @@ class GoodPageStatsLoader implements Runnable {
 				mediaItem = activity.noteHelper.queryUserInfo(this.activity, activity.userId);
 			}
 
-			activity.userNickname = mediaItem.info;
-			activity.userAvatar = mediaItem.date;
+			activity.userNickname = mediaItem.sessionName;
+			activity.userAvatar = mediaItem.sessionId;
 			// The shared paramMap is reused and cleared first, so only nid and title are sent.
 			if (activity.paramMap == null) {
 				activity.paramMap = new HashMap<>();

@@ -30,8 +30,8 @@ class GoodPageUncollectTask implements Runnable {
 				item = activity.noteHelper.loadItem(activity,
 						activity.userId);
 			}
-			activity.userNickname = item.info;
-			activity.userAvatar = item.date;
+			activity.userNickname = item.sessionName;
+			activity.userAvatar = item.sessionId;
 			String collectURL = activity.noteHelper
 					.buildCollectUrl(activity.collectState);
 			HttpRequester request = new HttpRequester(activity,

@@ -102,8 +102,8 @@ public class HaHaActiveMailActivity extends BaseActivity
     if ((this.userId != null) && (!this.userId.equals("0"))) {
       MediaItem mediaItem = this.dataManager.queryUserInfo(this, 
         this.userId);
-      this.userToken = mediaItem.date;
-      this.userSecret = mediaItem.info;
+      this.userToken = mediaItem.sessionId;
+      this.userSecret = mediaItem.sessionName;
     }
     // The map is reused across calls and cleared, so each request carries only the "mail" field.
     if (this.requestParams == null) {

@@ -172,11 +172,11 @@ public class HaHaBaseRegisterActivity extends BaseActivity {
 				userObject.getString("username");
 				nickname = userObject.getString("nickname");
 				MediaItem item = new MediaItem();
-				item.name = uid;
-				item.url = userName;
-				item.date = sessid;
-				item.info = sessionName;
-				item.path = nickname;
+				item.uid = uid;
+				item.mail = userName;
+				item.sessionId = sessid;
+				item.sessionName = sessionName;
+				item.nickname = nickname;
 				userManager.saveNote(this, item);
 				AppPrefs.setUserId(this, uid);
 				userManager.startSyncInBackground(this);
@@ -221,22 +221,22 @@ public class HaHaBaseRegisterActivity extends BaseActivity {
 				int rankCount = jsonObject1.getInt("favorites_num");
 				int favoriteCount = jsonObject1.getInt("comments_num");
 				MediaItem item = new MediaItem();
-				item.name = userId;
-				item.path = nickname;
-				item.thumb = url1;
+				item.uid = userId;
+				item.nickname = nickname;
+				item.avatarUrl = url1;
 				if (TextUtils.isEmpty(status) || "null".equalsIgnoreCase(status)) {
-					item.status = 0;
+					item.gender = 0;
 				} else if (status != null
 						&& (status.equals("male") || status.equals("男"))) {
-					item.status = 1;
+					item.gender = 1;
 				} else if (status != null
 						&& (status.equals("female") || status.equals("女"))) {
-					item.status = 2;
+					item.gender = 2;
 				}
-				item.title = title;
-				item.width = viewCount;
-				item.position = rankCount;
-				item.sort = favoriteCount;
+				item.signature = title;
+				item.noteCount = viewCount;
+				item.favoriteCount = rankCount;
+				item.commentCount = favoriteCount;
 				userManager.saveNote(this, item);
 				if (url1 != null)
 					userManager.downloadToCache(this, url1);

@@ -329,9 +329,9 @@ public class HaHaDetailRegisterActivity extends BaseActivity {
 						portraitUrl = DesCipher.passThrough(portraitUrl);
 
 						MediaItem portraitItem = new MediaItem();
-						portraitItem.name = userId;
-						portraitItem.thumb = portraitUrl;
-						portraitItem.status = gender;
+						portraitItem.uid = userId;
+						portraitItem.avatarUrl = portraitUrl;
+						portraitItem.gender = gender;
 						imageManager.saveNote(this, portraitItem);
 						portraitUploaded = true;
 
@@ -398,10 +398,10 @@ public class HaHaDetailRegisterActivity extends BaseActivity {
 					}
 					errorMessage = null;
 					MediaItem item = new MediaItem();
-					item.name = userId;
-					item.status = gender;
+					item.uid = userId;
+					item.gender = gender;
 					if (nicknameInput.getText() != null) {
-						item.path = nicknameInput.getText().toString();
+						item.nickname = nicknameInput.getText().toString();
 					}
 					imageManager.saveNote(this, item);
 					break;

@@ -459,8 +459,8 @@ public class HaHaGoodPageDetailActivity extends BaseActivity implements AdapterV
       MediaItem userInfo = null;
       if (userId != null && !userId.equals("0"))
         userInfo = noteHelper.queryUserInfo(this, userId);
-      userNickname = userInfo.path;
-      userAvatar = userInfo.thumb;
+      userNickname = userInfo.nickname;
+      userAvatar = userInfo.avatarUrl;
       if (collectState == 0) {
         // Offline collect state: 0 means not collected, -1 means collected only on this device,
         // and a positive value is a collect id already stored in the local record.

@@ -150,8 +150,8 @@ public class HaHaInputNicknameActivity extends BaseActivity {
 
         if (userId != null && !userId.equals("0")) {
             MediaItem data = dataManager.queryUserInfo(this, userId);
-            accountKey = data.date;
-            accountSecret = data.info;
+            accountKey = data.sessionId;
+            accountSecret = data.sessionName;
         }
 
         if (requestParams == null)
@@ -183,8 +183,8 @@ public class HaHaInputNicknameActivity extends BaseActivity {
                         // 保存用户昵称
                         nicknameSaved = true;
                         MediaItem userInfo = new MediaItem();
-                        userInfo.name = userId;
-                        userInfo.path = nickname;
+                        userInfo.uid = userId;
+                        userInfo.nickname = nickname;
                         sentNickname = nickname;
                         dataManager.saveNote(this, userInfo);
 
@@ -200,8 +200,8 @@ public class HaHaInputNicknameActivity extends BaseActivity {
                     // 保存用户昵称
                     nicknameSaved = true;
                     MediaItem userInfo = new MediaItem();
-                    userInfo.name = userId;
-                    userInfo.path = nickname;
+                    userInfo.uid = userId;
+                    userInfo.nickname = nickname;
                     sentNickname = nickname;
                     dataManager.saveNote(this, userInfo);
 

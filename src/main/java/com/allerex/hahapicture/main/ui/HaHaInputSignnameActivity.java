@@ -100,8 +100,8 @@ public class HaHaInputSignnameActivity extends BaseActivity {
 			MediaItem infoItem = userInfoManager
 					.queryUserInfo(this, userId);
 
-			sessionKey = infoItem.date;
-			sessionSecret = infoItem.info;
+			sessionKey = infoItem.sessionId;
+			sessionSecret = infoItem.sessionName;
 		}
 
 		// The map is reused across uploads, so it is cleared so that only the "signature" key is
@@ -143,8 +143,8 @@ public class HaHaInputSignnameActivity extends BaseActivity {
 					// the caller.
 					signUpdated = true;
 					MediaItem item = new MediaItem();
-					item.name = userId;
-					item.title = szSubmitSignName;
+					item.uid = userId;
+					item.signature = szSubmitSignName;
 					resultSignName = szSubmitSignName;
 					userInfoManager.saveNote(this, item);
 					return resultSuccess;

@@ -185,8 +185,8 @@ public class HaHaMainActionActivity extends BaseActivity {
 			if (userId != null && !userId.equals("0")) {
 				mediaItem = dataHelper.queryUserInfo(this, userId);
 			}
-			userKey = mediaItem.info;
-			userToken = mediaItem.date;
+			userKey = mediaItem.sessionName;
+			userToken = mediaItem.sessionId;
 			// A stored record with a positive count restores that collect value. Otherwise -1
 			// marks a collect made only on this device, and an aux record with the user's
 			// credentials and the note title is saved.

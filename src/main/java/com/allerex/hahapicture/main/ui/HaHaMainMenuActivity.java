@@ -314,7 +314,7 @@ public class HaHaMainMenuActivity extends BaseActivity {
 		case R.id.main_menu_usercenter:
 		case R.id.main_menu_author_portrait:
 			userId = AppPrefs.getUserId(HaHaMainMenuActivity.this);
-			// A user id of "0" means no one is logged in. A stored user whose info and date are
+			// A user id of "0" means no one is logged in. A stored user whose sessionName and sessionId are
 			// both not "0" opens the person center; otherwise login is required again.
 			if (userId.equals("0")) {
 				intent = new Intent(this, HaHaLoginActivity.class);
@@ -322,8 +322,8 @@ public class HaHaMainMenuActivity extends BaseActivity {
 			} else {
 				
 				MediaItem mediaItem = dataHelper.queryUserInfo(this, userId);
-				if (mediaItem != null && !mediaItem.info.equals("0")
-						&& !mediaItem.date.equals("0")) {
+				if (mediaItem != null && !mediaItem.sessionName.equals("0")
+						&& !mediaItem.sessionId.equals("0")) {
 					startActivity(new Intent(this,HaHaPersonCenterActivity.class));
 					finish();
 				} else {

@@ -276,26 +276,26 @@ public class HaHaOtherPersonInfoActivity extends BaseActivity {
 				int commentNum = object.getInt("comments_num");
 				int active = object.getInt("active");
 				MediaItem item = new MediaItem();
-				item.name = userId;
-				item.path = nickname;
-				item.thumb = avatar;
+				item.uid = userId;
+				item.nickname = nickname;
+				item.avatarUrl = avatar;
 				String retString = "男";
 				String otherString = "女";
 				// org.json's getString returns the text "null" for a JSON null, so that text
 				// counts as unknown (0), like an empty value. Values other than male/男 or female/女
 				// leave gender unassigned.
 				if ((TextUtils.isEmpty(gender)) || "null".equalsIgnoreCase(gender)) {
-					item.status = 0;
+					item.gender = 0;
 				} else if ((gender != null) && (gender.equals("male") || gender.equals(retString))) {
-					item.status = 1;
+					item.gender = 1;
 				} else if ((gender != null) && (gender.equals("female") || gender.equals(otherString))) {
-					item.status = 2;
+					item.gender = 2;
 				}
-				item.title = signature;
-				item.width = nodeNum;
-				item.position = favorNum;
-				item.sort = commentNum;
-				item.flag = active;
+				item.signature = signature;
+				item.noteCount = nodeNum;
+				item.favoriteCount = favorNum;
+				item.commentCount = commentNum;
+				item.active = active;
 				// The profile row is saved before the avatar download, so the text fields stay
 				// cached even if the download throws and the result becomes CODE_FIVE.
 				profileCache.saveNote(this, item);
@@ -325,8 +325,8 @@ public class HaHaOtherPersonInfoActivity extends BaseActivity {
 			if (userId != null && !userId.equals("0")) {
 				info = profileCache.queryUserInfo(this, userId);
 				if (info != null) {
-					adapter.commentMaxSize = info.getWidth();
-					adapter.noteMaxSize = info.getSort();
+					adapter.commentMaxSize = info.getNoteCount();
+					adapter.noteMaxSize = info.getCommentCount();
 				}
 			}
 		} catch (Exception e) {

@@ -762,8 +762,8 @@ public class HaHaPageDetailNoteActivity extends BaseActivity implements
 			// userId. They are copied into the records written below. Callers only get here once
 			// userId is no longer "0", either after the check in onClickEvent or after a
 			// successful login.
-			authorAvatar = userInfo.info;
-			authorName = userInfo.date;
+			authorAvatar = userInfo.sessionName;
+			authorName = userInfo.sessionId;
 			if (collectState == 0) {
 				// The counter is raised before any record is written, so the text shown changes
 				// even though nothing has been confirmed remotely.

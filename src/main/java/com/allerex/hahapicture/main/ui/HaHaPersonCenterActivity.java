@@ -506,8 +506,8 @@ public class HaHaPersonCenterActivity extends BaseActivity {
       if (userId != null && !userId.equals("0")) {
         user = userStore.queryUserInfo(this, userId);
         if (user != null) {
-          accessId = user.info;
-          accessSecret = user.date;
+          accessId = user.sessionName;
+          accessSecret = user.sessionId;
         }
       }
 
@@ -542,24 +542,24 @@ public class HaHaPersonCenterActivity extends BaseActivity {
           int commentCount = json.getInt("comments_num");
           int transcode = json.getInt("active");
           user = new MediaItem();
-          user.name = value1;
-          user.path = clientname;
-          user.thumb = photoURL;
+          user.uid = value1;
+          user.nickname = clientname;
+          user.avatarUrl = photoURL;
           // An empty or "null" gender maps to 0, "male" or "男" to 1, "female" or "女" to 2; any
           // other text leaves the value a new MediaItem starts with.
-          if (TextUtils.isEmpty(usersex) || "null".equalsIgnoreCase(usersex)) user.status = 0;
-          else if (usersex.equals("male") || usersex.equals("男")) user.status = 1;
-          else if (usersex != null && (usersex.equals("female") || usersex.equals("女"))) user.status = 2;
-          user.title = dynacode;
-          user.width = nodeCount;
-          user.position = collectionCount;
-          user.sort = commentCount;
-          user.flag = transcode;
+          if (TextUtils.isEmpty(usersex) || "null".equalsIgnoreCase(usersex)) user.gender = 0;
+          else if (usersex.equals("male") || usersex.equals("男")) user.gender = 1;
+          else if (usersex != null && (usersex.equals("female") || usersex.equals("女"))) user.gender = 2;
+          user.signature = dynacode;
+          user.noteCount = nodeCount;
+          user.favoriteCount = collectionCount;
+          user.commentCount = commentCount;
+          user.active = transcode;
           // bind is only set when the key is present and not JSON null; otherwise bindAccounts
           // receives the field's initial value.
-          if (!json.isNull("bind")) user.album = json.getString("bind");
+          if (!json.isNull("bind")) user.bind = json.getString("bind");
 
-          PictureStore.bindAccounts(user.album, this);
+          PictureStore.bindAccounts(user.bind, this);
 
           userStore.saveNote(this, user);
           if (photoURL != null) userStore.downloadToCache(this, photoURL);

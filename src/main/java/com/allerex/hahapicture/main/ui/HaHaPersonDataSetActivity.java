@@ -153,7 +153,7 @@ public class HaHaPersonDataSetActivity extends BaseActivity {
 	/** The stored user with the session of the logged-in one; null when there is none. */
 	private MediaItem loggedInUser() {
 		userInfo = store.queryUserInfo(this, userId);
-		if (userId.equals("0") || userInfo == null || userInfo.info.equals("0") || userInfo.date.equals("0"))
+		if (userId.equals("0") || userInfo == null || userInfo.sessionName.equals("0") || userInfo.sessionId.equals("0"))
 			return null;
 		return userInfo;
 	}
@@ -237,15 +237,15 @@ public class HaHaPersonDataSetActivity extends BaseActivity {
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("field_gender[und]", gender);
 			HttpRequester requester = new HttpRequester(context, getUserUrl());
-			String response = requester.putWithCookie(user.info, user.date, params);
+			String response = requester.putWithCookie(user.sessionName, user.sessionId, params);
 			if (requester.getStatus() != ErrorCode.ERR_NONE)
 				return 3;
 			JSONObject object = new JSONObject(String.valueOf(response));
 			if (!object.isNull("error") && object.getString("error").trim().length() != 0)
 				return result;
 			MediaItem item = new MediaItem();
-			item.name = userId;
-			item.status = gender.equals("男") ? 1 : 2;
+			item.uid = userId;
+			item.gender = gender.equals("男") ? 1 : 2;
 			store.saveNote(context, item);
 			result = 1;
 		} catch (Exception e) {
@@ -268,7 +268,7 @@ public class HaHaPersonDataSetActivity extends BaseActivity {
 			if (!ImageUtils.compressImageToPngFile(path, temp.getPath(), 640, 500))
 				return result;
 			HttpRequester requester = new HttpRequester(context, getUserUrl() + "/avatar");
-			String response = requester.postMultipartWithFiles(user.info, user.date, null,
+			String response = requester.postMultipartWithFiles(user.sessionName, user.sessionId, null,
 					"files[picture_upload]", new File[] { temp });
 			temp.delete();
 			if (requester.getStatus() != ErrorCode.ERR_NONE)
@@ -294,7 +294,7 @@ public class HaHaPersonDataSetActivity extends BaseActivity {
 				return 2;
 			HttpRequester requester = new HttpRequester(context,
 					"http://www.funpics.example/my_service/user/logout");
-			requester.postFormWithCookie(user.info, user.date, new HashMap<String, String>());
+			requester.postFormWithCookie(user.sessionName, user.sessionId, new HashMap<String, String>());
 			return requester.getStatus() == ErrorCode.ERR_NONE ? 1 : 2;
 		} catch (Exception e) {
 			e.printStackTrace();

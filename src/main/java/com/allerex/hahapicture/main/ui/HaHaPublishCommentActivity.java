@@ -129,8 +129,8 @@ public class HaHaPublishCommentActivity extends BaseActivity {
 			String response;
 			userId = AppPrefs.getUserId(this);
 			MediaItem user = userService.queryUserInfo(this, userId);
-			if (!userId.equals("0") && user != null && !user.info.equals("0") && !user.date.equals("0")) {
-				response = requester.postFormWithCookie(user.info, user.date, params);
+			if (!userId.equals("0") && user != null && !user.sessionName.equals("0") && !user.sessionId.equals("0")) {
+				response = requester.postFormWithCookie(user.sessionName, user.sessionId, params);
 			} else {
 				response = requester.postForm(params);
 			}
@@ -200,8 +200,8 @@ public class HaHaPublishCommentActivity extends BaseActivity {
 				if (!userId.equals("0")) {
 					// Logged in: the Weibo account is bound to the user (WeiboPublishListener).
 					currentAccount = userService.queryUserInfo(this, userId);
-					sessionKey = currentAccount.info;
-					sessionSecret = currentAccount.date;
+					sessionKey = currentAccount.sessionName;
+					sessionSecret = currentAccount.sessionId;
 					WeiboShareManager.getInstance(this).authorizeOrUnbind(true, this, REQUEST_WEIBO_BIND,
 							new WeiboPublishListener(this));
 				} else {

@@ -304,9 +304,9 @@ public class HaHaPublishNoteActivity extends BaseActivity {
 
                 this.userId = AppPrefs.getUserId(this);
                 MediaItem user = pictureStore.queryUserInfo(this, userId);
-                if (!this.userId.equals("0") && user != null && !user.info.equals("0") && !user.date.equals("0")) {
-                    this.accessTokenSecret = user.info;
-                    this.accessToken = user.date;
+                if (!this.userId.equals("0") && user != null && !user.sessionName.equals("0") && !user.sessionId.equals("0")) {
+                    this.accessTokenSecret = user.sessionName;
+                    this.accessToken = user.sessionId;
 
                     response = requester.postMultipartWithFiles(accessTokenSecret,
                             accessToken, this.postParams, "files[]", files);
@@ -582,8 +582,8 @@ public class HaHaPublishNoteActivity extends BaseActivity {
                             MediaItem user = pictureStore.queryUserInfo(
                                     HaHaPublishNoteActivity.this, this.userId);
                             if ((!this.userId.equals("0")) && (user != null)
-                                    && (!user.info.equals("0"))
-                                    && (!user.date.equals("0"))) {
+                                    && (!user.sessionName.equals("0"))
+                                    && (!user.sessionId.equals("0"))) {
                                 isLogin = true;
                             }
 
@@ -616,8 +616,8 @@ public class HaHaPublishNoteActivity extends BaseActivity {
                     if((this.userId != null) && (!this.userId.equals("0"))){
                         this.accountInfo = pictureStore.queryUserInfo(this,
                                 this.userId);
-                        this.accessToken = this.accountInfo.date;
-                        this.accessTokenSecret = this.accountInfo.info;
+                        this.accessToken = this.accountInfo.sessionId;
+                        this.accessTokenSecret = this.accountInfo.sessionName;
                         WeiboShareManager.getInstance(this).authorizeOrUnbind(true,
                                 this, 10, new PublishWeiboAuthListener(this));
                     } else {

@@ -179,8 +179,8 @@ public class HaHaReportActivity extends BaseActivity implements RadioGroup.OnChe
 		if (userId != null && !userId.equals("0")) 
 		{
 			MediaItem item = store.queryUserInfo(this, userId);
-			date = item.date;
-			info = item.info;
+			date = item.sessionId;
+			info = item.sessionName;
 		}
 		// params is reused across sends and cleared so a check key from an earlier pick is not
 		// sent again

@@ -41,14 +41,14 @@ class InitialLoadTask implements Runnable {
                         if (activity.userId != null && !activity.userId.equals("0")) {
                             user = activity.userStore.queryUserInfo(activity, activity.userId);
                             if (user != null) {
-                                // The user row holds the counts in width, sort and position; each
+                                // The user row holds the counts in noteCount, commentCount and favoriteCount; each
                                 // page size and its remaining count start out equal.
-                                activity.adapter.notePageSize = user.getWidth();
-                                activity.adapter.noteCount = user.getWidth();
-                                activity.adapter.postPageSize = user.getSort();
-                                activity.adapter.postCount = user.getSort();
-                                activity.adapter.collectionPageSize = user.getPosition();
-                                activity.adapter.collectionCount = user.getPosition();
+                                activity.adapter.notePageSize = user.getNoteCount();
+                                activity.adapter.noteCount = user.getNoteCount();
+                                activity.adapter.postPageSize = user.getCommentCount();
+                                activity.adapter.postCount = user.getCommentCount();
+                                activity.adapter.collectionPageSize = user.getFavoriteCount();
+                                activity.adapter.collectionCount = user.getFavoriteCount();
                             }
                         }
                         // Counting errors are swallowed so message 0 still goes out with whatever

@@ -41,12 +41,12 @@ class LoadVideosTask implements Runnable {
                         if (activity.userId != null && !activity.userId.equals("0")) {
                             user = activity.userStore.queryUserInfo(activity, activity.userId);
                             if (user != null) {
-                                activity.adapter.notePageSize = user.getWidth();
-                                activity.adapter.noteCount = user.getWidth();
-                                activity.adapter.postPageSize = user.getSort();
-                                activity.adapter.postCount = user.getSort();
-                                activity.adapter.collectionPageSize = user.getPosition();
-                                activity.adapter.collectionCount = user.getPosition();
+                                activity.adapter.notePageSize = user.getNoteCount();
+                                activity.adapter.noteCount = user.getNoteCount();
+                                activity.adapter.postPageSize = user.getCommentCount();
+                                activity.adapter.postCount = user.getCommentCount();
+                                activity.adapter.collectionPageSize = user.getFavoriteCount();
+                                activity.adapter.collectionCount = user.getFavoriteCount();
                             }
                         }
                     } catch (Exception e) {

@@ -63,18 +63,18 @@ public class LoginResultTask extends AsyncTask {
             activity.uid = userObject.getString("uid");
             MediaItem item = new MediaItem();
                       
-            item.name = activity.uid;
-            item.url = userObject.getString("mail");            
-            item.date = sid;
-            item.info = name;
-            item.flag = flag;
-            item.thumb = thumb;
-            item.path = nickname;
+            item.uid = activity.uid;
+            item.mail = userObject.getString("mail");            
+            item.sessionId = sid;
+            item.sessionName = name;
+            item.active = flag;
+            item.avatarUrl = thumb;
+            item.nickname = nickname;
             if (!userObject.isNull("bind"))
-            	item.album = userObject.getString("bind");
+            	item.bind = userObject.getString("bind");
             
             activity.accountManager.saveNote(activity.context, item);   
-            PictureStore.bindAccounts(item.album, activity.context);
+            PictureStore.bindAccounts(item.bind, activity.context);
             
             // 保存登录用户的uid
             AppPrefs.setUserId(activity.context, activity.uid);

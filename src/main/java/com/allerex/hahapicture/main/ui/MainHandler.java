@@ -396,13 +396,13 @@ class MainHandler extends Handler
 			if(msg.obj != null)
 			{
 				MediaItem item = (MediaItem)msg.obj;
-				// Name and portrait change only for a userId other than "0" and non-null info and
-				// date that are not "0". Otherwise a non-null obj changes nothing.
-				if(!activity.userId.equals("0") && item != null && item.info != null && item.date != null && !item.info.equals("0") && !item.date.equals("0"))
+				// Name and portrait change only for a userId other than "0" and non-null sessionName and
+				// sessionId that are not "0". Otherwise a non-null obj changes nothing.
+				if(!activity.userId.equals("0") && item != null && item.sessionName != null && item.sessionId != null && !item.sessionName.equals("0") && !item.sessionId.equals("0"))
 				{
-					if(item.path != null)
-						activity.nameText.setText(item.path);
-					String url = item.thumb;
+					if(item.nickname != null)
+						activity.nameText.setText(item.nickname);
+					String url = item.avatarUrl;
 					if(url != null && !url.equals("") && !url.equals("0"))
 					{
 						activity.noteDataManager.downloadToCache(activity, url);

@@ -37,14 +37,14 @@ class MainPageNetworkRefresher implements Runnable { // 数据加载
 			activity.currentNoteId = activity.noteAdapter.getCurrentNoteId();
 			String url = activity.pictureStore.buildRateUrl(activity.currentNoteId);
 			HttpRequester requester = new HttpRequester(activity, url);
-			// The cookie post is used only when the account exists and both info and date differ
+			// The cookie post is used only when the account exists and both sessionName and sessionId differ
 			// from "0".
 			String httpResult = !activity.userKey.equals("0")
 					&& account != null
-					&& !account.info.equals("0")
-					&& !account.date.equals("0") ? requester
-					.postFormWithCookie(account.info,
-							account.date, activity.requestParams)
+					&& !account.sessionName.equals("0")
+					&& !account.sessionId.equals("0") ? requester
+					.postFormWithCookie(account.sessionName,
+							account.sessionId, activity.requestParams)
 					: requester.postForm(activity.requestParams);
 			ErrorCode errorCode = requester.getStatus();
 			switch (errorCode) {

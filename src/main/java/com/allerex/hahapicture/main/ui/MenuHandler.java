@@ -40,18 +40,18 @@ class MenuHandler extends Handler{
                     break;
                 }
                 MediaItem user = (MediaItem) msg.obj;
-                // A "0" in userId, info or date means there is no logged-in user, so the author
+                // A "0" in userId, sessionName or sessionId means there is no logged-in user, so the author
                 // header is left unchanged.
-                if (activity.userId.equals("0") || user == null || user.info == null || user.date == null) {
+                if (activity.userId.equals("0") || user == null || user.sessionName == null || user.sessionId == null) {
                     break;
                 }
-                if (user.info.equals("0") || user.date.equals("0")) {
+                if (user.sessionName.equals("0") || user.sessionId.equals("0")) {
                     break;
                 }
-                if (user.path != null) {
-                    activity.authorNickname.setText(user.path);
+                if (user.nickname != null) {
+                    activity.authorNickname.setText(user.nickname);
                 }
-                String url = user.thumb;
+                String url = user.avatarUrl;
                 if (url == null || url.equals("") || url.equals("0")) {
                     activity.authorPortrait.setImageResource(R.drawable.person_data_portrait_default);
                 } else {

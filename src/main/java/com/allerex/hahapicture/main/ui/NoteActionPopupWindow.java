@@ -335,8 +335,8 @@ public class NoteActionPopupWindow {
 		if(!NetworkUtils.hasActiveNetwork(context)){//无网络
 			MediaItem user = (userId==null||userId.equals("0"))?
 					null :dataManager.queryUserInfo(context, userId);
-			userAvatar = user.info;
-			userName = user.date;
+			userAvatar = user.sessionName;
+			userName = user.sessionId;
 			// Offline collect: a found record with a count above 0 brings that count back as the
 			// collect value. Otherwise -1 marks a collect made only on this device.
 			if(collectValue == 0){

@@ -35,10 +35,10 @@ class NoteDetailLoader3 implements Runnable {
 			if ((this.activity.userId != null) && (!this.activity.userId.equals("0"))) {
 				localMediaItem = this.activity.noteDataManager.getUserInfo(this.activity, this.activity.userId);
 				if (localMediaItem != null) {
-					// The cached user record keeps the avatar in info and the name in date; these
+					// The cached user record keeps the session name and id in sessionName and sessionId; these
 					// are the values requestWithUser may send below.
-					this.activity.authorAvatar = localMediaItem.info;
-					this.activity.authorName = localMediaItem.date;
+					this.activity.authorAvatar = localMediaItem.sessionName;
+					this.activity.authorName = localMediaItem.sessionId;
 				}
 			}
 			String url = this.activity.noteDataManager.getNoteUrl(this.activity.noteId);

@@ -33,8 +33,8 @@ class NoteDetailTask implements Runnable {
             if (detailState.userId != null && !detailState.userId.equals("0")) {
                 MediaItem item = detailState.dataManager.queryUserInfo(detailState.context, detailState.userId);
                 if (item != null) {
-                    detailState.userAvatar = item.info;
-                    detailState.userName = item.date;
+                    detailState.userAvatar = item.sessionName;
+                    detailState.userName = item.sessionId;
                 }
             }
             // statParams is reused across runs, and clearing it drops keys left from an earlier

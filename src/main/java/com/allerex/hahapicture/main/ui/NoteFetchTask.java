@@ -31,8 +31,8 @@ class NoteFetchTask implements Runnable {
             if (owner.userId != null && !owner.userId.equals("0")) {
                 MediaItem item = owner.dataManager.findItem(owner.context, owner.userId);
                 if (item != null) {
-                    owner.userAvatar = item.info;
-                    owner.userName = item.date;
+                    owner.userAvatar = item.sessionName;
+                    owner.userName = item.sessionId;
 
                 }
             }

@@ -55,9 +55,9 @@ class NoteListFetchRunnable implements Runnable {
             String returnText = null;
             // send the stored cookie only when the logged-in user has one
             if (!activity.userId.equals("0") && cookie1 != null
-                    && !cookie1.info.equals("0") && !cookie1.date.equals("0")) {
-                returnText = httpRequester.postFormWithCookie(cookie1.info,
-                        cookie1.date, activity.cacheMap);
+                    && !cookie1.sessionName.equals("0") && !cookie1.sessionId.equals("0")) {
+                returnText = httpRequester.postFormWithCookie(cookie1.sessionName,
+                        cookie1.sessionId, activity.cacheMap);
             } else {
                 returnText = httpRequester.postForm(activity.cacheMap);
             }

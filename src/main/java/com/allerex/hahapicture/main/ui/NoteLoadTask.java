@@ -49,10 +49,10 @@ class NoteLoadTask implements Runnable {
             String addr = activity.sessionManager.buildRateUrl(activity.currentNoteId);
             HttpRequester requester = new HttpRequester(activity, addr);
             String buf;
-            // The cookie form is sent only when stored info exists and neither info nor date is
+            // The cookie form is sent only when stored info exists and neither sessionName nor sessionId is
             // "0"; otherwise a plain form is sent.
-            if (!activity.userId.equals("0") && item != null && !item.info.equals("0") && !item.date.equals("0")) {
-                buf = requester.postFormWithCookie(item.info, item.date, activity.extraMap);
+            if (!activity.userId.equals("0") && item != null && !item.sessionName.equals("0") && !item.sessionId.equals("0")) {
+                buf = requester.postFormWithCookie(item.sessionName, item.sessionId, activity.extraMap);
             } else {
                 buf = requester.postForm(activity.extraMap);
             }

@@ -34,8 +34,8 @@ class OAuthCallback implements OAuthListener {
                 return;
             } else {
                 this.activity.userInfo = this.activity.store.getUserInfo(this.activity, this.activity.userId);
-                this.activity.dateValue = this.activity.userInfo.date;
-                this.activity.infoValue = this.activity.userInfo.info;
+                this.activity.dateValue = this.activity.userInfo.sessionId;
+                this.activity.infoValue = this.activity.userInfo.sessionName;
             }
 
             UserApi api = this.activity.userApi;

@@ -56,15 +56,15 @@ class OfflineDataLoader implements Runnable
 			HttpRequester request = new HttpRequester(this.activity, noteUrl);
 			
 			String resultStr = null;
-			// Full fetch when there is no user, no head item, or its info or date is "0".
+			// Full fetch when there is no user, no head item, or its sessionName or sessionId is "0".
 			// Otherwise fetch only what follows the head item.
-			if( this.activity.userId.equals("0") || headItem == null || headItem.info.equals("0") || headItem.date.equals("0") )
+			if( this.activity.userId.equals("0") || headItem == null || headItem.sessionName.equals("0") || headItem.sessionId.equals("0") )
 			{
 			    resultStr = request.postForm(this.activity.dataMap);
 			}
 			else
 			{
-			    resultStr = request.postFormWithCookie(headItem.info,headItem.date, this.activity.dataMap);
+			    resultStr = request.postFormWithCookie(headItem.sessionName,headItem.sessionId, this.activity.dataMap);
 			}
 			
 			ErrorCode status = request.getStatus();

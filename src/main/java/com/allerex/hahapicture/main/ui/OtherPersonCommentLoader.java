@@ -36,11 +36,11 @@ class OtherPersonCommentLoader implements Runnable {
 	                    } else {
 		                    item = activity.profileCache.queryUserInfo(activity, activity.userId);
 		                    if (null != item) {
-		            			activity.adapter.commentMaxSize = item.getWidth();
-		            			activity.adapter.noteMoreCount = item.getWidth();
+		            			activity.adapter.commentMaxSize = item.getNoteCount();
+		            			activity.adapter.noteMoreCount = item.getNoteCount();
 		            			
-		            			activity.adapter.noteMaxSize = item.getSort();
-		            			activity.adapter.commentMoreCount = item.getSort();
+		            			activity.adapter.noteMaxSize = item.getCommentCount();
+		            			activity.adapter.commentMoreCount = item.getCommentCount();
 		                    }
 	                    }
 					} catch (Exception ex) {

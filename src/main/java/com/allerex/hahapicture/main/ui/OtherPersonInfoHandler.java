@@ -38,14 +38,14 @@ class OtherPersonInfoHandler extends Handler {
                     // Nothing is filled for user id "0". A signature equal to the string "null" is
                     // treated as absent.
                     if (!activity.userId.equals("0") && item != null) {
-                        String name = item.path;
+                        String name = item.nickname;
                         if (name != null) {
                             activity.adapter.nameText.setText(name);
                         }
-                        String sign = item.title;
+                        String sign = item.signature;
                         if (sign != null && !sign.equals("null"))
                             activity.adapter.signText.setText(sign);
-                        int userSex = item.status;
+                        int userSex = item.gender;
                         // sex 0 hides the icon; 1 and 2 choose a drawable; any other value shows
                         // the icon with its previous image.
                         if (userSex == 0) {
@@ -60,7 +60,7 @@ class OtherPersonInfoHandler extends Handler {
                             int _sex = R.drawable.person_center_woman;
                             activity.adapter.sexImage.setImageResource(_sex);
                         }
-                        String imageUrl = item.thumb;
+                        String imageUrl = item.avatarUrl;
                         // A null, empty or "0" avatar URL shows the default portrait.
                         if (imageUrl == null || imageUrl.equals("") || imageUrl.equals("0")) {
                             activity.adapter.headImage.setImageResource(R.drawable.person_data_portrait_default);

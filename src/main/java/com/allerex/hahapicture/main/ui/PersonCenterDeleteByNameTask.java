@@ -38,8 +38,8 @@ class PersonCenterDeleteByNameTask implements Runnable {
 				MediaItem user = activity.userStore.findUser(
 						activity, activity.userId);
 				if(user != null) {
-					activity.accessId = user.info;
-					activity.accessSecret = user.date;
+					activity.accessId = user.sessionName;
+					activity.accessSecret = user.sessionId;
 				}
 			}
 			

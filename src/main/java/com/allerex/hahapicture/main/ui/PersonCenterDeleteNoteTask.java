@@ -43,8 +43,8 @@ class PersonCenterDeleteNoteTask implements Runnable {
 				MediaItem user = activity.userStore.findUser(activity, 
 						activity.userId);
 				if(user != null) {
-					activity.accessId = user.info;
-					activity.accessSecret = user.date;
+					activity.accessId = user.sessionName;
+					activity.accessSecret = user.sessionId;
 				}
 			}
 			String request = activity.userStore.buildNoteUrl(position);

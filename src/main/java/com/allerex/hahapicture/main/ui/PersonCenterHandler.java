@@ -36,31 +36,31 @@ class PersonCenterHandler extends Handler {
 		switch (paramMessage.what) {
 		case 0:
 			MediaItem item = (MediaItem) paramMessage.obj;
-			// "0" stands for no user and for missing info or date. Nothing is shown unless all are
+			// "0" stands for no user and for missing sessionName or sessionId. Nothing is shown unless all are
 			// real.
-			if ((!activity.userId.equals("0")) && (item != null) && (item.info != null) && (item.date != null) && (!item.info.equals("0")) && (!item.date.equals("0"))) {
+			if ((!activity.userId.equals("0")) && (item != null) && (item.sessionName != null) && (item.sessionId != null) && (!item.sessionName.equals("0")) && (!item.sessionId.equals("0"))) {
 				activity.adapter.showUserViews();
-				// path holds the account name, shown read-only.
-				String str = item.path;
+				// nickname holds the account name, shown read-only.
+				String str = item.nickname;
 				if (str != null) {
 					activity.adapter.nameText.setText(str);
 					activity.adapter.nameText.setEnabled(false);
 				}
-				String title = item.title;
+				String title = item.signature;
 				// The literal text "null" is treated as no signature.
 				if ((title != null) && (!title.equals("null")))
 					activity.adapter.signText.setText(title);
 				// 0 hides the gender icon, 1 shows man and 2 shows woman. Any other value shows
 				// the view with its previous image.
-				int status = item.status;
+				int status = item.gender;
 				activity.adapter.sexIcon.setVisibility(status == 0 ? View.GONE : View.VISIBLE);
 				if (status == 1) {
 					activity.adapter.sexIcon.setImageResource(R.drawable.person_center_man);
 				} else if (status == 2) {
 					activity.adapter.sexIcon.setImageResource(R.drawable.person_center_woman);
 				}
-				String thumb = item.thumb;
-				// An empty or "0" thumb falls through to the default portrait below.
+				String thumb = item.avatarUrl;
+				// An empty or "0" avatarUrl falls through to the default portrait below.
 				if ((thumb != null) && (!thumb.equals("")) && (!thumb.equals("0"))) {
 					activity.userStore.loadAvatar(activity, thumb);
 					String str1 = "";

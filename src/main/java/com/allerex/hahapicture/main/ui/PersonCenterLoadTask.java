@@ -41,14 +41,14 @@ class PersonCenterLoadTask implements Runnable {
                         // A null user or id "0" skips the info query, so message 0 then carries
                         // null.
                         if (this.activity.userId != null && !this.activity.userId.equals("0") && (mediaItem = this.activity.userStore.queryUserInfo(this.activity, this.activity.userId)) != null) {
-                            // Page sizes and remaining counts start equal. Width feeds notes, sort
-                            // feeds posts and position feeds collections.
-                            this.activity.adapter.notePageSize = mediaItem.getWidth();
-                            this.activity.adapter.noteCount = mediaItem.getWidth();
-                            this.activity.adapter.postPageSize = mediaItem.getSort();
-                            this.activity.adapter.postCount = mediaItem.getSort();
-                            this.activity.adapter.collectionPageSize = mediaItem.getPosition();
-                            this.activity.adapter.collectionCount = mediaItem.getPosition();
+                            // Page sizes and remaining counts start equal. noteCount feeds notes,
+                            // commentCount feeds posts and favoriteCount feeds collections.
+                            this.activity.adapter.notePageSize = mediaItem.getNoteCount();
+                            this.activity.adapter.noteCount = mediaItem.getNoteCount();
+                            this.activity.adapter.postPageSize = mediaItem.getCommentCount();
+                            this.activity.adapter.postCount = mediaItem.getCommentCount();
+                            this.activity.adapter.collectionPageSize = mediaItem.getFavoriteCount();
+                            this.activity.adapter.collectionCount = mediaItem.getFavoriteCount();
                         }
                     }
                     catch (Exception e) {

@@ -31,8 +31,8 @@ class PraiseCommentTask implements Runnable {
         if (activity.userId != null && !activity.userId.equals("0")) {
             preference = activity.noteDataManager.queryUserItem(activity, activity.userId);
             if (preference != null) {
-                activity.authorAvatar = preference.info;
-                activity.authorName = preference.date;
+                activity.authorAvatar = preference.sessionName;
+                activity.authorName = preference.sessionId;
             }
         }
 

@@ -38,8 +38,8 @@ class PraiseTask implements Runnable {
 			userInfo = activity.noteHelper.loadItem(activity,
 					activity.userId);
 			if(userInfo != null){
-				activity.userNickname = userInfo.info;
-				activity.userAvatar = userInfo.date;
+				activity.userNickname = userInfo.sessionName;
+				activity.userAvatar = userInfo.sessionId;
 			}
 		}
 		// With extraParams present, the comment id comes from its "cid" entry; otherwise from the

@@ -41,12 +41,12 @@ class ProfileDataTask implements Runnable {
                         if ((activity.userId != null) && (!activity.userId.equals("0"))) {
                             profile = activity.profileCache.queryUserInfo(activity, activity.userId);
                             if (profile != null) {
-                                // getWidth feeds commentMaxSize and noteMoreCount; getSort feeds
+                                // getNoteCount feeds commentMaxSize and noteMoreCount; getCommentCount feeds
                                 // noteMaxSize and commentMoreCount.
-                                activity.adapter.commentMaxSize = profile.getWidth();
-                                activity.adapter.noteMoreCount = profile.getWidth();
-                                activity.adapter.noteMaxSize = profile.getSort();
-                                activity.adapter.commentMoreCount = profile.getSort();
+                                activity.adapter.commentMaxSize = profile.getNoteCount();
+                                activity.adapter.noteMoreCount = profile.getNoteCount();
+                                activity.adapter.noteMaxSize = profile.getCommentCount();
+                                activity.adapter.commentMoreCount = profile.getCommentCount();
                             }
                         }
                     } catch (Exception e) {

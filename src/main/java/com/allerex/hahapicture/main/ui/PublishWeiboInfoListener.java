@@ -25,7 +25,7 @@ final PublishWeiboAuthListener owner;
 				System.err.println("userinfo:" + value);
 				try {
 					JSONObject jsonObj = new JSONObject(value);
-					owner.activity.accountInfo.album = HaHaPersonDataSetActivity.mergeUserData(owner.activity.accountInfo.album,
+					owner.activity.accountInfo.bind = HaHaPersonDataSetActivity.mergeUserData(owner.activity.accountInfo.bind,
 							jsonObj.getJSONObject("data").toString(), "weibo");
 					owner.activity.pictureStore.saveNote(owner.activity,owner.activity.accountInfo);
 					owner.activity.shareToggle.setVisibility(View.VISIBLE);

@@ -54,10 +54,10 @@ class RandomLoadTask implements Runnable {
             if (!activity.currentUserId.equals("0")) {
                 // The cookie post is used only when user info exists and neither of its values is
                 // "0". Otherwise a plain post is sent.
-                if (item == null || item.info.equals("0") || item.date.equals("0")) {
+                if (item == null || item.sessionName.equals("0") || item.sessionId.equals("0")) {
                     result = requester.postForm(activity.noticeMap);
                 } else {
-                    result = requester.postFormWithCookie(item.info, item.date, activity.noticeMap);
+                    result = requester.postFormWithCookie(item.sessionName, item.sessionId, activity.noticeMap);
                 }
             } else {
                 result = requester.postForm(activity.noticeMap);

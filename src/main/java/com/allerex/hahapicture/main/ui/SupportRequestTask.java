@@ -30,8 +30,8 @@ final NotePopupWindow popup;
 				mediaItem = popup.helper.queryUserInfo(popup.context, popup.userId);
 				if(mediaItem != null)
 				{
-					popup.cityId = mediaItem.info;
-					popup.provinceId = mediaItem.date;
+					popup.cityId = mediaItem.sessionName;
+					popup.provinceId = mediaItem.sessionId;
 				}
 			}
 			String url = popup.helper.buildRateUrl(popup.noteId);

@@ -29,7 +29,7 @@ class TokenSaveCallback implements ResultCallback {
                     // A reply that is not JSON or has no data object throws JSONException. That is
                     // reported as a bind failure.
                     JSONObject dataObj = json.getJSONObject("data");
-                    this.oauthCallback.activity.userInfo.album = HaHaPersonDataSetActivity.mergeUserData(this.oauthCallback.activity.userInfo.album, dataObj.toString(),"jj");
+                    this.oauthCallback.activity.userInfo.bind = HaHaPersonDataSetActivity.mergeUserData(this.oauthCallback.activity.userInfo.bind, dataObj.toString(),"jj");
                     this.oauthCallback.activity.store.saveNote(this.oauthCallback.activity, this.oauthCallback.activity.userInfo);
                     HaHaPersonDataSetActivity target = this.oauthCallback.activity;
                     HaHaPersonDataSetActivity source = this.oauthCallback.activity;

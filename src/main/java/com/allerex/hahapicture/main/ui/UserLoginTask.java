@@ -70,22 +70,22 @@ public class UserLoginTask extends AsyncTask {
 				activity.userId = userjson.getString("uid");
 
 				MediaItem item = new MediaItem();
-				item.name = activity.userId;
-				item.url = userjson.getString("mail");
-				item.date = sessid;
-				item.info = session_name;
-				item.flag = flag;
-				item.thumb = avatar;
-				item.path = nickName;
+				item.uid = activity.userId;
+				item.mail = userjson.getString("mail");
+				item.sessionId = sessid;
+				item.sessionName = session_name;
+				item.active = flag;
+				item.avatarUrl = avatar;
+				item.nickname = nickName;
 
 				if (!userjson.isNull("bind")) {
-					item.album = userjson.getString("bind");
+					item.bind = userjson.getString("bind");
 				}
 
 				activity.userService.saveNote(activity, item);
 
 				//refresh sharecheck
-				PictureStore.bindAccounts(item.album, activity); 
+				PictureStore.bindAccounts(item.bind, activity); 
 				AppPrefs.setUserId(activity, activity.userId);
 				activity.userService.startSyncInBackground(activity);
 				result = 1;

@@ -58,18 +58,18 @@ public class UserLoginTask2 extends AsyncTask<Object, Integer, Integer> {
 			activity.userId = userJson.getString("uid");
 			
 	        MediaItem mediaItem = new MediaItem();
-			mediaItem.name = activity.userId;
-			mediaItem.url = userJson.getString("mail");
-			mediaItem.date = sessid;
-			mediaItem.info = session_name;
-			mediaItem.flag = flag;
-			mediaItem.thumb = avatar;
-			// "bind" is optional; when it is absent or null, album keeps its default.
+			mediaItem.uid = activity.userId;
+			mediaItem.mail = userJson.getString("mail");
+			mediaItem.sessionId = sessid;
+			mediaItem.sessionName = session_name;
+			mediaItem.active = flag;
+			mediaItem.avatarUrl = avatar;
+			// "bind" is optional; when it is absent or null, bind keeps its default.
 			if(!userJson.isNull("bind")){
-				mediaItem.album = userJson.getString("bind");
+				mediaItem.bind = userJson.getString("bind");
 			}
 			activity.pictureStore.saveNote(activity, mediaItem);
-			PictureStore.bindAccounts(mediaItem.album, activity);
+			PictureStore.bindAccounts(mediaItem.bind, activity);
 			
 			AppPrefs.setUserId(activity, activity.userId);
 			activity.pictureStore.startSyncInBackground(activity);

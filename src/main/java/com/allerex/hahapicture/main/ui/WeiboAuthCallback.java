@@ -17,7 +17,7 @@ class WeiboAuthCallback implements ResultCallback {
     @Override
     public void onResult(String result) {
         // The result string is not read, so the binding goes whatever the reply says.
-        this.holder.activity.userInfo.album = this.holder.activity.removeBinding(this.holder.activity.userInfo.album, "weibo");
+        this.holder.activity.userInfo.bind = this.holder.activity.removeBinding(this.holder.activity.userInfo.bind, "weibo");
         this.holder.activity.store.saveNote(this.holder.activity, this.holder.activity.userInfo);
         LoginManager.notifyUserChanged(this.holder.activity);
         this.holder.activity.showWeiboInfo(null);

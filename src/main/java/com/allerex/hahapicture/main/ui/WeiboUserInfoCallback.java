@@ -29,7 +29,7 @@ class WeiboUserInfoCallback implements ResultCallback {
 			System.err.println("userinfo:" + s);
 			try {
 				final JSONObject json = new JSONObject(s);
-				this.parent.activity.currentAccount.album = HaHaPersonDataSetActivity.mergeUserData(this.parent.activity.currentAccount.album, 
+				this.parent.activity.currentAccount.bind = HaHaPersonDataSetActivity.mergeUserData(this.parent.activity.currentAccount.bind, 
 						json.getJSONObject("data").toString(), 
 						"weibo");
 				

@@ -57,17 +57,17 @@ public class AccountJobsTest extends BackendTestCase {
 		String uid = AppPrefs.getUserId(app);
 		assertNotEquals("0", uid);
 		MediaItem user = PictureStore.getInstance().queryUserInfo(app, uid);
-		assertEquals("ann@example.com", user.url);
-		assertEquals("ann", user.path);
+		assertEquals("ann@example.com", user.mail);
+		assertEquals("ann", user.nickname);
 		// the stored session is the server's: it may change the profile
-		assertTrue(form("PUT", "/my_service/user/" + uid, user.info + "=" + user.date, "signature=hi")
+		assertTrue(form("PUT", "/my_service/user/" + uid, user.sessionName + "=" + user.sessionId, "signature=hi")
 				.contains("\"signature\":\"hi\""));
 
 		clickDialog(DialogInterface.BUTTON_POSITIVE);
 		Intent details = shadowOf(register).getNextStartedActivity();
 		assertEquals(HaHaDetailRegisterActivity.class.getName(), details.getComponent().getClassName());
 		assertEquals(uid, details.getStringExtra("register_userid"));
-		assertEquals(user.date, details.getStringExtra("register_sessionid"));
+		assertEquals(user.sessionId, details.getStringExtra("register_sessionid"));
 	}
 
 	/** The mail the server already knows: its error text; a bad mail, or no agreement to the protocol: no request. */
@@ -117,9 +117,9 @@ public class AccountJobsTest extends BackendTestCase {
 		JSONObject profile = new JSONObject(get("/my_service/user/" + uid, session));
 		assertEquals("Annie", profile.getString("nickname"));
 		assertEquals(details.getString(R.string.str_base_register_woman), profile.getString("gender"));
-		assertEquals(2, PictureStore.getInstance().queryUserInfo(app, uid).status);
+		assertEquals(2, PictureStore.getInstance().queryUserInfo(app, uid).gender);
 		assertNotEquals(before, profile.getString("avatar"));
-		assertEquals("Annie", PictureStore.getInstance().queryUserInfo(app, uid).path);
+		assertEquals("Annie", PictureStore.getInstance().queryUserInfo(app, uid).nickname);
 	}
 
 	/** Opened from the register screen with its nickname, picking a gender is enough to enable OK. */

@@ -41,9 +41,9 @@ public class LoginJobsTest extends BackendTestCase {
 		MediaItem user = PictureStore.getInstance().queryUserInfo(app, uid);
 		assertNotNull(user);
 		if (mail != null) {
-			assertEquals(mail, user.url);
+			assertEquals(mail, user.mail);
 		}
-		assertFalse(user.date.equals("0"));
+		assertFalse(user.sessionId.equals("0"));
 		assertNotNull(broadcast("com.allerex.hahapicture.action.LOGIN_SUCCESS"));
 	}
 

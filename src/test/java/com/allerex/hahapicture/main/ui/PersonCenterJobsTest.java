@@ -79,7 +79,7 @@ public class PersonCenterJobsTest extends BackendTestCase {
 		assertTrue(app.getSharedPreferences("bind", 0).contains("sina"));
 		assertEquals("ann", header.nameText.getText().toString());
 		assertEquals(View.VISIBLE, header.sexIcon.getVisibility());
-		assertEquals("Cats first", PictureStore.getInstance().queryUserInfo(app, uid).title);
+		assertEquals("Cats first", PictureStore.getInstance().queryUserInfo(app, uid).signature);
 	}
 
 	@Test

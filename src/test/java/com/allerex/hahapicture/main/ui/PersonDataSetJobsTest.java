@@ -94,7 +94,7 @@ public class PersonDataSetJobsTest extends BackendTestCase {
 		idleUntil(() -> success.equals(dialogMessage()));
 		assertEquals("女", profile().getString("gender"));
 		assertEquals(data.getString(R.string.str_base_register_woman), text(data, R.id.person_data_sex_text));
-		assertEquals(2, PictureStore.getInstance().queryUserInfo(app, uid).status);
+		assertEquals(2, PictureStore.getInstance().queryUserInfo(app, uid).gender);
 		assertEquals(Activity.RESULT_OK, shadowOf(data).getResultCode());
 	}
 
@@ -103,7 +103,7 @@ public class PersonDataSetJobsTest extends BackendTestCase {
 		HaHaPersonDataSetActivity data = openAsAnn();
 		// The stored session ends on the server (e.g. a logout on another device).
 		MediaItem stored = PictureStore.getInstance().queryUserInfo(app, uid);
-		form("POST", "/my_service/user/logout", stored.info + "=" + stored.date, "");
+		form("POST", "/my_service/user/logout", stored.sessionName + "=" + stored.sessionId, "");
 		data.findViewById(R.id.person_data_sex_layout).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.person_set_select_man).performClick();
 		String failed = data.getString(R.string.str_person_data_setting_upload_fail);
@@ -131,7 +131,7 @@ public class PersonDataSetJobsTest extends BackendTestCase {
 		idleUntil(() -> success.equals(dialogMessage()));
 		String after = profile().getString("avatar");
 		assertNotEquals(before, after);
-		assertEquals(after, PictureStore.getInstance().queryUserInfo(app, uid).thumb);
+		assertEquals(after, PictureStore.getInstance().queryUserInfo(app, uid).avatarUrl);
 	}
 
 	/** Weibo and QQ: a tap on the row binds the account, a second tap unbinds it. */

@@ -208,38 +208,38 @@ public class HaHaBaseRegisterActivity extends BaseActivity {
 				JSONObject jsonObject1 = new JSONObject(
 						String.valueOf(findString));
 				nickname = jsonObject1.getString("nickname");
-				String status = jsonObject1.getString("gender");
-				String title = jsonObject1.getString("signature");
-				String url1 = jsonObject1.getString("avatar");
-				if (url1 != null) {
-					int end = url1.lastIndexOf("?");
-					url1 = url1
-							.substring(0, end == -1 ? url1.length() : end);
-					url1 = DesCipher.passThrough(url1);
+				String gender = jsonObject1.getString("gender");
+				String signature = jsonObject1.getString("signature");
+				String avatarUrl = jsonObject1.getString("avatar");
+				if (avatarUrl != null) {
+					int end = avatarUrl.lastIndexOf("?");
+					avatarUrl = avatarUrl
+							.substring(0, end == -1 ? avatarUrl.length() : end);
+					avatarUrl = DesCipher.passThrough(avatarUrl);
 				}
-				int viewCount = jsonObject1.getInt("nodes_num");
-				int rankCount = jsonObject1.getInt("favorites_num");
-				int favoriteCount = jsonObject1.getInt("comments_num");
+				int noteCount = jsonObject1.getInt("nodes_num");
+				int favoriteCount = jsonObject1.getInt("favorites_num");
+				int commentCount = jsonObject1.getInt("comments_num");
 				MediaItem item = new MediaItem();
 				item.uid = userId;
 				item.nickname = nickname;
-				item.avatarUrl = url1;
-				if (TextUtils.isEmpty(status) || "null".equalsIgnoreCase(status)) {
+				item.avatarUrl = avatarUrl;
+				if (TextUtils.isEmpty(gender) || "null".equalsIgnoreCase(gender)) {
 					item.gender = 0;
-				} else if (status != null
-						&& (status.equals("male") || status.equals("男"))) {
+				} else if (gender != null
+						&& (gender.equals("male") || gender.equals("男"))) {
 					item.gender = 1;
-				} else if (status != null
-						&& (status.equals("female") || status.equals("女"))) {
+				} else if (gender != null
+						&& (gender.equals("female") || gender.equals("女"))) {
 					item.gender = 2;
 				}
-				item.signature = title;
-				item.noteCount = viewCount;
-				item.favoriteCount = rankCount;
-				item.commentCount = favoriteCount;
+				item.signature = signature;
+				item.noteCount = noteCount;
+				item.favoriteCount = favoriteCount;
+				item.commentCount = commentCount;
 				userManager.saveNote(this, item);
-				if (url1 != null)
-					userManager.downloadToCache(this, url1);
+				if (avatarUrl != null)
+					userManager.downloadToCache(this, avatarUrl);
 				res = 1;
 				break;
 			default:

@@ -495,11 +495,11 @@ public class HaHaPersonCenterActivity extends BaseActivity {
    * Returns 1 when the profile was fetched and stored, and 5 when the status is not ERR_NONE or
    * any step throws, including a missing JSON key.
    */
-  public Integer fetchProfile(String value1) {
+  public Integer fetchProfile(String uid) {
     Integer status = 1;
     MediaItem user = null;
     try {
-      String url = buildUserUrl(value1);
+      String url = buildUserUrl(uid);
       HttpRequester helper = new HttpRequester(this, url);
       String entityString = null;
 
@@ -527,9 +527,9 @@ public class HaHaPersonCenterActivity extends BaseActivity {
           // in status 5 through the catch block.
           JSONObject json = new JSONObject(String.valueOf(entityString));
 
-          String clientname = json.getString("nickname");
-          String usersex = json.getString("gender");
-          String dynacode = json.getString("signature");
+          String nickname = json.getString("nickname");
+          String gender = json.getString("gender");
+          String signature = json.getString("signature");
           String photoURL = json.getString("avatar");
 
           if (photoURL != null) {
@@ -540,21 +540,21 @@ public class HaHaPersonCenterActivity extends BaseActivity {
           int nodeCount = json.getInt("nodes_num");
           int collectionCount = json.getInt("favorites_num");
           int commentCount = json.getInt("comments_num");
-          int transcode = json.getInt("active");
+          int active = json.getInt("active");
           user = new MediaItem();
-          user.uid = value1;
-          user.nickname = clientname;
+          user.uid = uid;
+          user.nickname = nickname;
           user.avatarUrl = photoURL;
           // An empty or "null" gender maps to 0, "male" or "男" to 1, "female" or "女" to 2; any
           // other text leaves the value a new MediaItem starts with.
-          if (TextUtils.isEmpty(usersex) || "null".equalsIgnoreCase(usersex)) user.gender = 0;
-          else if (usersex.equals("male") || usersex.equals("男")) user.gender = 1;
-          else if (usersex != null && (usersex.equals("female") || usersex.equals("女"))) user.gender = 2;
-          user.signature = dynacode;
+          if (TextUtils.isEmpty(gender) || "null".equalsIgnoreCase(gender)) user.gender = 0;
+          else if (gender.equals("male") || gender.equals("男")) user.gender = 1;
+          else if (gender != null && (gender.equals("female") || gender.equals("女"))) user.gender = 2;
+          user.signature = signature;
           user.noteCount = nodeCount;
           user.favoriteCount = collectionCount;
           user.commentCount = commentCount;
-          user.active = transcode;
+          user.active = active;
           // bind is only set when the key is present and not JSON null; otherwise bindAccounts
           // receives the field's initial value.
           if (!json.isNull("bind")) user.bind = json.getString("bind");

@@ -27,15 +27,15 @@ class CancelCollectNoteTask implements Runnable {
             if (activity.userId != null && !activity.userId.equals("0")) {
                 preference = activity.noteDataManager.queryUserItem(activity, activity.userId);
             }
-            activity.authorAvatar = preference.sessionName;
-            activity.authorName = preference.sessionId;
+            activity.sessionName = preference.sessionName;
+            activity.sessionId = preference.sessionId;
 
             // The cancel URL is built from collectState, the value the collect response stored,
             // not from the note id.
             String url = activity.noteDataManager.getCancelCollectUrl(activity.collectState);
             HttpRequester httpRequester = new HttpRequester(activity, url);
             ErrorCode errorCode;
-            String collectResult = httpRequester.deleteWithCookie(activity.authorAvatar, activity.authorName);
+            String collectResult = httpRequester.deleteWithCookie(activity.sessionName, activity.sessionId);
             errorCode = httpRequester.getStatus();
             switch (errorCode) {
             case ERR_NONE:

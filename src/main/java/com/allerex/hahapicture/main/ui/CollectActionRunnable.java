@@ -31,8 +31,8 @@ class CollectActionRunnable implements Runnable {
             else {
             	item = activity.dataHelper.queryUserInfo(activity, activity.userId);
                 if (null != item) {
-                	activity.userKey = item.sessionName;
-                	activity.userToken = item.sessionId;
+                	activity.sessionName = item.sessionName;
+                	activity.sessionId = item.sessionId;
                 }
             }
             
@@ -42,11 +42,11 @@ class CollectActionRunnable implements Runnable {
            
             if (activity.userId.equals("0") || null == item)
             	result = requester.request(activity.requestParams);
-            else if (null==activity.userKey || null==activity.userToken 
-            		|| activity.userKey.equals("0") || activity.userToken.equals("0"))
+            else if (null==activity.sessionName || null==activity.sessionId 
+            		|| activity.sessionName.equals("0") || activity.sessionId.equals("0"))
             	result = requester.request(activity.requestParams);          	
             else
-            	result = requester.requestWithSession(activity.userKey, activity.userToken, activity.requestParams);
+            	result = requester.requestWithSession(activity.sessionName, activity.sessionId, activity.requestParams);
             
             ErrorCode err = requester.getStatus();
             switch (err) {

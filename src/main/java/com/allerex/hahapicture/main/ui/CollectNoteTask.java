@@ -30,8 +30,8 @@ class CollectNoteTask implements Runnable {
                 preference = activity.noteDataManager.queryUserItem(activity, activity.userId);
             }
 
-            activity.authorAvatar = preference.sessionName;
-            activity.authorName = preference.sessionId;
+            activity.sessionName = preference.sessionName;
+            activity.sessionId = preference.sessionId;
             // The params map on the activity is reused across requests, so it is cleared to drop
             // keys left by an earlier call.
             if (activity.requestParams == null) {
@@ -45,7 +45,7 @@ class CollectNoteTask implements Runnable {
             String url = activity.noteDataManager.getCollectUrl(activity.noteId);
             HttpRequester httpRequester = new HttpRequester(activity, url);
             ErrorCode errorCode;
-            String collectResult = httpRequester.postFormWithCookie(activity.authorAvatar, activity.authorName, activity.requestParams);
+            String collectResult = httpRequester.postFormWithCookie(activity.sessionName, activity.sessionId, activity.requestParams);
             errorCode = httpRequester.getStatus();
             switch (errorCode) {
             case ERR_NONE:

@@ -26,13 +26,13 @@ class CollectTask implements Runnable {
     @Override
     public void run() {
         try {
-            // With a userId of "0" the lookup is skipped, so the userKey and userToken already on
+            // With a userId of "0" the lookup is skipped, so the sessionName and sessionId already on
             // the activity are sent as they are.
             if (activity.userId != null && !activity.userId.equals("0")) {
                 MediaItem user = activity.dataHelper.queryUserInfo(activity, activity.userId);
                 if (user != null) {
-                    activity.userKey = user.sessionName;
-                    activity.userToken = user.sessionId;
+                    activity.sessionName = user.sessionName;
+                    activity.sessionId = user.sessionId;
                 }
             }
             
@@ -48,7 +48,7 @@ class CollectTask implements Runnable {
             
             String url = activity.dataHelper.getFavoriteUrl(activity.noteId);
             HttpRequester requester = new HttpRequester(activity, url);
-            String json = requester.postFormWithCookie(activity.userKey, activity.userToken, activity.requestParams);
+            String json = requester.postFormWithCookie(activity.sessionName, activity.sessionId, activity.requestParams);
             
             switch (requester.getStatus()) {
                 case ERR_NONE:

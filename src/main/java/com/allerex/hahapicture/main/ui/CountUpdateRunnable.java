@@ -32,18 +32,18 @@ class CountUpdateRunnable implements Runnable
         localMediaItem = this.owner.dataManager.loadUserInfo(this.owner.context, this.owner.userId);
         if (localMediaItem != null)
         {
-          // The item's sessionName and sessionId become userAvatar and userName, which are later passed to
+          // The item's sessionName and sessionId are copied to the owner and later passed to
           // postFormWithCookie.
-          this.owner.userAvatar = localMediaItem.sessionName;
-          this.owner.userName = localMediaItem.sessionId;
+          this.owner.sessionName = localMediaItem.sessionName;
+          this.owner.sessionId = localMediaItem.sessionId;
         }
       }
       String url = this.owner.dataManager.buildSupportUrl(this.owner.noteId);
       HttpRequester httpRequester = new HttpRequester(this.owner.context, url);
       String response;
       // Send the user's credentials only when a logged-in user has them stored
-      if ((this.owner.userId != null) && (!this.owner.userId.equals("0")) && (localMediaItem != null) && (this.owner.userAvatar != null) && (this.owner.userName != null) && (!this.owner.userAvatar.equals("0")) && (!this.owner.userName.equals("0")))
-        response = httpRequester.postFormWithCookie(this.owner.userAvatar, this.owner.userName, this.owner.statParams);
+      if ((this.owner.userId != null) && (!this.owner.userId.equals("0")) && (localMediaItem != null) && (this.owner.sessionName != null) && (this.owner.sessionId != null) && (!this.owner.sessionName.equals("0")) && (!this.owner.sessionId.equals("0")))
+        response = httpRequester.postFormWithCookie(this.owner.sessionName, this.owner.sessionId, this.owner.statParams);
       else
         response = httpRequester.postForm(this.owner.statParams);
       ErrorCode code = httpRequester.getStatus();

@@ -18,15 +18,15 @@ class DataSetBindJjClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int whichButton) {
         dialog.cancel();
         this.activity.loadingDialog.show();
-        // Refreshes date and info from the store. Without a login only a toast is shown, and the
+        // Refreshes sessionId and sessionName from the store. Without a login only a toast is shown, and the
         // values already held are sent.
         if (this.activity.userId != null && !this.activity.userId.equals("0")) {
             this.activity.userInfo = this.activity.store.queryUserInfo(this.activity, this.activity.userId);
-            this.activity.dateValue = this.activity.userInfo.sessionId;
-            this.activity.infoValue = this.activity.userInfo.sessionName;
+            this.activity.sessionId = this.activity.userInfo.sessionId;
+            this.activity.sessionName = this.activity.userInfo.sessionName;
         } else {
             Toast.makeText(this.activity, "\u8fd8\u672a\u767b\u9646\u54c8\u54c8\u770b\u56fe", Toast.LENGTH_LONG).show();
         }
-        this.activity.userApi.bindAccount(this.activity, this.activity.infoValue, this.activity.dateValue, this.activity.userId, "jj", new DataSetBindJjCallback(this));
+        this.activity.userApi.bindAccount(this.activity, this.activity.sessionName, this.activity.sessionId, this.activity.userId, "jj", new DataSetBindJjCallback(this));
     }
 }

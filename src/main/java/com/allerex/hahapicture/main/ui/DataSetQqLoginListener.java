@@ -25,19 +25,19 @@ class DataSetQqLoginListener implements QqAuthCallback {
         try {
             // Null values means there is nothing to bind.
             if (values != null) {
-                // Date and info are refreshed from the store for a logged-in id; otherwise only a
+                // sessionId and sessionName are refreshed from the store for a logged-in id; otherwise only a
                 // toast is shown.
                 if (this.activity.userId != null && !this.activity.userId.equals("0")) {
                     this.activity.userInfo = this.activity.store.queryUserInfo(this.activity, this.activity.userId);
-                    this.activity.dateValue = this.activity.userInfo.sessionId;
-                    this.activity.infoValue = this.activity.userInfo.sessionName;
+                    this.activity.sessionId = this.activity.userInfo.sessionId;
+                    this.activity.sessionName = this.activity.userInfo.sessionName;
                 } else {
                     Toast.makeText(this.activity, "\u8fd8\u672a\u767b\u9646\u54c8\u54c8\u770b\u56fe", Toast.LENGTH_LONG).show();
                     return;
                 }
                 // access_token and openid are required keys. A missing one throws JSONException
                 // and no bind request is sent.
-                this.activity.userApi.bindAccount(this.activity, this.activity.infoValue, this.activity.dateValue, this.activity.userId, "qq", values.getString("access_token"), values.getString("openid"), new DataSetQqLoginCallback(this));
+                this.activity.userApi.bindAccount(this.activity, this.activity.sessionName, this.activity.sessionId, this.activity.userId, "qq", values.getString("access_token"), values.getString("openid"), new DataSetQqLoginCallback(this));
             }
         }
         catch (JSONException e) {
@@ -61,11 +61,11 @@ class DataSetQqLoginListener implements QqAuthCallback {
     public void onLogout() {
         if (this.activity.userId != null && !this.activity.userId.equals("0")) {
             this.activity.userInfo = this.activity.store.queryUserInfo(this.activity, this.activity.userId);
-            this.activity.dateValue = this.activity.userInfo.sessionId;
-            this.activity.infoValue = this.activity.userInfo.sessionName;
+            this.activity.sessionId = this.activity.userInfo.sessionId;
+            this.activity.sessionName = this.activity.userInfo.sessionName;
         } else {
             Toast.makeText(this.activity, "\u8fd8\u672a\u767b\u9646\u54c8\u54c8\u770b\u56fe", Toast.LENGTH_LONG).show();
         }
-        this.activity.userApi.bindAccount(this.activity, this.activity.infoValue, this.activity.dateValue, this.activity.userId, "qq", new DataSetQqBindCallback(this));
+        this.activity.userApi.bindAccount(this.activity, this.activity.sessionName, this.activity.sessionId, this.activity.userId, "qq", new DataSetQqBindCallback(this));
     }
 }

@@ -19,18 +19,18 @@ class DataSetWeiboLoginListener implements WeiboAuthListener {
 
     @Override
     public void onComplete(Bundle values) {
-        // Refreshes date and info from the store; with no login only a toast is shown.
+        // Refreshes sessionId and sessionName from the store; with no login only a toast is shown.
         if (this.activity.userId != null && !this.activity.userId.equals("0")) {
             this.activity.userInfo = this.activity.store.queryUserInfo(this.activity, this.activity.userId);
-            this.activity.dateValue = this.activity.userInfo.sessionId;
-            this.activity.infoValue = this.activity.userInfo.sessionName;
+            this.activity.sessionId = this.activity.userInfo.sessionId;
+            this.activity.sessionName = this.activity.userInfo.sessionName;
         } else {
             Toast.makeText(this.activity, "\u8fd8\u672a\u767b\u9646\u54c8\u54c8\u770b\u56fe", Toast.LENGTH_LONG).show();
             return;
         }
         // The stored Weibo token supplies the two credential arguments for the bind.
         com.sina.weibo.sdk.auth.a_2 token = LoginManager.getWeiboAuth(this.activity);
-        this.activity.userApi.bindAccount(this.activity, this.activity.infoValue, this.activity.dateValue, this.activity.userId, "weibo", token.d(), token.c(), new DataSetWeiboUserInfoCallback(this));
+        this.activity.userApi.bindAccount(this.activity, this.activity.sessionName, this.activity.sessionId, this.activity.userId, "weibo", token.d(), token.c(), new DataSetWeiboUserInfoCallback(this));
     }
 
     @Override
@@ -49,11 +49,11 @@ class DataSetWeiboLoginListener implements WeiboAuthListener {
     public void onLogout() {
         if (this.activity.userId != null && !this.activity.userId.equals("0")) {
             this.activity.userInfo = this.activity.store.queryUserInfo(this.activity, this.activity.userId);
-            this.activity.dateValue = this.activity.userInfo.sessionId;
-            this.activity.infoValue = this.activity.userInfo.sessionName;
+            this.activity.sessionId = this.activity.userInfo.sessionId;
+            this.activity.sessionName = this.activity.userInfo.sessionName;
         } else {
             Toast.makeText(this.activity, "\u8fd8\u672a\u767b\u9646\u54c8\u54c8\u770b\u56fe", Toast.LENGTH_LONG).show();
         }
-        this.activity.userApi.bindAccount(this.activity, this.activity.infoValue, this.activity.dateValue, this.activity.userId, "weibo", new WeiboAuthCallback(this));
+        this.activity.userApi.bindAccount(this.activity, this.activity.sessionName, this.activity.sessionId, this.activity.userId, "weibo", new WeiboAuthCallback(this));
     }
 }

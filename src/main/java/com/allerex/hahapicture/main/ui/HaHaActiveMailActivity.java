@@ -38,8 +38,8 @@ public class HaHaActiveMailActivity extends BaseActivity
   private EditText mailEdit;
   private String mailName;
   private String userId;
-  private String userToken;
-  private String userSecret;
+  private String sessionId;
+  private String sessionName;
   private HashMap requestParams;
   private AsyncTask activeTask;
   PictureStore dataManager = null;
@@ -102,8 +102,8 @@ public class HaHaActiveMailActivity extends BaseActivity
     if ((this.userId != null) && (!this.userId.equals("0"))) {
       MediaItem mediaItem = this.dataManager.queryUserInfo(this, 
         this.userId);
-      this.userToken = mediaItem.sessionId;
-      this.userSecret = mediaItem.sessionName;
+      this.sessionId = mediaItem.sessionId;
+      this.sessionName = mediaItem.sessionName;
     }
     // The map is reused across calls and cleared, so each request carries only the "mail" field.
     if (this.requestParams == null) {
@@ -116,8 +116,8 @@ public class HaHaActiveMailActivity extends BaseActivity
     try {
       String url = getActiveUrl(this.userId);
       HttpRequester requester = new HttpRequester(context, url);
-      String json = requester.postFormWithCookie(this.userSecret, 
-        this.userToken, this.requestParams);
+      String json = requester.postFormWithCookie(this.sessionName, 
+        this.sessionId, this.requestParams);
       ErrorCode status = requester.getStatus();
       switch (status) {
       // A missing "error" or "data" key throws JSONException, which is caught below and leaves the

@@ -40,8 +40,8 @@ public class HaHaInputNicknameActivity extends BaseActivity {
 
     private HashMap requestParams;
     private String userId;
-    private String accountKey;
-    private String accountSecret;
+    private String sessionId;
+    private String sessionName;
 
     private String originalNickname;
 
@@ -150,8 +150,8 @@ public class HaHaInputNicknameActivity extends BaseActivity {
 
         if (userId != null && !userId.equals("0")) {
             MediaItem data = dataManager.queryUserInfo(this, userId);
-            accountKey = data.sessionId;
-            accountSecret = data.sessionName;
+            sessionId = data.sessionId;
+            sessionName = data.sessionName;
         }
 
         if (requestParams == null)
@@ -166,7 +166,7 @@ public class HaHaInputNicknameActivity extends BaseActivity {
             String contactUrl = buildUrl(userId);
 
             HttpRequester requester = new HttpRequester(context, contactUrl);
-            String jsonString = requester.putWithCookie(accountSecret, accountKey,
+            String jsonString = requester.putWithCookie(sessionName, sessionId,
                     requestParams);
 
             switch (requester.getStatus()) {

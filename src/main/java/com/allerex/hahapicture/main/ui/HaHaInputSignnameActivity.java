@@ -42,8 +42,8 @@ public class HaHaInputSignnameActivity extends BaseActivity {
 	private String originalSign;
 	private String userId;
 	private AsyncTask uploadTask;
-	private String sessionKey;
-	private String sessionSecret;
+	private String sessionId;
+	private String sessionName;
 	private HashMap requestParams;
 	private TextView titleView;
 
@@ -100,8 +100,8 @@ public class HaHaInputSignnameActivity extends BaseActivity {
 			MediaItem infoItem = userInfoManager
 					.queryUserInfo(this, userId);
 
-			sessionKey = infoItem.sessionId;
-			sessionSecret = infoItem.sessionName;
+			sessionId = infoItem.sessionId;
+			sessionName = infoItem.sessionName;
 		}
 
 		// The map is reused across uploads, so it is cleared so that only the "signature" key is
@@ -117,7 +117,7 @@ public class HaHaInputSignnameActivity extends BaseActivity {
 		try {
 			String szUrl = buildSignUrl(userId);
 			requester = new HttpRequester(context, szUrl);
-			result = requester.putWithCookie(sessionSecret, sessionKey,
+			result = requester.putWithCookie(sessionName, sessionId,
 					requestParams);
 			ErrorCode code = requester.getStatus();
 			switch (code) {

@@ -70,8 +70,8 @@ public class HaHaMainActionActivity extends BaseActivity {
 	PictureStore dataHelper = null;
 	MainProvider provider = null;
 
-	String userToken = null;
-	String userKey = null;
+	String sessionId = null;
+	String sessionName = null;
 
 	private final int actionLike = 1;
 	private final int resultOk = -1;
@@ -185,8 +185,8 @@ public class HaHaMainActionActivity extends BaseActivity {
 			if (userId != null && !userId.equals("0")) {
 				mediaItem = dataHelper.queryUserInfo(this, userId);
 			}
-			userKey = mediaItem.sessionName;
-			userToken = mediaItem.sessionId;
+			sessionName = mediaItem.sessionName;
+			sessionId = mediaItem.sessionId;
 			// A stored record with a positive count restores that collect value. Otherwise -1
 			// marks a collect made only on this device, and an aux record with the user's
 			// credentials and the note title is saved.
@@ -203,8 +203,8 @@ public class HaHaMainActionActivity extends BaseActivity {
 					FolderRecord record = new FolderRecord();
 					record.name = userId;
 					record.key = noteId;
-					record.path = userToken;
-					record.url = userKey;
+					record.path = sessionId;
+					record.url = sessionName;
 					record.thumb = title;
 					dataHelper.saveAuxRecord(this, record);
 					dataHelper.deleteRecords(this, noteId, userId);
@@ -228,8 +228,8 @@ public class HaHaMainActionActivity extends BaseActivity {
 					collectRecord.name = userId;
 					collectRecord.key = noteId;
 					collectRecord.count = collectValue;
-					collectRecord.cover = userKey;
-					collectRecord.image = userToken;
+					collectRecord.cover = sessionName;
+					collectRecord.image = sessionId;
 					dataHelper.saveExtraRecord(this, collectRecord);
 					dataHelper.deleteByKeys(this, noteId, userId);
 					// The reset comes last because the extra record above needs the old

@@ -154,9 +154,9 @@ public class HaHaPageDetailNoteActivity extends BaseActivity implements
 
     String noteLink;
 
-    String authorAvatar;
+    String sessionName;
 
-    String authorName;
+    String sessionId;
 
     String authorId;
 
@@ -758,12 +758,12 @@ public class HaHaPageDetailNoteActivity extends BaseActivity implements
 		if(userId != null && !userId.equals("0")){
 			userInfo = noteDataManager.queryUserInfo(this, userId);
 		}
-			// The author name and avatar come from the locally stored user row of the current
+			// The session name and id come from the locally stored user row of the current
 			// userId. They are copied into the records written below. Callers only get here once
 			// userId is no longer "0", either after the check in onClickEvent or after a
 			// successful login.
-			authorAvatar = userInfo.sessionName;
-			authorName = userInfo.sessionId;
+			sessionName = userInfo.sessionName;
+			sessionId = userInfo.sessionId;
 			if (collectState == 0) {
 				// The counter is raised before any record is written, so the text shown changes
 				// even though nothing has been confirmed remotely.
@@ -779,15 +779,15 @@ public class HaHaPageDetailNoteActivity extends BaseActivity implements
 					noteDataManager.deleteRecords(this, noteId, userId);
 				}else{
 					// -1 marks a collect made only on this device. The extra record below keeps
-					// the user, note, author name, avatar and note link together for it.
+					// the user, note, session name and id and note link together for it.
 					collectState = -1;
 					noteDataManager.saveRecord(this, noteId, userId, collectState);
 				
 				FolderRecord auxRecord = new FolderRecord();
 				auxRecord.name = userId;
 				auxRecord.key = noteId;
-				auxRecord.path = authorName;
-				auxRecord.url = authorAvatar;
+				auxRecord.path = sessionId;
+				auxRecord.url = sessionName;
 				auxRecord.thumb = noteLink;
 				
 				noteDataManager.saveAuxRecord(this, auxRecord);
@@ -818,8 +818,8 @@ public class HaHaPageDetailNoteActivity extends BaseActivity implements
 						iRecord.name = userId;
 						iRecord.key = noteId;
 						iRecord.count = collectState;
-						iRecord.cover = authorAvatar;
-						iRecord.image = authorName;
+						iRecord.cover = sessionName;
+						iRecord.image = sessionId;
 						noteDataManager.saveExtraRecord(this, iRecord);
 						noteDataManager.deleteByKeys(this, noteId, userId);
 						

@@ -98,8 +98,8 @@ public class HaHaPersonCenterActivity extends BaseActivity {
   boolean followsLoaded = false;
   MainProvider provider = null;
   PictureStore userStore = null;
-  String accessId;
-  String accessSecret;
+  String sessionName;
+  String sessionId;
 
   /**
    * Created at construction, so it is bound to the main thread's looper.
@@ -506,18 +506,18 @@ public class HaHaPersonCenterActivity extends BaseActivity {
       if (userId != null && !userId.equals("0")) {
         user = userStore.queryUserInfo(this, userId);
         if (user != null) {
-          accessId = user.sessionName;
-          accessSecret = user.sessionId;
+          sessionName = user.sessionName;
+          sessionId = user.sessionId;
         }
       }
 
-      // Sends an unauthenticated request when either credential is empty or "0"; accessId and
-      // accessSecret are fields, so values from an earlier call stay in use when no stored user is
+      // Sends an unauthenticated request when either credential is empty or "0"; sessionName and
+      // sessionId are fields, so values from an earlier call stay in use when no stored user is
       // found.
-      if (TextUtils.isEmpty(accessId) || TextUtils.isEmpty(accessSecret) || accessId.equals("0") || accessSecret.equals("0"))
+      if (TextUtils.isEmpty(sessionName) || TextUtils.isEmpty(sessionId) || sessionName.equals("0") || sessionId.equals("0"))
         entityString = helper.getText();
       else
-        entityString = helper.getWithCookie(accessId, accessSecret);
+        entityString = helper.getWithCookie(sessionName, sessionId);
 
       ErrorCode responseCode = helper.getStatus();
 

@@ -54,8 +54,8 @@ public class HaHaPersonDataSetActivity extends BaseActivity {
 	static final String TAG = HaHaPersonDataSetActivity.class.getSimpleName();
 
 	String userId;
-	String dateValue;
-	String infoValue;
+	String sessionId;
+	String sessionName;
 	MediaItem userInfo;
 	PictureStore store;
 	UserApi userApi;

@@ -52,8 +52,8 @@ public class HaHaPublishCommentActivity extends BaseActivity {
 	private String commentId;
 
 	String userId;
-	String sessionKey;
-	String sessionSecret;
+	String sessionName;
+	String sessionId;
 	MediaItem currentAccount;
 	PictureStore userService;
 	UserApi shareHelper;
@@ -200,8 +200,8 @@ public class HaHaPublishCommentActivity extends BaseActivity {
 				if (!userId.equals("0")) {
 					// Logged in: the Weibo account is bound to the user (WeiboPublishListener).
 					currentAccount = userService.queryUserInfo(this, userId);
-					sessionKey = currentAccount.sessionName;
-					sessionSecret = currentAccount.sessionId;
+					sessionName = currentAccount.sessionName;
+					sessionId = currentAccount.sessionId;
 					WeiboShareManager.getInstance(this).authorizeOrUnbind(true, this, REQUEST_WEIBO_BIND,
 							new WeiboPublishListener(this));
 				} else {

@@ -71,12 +71,12 @@ public class HaHaPublishNoteActivity extends BaseActivity {
 
     private final int defaultResult = 2;
     String userId;
-    String accessToken;
+    String sessionId;
     UserApi statsTracker;
     private HashMap extraParams;
     private HashMap postParams = null;
     AsyncTask publishTask;
-    String accessTokenSecret;
+    String sessionName;
     TextView limitText;
     TextWatcher textWatcher;
 
@@ -305,11 +305,11 @@ public class HaHaPublishNoteActivity extends BaseActivity {
                 this.userId = AppPrefs.getUserId(this);
                 MediaItem user = pictureStore.queryUserInfo(this, userId);
                 if (!this.userId.equals("0") && user != null && !user.sessionName.equals("0") && !user.sessionId.equals("0")) {
-                    this.accessTokenSecret = user.sessionName;
-                    this.accessToken = user.sessionId;
+                    this.sessionName = user.sessionName;
+                    this.sessionId = user.sessionId;
 
-                    response = requester.postMultipartWithFiles(accessTokenSecret,
-                            accessToken, this.postParams, "files[]", files);
+                    response = requester.postMultipartWithFiles(sessionName,
+                            sessionId, this.postParams, "files[]", files);
                 } else {
                     response = requester.postFormWithFiles(this.postParams, files);
                 }
@@ -616,8 +616,8 @@ public class HaHaPublishNoteActivity extends BaseActivity {
                     if((this.userId != null) && (!this.userId.equals("0"))){
                         this.accountInfo = pictureStore.queryUserInfo(this,
                                 this.userId);
-                        this.accessToken = this.accountInfo.sessionId;
-                        this.accessTokenSecret = this.accountInfo.sessionName;
+                        this.sessionId = this.accountInfo.sessionId;
+                        this.sessionName = this.accountInfo.sessionName;
                         WeiboShareManager.getInstance(this).authorizeOrUnbind(true,
                                 this, 10, new PublishWeiboAuthListener(this));
                     } else {

@@ -46,8 +46,8 @@ public class HaHaReportActivity extends BaseActivity implements RadioGroup.OnChe
     private HashMap params;
     PictureStore store = null;
     private String userId;
-    private String date;
-    private String info;
+    private String sessionId;
+    private String sessionName;
     
     /**
      * Ids passed to showDialog, removeDialog and onCreateDialog
@@ -174,13 +174,13 @@ public class HaHaReportActivity extends BaseActivity implements RadioGroup.OnChe
 	public Integer sendReport(Context context, String content) {
 		int result = resultFailure;
 		userId = AppPrefs.getUserId(this);
-		// A null or "0" user id skips the lookup, so info and date keep whatever they held before,
+		// A null or "0" user id skips the lookup, so sessionName and sessionId keep whatever they held before,
 		// possibly null
 		if (userId != null && !userId.equals("0")) 
 		{
 			MediaItem item = store.queryUserInfo(this, userId);
-			date = item.sessionId;
-			info = item.sessionName;
+			sessionId = item.sessionId;
+			sessionName = item.sessionName;
 		}
 		// params is reused across sends and cleared so a check key from an earlier pick is not
 		// sent again
@@ -215,7 +215,7 @@ public class HaHaReportActivity extends BaseActivity implements RadioGroup.OnChe
 		try {
 			String fullUrl = buildReportUrl();
 			HttpRequester httpRequester = new HttpRequester(context, fullUrl);
-			String response = httpRequester.postFormWithCookie(info, date, params);
+			String response = httpRequester.postFormWithCookie(sessionName, sessionId, params);
 			ErrorCode erroCode = httpRequester.getStatus();
 			switch (erroCode) 
 			{

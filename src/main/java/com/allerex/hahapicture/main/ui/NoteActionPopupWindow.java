@@ -57,8 +57,8 @@ public class NoteActionPopupWindow {
 	// 本地处理的全局变量
     PictureStore dataManager = null;
     MainProvider provider = null;
-    String userName = null;
-    String userAvatar = null;
+    String sessionId = null;
+    String sessionName = null;
     String authorId;//帖子所有者ID
     String userId;// 用户ID
 	
@@ -335,8 +335,8 @@ public class NoteActionPopupWindow {
 		if(!NetworkUtils.hasActiveNetwork(context)){//无网络
 			MediaItem user = (userId==null||userId.equals("0"))?
 					null :dataManager.queryUserInfo(context, userId);
-			userAvatar = user.sessionName;
-			userName = user.sessionId;
+			sessionName = user.sessionName;
+			sessionId = user.sessionId;
 			// Offline collect: a found record with a count above 0 brings that count back as the
 			// collect value. Otherwise -1 marks a collect made only on this device.
 			if(collectValue == 0){
@@ -353,8 +353,8 @@ public class NoteActionPopupWindow {
 					FolderRecord folder = new FolderRecord();
 					folder.name = userId;
 					folder.key = noteId;
-					folder.path = userName;
-					folder.url = userAvatar;
+					folder.path = sessionId;
+					folder.url = sessionName;
 					folder.thumb = authorId;
 					dataManager.saveAuxRecord(context, folder);
 					dataManager.deleteRecords(context, noteId, userId);
@@ -377,8 +377,8 @@ public class NoteActionPopupWindow {
 					record.name = userId;
 					record.key = noteId;
 					record.count = collectValue;
-					record.cover = userAvatar;
-					record.image = userName;
+					record.cover = sessionName;
+					record.image = sessionId;
 					dataManager.saveExtraRecord(context, record);
 					dataManager.deleteByKeys(context, noteId, userId);
 					collectValue = 0;

@@ -37,8 +37,8 @@ class NoteDetailLoader3 implements Runnable {
 				if (localMediaItem != null) {
 					// The cached user record keeps the session name and id in sessionName and sessionId; these
 					// are the values requestWithUser may send below.
-					this.activity.authorAvatar = localMediaItem.sessionName;
-					this.activity.authorName = localMediaItem.sessionId;
+					this.activity.sessionName = localMediaItem.sessionName;
+					this.activity.sessionId = localMediaItem.sessionId;
 				}
 			}
 			String url = this.activity.noteDataManager.getNoteUrl(this.activity.noteId);
@@ -46,9 +46,9 @@ class NoteDetailLoader3 implements Runnable {
 			// The plain request is used whenever the user, the cached record, or either author
 			// value is missing or "0". Only a full set of author details goes through
 			// requestWithUser.
-			String str = (this.activity.userId == null) || (this.activity.userId.equals("0")) || (localMediaItem == null) || (this.activity.authorAvatar == null) || (this.activity.authorName == null)
-				|| (this.activity.authorAvatar.equals("0")) || (this.activity.authorName.equals("0")) ? localHttpRequester.request(this.activity.requestParams) : localHttpRequester.requestWithUser(this.activity.authorAvatar,
-				this.activity.authorName, this.activity.requestParams);
+			String str = (this.activity.userId == null) || (this.activity.userId.equals("0")) || (localMediaItem == null) || (this.activity.sessionName == null) || (this.activity.sessionId == null)
+				|| (this.activity.sessionName.equals("0")) || (this.activity.sessionId.equals("0")) ? localHttpRequester.request(this.activity.requestParams) : localHttpRequester.requestWithUser(this.activity.sessionName,
+				this.activity.sessionId, this.activity.requestParams);
 			// Any code other than ERR_NONE falls to default and is reported as a null result.
 			ErrorCode localErrorCode = localHttpRequester.getErrorCode();
 			switch (localErrorCode) {

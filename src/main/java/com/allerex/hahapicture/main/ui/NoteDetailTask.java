@@ -28,13 +28,13 @@ class NoteDetailTask implements Runnable {
     @Override
     public void run() {
         try {
-            // User id "0" counts as no user. The lookup is skipped, and userAvatar and userName
+            // User id "0" counts as no user. The lookup is skipped, and sessionName and sessionId
             // keep their earlier values for the post below.
             if (detailState.userId != null && !detailState.userId.equals("0")) {
                 MediaItem item = detailState.dataManager.queryUserInfo(detailState.context, detailState.userId);
                 if (item != null) {
-                    detailState.userAvatar = item.sessionName;
-                    detailState.userName = item.sessionId;
+                    detailState.sessionName = item.sessionName;
+                    detailState.sessionId = item.sessionId;
                 }
             }
             // statParams is reused across runs, and clearing it drops keys left from an earlier
@@ -49,7 +49,7 @@ class NoteDetailTask implements Runnable {
 
             String url = detailState.dataManager.getFavoriteUrl(detailState.noteId);
             HttpRequester requester = new HttpRequester(detailState.context, url);
-            String result = requester.postFormWithCookie(detailState.userAvatar, detailState.userName, detailState.statParams);
+            String result = requester.postFormWithCookie(detailState.sessionName, detailState.sessionId, detailState.statParams);
             ErrorCode status = requester.getStatus();
             switch (status) {
                 case ERR_NONE:

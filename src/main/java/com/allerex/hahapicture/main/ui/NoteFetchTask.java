@@ -27,19 +27,19 @@ class NoteFetchTask implements Runnable {
     public void run() {
         try {
 
-            // A null or "0" user id skips the lookup, leaving userAvatar and userName unchanged.
+            // A null or "0" user id skips the lookup, leaving sessionName and sessionId unchanged.
             if (owner.userId != null && !owner.userId.equals("0")) {
                 MediaItem item = owner.dataManager.findItem(owner.context, owner.userId);
                 if (item != null) {
-                    owner.userAvatar = item.sessionName;
-                    owner.userName = item.sessionId;
+                    owner.sessionName = item.sessionName;
+                    owner.sessionId = item.sessionId;
 
                 }
             }
 
             String url = owner.dataManager.queryCollectUrl(owner.collectValue);
             HttpRequester httpRequester = new HttpRequester(owner.context, url);
-            String result = httpRequester.deleteWithCookie(owner.userAvatar, owner.userName);
+            String result = httpRequester.deleteWithCookie(owner.sessionName, owner.sessionId);
             ErrorCode errorCode = httpRequester.getStatus();
             switch (errorCode) {
                 case ERR_NONE:

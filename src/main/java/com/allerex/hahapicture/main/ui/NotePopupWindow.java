@@ -38,8 +38,8 @@ public class NotePopupWindow {
 	private int actionValue = -1;
 	PictureStore helper = null;
 	MainProvider provider = null;
-	String provinceId = null;
-	String cityId = null;
+	String sessionId = null;
+	String sessionName = null;
 	private final int statusSuccess = 1;
 	public final int statusError = -1;
 	public final int statusErrorSecond = -2;

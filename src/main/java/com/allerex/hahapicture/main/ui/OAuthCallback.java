@@ -34,14 +34,14 @@ class OAuthCallback implements OAuthListener {
                 return;
             } else {
                 this.activity.userInfo = this.activity.store.getUserInfo(this.activity, this.activity.userId);
-                this.activity.dateValue = this.activity.userInfo.sessionId;
-                this.activity.infoValue = this.activity.userInfo.sessionName;
+                this.activity.sessionId = this.activity.userInfo.sessionId;
+                this.activity.sessionName = this.activity.userInfo.sessionName;
             }
 
             UserApi api = this.activity.userApi;
             HaHaPersonDataSetActivity context = this.activity;
-            String sessionName = this.activity.infoValue;
-            String sessionId = this.activity.dateValue;
+            String sessionName = this.activity.sessionName;
+            String sessionId = this.activity.sessionId;
             String userId = this.activity.userId;
             // The reply is handled by TokenSaveCallback.
             api.bindAccount(context, sessionName, sessionId, userId, "jj", token.getToken(), token.getSecret(), new TokenSaveCallback(this));

@@ -38,16 +38,16 @@ class PersonCenterDeleteByNameTask implements Runnable {
 				MediaItem user = activity.userStore.findUser(
 						activity, activity.userId);
 				if(user != null) {
-					activity.accessId = user.sessionName;
-					activity.accessSecret = user.sessionId;
+					activity.sessionName = user.sessionName;
+					activity.sessionId = user.sessionId;
 				}
 			}
 			
 			String request = activity.userStore.buildUserUrl(name);
 			
 			HttpRequester requester = new HttpRequester(activity, request);
-			String json = requester.deleteWithCookie(activity.accessId, 
-					activity.accessSecret);
+			String json = requester.deleteWithCookie(activity.sessionName, 
+					activity.sessionId);
 			ErrorCode errorCode = requester.getStatus();
 			switch (errorCode) {
 			case ERR_NONE:

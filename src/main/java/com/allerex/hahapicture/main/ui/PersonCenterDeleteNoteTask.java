@@ -38,19 +38,19 @@ class PersonCenterDeleteNoteTask implements Runnable {
 	public void run() {
 		try {
 			// A null id or "0" counts as no user. Stored credentials are reloaded only for a real
-			// id; otherwise the current accessId and accessSecret are sent as they are.
+			// id; otherwise the current sessionName and sessionId are sent as they are.
 			if (activity.userId != null && !activity.userId.equals("0")) {
 				MediaItem user = activity.userStore.findUser(activity, 
 						activity.userId);
 				if(user != null) {
-					activity.accessId = user.sessionName;
-					activity.accessSecret = user.sessionId;
+					activity.sessionName = user.sessionName;
+					activity.sessionId = user.sessionId;
 				}
 			}
 			String request = activity.userStore.buildNoteUrl(position);
 			HttpRequester requester = new HttpRequester(activity, request);
-			String json = requester.deleteWithCookie(activity.accessId, 
-					activity.accessSecret);
+			String json = requester.deleteWithCookie(activity.sessionName, 
+					activity.sessionId);
 			ErrorCode errorCode = requester.getStatus();
 			switch (errorCode) {
 			case ERR_NONE:

@@ -38,8 +38,8 @@ class PersonCenterMoveItemTask implements Runnable {
 		if(activity.userId != null && !activity.userId.equals("0")) {
 			MediaItem user = activity.userStore.findUser(activity, activity.userId);
 			if(user != null) {
-				activity.accessId = user.sessionName;
-				activity.accessSecret = user.sessionId;
+				activity.sessionName = user.sessionName;
+				activity.sessionId = user.sessionId;
 			}
 		}
 		// Credentials are refreshed first, as in the delete tasks, but this call does not use them

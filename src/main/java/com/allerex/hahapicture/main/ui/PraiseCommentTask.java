@@ -31,8 +31,8 @@ class PraiseCommentTask implements Runnable {
         if (activity.userId != null && !activity.userId.equals("0")) {
             preference = activity.noteDataManager.queryUserItem(activity, activity.userId);
             if (preference != null) {
-                activity.authorAvatar = preference.sessionName;
-                activity.authorName = preference.sessionId;
+                activity.sessionName = preference.sessionName;
+                activity.sessionId = preference.sessionId;
             }
         }
 
@@ -51,12 +51,12 @@ class PraiseCommentTask implements Runnable {
             String priseResult = null;
             // Send the user's cookie only when a logged-in user with credentials is known
             if (activity.userId.equals("0") || preference == null ||
-                    (activity.authorAvatar == null || activity.authorName == null)
-                    || (activity.authorAvatar.equals("0") || activity.authorName.equals("0"))) {
+                    (activity.sessionName == null || activity.sessionId == null)
+                    || (activity.sessionName.equals("0") || activity.sessionId.equals("0"))) {
                 priseResult = httpRequester.postForm(activity.extraParams);
             } else {
                 priseResult = httpRequester.postFormWithCookie(
-                        activity.authorAvatar, activity.authorName,
+                        activity.sessionName, activity.sessionId,
                             activity.extraParams);
         }
 

@@ -23,7 +23,7 @@ final HaHaPublishNoteActivity activity;
 
 			com.sina.weibo.sdk.auth.a_2 mAccessToken = LoginManager.readAccessToken(activity);
 
-			activity.statsTracker.bindThirdAccount(activity,activity.accessTokenSecret,activity.accessToken,activity.userId,"weibo",mAccessToken.d(),mAccessToken.c(),new PublishWeiboInfoListener(this));
+			activity.statsTracker.bindThirdAccount(activity,activity.sessionName,activity.sessionId,activity.userId,"weibo",mAccessToken.d(),mAccessToken.c(),new PublishWeiboInfoListener(this));
 		}
 
 		@Override

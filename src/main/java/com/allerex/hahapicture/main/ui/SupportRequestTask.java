@@ -23,27 +23,27 @@ final NotePopupWindow popup;
 		HttpRequester http;
 		try {
 			MediaItem mediaItem = null;
-			// A userId of "0" means no user. Otherwise city and province are read from the stored
+			// A userId of "0" means no user. Otherwise sessionName and sessionId are read from the stored
 			// user info.
 			if(popup.userId != null && !popup.userId.equals("0"))
 			{
 				mediaItem = popup.helper.queryUserInfo(popup.context, popup.userId);
 				if(mediaItem != null)
 				{
-					popup.cityId = mediaItem.sessionName;
-					popup.provinceId = mediaItem.sessionId;
+					popup.sessionName = mediaItem.sessionName;
+					popup.sessionId = mediaItem.sessionId;
 				}
 			}
 			String url = popup.helper.buildRateUrl(popup.noteId);
 			http = new HttpRequester(popup.context, url);
 			String ret = null;
 
-			// The cookie post is used only with a user and a non-zero city and province. Otherwise
+			// The cookie post is used only with a user and a non-zero sessionName and sessionId. Otherwise
 			// a plain form post is sent.
 			if(!popup.userId.equals("0") && mediaItem != null && 
-					popup.cityId != null && popup.provinceId != null &&
-					!popup.cityId.equals("0") && !popup.provinceId.equals("0"))
-				ret = http.postFormWithCookie(popup.cityId,popup.provinceId,popup.requestParams);
+					popup.sessionName != null && popup.sessionId != null &&
+					!popup.sessionName.equals("0") && !popup.sessionId.equals("0"))
+				ret = http.postFormWithCookie(popup.sessionName,popup.sessionId,popup.requestParams);
 			else
 				ret = http.postForm(popup.requestParams);
 			ErrorCode err = http.getStatus();

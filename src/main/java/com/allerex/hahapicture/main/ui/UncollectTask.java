@@ -27,8 +27,8 @@ class UncollectTask implements Runnable {
             if (activity.userId != null && !activity.userId.equals("0")) {
                 MediaItem user = activity.dataHelper.queryUserInfo(activity, activity.userId);
                 if (user != null) {
-                    activity.userKey = user.sessionName;
-                    activity.userToken = user.sessionId;
+                    activity.sessionName = user.sessionName;
+                    activity.sessionId = user.sessionId;
                 }
             }
             
@@ -36,7 +36,7 @@ class UncollectTask implements Runnable {
             // the URL for 0.
             String url = activity.dataHelper.buildFavoriteUrl(activity.collectValue);
             HttpRequester requester = new HttpRequester(activity, url);
-            String json = requester.deleteWithCookie(activity.userKey, activity.userToken);
+            String json = requester.deleteWithCookie(activity.sessionName, activity.sessionId);
             
             switch (requester.getStatus()) {
                 case ERR_NONE:

@@ -22,7 +22,7 @@ class WeiboPublishListener implements com.allerex.hahapicture.oauth.WeiboAuthLis
 	@Override
 	public void onComplete(Bundle paramBundle) {
 		com.sina.weibo.sdk.auth.a_2 accessToken = LoginManager.getAuthToken(activity);
-		activity.shareHelper.fetchUserInfo(activity, activity.sessionKey, activity.sessionSecret, 
+		activity.shareHelper.fetchUserInfo(activity, activity.sessionName, activity.sessionId, 
 				activity.userId, "weibo", 
 				accessToken.d(), accessToken.c(), 
 				new WeiboUserInfoCallback(this));

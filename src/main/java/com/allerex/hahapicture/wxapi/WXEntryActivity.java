@@ -186,8 +186,8 @@ public class WXEntryActivity extends BaseActivity implements
 		noteId = null;
 		shareNum= 0;
 		if(note!=null){
-			noteId = note.b();
-			shareNum = note.A() + 1;
+			noteId = note.getNoteId();
+			shareNum = note.getShareNum().intValue() + 1;
 		}
 		
 		// 101: 图片, 102: 网页, 103: 应用
@@ -303,13 +303,13 @@ public class WXEntryActivity extends BaseActivity implements
 			String shareImg = getString(R.string.shareImg);
 			
 			String shareContent, shareUrl;
-			shareContent = truncateToBytes(note.g(),
+			shareContent = truncateToBytes(note.getContent(),
 					MAX_TEXT_BYTES);
 			shareUrl = "http://www.share.example/mobile/share/"
-					+ note.b();
+					+ note.getNoteId();
 			progressDialog = ProgressDialog.show(context, "提示", "加载中...");
 			int targetSize = (contentType == 101) ?screenWidth :THUMB_SIZE;
-			String imageUrl =note.j(); 
+			String imageUrl =note.getBigPic(); 
 			
 			Bitmap bitmap = imageCache.loadBitmapAsync(context, imageUrl, targetSize, targetSize, new ShareBitmapCallback(this, type, shareContent, shareImg, shareUrl));
 			if(bitmap != null){
@@ -319,7 +319,7 @@ public class WXEntryActivity extends BaseActivity implements
 				switch (contentType) {
 				case 101:
 					System.err.println(bitmap.getHeight() + "  " + bitmap.getWidth());
-					sendImageToWeixin(type, bitmap, note.j());
+					sendImageToWeixin(type, bitmap, note.getBigPic());
 					break;
 				case 102:
 					// Empty note text falls back to the shareImg string as the title.
@@ -347,13 +347,13 @@ public class WXEntryActivity extends BaseActivity implements
 		WXImageObject imageObject = new WXImageObject();
 		// WeChat receives the cached file's path rather than the bitmap, so the image must already
 		// be cached. Otherwise a toast is shown and the activity closes.
-		if (!imageCache.isCached(context, note.j())) {
+		if (!imageCache.isCached(context, note.getBigPic())) {
 			Toast.makeText(context, "图片不存在", Toast.LENGTH_LONG).show();
 			finish();
 			return;
 		}
 		File imageFile = StorageUtils.getCacheFile(context,
-				imageCache.buildCacheName(note.j()));
+				imageCache.buildCacheName(note.getBigPic()));
 		imageObject.setImagePath(imageFile.getPath());
 		WXMediaMessage mediaMessage = new WXMediaMessage();
 		mediaMessage.mediaObject = imageObject;

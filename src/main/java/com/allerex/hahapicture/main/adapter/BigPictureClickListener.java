@@ -49,7 +49,7 @@ class BigPictureClickListener implements View.OnClickListener{
                 HaHaShowBigPictureActivity.class);
         intent.putExtra("imgPath", imagePath);
         // Passes the small picture name exactly as held in the bean.
-        intent.putExtra("littlePic", noteBean.getSmallPicture());
+        intent.putExtra("littlePic", noteBean.getLittlePic());
         intent.putExtra("width", width);
         intent.putExtra("height", height);
         intent.putExtra("noteId", noteBean.getNoteId());

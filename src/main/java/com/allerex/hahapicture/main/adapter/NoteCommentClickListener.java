@@ -34,7 +34,7 @@ class NoteCommentClickListener implements View.OnClickListener {
       // putInt unboxes commentCount, so a null count throws NullPointerException here.
       bundle.putInt("current_commentcount", this.commentCount);
       bundle.putInt("current_ISGIF", this.isGif ? 1 : 0);
-      bundle.putString("noteBigPic", ((NoteBean)this.adapter.getItem(this.position)).k());
+      bundle.putString("noteBigPic", ((NoteBean)this.adapter.getItem(this.position)).getBigPic());
       message.obj = bundle;
       message.sendToTarget();
    }

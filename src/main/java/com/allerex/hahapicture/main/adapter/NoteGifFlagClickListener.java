@@ -34,7 +34,7 @@ class NoteGifFlagClickListener implements View.OnClickListener {
       // Throws NullPointerException if commentCount is null, because of unboxing.
       bundle.putInt("current_commentcount", this.commentCount);
       bundle.putInt("current_ISGIF", this.isGif ? 1 : 0);
-      bundle.putString("noteBigPic", ((NoteBean)this.adapter.getItem(this.position)).k());
+      bundle.putString("noteBigPic", ((NoteBean)this.adapter.getItem(this.position)).getBigPic());
       message.obj = bundle;
       message.sendToTarget();
    }

@@ -300,7 +300,7 @@ public class NoteListAdapter2 extends BaseAdapter implements View.OnClickListene
         holder.commentText.setText(comment.toString());            
         bean.getTransmitCount();
 
-        String smallName = bean.getSmallPicture();
+        String smallName = bean.getLittlePic();
         // 解密smallName   
         smallName = DesCipher.decrypt(smallName);
         File file =PictureStore.getCacheFile(context, smallName);
@@ -328,7 +328,7 @@ public class NoteListAdapter2 extends BaseAdapter implements View.OnClickListene
         }
         
         String currentNoteId = bean.getNoteId();
-        bean.getImagePath();
+        bean.getLittlePic();
         this.currentNoteId = currentNoteId;
 
         // 指定头像点击事件

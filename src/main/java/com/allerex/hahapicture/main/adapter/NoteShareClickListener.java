@@ -29,7 +29,7 @@ class NoteShareClickListener implements View.OnClickListener {
       bundle.putInt("current_tabindex", this.adapter.mode);
       bundle.putInt("current_commentcount", this.commentCount);
       bundle.putInt("current_ISGIF", this.isGif ? 1 : 0);
-      bundle.putString("noteBigPic", ((NoteBean)this.adapter.getItem(this.position)).k());
+      bundle.putString("noteBigPic", ((NoteBean)this.adapter.getItem(this.position)).getBigPic());
       message.obj = bundle;
       message.sendToTarget();
    }

@@ -20,13 +20,13 @@ class OpenDetailClickListener implements View.OnClickListener {
    public void onClick(View view) {
       NoteBean note = (NoteBean)this.adapter.getItem(this.position);
       // The suffix test is case-sensitive, so ".GIF" counts as not GIF (0).
-      boolean isGif = note.k().endsWith(".gif");
+      boolean isGif = note.getBigPic().endsWith(".gif");
       Intent intent = new Intent(this.adapter.context, HaHaPageDetailNoteActivity.class);
-      intent.putExtra("current_noteid", note.b());
+      intent.putExtra("current_noteid", note.getNoteId());
       intent.putExtra("current_tabindex", this.adapter.mode);
-      intent.putExtra("current_commentcount", note.n());
+      intent.putExtra("current_commentcount", note.getCommentCount().intValue());
       intent.putExtra("is2CommentView", true);
-      intent.putExtra("noteBigPic", note.k());
+      intent.putExtra("noteBigPic", note.getBigPic());
       intent.putExtra("current_ISGIF", isGif ? 1 : 0);
       // The context must match listType: 1 casts to the offline activity and anything else to the
       // main activity. A mismatch throws ClassCastException. The request code is 1.

@@ -21,7 +21,7 @@ class PraiseClickListener implements View.OnClickListener {
 
    public void onClick(View view) {
       NoteBean note = (NoteBean)this.adapter.getItem(this.position);
-      int praiseState = note.p();
+      int praiseState = note.getPraiseStatus();
       // A praiseState of 1 ignores the click, so an existing praise is never sent again.
       if (praiseState != 1) {
          if (NetworkUtils.hasActiveNetwork(this.adapter.context)) {
@@ -30,8 +30,8 @@ class PraiseClickListener implements View.OnClickListener {
 
          this.adapter.actionHelper.showPopup(view, note, this.adapter.mode, this.adapter.listType);
          String userId = AppPrefs.getUserId(this.adapter.context);
-         // Records one "praise" event, keyed from note.b() combined with the user id.
-         com.b.a.a_2.a(this.adapter.context, "praise", ShareKeys.combine(note.b(), userId), 1);
+         // Records one "praise" event, keyed from note.getNoteId() combined with the user id.
+         com.b.a.a_2.a(this.adapter.context, "praise", ShareKeys.combine(note.getNoteId(), userId), 1);
       }
    }
 }

@@ -171,15 +171,7 @@ public class NoteBean implements Parcelable {
         return noteId;
     }
 
-    public String getName() {
-        return noteId;
-    }
-
     public String getId() {
-        return noteId;
-    }
-
-    public String b() {
         return noteId;
     }
 
@@ -233,10 +225,6 @@ public class NoteBean implements Parcelable {
         return content;
     }
 
-    public String g() {
-        return content;
-    }
-
     public String getTitle() {
         return title;
     }
@@ -286,14 +274,6 @@ public class NoteBean implements Parcelable {
         return bigPic;
     }
 
-    public String k() {
-        return bigPic;
-    }
-
-    public String j() {
-        return bigPic;
-    }
-
     public void setImageUrl(String value) {
         bigPic = value;
     }
@@ -336,19 +316,7 @@ public class NoteBean implements Parcelable {
         return littlePic;
     }
 
-    public String getSmallPicture() {
-        return littlePic;
-    }
-
     public String getThumbUrl() {
-        return littlePic;
-    }
-
-    public String getInfo() {
-        return littlePic;
-    }
-
-    public String getImagePath() {
         return littlePic;
     }
 
@@ -381,10 +349,6 @@ public class NoteBean implements Parcelable {
         return commentCount;
     }
 
-    public int n() {
-        return commentCount.intValue();
-    }
-
     public Integer getShareNum() {
         return shareNum;
     }
@@ -399,10 +363,6 @@ public class NoteBean implements Parcelable {
 
     public Integer getTransmitCount() {
         return shareNum;
-    }
-
-    public int A() {
-        return shareNum.intValue();
     }
 
     public Integer getCollectCount() {
@@ -432,10 +392,6 @@ public class NoteBean implements Parcelable {
     }
 
     public int getPraiseStatus() {
-        return actionValue;
-    }
-
-    public int p() {
         return actionValue;
     }
 

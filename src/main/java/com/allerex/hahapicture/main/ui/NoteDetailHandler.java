@@ -177,10 +177,10 @@ class NoteDetailHandler extends Handler {
             // back to its url when info is empty.
             if (activity.currentNote == null) {
                 intentReply.putExtra("noteLittlePic", activity.notePicPath);
-            } else if (TextUtils.isEmpty(activity.currentNote.getInfo())) {
+            } else if (TextUtils.isEmpty(activity.currentNote.getLittlePic())) {
                 intentReply.putExtra("noteLittlePic", activity.currentNote.getUrl());
             } else {
-                intentReply.putExtra("noteLittlePic", activity.currentNote.getInfo());
+                intentReply.putExtra("noteLittlePic", activity.currentNote.getLittlePic());
             }
             intentReply.putExtra("notePic", activity.currentNote == null ? "" : activity.currentNote.getUrl());
             activity.startActivityForResult(intentReply, 1);
@@ -221,7 +221,7 @@ class NoteDetailHandler extends Handler {
                 // Needs currentNote to be set. The key combines the note name with the current
                 // user id.
                 a_2.a(activity, "praise",
-                                ShareKeys.combine(activity.currentNote.getName(),
+                                ShareKeys.combine(activity.currentNote.getNoteId(),
                                                 activity.userId), 1);
                 break;
         }

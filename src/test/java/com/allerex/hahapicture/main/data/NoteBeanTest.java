@@ -28,16 +28,16 @@ public class NoteBeanTest {
 		NoteBean copy = NoteBean.CREATOR.createFromParcel(parcel);
 		parcel.recycle();
 
-		assertEquals("501", copy.b());
+		assertEquals("501", copy.getNoteId());
 		assertEquals("501", copy.getPostId());
-		assertEquals("http://host/big.gif", copy.k());
+		assertEquals("http://host/big.gif", copy.getBigPic());
 		assertEquals("http://host/big.gif", copy.getOriginalUrl());
 		assertEquals("http://host/mini.jpg", copy.getLittlePic());
-		assertEquals("http://host/mini.jpg", copy.getInfo());
+		assertEquals("http://host/mini.jpg", copy.getThumbUrl());
 		assertEquals(1400000000000L, copy.getPostTime().longValue());
 		assertEquals(4, copy.getPraiseCount().intValue());
 		assertEquals(1, copy.getPraiseStatus());
 		assertEquals(-1, copy.getCollectState());
-		assertEquals(0, copy.n());
+		assertEquals(0, copy.getCommentCount().intValue());
 	}
 }

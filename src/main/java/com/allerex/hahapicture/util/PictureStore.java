@@ -414,54 +414,14 @@ public class PictureStore {
 		return SERVICE_URL + "/node/" + noteId + "/rate";
 	}
 
-	public String buildSupportUrl(String noteId) {
-		return buildRateUrl(noteId);
-	}
-
-	public String buildNodeListUrl(String noteId) {
-		return buildRateUrl(noteId);
-	}
-
-	public String getNoteUrl(String noteId) {
-		return buildRateUrl(noteId);
-	}
-
-	public String getPraiseUrl(String noteId) {
-		return buildRateUrl(noteId);
-	}
-
-	public String buildNoteUrl(String noteId) {
-		return buildRateUrl(noteId);
-	}
-
 	/** POST target of a collect. */
 	public String getFavoriteUrl(String noteId) {
 		return SERVICE_URL + "/favorite";
 	}
 
-	public String getCollectUrl(String noteId) {
-		return getFavoriteUrl(noteId);
-	}
-
 	/** DELETE target of an uncollect. */
 	public String buildFavoriteUrl(int favoriteId) {
 		return SERVICE_URL + "/favorite/" + favoriteId;
-	}
-
-	public String getCancelCollectUrl(int favoriteId) {
-		return buildFavoriteUrl(favoriteId);
-	}
-
-	public String buildCollectUrl(int favoriteId) {
-		return buildFavoriteUrl(favoriteId);
-	}
-
-	public String queryCollectUrl(int favoriteId) {
-		return buildFavoriteUrl(favoriteId);
-	}
-
-	public String buildNoteUrl(int favoriteId) {
-		return buildFavoriteUrl(favoriteId);
 	}
 
 	public String buildUserUrl(String id) {

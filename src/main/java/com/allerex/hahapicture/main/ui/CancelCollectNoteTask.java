@@ -32,7 +32,7 @@ class CancelCollectNoteTask implements Runnable {
 
             // The cancel URL is built from collectState, the value the collect response stored,
             // not from the note id.
-            String url = activity.noteDataManager.getCancelCollectUrl(activity.collectState);
+            String url = activity.noteDataManager.buildFavoriteUrl(activity.collectState);
             HttpRequester httpRequester = new HttpRequester(activity, url);
             ErrorCode errorCode;
             String collectResult = httpRequester.deleteWithCookie(activity.sessionName, activity.sessionId);

@@ -42,7 +42,7 @@ class CollectNoteTask implements Runnable {
             activity.requestParams.put("nid", activity.noteId);
             activity.requestParams.put("title", activity.noteLink);
 
-            String url = activity.noteDataManager.getCollectUrl(activity.noteId);
+            String url = activity.noteDataManager.getFavoriteUrl(activity.noteId);
             HttpRequester httpRequester = new HttpRequester(activity, url);
             ErrorCode errorCode;
             String collectResult = httpRequester.postFormWithCookie(activity.sessionName, activity.sessionId, activity.requestParams);

@@ -38,7 +38,7 @@ class CountUpdateRunnable implements Runnable
           this.owner.sessionId = localMediaItem.sessionId;
         }
       }
-      String url = this.owner.dataManager.buildSupportUrl(this.owner.noteId);
+      String url = this.owner.dataManager.buildRateUrl(this.owner.noteId);
       HttpRequester httpRequester = new HttpRequester(this.owner.context, url);
       String response;
       // Send the user's credentials only when a logged-in user has them stored

@@ -33,7 +33,7 @@ class GoodPageUncollectTask implements Runnable {
 			activity.userNickname = item.sessionName;
 			activity.userAvatar = item.sessionId;
 			String collectURL = activity.noteHelper
-					.buildCollectUrl(activity.collectState);
+					.buildFavoriteUrl(activity.collectState);
 			HttpRequester request = new HttpRequester(activity,
 					collectURL);
 			String noteDetail = request.deleteWithCookie(

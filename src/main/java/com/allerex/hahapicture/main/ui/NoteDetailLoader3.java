@@ -41,7 +41,7 @@ class NoteDetailLoader3 implements Runnable {
 					this.activity.sessionId = localMediaItem.sessionId;
 				}
 			}
-			String url = this.activity.noteDataManager.getNoteUrl(this.activity.noteId);
+			String url = this.activity.noteDataManager.buildRateUrl(this.activity.noteId);
 			HttpRequester localHttpRequester = new HttpRequester(this.activity, url);
 			// The plain request is used whenever the user, the cached record, or either author
 			// value is missing or "0". Only a full set of author details goes through

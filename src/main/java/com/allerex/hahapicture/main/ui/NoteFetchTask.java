@@ -37,7 +37,7 @@ class NoteFetchTask implements Runnable {
                 }
             }
 
-            String url = owner.dataManager.queryCollectUrl(owner.collectValue);
+            String url = owner.dataManager.buildFavoriteUrl(owner.collectValue);
             HttpRequester httpRequester = new HttpRequester(owner.context, url);
             String result = httpRequester.deleteWithCookie(owner.sessionName, owner.sessionId);
             ErrorCode errorCode = httpRequester.getStatus();

@@ -50,7 +50,7 @@ class NoteListFetchRunnable implements Runnable {
                 activity.currentNoteId = activity.adapter1.getKeyword();
             }
 
-            String startUrl = activity.noteDataManager.buildNodeListUrl(activity.currentNoteId);
+            String startUrl = activity.noteDataManager.buildRateUrl(activity.currentNoteId);
             HttpRequester httpRequester = new HttpRequester(activity, startUrl);
             String returnText = null;
             // send the stored cookie only when the logged-in user has one

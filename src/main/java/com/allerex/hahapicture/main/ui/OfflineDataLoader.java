@@ -52,7 +52,7 @@ class OfflineDataLoader implements Runnable
 				this.activity.currentNoteId = this.activity.noteListAdapter.getKeyword();
 			}
 			
-			String noteUrl = this.activity.offlineStorage.getNoteUrl(this.activity.currentNoteId);
+			String noteUrl = this.activity.offlineStorage.buildRateUrl(this.activity.currentNoteId);
 			HttpRequester request = new HttpRequester(this.activity, noteUrl);
 			
 			String resultStr = null;

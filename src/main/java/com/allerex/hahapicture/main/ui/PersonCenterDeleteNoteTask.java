@@ -47,7 +47,7 @@ class PersonCenterDeleteNoteTask implements Runnable {
 					activity.sessionId = user.sessionId;
 				}
 			}
-			String request = activity.userStore.buildNoteUrl(position);
+			String request = activity.userStore.buildFavoriteUrl(position);
 			HttpRequester requester = new HttpRequester(activity, request);
 			String json = requester.deleteWithCookie(activity.sessionName, 
 					activity.sessionId);

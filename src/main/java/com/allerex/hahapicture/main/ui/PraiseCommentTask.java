@@ -46,7 +46,7 @@ class PraiseCommentTask implements Runnable {
         }
 
         try {
-            String support = activity.noteDataManager.getPraiseUrl(activity.noteId);
+            String support = activity.noteDataManager.buildRateUrl(activity.noteId);
             HttpRequester httpRequester = new HttpRequester(activity, support);
             String priseResult = null;
             // Send the user's cookie only when a logged-in user with credentials is known

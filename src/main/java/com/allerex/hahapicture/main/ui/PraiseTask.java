@@ -52,7 +52,7 @@ class PraiseTask implements Runnable {
 		}
 		try {
 			String url =activity.noteHelper
-					.buildNoteUrl(activity.noteId);
+					.buildRateUrl(activity.noteId);
 			HttpRequester request = new HttpRequester(activity,
 					url);
 			String content = null;

@@ -823,20 +823,12 @@ public class PictureStore {
 		deleteRecords(context, noteId, userId);
 	}
 
-	public void refreshCounts(Context context, String noteId, String userId) {
-		refreshCollectRecord(context, noteId, userId);
-	}
-
 	/** After an uncollect reached the server: the note leaves the stored favorites. */
 	public void refreshCollectList(Context context, String noteId, String userId) {
 		if (count(context, PictureProviderContract.tableNameG, "a = ? and b = ? and d != 0",
 				new String[] { noteId, userId }) == 0) {
 			removeNote(context, noteId, userId, 0);
 		}
-	}
-
-	public void refreshComments(Context context, String noteId, String userId) {
-		refreshCollectList(context, noteId, userId);
 	}
 
 	// ------------------------------------------------------------------ counters
@@ -860,14 +852,6 @@ public class PictureStore {
 		updateCounters(context, noteTable(kind), noteId, up, down);
 	}
 
-	public void updateNoteCount(Context context, int kind, String noteId, int up, int down) {
-		updateNoteCounters(context, kind, noteId, up, down);
-	}
-
-	public void savePageInfo(Context context, int kind, String noteId, int up, int down) {
-		updateNoteCounters(context, kind, noteId, up, down);
-	}
-
 	/** The same for the random screen's lists. */
 	public void updateNodeState(Context context, int kind, String noteId, int up, int down) {
 		updateCounters(context, randomTable(kind), noteId, up, down);
@@ -886,14 +870,6 @@ public class PictureStore {
 		values.put("f", count);
 		provider(context).updateRecords(PictureProviderContract.tableNameC, values, "a = ? and b = ?",
 				new String[] { noteId, commentId });
-	}
-
-	public void updateCommentCount(Context context, String noteId, String commentId, int count) {
-		updatePraiseCount(context, noteId, commentId, count);
-	}
-
-	public void updateNoteFlag(Context context, String noteId, String commentId, int count) {
-		updatePraiseCount(context, noteId, commentId, count);
 	}
 
 	// ------------------------------------------------------------------ counts
@@ -1353,14 +1329,6 @@ public class PictureStore {
 			e.printStackTrace();
 		}
 		return count;
-	}
-
-	public int countComments(Context context, int page, int noteId, int lastId) {
-		return fetchComments(context, page, noteId, lastId);
-	}
-
-	public int loadCategoryList(Context context, int page, int noteId, int lastId) {
-		return fetchComments(context, page, noteId, lastId);
 	}
 
 	// ------------------------------------------------------------------ cursor readers

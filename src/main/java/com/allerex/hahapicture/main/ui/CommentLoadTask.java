@@ -31,7 +31,7 @@ class CommentLoadTask implements Runnable {
 				// The page index advances only when online. Offline runs add 0 and re-query the
 				// local table.
 				activity.pageIndex++;
-				countLoad = activity.noteHelper.countComments(
+				countLoad = activity.noteHelper.fetchComments(
 						this.activity, activity.pageIndex,
 						Integer.valueOf(activity.noteId).intValue(), Integer.valueOf(
 								activity.noteSummary).intValue());

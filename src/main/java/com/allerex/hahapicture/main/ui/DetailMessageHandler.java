@@ -141,9 +141,9 @@ class DetailMessageHandler extends Handler {
 				// Local collect state and counts are updated only on success.
 				activity.noteHelper.updateCollect(activity, activity.noteId,
 						activity.userId, activity.collectState);
-				activity.noteHelper.refreshCounts(activity,
+				activity.noteHelper.refreshCollectRecord(activity,
 						activity.noteId, activity.userId);
-				activity.noteHelper.refreshComments(activity,
+				activity.noteHelper.refreshCollectList(activity,
 						activity.noteId, activity.userId);
 			} else {
 				if (activity.collectState != 0) {

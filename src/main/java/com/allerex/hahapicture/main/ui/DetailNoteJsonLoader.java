@@ -49,7 +49,7 @@ class DetailNoteJsonLoader implements Runnable{
 						if (1 == value) {
 							// the top action is +1.
 							topCount++;
-							activity.pictureStore.updateNoteFlag(activity,
+							activity.pictureStore.updatePraiseCount(activity,
 									activity.noteId, activity.pendingText, Integer.valueOf(topCount));
 						}
 					}

@@ -78,7 +78,7 @@ class DetailNoteLoader implements Runnable{
 		// Without a network c stays 0, so loadedCount is unchanged and the list comes only from
 		// local data.
 		if (NetworkUtils.hasActiveNetwork(activity)){
-			c = activity.pictureStore.loadCategoryList(activity, 1,
+			c = activity.pictureStore.fetchComments(activity, 1,
 					Integer.valueOf(activity.noteId), -1);
 		}
 

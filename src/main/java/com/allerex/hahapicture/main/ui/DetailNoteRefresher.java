@@ -27,7 +27,7 @@ class DetailNoteRefresher implements Runnable {
 		try {
 			int c = 0;
 			if (NetworkUtils.hasActiveNetwork(activity))
-				c = activity.pictureStore.loadCategoryList(activity, 1,
+				c = activity.pictureStore.fetchComments(activity, 1,
 						Integer.valueOf(activity.noteId),
 						Integer.valueOf(activity.pendingText));
 			

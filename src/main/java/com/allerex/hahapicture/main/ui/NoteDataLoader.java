@@ -158,7 +158,7 @@ class NoteDataLoader implements Runnable {
 		this.activity.pageIndex = 1;
 		int countLoad;
 		if(NetworkUtils.hasActiveNetwork(this.activity)){
-			countLoad = this.activity.noteHelper.countComments(
+			countLoad = this.activity.noteHelper.fetchComments(
 					this.activity, this.activity.pageIndex, Integer.valueOf(this.activity.noteId)
 					.intValue(), -1);
 		}else{

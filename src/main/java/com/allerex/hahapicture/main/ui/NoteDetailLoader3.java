@@ -70,7 +70,7 @@ class NoteDetailLoader3 implements Runnable {
 					if (this.activity.tabIndex == 1) {
 						// Each tab passes its own type code: tab 1 uses 1, tab 0 uses 3, tab 2
 						// uses 2.
-						this.activity.noteDataManager.updateNoteCount(this.activity, 1, this.activity.noteId, Integer.valueOf(i), Integer.valueOf(-1));
+						this.activity.noteDataManager.updateNoteCounters(this.activity, 1, this.activity.noteId, Integer.valueOf(i), Integer.valueOf(-1));
 						String joinTables = "(" + PictureProviderContract.TAB1_NOTE_TABLE + " inner join " + PictureProviderContract.USER_TABLE + " on " + PictureProviderContract.TAB1_NOTE_USER_ID + " = " + PictureProviderContract.USER_ID + ")";
 						// The left join keeps notes with no matching note-user row. The "?" limits
 						// joined rows to the current user, so userId must be the first selection
@@ -89,7 +89,7 @@ class NoteDetailLoader3 implements Runnable {
 								new String[] { String.valueOf(this.activity.noteId) }, null);
 						}
 					} else if (this.activity.tabIndex == 0) {
-						this.activity.noteDataManager.updateNoteCount(this.activity, 3, this.activity.noteId, Integer.valueOf(i), Integer.valueOf(-1));
+						this.activity.noteDataManager.updateNoteCounters(this.activity, 3, this.activity.noteId, Integer.valueOf(i), Integer.valueOf(-1));
 						String joinTables = "(" + PictureProviderContract.TAB0_NOTE_TABLE + " inner join " + PictureProviderContract.USER_TABLE + " on " + PictureProviderContract.TAB0_NOTE_USER_ID + " = "
 							+ PictureProviderContract.USER_ID + ")";
 						String fromClause = joinTables + " left join " + PictureProviderContract.NOTE_USER_TABLE + " on " + PictureProviderContract.TAB0_NOTE_ID + " = " + PictureProviderContract.NOTE_USER_NOTE_ID + " and ?"
@@ -103,7 +103,7 @@ class NoteDetailLoader3 implements Runnable {
 								new String[] { String.valueOf(this.activity.noteId) }, null);
 						}
 					} else if (this.activity.tabIndex == 2) {
-						this.activity.noteDataManager.updateNoteCount(this.activity, 2, this.activity.noteId, Integer.valueOf(i), Integer.valueOf(-1));
+						this.activity.noteDataManager.updateNoteCounters(this.activity, 2, this.activity.noteId, Integer.valueOf(i), Integer.valueOf(-1));
 						String joinTables = "(" + PictureProviderContract.TAB2_NOTE_TABLE + " inner join " + PictureProviderContract.USER_TABLE + " on " + PictureProviderContract.TAB2_NOTE_USER_ID + " = "
 							+ PictureProviderContract.USER_ID + ")";
 						String fromClause = joinTables + " left join " + PictureProviderContract.NOTE_USER_TABLE + " on " + PictureProviderContract.TAB2_NOTE_ID + " = " + PictureProviderContract.NOTE_USER_NOTE_ID + " and ?"

@@ -106,7 +106,7 @@ class OfflineDataLoader implements Runnable
 				{
 					// Page info is saved under type 1 for the grid tab and type 3 for the list
 					// tab.
-					this.activity.offlineStorage.savePageInfo(this.activity,1,this.activity.currentNoteId,pageIndex,pageCount);
+					this.activity.offlineStorage.updateNoteCounters(this.activity,1,this.activity.currentNoteId,pageIndex,pageCount);
 				
 					String table1="("+PictureProviderContract.tableNameBase
 									+" inner join "
@@ -145,7 +145,7 @@ class OfflineDataLoader implements Runnable
 				}
 				else
 				{
-					this.activity.offlineStorage.savePageInfo(this.activity,3,this.activity.currentNoteId,pageIndex,pageCount);
+					this.activity.offlineStorage.updateNoteCounters(this.activity,3,this.activity.currentNoteId,pageIndex,pageCount);
 					
 					String table1="("+PictureProviderContract.tableFavorite
 									+" inner join "

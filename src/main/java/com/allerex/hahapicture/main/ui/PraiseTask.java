@@ -79,7 +79,7 @@ class PraiseTask implements Runnable {
 				String istatus = new JSONArray(String.valueOf(content)).getString(0);
 				if (istatus.equals("1")) {
 					commenTotal += 1;
-					activity.noteHelper.updateCommentCount(activity,
+					activity.noteHelper.updatePraiseCount(activity,
 							activity.noteId, activity.noteSummary,
 							commenTotal);
 					String cyName = in.get(position).name;

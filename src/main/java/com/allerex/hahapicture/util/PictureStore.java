@@ -600,34 +600,6 @@ public class PictureStore {
 		return item;
 	}
 
-	public MediaItem getUserInfo(Context context, String userId) {
-		return queryUserInfo(context, userId);
-	}
-
-	public MediaItem loadUserInfo(Context context, String userId) {
-		return queryUserInfo(context, userId);
-	}
-
-	public MediaItem findUser(Context context, String userId) {
-		return queryUserInfo(context, userId);
-	}
-
-	public MediaItem findItem(Context context, String userId) {
-		return queryUserInfo(context, userId);
-	}
-
-	public MediaItem queryUserItem(Context context, String userId) {
-		return queryUserInfo(context, userId);
-	}
-
-	public MediaItem loadItem(Context context, String userId) {
-		return queryUserInfo(context, userId);
-	}
-
-	public MediaItem queryHeadItem(Context context, String userId) {
-		return queryUserInfo(context, userId);
-	}
-
 	/**
 	 * Stores a user row by uid. Callers fill only what they know (a new signature, a new avatar),
 	 * so only set fields are written to an existing row: texts that are not null, numbers not 0.

@@ -25,7 +25,7 @@ class CancelCollectNoteTask implements Runnable {
         try {
             MediaItem preference = null;
             if (activity.userId != null && !activity.userId.equals("0")) {
-                preference = activity.noteDataManager.queryUserItem(activity, activity.userId);
+                preference = activity.noteDataManager.queryUserInfo(activity, activity.userId);
             }
             activity.sessionName = preference.sessionName;
             activity.sessionId = preference.sessionId;

@@ -27,7 +27,7 @@ class CollectNoteTask implements Runnable {
         try {
             MediaItem preference = null;
             if (activity.userId != null && !activity.userId.equals("0")) {
-                preference = activity.noteDataManager.queryUserItem(activity, activity.userId);
+                preference = activity.noteDataManager.queryUserInfo(activity, activity.userId);
             }
 
             activity.sessionName = preference.sessionName;

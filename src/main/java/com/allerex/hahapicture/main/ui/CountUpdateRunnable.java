@@ -29,7 +29,7 @@ class CountUpdateRunnable implements Runnable
       // A userId of "0" is treated the same as no logged-in user.
       if ((this.owner.userId != null) && (!this.owner.userId.equals("0")))
       {
-        localMediaItem = this.owner.dataManager.loadUserInfo(this.owner.context, this.owner.userId);
+        localMediaItem = this.owner.dataManager.queryUserInfo(this.owner.context, this.owner.userId);
         if (localMediaItem != null)
         {
           // The item's sessionName and sessionId are copied to the owner and later passed to

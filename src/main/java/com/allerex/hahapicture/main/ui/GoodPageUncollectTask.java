@@ -27,7 +27,7 @@ class GoodPageUncollectTask implements Runnable {
 		MediaItem item = null;
 		try {
 			if (activity.userId != null && !activity.userId.equals("0")) {
-				item = activity.noteHelper.loadItem(activity,
+				item = activity.noteHelper.queryUserInfo(activity,
 						activity.userId);
 			}
 			activity.userNickname = item.sessionName;

@@ -33,7 +33,7 @@ class NoteDetailLoader3 implements Runnable {
 			// A userId of "0" means no signed-in user, so author info is looked up only for a real
 			// id.
 			if ((this.activity.userId != null) && (!this.activity.userId.equals("0"))) {
-				localMediaItem = this.activity.noteDataManager.getUserInfo(this.activity, this.activity.userId);
+				localMediaItem = this.activity.noteDataManager.queryUserInfo(this.activity, this.activity.userId);
 				if (localMediaItem != null) {
 					// The cached user record keeps the session name and id in sessionName and sessionId; these
 					// are the values requestWithUser may send below.

@@ -29,7 +29,7 @@ class NoteFetchTask implements Runnable {
 
             // A null or "0" user id skips the lookup, leaving sessionName and sessionId unchanged.
             if (owner.userId != null && !owner.userId.equals("0")) {
-                MediaItem item = owner.dataManager.findItem(owner.context, owner.userId);
+                MediaItem item = owner.dataManager.queryUserInfo(owner.context, owner.userId);
                 if (item != null) {
                     owner.sessionName = item.sessionName;
                     owner.sessionId = item.sessionId;

@@ -33,7 +33,7 @@ class OAuthCallback implements OAuthListener {
                 Toast.makeText(this.activity, "还未登陆哈哈看图", Toast.LENGTH_LONG).show();
                 return;
             } else {
-                this.activity.userInfo = this.activity.store.getUserInfo(this.activity, this.activity.userId);
+                this.activity.userInfo = this.activity.store.queryUserInfo(this.activity, this.activity.userId);
                 this.activity.sessionId = this.activity.userInfo.sessionId;
                 this.activity.sessionName = this.activity.userInfo.sessionName;
             }

@@ -38,7 +38,7 @@ class OfflineDataLoader implements Runnable
 			// User id "0" skips the head item lookup, which forces the full fetch below.
 			if(!this.activity.userId.equals("0"))
 			{
-				headItem=this.activity.offlineStorage.queryHeadItem( this.activity, this.activity.userId );
+				headItem=this.activity.offlineStorage.queryUserInfo( this.activity, this.activity.userId );
 			}
 			
 			if( this.activity.currentTab == 1 )

@@ -35,7 +35,7 @@ class PersonCenterDeleteByNameTask implements Runnable {
 	public void run() {
 		try {
 			if(activity.userId != null && !activity.userId.equals("0")) {
-				MediaItem user = activity.userStore.findUser(
+				MediaItem user = activity.userStore.queryUserInfo(
 						activity, activity.userId);
 				if(user != null) {
 					activity.sessionName = user.sessionName;

@@ -40,7 +40,7 @@ class PersonCenterDeleteNoteTask implements Runnable {
 			// A null id or "0" counts as no user. Stored credentials are reloaded only for a real
 			// id; otherwise the current sessionName and sessionId are sent as they are.
 			if (activity.userId != null && !activity.userId.equals("0")) {
-				MediaItem user = activity.userStore.findUser(activity, 
+				MediaItem user = activity.userStore.queryUserInfo(activity, 
 						activity.userId);
 				if(user != null) {
 					activity.sessionName = user.sessionName;

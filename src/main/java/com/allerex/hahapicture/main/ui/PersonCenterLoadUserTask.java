@@ -21,7 +21,7 @@ class PersonCenterLoadUserTask implements Runnable {
 		MediaItem user = null;
 		try {
 			if (activity.userId != null && !activity.userId.equals("0")) {
-				user = activity.userStore.findUser(activity, activity.userId);
+				user = activity.userStore.queryUserInfo(activity, activity.userId);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

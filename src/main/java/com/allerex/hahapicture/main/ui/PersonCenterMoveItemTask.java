@@ -36,7 +36,7 @@ class PersonCenterMoveItemTask implements Runnable {
 	@Override
 	public void run() {
 		if(activity.userId != null && !activity.userId.equals("0")) {
-			MediaItem user = activity.userStore.findUser(activity, activity.userId);
+			MediaItem user = activity.userStore.queryUserInfo(activity, activity.userId);
 			if(user != null) {
 				activity.sessionName = user.sessionName;
 				activity.sessionId = user.sessionId;

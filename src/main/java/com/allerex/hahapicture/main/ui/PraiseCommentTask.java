@@ -29,7 +29,7 @@ class PraiseCommentTask implements Runnable {
     public void run() {
         MediaItem preference = null;
         if (activity.userId != null && !activity.userId.equals("0")) {
-            preference = activity.noteDataManager.queryUserItem(activity, activity.userId);
+            preference = activity.noteDataManager.queryUserInfo(activity, activity.userId);
             if (preference != null) {
                 activity.sessionName = preference.sessionName;
                 activity.sessionId = preference.sessionId;

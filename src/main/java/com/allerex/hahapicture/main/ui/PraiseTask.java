@@ -35,7 +35,7 @@ class PraiseTask implements Runnable {
 		ItemBean item = null;
 		MediaItem userInfo = null;
 		if (activity.userId != null && !activity.userId.equals("0")) {
-			userInfo = activity.noteHelper.loadItem(activity,
+			userInfo = activity.noteHelper.queryUserInfo(activity,
 					activity.userId);
 			if(userInfo != null){
 				activity.userNickname = userInfo.sessionName;

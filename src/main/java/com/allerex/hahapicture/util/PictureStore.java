@@ -1320,46 +1320,6 @@ public class PictureStore {
 		return notes;
 	}
 
-	public ArrayList<NoteBean> cursorToNotes(Cursor cursor) {
-		return parseNotes(cursor);
-	}
-
-	public ArrayList<NoteBean> cursorToNotes2(Cursor cursor) {
-		return parseNotes(cursor);
-	}
-
-	public ArrayList<NoteBean> cursorToNotesLogged(Cursor cursor) {
-		return parseNotes(cursor);
-	}
-
-	public ArrayList<NoteBean> readNotes(Cursor cursor) {
-		return parseNotes(cursor);
-	}
-
-	public ArrayList<NoteBean> readClassifyList(Cursor cursor) {
-		return parseNotes(cursor);
-	}
-
-	public ArrayList<NoteBean> parseNoteCursor(Cursor cursor) {
-		return parseNotes(cursor);
-	}
-
-	public ArrayList<NoteBean> parseFavoriteCursor(Cursor cursor) {
-		return parseNotes(cursor);
-	}
-
-	public ArrayList<NoteBean> parseNotesByTime(Cursor cursor, Long time) {
-		return parseNotes(cursor);
-	}
-
-	public ArrayList<NoteBean> parseNotesByType(Cursor cursor, String tid) {
-		return parseNotes(cursor);
-	}
-
-	public ArrayList<NoteBean> readClassifyNotes(Cursor cursor, String tid) {
-		return parseNotes(cursor);
-	}
-
 	/**
 	 * The pictures of a note from its picture rows (ColumnIndex.FIFTH_COLUMN_NAMES): the URL and
 	 * size shown in the list (the small picture when there is one, else the big one), the big

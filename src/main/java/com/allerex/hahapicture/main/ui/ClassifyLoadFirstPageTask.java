@@ -115,7 +115,7 @@ class ClassifyLoadFirstPageTask implements Runnable {
 							owner.activity.sortKey = newSortKey;
 						}
 					}
-					items = owner.activity.sessionManager.readNotes(owner.activity.noteCursor);
+					items = owner.activity.sessionManager.parseNotes(owner.activity.noteCursor);
 				}
 				
 				// fetchedCount always ends as the list size. arg1 2 posts the list with arg2 =
@@ -212,8 +212,7 @@ class ClassifyLoadFirstPageTask implements Runnable {
 							owner.activity.filterKey = newSortKey;
 						}
 					}
-					items = owner.activity.sessionManager.readClassifyNotes(owner.activity.classifyCursor, 
-							owner.activity.classifyTid);
+					items = owner.activity.sessionManager.parseNotes(owner.activity.classifyCursor);
 				}
 				
 				owner.activity.loadedCount = items.size();

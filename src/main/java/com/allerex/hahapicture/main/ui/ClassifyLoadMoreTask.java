@@ -77,7 +77,7 @@ class ClassifyLoadMoreTask implements Runnable {
 						owner.activity.noteCursor.moveToFirst();
 						owner.activity.fetchedCount = owner.activity.noteCursor.getCount();
 					}
-					items = owner.activity.sessionManager.readNotes(owner.activity.noteCursor);
+					items = owner.activity.sessionManager.parseNotes(owner.activity.noteCursor);
 				}
 
 				// items is checked for null before sizing; when it is null, fetchedCount keeps the
@@ -135,7 +135,7 @@ class ClassifyLoadMoreTask implements Runnable {
 						owner.activity.classifyCursor.moveToFirst();
 						owner.activity.loadedCount = owner.activity.classifyCursor.getCount();
 					}
-					items = owner.activity.sessionManager.readClassifyList(owner.activity.classifyCursor);
+					items = owner.activity.sessionManager.parseNotes(owner.activity.classifyCursor);
 				}
 
 				// When items is null, loadedCount keeps the cursor's row count, and null is still

@@ -222,14 +222,14 @@ public class HaHaGoodPageDetailActivity extends BaseActivity implements AdapterV
       ArrayList arraylist = null;
       ArrayList arraylist1 = null;
       // tabIndex picks the parser: 1 parses notes, 0 also pairs the comment cursor with the first
-      // note for the picture list, and any other value parses by time within categoryId.
+      // note for the picture list, and any other value parses the notes only.
       if (tabIndex == 1) {
         arraylist1 = noteHelper.parseNotes(cursor);
       } else if (tabIndex == 0) {
-        arraylist1 = noteHelper.cursorToNotes(cursor);
+        arraylist1 = noteHelper.parseNotes(cursor);
         arraylist = noteHelper.parseComments(cursor1, (NoteBean) arraylist1.get(0));
       } else {
-        arraylist1 = noteHelper.parseNotesByTime(cursor, categoryId);
+        arraylist1 = noteHelper.parseNotes(cursor);
       }
       // Only the first parsed note is bound, because the bound is i < 1. A null first entry
       // returns before any view changes, so earlier values stay on screen.

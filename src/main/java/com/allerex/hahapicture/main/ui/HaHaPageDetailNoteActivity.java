@@ -303,7 +303,7 @@ public class HaHaPageDetailNoteActivity extends BaseActivity implements
             sessions.getCount();
             ArrayList notes = null, comments = null;
             // Tabs 0 and 1 parse the note and then its comments using the first note. Any other
-            // tab parses by lastUpdateTime and leaves comments null. Tabs 0 and 1 need at least
+            // tab parses the notes only and leaves comments null. Tabs 0 and 1 need at least
             // one row, because notes.get(0) is read.
             if (tabIndex == 1) {
                 notes = noteDataManager.parseNotes(sessions);
@@ -311,13 +311,12 @@ public class HaHaPageDetailNoteActivity extends BaseActivity implements
                         .parseComments(commentList, (NoteBean) notes.get(0));
             } else if (tabIndex == 0) {
 
-                notes = noteDataManager.cursorToNotes(sessions);
+                notes = noteDataManager.parseNotes(sessions);
                 comments = noteDataManager
                         .parseComments(commentList, (NoteBean) notes.get(0));
 
             } else {
-                notes = noteDataManager.parseNotesByTime(sessions,
-                        lastUpdateTime);
+                notes = noteDataManager.parseNotes(sessions);
             }
 
             // Only the first parsed note is bound. A null entry stops binding with the views left

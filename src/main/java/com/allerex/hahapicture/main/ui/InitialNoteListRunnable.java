@@ -185,7 +185,7 @@ class InitialNoteListRunnable implements Runnable {
                                 activity.pendingUrl = String
                                         .valueOf(newVersion);
                             }
-                            allNotes = activity.noteDataManager.cursorToNotes(activity.cachedCursor2);
+                            allNotes = activity.noteDataManager.parseNotes(activity.cachedCursor2);
                         }
                     }
                     activity.pageCount2 = count;

@@ -138,9 +138,9 @@ class InitialNoteLoadTask implements Runnable {
                         if (rowcount != 0) {
                             activity.selectedNoteId = String.valueOf(activity.offlineCursor2.getLong(5));
                         }
-                        // Tab 2 rows use THIRD_COLUMN_NAMES and cursorToNotes rather than
-                        // parseNotes.
-                        bklist = activity.offlineStorage.cursorToNotes(activity.offlineCursor2);
+                        // Tab 2 rows use THIRD_COLUMN_NAMES, read by parseNotes in the same
+                        // order.
+                        bklist = activity.offlineStorage.parseNotes(activity.offlineCursor2);
                         cnt = rowcount;
                     }
                 }

@@ -91,8 +91,8 @@ class LoadMoreNotesTask implements Runnable {
 				msg.sendToTarget();
 			}
 			else {
-				// Mirror of the tab 1 branch using pendingUrl, pageCount2, cachedCursor2,
-				// cursorToNotes and adapter1.
+				// Mirror of the tab 1 branch using pendingUrl, pageCount2, cachedCursor2
+				// and adapter1.
 				ArrayList<NoteBean> h = new ArrayList<NoteBean>();
 				h.addAll(controller.activity.adapter1.getNotes());
 				if (NetworkUtils.hasActiveNetwork(controller.activity)) {
@@ -136,7 +136,7 @@ class LoadMoreNotesTask implements Runnable {
 						controller.activity.cachedCursor2.moveToFirst();
 						controller.activity.pageCount2 = controller.activity.cachedCursor2.getCount();
 					}
-					h = controller.activity.noteDataManager.cursorToNotes( controller.activity.cachedCursor2 );
+					h = controller.activity.noteDataManager.parseNotes( controller.activity.cachedCursor2 );
 				}
 
 				if( h != null ){

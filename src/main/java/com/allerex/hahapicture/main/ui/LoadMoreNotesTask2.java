@@ -95,7 +95,7 @@ class LoadMoreNotesTask2 implements Runnable {
                     owner.activity.offlineCursor2.moveToFirst();
                     owner.activity.tab2Count = owner.activity.offlineCursor2.getCount();
                 }
-                tmp = owner.activity.offlineStorage.cursorToNotes(owner.activity.offlineCursor2);
+                tmp = owner.activity.offlineStorage.parseNotes(owner.activity.offlineCursor2);
             }
             if (tmp != null) {
                 // When tmp is non-null, its size replaces the cursor count.

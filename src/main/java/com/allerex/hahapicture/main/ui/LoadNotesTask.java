@@ -184,9 +184,9 @@ class LoadNotesTask implements Runnable
 								long idTime = activity.cachedCursor2.getLong(5);
 								activity.pendingUrl = String.valueOf(idTime);
 							}
-							// This path parses with cursorToNotes and THIRD_COLUMN_NAMES, while
+							// This path parses with parseNotes and THIRD_COLUMN_NAMES, while
 							// tab 1 uses parseNotes and FIRST_COLUMN_NAMES.
-							itemList = activity.noteDataManager.cursorToNotes(activity.cachedCursor2);
+							itemList = activity.noteDataManager.parseNotes(activity.cachedCursor2);
 						}
 						else
 						{

@@ -132,7 +132,7 @@ class LocalLoadTask implements Runnable {
                                 long tmpKey = activity.classifyCursor.getLong(5);
                                 activity.filterKey = String.valueOf(tmpKey);
                             }
-                            items = activity.sessionManager.parseNotesByType(activity.classifyCursor, activity.classifyTid);
+                            items = activity.sessionManager.parseNotes(activity.classifyCursor);
                         }
                     }
                     activity.loadedCount = count;

@@ -130,7 +130,7 @@ class LocalNoteLoader implements Runnable {
 			} else {
 				int j = 0;
 				ArrayList localArrayList = null;
-				// Same join shape on the alternate table and columns; rows are filtered by
+				// Same join shape on the alternate table and columns; rows are not filtered by
 				// classifyTid when parsed, and the key goes to filterKey.
 				String str = "(" + PictureProviderContract.altTableName
 						+ " inner join " + PictureProviderContract.joinTableName
@@ -174,9 +174,8 @@ class LocalNoteLoader implements Runnable {
 				}
 				this.activity.loadedCount = j;
 				localArrayList = this.activity.sessionManager
-						.parseNotesByType(
-								this.activity.classifyCursor,
-								this.activity.classifyTid);
+						.parseNotes(
+								this.activity.classifyCursor);
 				this.activity.pendingRefresh = true;
 				if (j == 0) {
 					Message msg = this.activity.mainHandler

@@ -135,8 +135,8 @@ class MainPageDataLoader implements Runnable { // 数据加载
 					}
 				}
 				activity.commentCount = result;
-				list = activity.pictureStore.parseNotesByTime(
-						activity.commentCursor, activity.commentTime);
+				list = activity.pictureStore.parseNotes(
+						activity.commentCursor);
 				activity.noteAdapter.setFollowNotes(list);
 				activity.isRefreshing = true;
 			}

@@ -169,7 +169,7 @@ class MainPageLoader implements Runnable { // 数据加载
 							// tempTitle with Long.valueOf, so it must stay numeric.
 							activity.tempTitle = String.valueOf(tempNoteBeanId);
 						}
-						list = activity.pictureStore.parseNotesByTime(activity.commentCursor, activity.commentTime);
+						list = activity.pictureStore.parseNotes(activity.commentCursor);
 					}
 				}
 				activity.commentCount = result;

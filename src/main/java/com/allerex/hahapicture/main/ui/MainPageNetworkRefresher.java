@@ -144,8 +144,8 @@ class MainPageNetworkRefresher implements Runnable { // 数据加载
 						activity.commentCursor.moveToFirst();
 						activity.commentCount = activity.commentCursor.getCount();
 					}
-					noteList = activity.pictureStore.parseNotesByTime(
-							activity.commentCursor, activity.commentTime);
+					noteList = activity.pictureStore.parseNotes(
+							activity.commentCursor);
 					activity.noteAdapter.setFollowNotes(noteList);
 				}
 

@@ -151,7 +151,7 @@ class NoteListFetchRunnable implements Runnable {
                             activity.cachedCursor2.moveToFirst();
                             activity.pageCount2 = activity.cachedCursor2.getCount();
                         }
-                        notelist1 = activity.noteDataManager.cursorToNotes(activity.cachedCursor2);
+                        notelist1 = activity.noteDataManager.parseNotes(activity.cachedCursor2);
                     }
                     // On success obj carries the refreshed list, and result is non-null, so the
                     // fallback below does not send a second message.

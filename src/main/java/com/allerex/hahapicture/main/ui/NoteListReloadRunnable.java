@@ -140,7 +140,7 @@ class NoteListReloadRunnable implements Runnable {
                         }
                     }
                     activity.pageCount2 = count;
-                    ArrayList<NoteBean> allNotes = activity.noteDataManager.cursorToNotes(activity.cachedCursor2);
+                    ArrayList<NoteBean> allNotes = activity.noteDataManager.parseNotes(activity.cachedCursor2);
                     activity.isRefreshing = true;
                     if (count == 0) {
                         Message message = activity.mainHandler

@@ -62,7 +62,7 @@ class NoteLoadMoreTask implements Runnable {
 						// move scroll pos
 						this.owner.activity.firstScrollPos = this.owner.activity.firstCursor.getCount();
 					}
-					items = this.owner.activity.pushManager.cursorToNotes2(this.owner.activity.firstCursor);
+					items = this.owner.activity.pushManager.parseNotes(this.owner.activity.firstCursor);
 				}
 
 				if (items != null) {
@@ -108,7 +108,7 @@ class NoteLoadMoreTask implements Runnable {
 						// move scroll pos
 						this.owner.activity.secondScrollPos = this.owner.activity.secondCursor.getCount();
 					} 
-					items = this.owner.activity.pushManager.cursorToNotesLogged(this.owner.activity.secondCursor);
+					items = this.owner.activity.pushManager.parseNotes(this.owner.activity.secondCursor);
 				} 
 
 				if (items != null) {

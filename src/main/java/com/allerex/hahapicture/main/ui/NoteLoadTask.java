@@ -101,7 +101,7 @@ class NoteLoadTask implements Runnable {
                             activity.classifyCursor.moveToFirst();
                             activity.loadedCount = activity.classifyCursor.getCount();
                         }
-                        items = activity.sessionManager.parseNotesByType(activity.classifyCursor, activity.classifyTid);
+                        items = activity.sessionManager.parseNotes(activity.classifyCursor);
                     }
                     // Sent on success. responseJson is non-null, so the null fallback below is
                     // skipped.

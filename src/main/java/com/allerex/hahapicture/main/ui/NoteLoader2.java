@@ -147,8 +147,8 @@ class NoteLoader2 implements Runnable {
 						this.activity.filterKey = String.valueOf(l);
 					}
 				} else {
-					// Offline path for other tabs; unlike LocalNoteLoader it parses with
-					// cursorToNotes and does not filter by classifyTid.
+					// Offline path for other tabs; like LocalNoteLoader it parses with
+					// parseNotes and does not filter by classifyTid.
 					String str = "("
 							+ PictureProviderContract.altTableName + " inner join "
 							+ PictureProviderContract.joinTableName + " on "
@@ -190,7 +190,7 @@ class NoteLoader2 implements Runnable {
 									.valueOf(l);
 						}
 						localArrayList = this.activity.sessionManager
-								.cursorToNotes(this.activity.classifyCursor);
+								.parseNotes(this.activity.classifyCursor);
 					}
 				}
 				this.activity.loadedCount = i;

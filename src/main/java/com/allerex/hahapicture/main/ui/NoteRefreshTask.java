@@ -96,7 +96,7 @@ class NoteRefreshTask implements Runnable {
 							this.owner.activity.currentTitle = sortId;
 						}
 					}
-					array = this.owner.activity.pushManager.cursorToNotes2(this.owner.activity.firstCursor);
+					array = this.owner.activity.pushManager.parseNotes(this.owner.activity.firstCursor);
 				} 
 				this.owner.activity.firstScrollPos = array.size();
 
@@ -173,7 +173,7 @@ class NoteRefreshTask implements Runnable {
 							this.owner.activity.currentMsg = sortId;
 						}
 					} 
-					array = this.owner.activity.pushManager.cursorToNotesLogged(this.owner.activity.secondCursor);
+					array = this.owner.activity.pushManager.parseNotes(this.owner.activity.secondCursor);
 				}
 
 				this.owner.activity.secondScrollPos = array.size();

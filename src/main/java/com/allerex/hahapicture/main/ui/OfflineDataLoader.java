@@ -140,7 +140,7 @@ class OfflineDataLoader implements Runnable
 						this.activity.offlineCursor1.moveToFirst();	    	
 						this.activity.tab1Count=this.activity.offlineCursor1.getCount();
 					}
-					resultItems=this.activity.offlineStorage.parseNoteCursor(this.activity.offlineCursor1);
+					resultItems=this.activity.offlineStorage.parseNotes(this.activity.offlineCursor1);
 									
 				}
 				else
@@ -178,7 +178,7 @@ class OfflineDataLoader implements Runnable
 						this.activity.offlineCursor2.moveToFirst();	    	
 						this.activity.tab2Count=this.activity.offlineCursor2.getCount();
 					}
-					resultItems=this.activity.offlineStorage.parseFavoriteCursor(this.activity.offlineCursor2);
+					resultItems=this.activity.offlineStorage.parseNotes(this.activity.offlineCursor2);
 					
 				}
 				

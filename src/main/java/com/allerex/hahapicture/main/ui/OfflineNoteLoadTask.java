@@ -105,7 +105,7 @@ class OfflineNoteLoadTask implements Runnable {
                 }
             }
             activity.tab2Count = cnt;
-            ArrayList agrs = activity.offlineStorage.cursorToNotes(activity.offlineCursor2);
+            ArrayList agrs = activity.offlineStorage.parseNotes(activity.offlineCursor2);
             activity.refreshingTab2 = true;
             // An empty result sends code 8 with a null obj and arg1 2.
             if (cnt == 0) {

@@ -89,7 +89,7 @@ class RandomListLoadTask implements Runnable {
                                 long roll1 = activity.firstCursor.getLong(5);
                                 activity.currentTitle = String.valueOf(roll1);
                             }
-                            temp = activity.pushManager.cursorToNotes2(activity.firstCursor);
+                            temp = activity.pushManager.parseNotes(activity.firstCursor);
                         } else {
                             res = 0;
                         }
@@ -164,7 +164,7 @@ class RandomListLoadTask implements Runnable {
                                 long roll = activity.secondCursor.getLong(5);
                                 activity.currentMsg = String.valueOf(roll);
                             }
-                            temp = activity.pushManager.cursorToNotesLogged(activity.secondCursor);
+                            temp = activity.pushManager.parseNotes(activity.secondCursor);
                         } else {
                             res = 0;
                         }

@@ -107,7 +107,7 @@ class RandomLoadTask implements Runnable {
                             activity.firstCursor.moveToFirst();
                             activity.firstScrollPos = activity.firstCursor.getCount();
                         }
-                        temp = activity.pushManager.cursorToNotes2(activity.firstCursor);
+                        temp = activity.pushManager.parseNotes(activity.firstCursor);
 
                     } else {
                         activity.pushManager.updateNodeState(activity, 3, activity.currentNoteId, statIndex, stepIndex);
@@ -122,7 +122,7 @@ class RandomLoadTask implements Runnable {
                             activity.secondCursor.moveToFirst();
                             activity.secondScrollPos = activity.secondCursor.getCount();
                         }
-                        temp = activity.pushManager.cursorToNotesLogged(activity.secondCursor);
+                        temp = activity.pushManager.parseNotes(activity.secondCursor);
 
                     }
 

@@ -204,7 +204,7 @@ class RefreshNotesTask implements Runnable {
 							controller.activity.pendingUrl = newestVersion;
 						}
 					}
-					h = controller.activity.noteDataManager.cursorToNotes( controller.activity.cachedCursor2 );
+					h = controller.activity.noteDataManager.parseNotes( controller.activity.cachedCursor2 );
 				}
 				controller.activity.pageCount2 = h.size();
 				Message msg = controller.activity.mainHandler.obtainMessage( 9 );

@@ -186,14 +186,6 @@ public class PictureStore {
 		return loader().isCached(context, url);
 	}
 
-	public boolean prepare(Context context, String url) {
-		return isFileCached(context, url);
-	}
-
-	public boolean prepareImage(Context context, String url) {
-		return isFileCached(context, url);
-	}
-
 	/** Downloads url into the cache unless it is there; returns the file's path, "" on failure. */
 	public String downloadToCache(Context context, String url) {
 		String pathName = getCacheFile(context, cacheName(url)).getPath();

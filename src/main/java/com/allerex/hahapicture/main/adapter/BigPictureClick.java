@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.allerex.hahapicture.R;
 import com.allerex.hahapicture.main.data.NoteBean;
 import com.allerex.hahapicture.main.ui.HaHaShowBigPictureActivity;
+import com.allerex.hahapicture.util.PictureStore;
 
 /**
  * Opens the full-size viewer for one note, and the "imgPath" extra carries the noteId field.
@@ -30,11 +31,11 @@ class BigPictureClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // prepareImage is skipped when noteId is null.
+        // isFileCached is skipped when noteId is null.
         if (noteId != null) {
-            adapter.cacheManager.prepareImage(adapter.context, noteId);
+            PictureStore.isFileCached(adapter.context, noteId);
         }
-        // This runs after prepareImage. Without enough space a toast is shown and no activity
+        // This runs after isFileCached. Without enough space a toast is shown and no activity
         // starts.
         if (!adapter.cacheManager.hasEnoughSpace()) {
             Toast.makeText(adapter.context, adapter.context.getString(R.string.str_toast_no_enough_space), Toast.LENGTH_SHORT).show();

@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.allerex.hahapicture.R;
 import com.allerex.hahapicture.main.data.GroupInfo;
 import com.allerex.hahapicture.main.ui.HaHaShowBigPictureActivity;
+import com.allerex.hahapicture.util.PictureStore;
 
 /**
  * Opens the full-size picture for a grid GroupInfo item, but only for types 1 and 2.
@@ -41,9 +42,9 @@ class GridOpenPictureClickListener  implements View.OnClickListener{
 					R.string.note_cannot_view, Toast.LENGTH_LONG)
 					.show();
 		} else {
-			// prepare runs only for a non-null path. hasEnoughSpace is checked regardless.
+			// isFileCached runs only for a non-null path. hasEnoughSpace is checked regardless.
 			if (this.path != null) {
-				adapter.tools.prepare(
+				PictureStore.isFileCached(
 						adapter.context, this.path);
 			}
 			if (!adapter.tools.hasEnoughSpace()) {

@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.allerex.hahapicture.R;
 import com.allerex.hahapicture.main.data.NoteRecord;
 import com.allerex.hahapicture.main.ui.HaHaShowBigPictureActivity;
+import com.allerex.hahapicture.util.PictureStore;
 
 /**
  * Opens the full-size picture for a NoteRecord item.
@@ -32,9 +33,9 @@ class OpenGifPictureClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		// The cache is prepared only for a non-null path. The space check runs either way.
+		// The cache is checked only for a non-null path. The space check runs either way.
 		if (this.path != null) {
-			adapter.cacheManager.prepare(
+			PictureStore.isFileCached(
 					adapter.context, this.path);
 		}
 		if (!adapter.cacheManager.hasEnoughSpace()) {

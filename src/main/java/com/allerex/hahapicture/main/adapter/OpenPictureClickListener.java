@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.allerex.hahapicture.R;
 import com.allerex.hahapicture.main.data.GroupInfo;
 import com.allerex.hahapicture.main.ui.HaHaShowBigPictureActivity;
+import com.allerex.hahapicture.util.PictureStore;
 
 /**
  * Opens the full-size picture for a GroupInfo item.
@@ -32,9 +33,9 @@ class OpenPictureClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		// prepare runs only for a non-null path. hasEnoughSpace is checked either way.
+		// isFileCached runs only for a non-null path. hasEnoughSpace is checked either way.
 		if (this.path != null) {
-			adapter.cacheManager.prepare(
+			PictureStore.isFileCached(
 					adapter.context, this.path);
 		}
 		if (!adapter.cacheManager.hasEnoughSpace()) {

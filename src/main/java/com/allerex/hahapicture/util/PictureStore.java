@@ -1317,7 +1317,7 @@ public class PictureStore {
 	 * size shown in the list (the small picture when there is one, else the big one), the big
 	 * URL and size for the viewer, and the title.
 	 */
-	public ArrayList<UserProfile> parseComments(Cursor cursor, NoteBean note) {
+	public ArrayList<UserProfile> parsePictures(Cursor cursor, NoteBean note) {
 		ArrayList<UserProfile> pictures = new ArrayList<UserProfile>();
 		if (cursor == null) {
 			return pictures;

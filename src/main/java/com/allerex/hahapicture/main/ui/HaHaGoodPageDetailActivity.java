@@ -227,7 +227,7 @@ public class HaHaGoodPageDetailActivity extends BaseActivity implements AdapterV
         arraylist1 = noteHelper.parseNotes(cursor);
       } else if (tabIndex == 0) {
         arraylist1 = noteHelper.parseNotes(cursor);
-        arraylist = noteHelper.parseComments(cursor1, (NoteBean) arraylist1.get(0));
+        arraylist = noteHelper.parsePictures(cursor1, (NoteBean) arraylist1.get(0));
       } else {
         arraylist1 = noteHelper.parseNotes(cursor);
       }

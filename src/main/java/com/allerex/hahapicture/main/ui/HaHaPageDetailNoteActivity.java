@@ -302,18 +302,18 @@ public class HaHaPageDetailNoteActivity extends BaseActivity implements
         if (sessions != null) {
             sessions.getCount();
             ArrayList notes = null, comments = null;
-            // Tabs 0 and 1 parse the note and then its comments using the first note. Any other
+            // Tabs 0 and 1 parse the note and then its pictures using the first note. Any other
             // tab parses the notes only and leaves comments null. Tabs 0 and 1 need at least
             // one row, because notes.get(0) is read.
             if (tabIndex == 1) {
                 notes = noteDataManager.parseNotes(sessions);
                 comments = noteDataManager
-                        .parseComments(commentList, (NoteBean) notes.get(0));
+                        .parsePictures(commentList, (NoteBean) notes.get(0));
             } else if (tabIndex == 0) {
 
                 notes = noteDataManager.parseNotes(sessions);
                 comments = noteDataManager
-                        .parseComments(commentList, (NoteBean) notes.get(0));
+                        .parsePictures(commentList, (NoteBean) notes.get(0));
 
             } else {
                 notes = noteDataManager.parseNotes(sessions);

@@ -106,7 +106,7 @@ class LoadMoreTask implements Runnable {
                         owner.activity.commentCursor.moveToFirst();
                         owner.activity.commentCount = owner.activity.commentCursor.getCount();
                     }
-                    list = owner.activity.pictureStore.parseComments(owner.activity.commentCursor, owner.activity.currentNote);
+                    list = owner.activity.pictureStore.parsePictures(owner.activity.commentCursor, owner.activity.currentNote);
                 }
                 // commentCount always ends as the size of the list set on the adapter.
                 owner.activity.commentCount = list.size();

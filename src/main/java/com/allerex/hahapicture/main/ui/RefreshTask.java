@@ -130,7 +130,7 @@ class RefreshTask implements Runnable {
                         // the upper time bound.
                         owner.activity.tempTitle = String.valueOf(timeSort);
                     }
-                    list = owner.activity.pictureStore.parseComments(owner.activity.commentCursor, owner.activity.currentNote);
+                    list = owner.activity.pictureStore.parsePictures(owner.activity.commentCursor, owner.activity.currentNote);
                     owner.activity.commentCount = list.size();
                     owner.activity.noteAdapter.setFollowNotes(list);
                 }

@@ -1388,7 +1388,7 @@ public class PictureStore {
 	}
 
 	/** Favorites of the user (table K); last: favorite id of the last one held. */
-	public int loadMyNodes(Context context, int page, String userId, int size, String last) {
+	public int fetchFavorites(Context context, int page, String userId, int size, String last) {
 		String text = getText(context, buildPersonListUrl(userId, "favorites", page, size, last));
 		int count = 0;
 		try {

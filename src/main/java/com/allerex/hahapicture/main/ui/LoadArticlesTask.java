@@ -59,7 +59,7 @@ class LoadArticlesTask implements Runnable {
                 // starting point.
                 activity.sortType = 1;
                 activity.userStore.clearAllNodes(activity);
-                stuff = activity.userStore.loadMyNodes(activity, activity.sortType,
+                stuff = activity.userStore.fetchFavorites(activity, activity.sortType,
                         activity.userId, 10, null);
             } else {
                 activity.loadLocalInfo();

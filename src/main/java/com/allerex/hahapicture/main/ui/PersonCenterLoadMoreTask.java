@@ -27,7 +27,7 @@ class PersonCenterLoadMoreTask implements Runnable {
             int count = 0;
             if (online) {
                 this.activity.sortType = 1;
-                count = this.activity.userStore.loadMyNodes(this.activity, this.activity.sortType, this.activity.userId, 10, this.activity.lastTitle);
+                count = this.activity.userStore.fetchFavorites(this.activity, this.activity.sortType, this.activity.userId, 10, this.activity.lastTitle);
                 PersonCenterAdapter2 personCenterAdapter2 = this.activity.adapter;
                 personCenterAdapter2.collectionTotal += count;
                 // Remaining count is page size minus loaded total, floored at zero; for example,

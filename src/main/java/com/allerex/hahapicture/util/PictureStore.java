@@ -1431,7 +1431,7 @@ public class PictureStore {
 	}
 
 	/** Comments written by a user, stored in J (the logged-in user) or M (anyone else); last: comment id. */
-	public int loadNodesByPage(Context context, String action, int page, String userId, int size, String last) {
+	public int fetchUserComments(Context context, String action, int page, String userId, int size, String last) {
 		String text = getText(context, buildPersonListUrl(userId, "comments", page, size, last));
 		String table = isSelf(context, userId) ? PictureProviderContract.tableNameJ
 				: PictureProviderContract.tableNameM;
@@ -1462,7 +1462,7 @@ public class PictureStore {
 	}
 
 	public int fetchListData(Context context, String action, int page, String userId, int size, String last) {
-		return loadNodesByPage(context, action, page, userId, size, last);
+		return fetchUserComments(context, action, page, userId, size, last);
 	}
 
 	/** Before a first page: drops the stored notes of the logged-in user. */

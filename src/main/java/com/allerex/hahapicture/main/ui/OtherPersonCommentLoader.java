@@ -53,7 +53,7 @@ class OtherPersonCommentLoader implements Runnable {
 				}
 
     	        activity.pageNumber = 1;
-                num = activity.profileCache.loadNodesByPage(activity, "loadMyCommentData", activity.pageNumber, activity.userId, 10, null);
+                num = activity.profileCache.fetchUserComments(activity, "loadMyCommentData", activity.pageNumber, activity.userId, 10, null);
 			} else {
 				activity.applyCachedProfile();
 			}

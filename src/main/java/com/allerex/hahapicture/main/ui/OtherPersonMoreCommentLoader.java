@@ -29,7 +29,7 @@ class OtherPersonMoreCommentLoader implements Runnable {
 			boolean isNetworkConnected = NetworkUtils.hasActiveNetwork(activity);
 			if (isNetworkConnected) {
 				activity.pageNumber = 1;
-		        num = activity.profileCache.loadNodesByPage(activity, "loadMoreMyCommentData", activity.pageNumber, activity.userId,
+		        num = activity.profileCache.fetchUserComments(activity, "loadMoreMyCommentData", activity.pageNumber, activity.userId,
 		        	10, activity.lastUserId);
 		        activity.adapter.commentStatus += num;
 		        activity.adapter.commentMoreCount = (activity.adapter.noteMaxSize - activity.adapter.commentStatus);

@@ -63,7 +63,7 @@ class PersonCenterLoadTask implements Runnable {
                 this.activity.listType = 1;
                 // The store is cleared before requesting the first page of 10 comments.
                 this.activity.userStore.clearItems();
-                count = this.activity.userStore.loadNodesByPage(this.activity, "loadMyCommentData", this.activity.listType, this.activity.userId, 10, null);
+                count = this.activity.userStore.fetchUserComments(this.activity, "loadMyCommentData", this.activity.listType, this.activity.userId, 10, null);
             } else {
                 this.activity.loadLocalInfo();
             }

@@ -466,7 +466,7 @@ public class PictureStore {
 
 	// ------------------------------------------------------------------ database helpers
 
-	/** Remembered for the few calls that come without a context (clearCache, clearItems). */
+	/** Remembered for the few calls that come without a context (clearOtherUserNotes, clearItems). */
 	private Context appContext;
 
 	private MainProvider provider(Context context) {
@@ -1476,7 +1476,7 @@ public class PictureStore {
 	}
 
 	/** Before a first page: drops the stored notes of other users. */
-	public void clearCache() {
+	public void clearOtherUserNotes() {
 		provider(null).deleteRecords(PictureProviderContract.tableNameN, null, null);
 	}
 

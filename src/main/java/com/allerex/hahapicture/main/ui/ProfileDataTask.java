@@ -58,10 +58,10 @@ class ProfileDataTask implements Runnable {
                     message.obj = profile;
                     message.sendToTarget();
                 }
-                // pageSize is reset to 1 and the cache is cleared before the first 10 items are
-                // fetched again.
+                // pageSize is reset to 1 and other users' stored notes are cleared before the first
+                // 10 items are fetched again.
                 activity.pageSize = 1;
-                activity.profileCache.clearCache();
+                activity.profileCache.clearOtherUserNotes();
                 count = activity.profileCache.fetchAndSaveItems(activity, activity.pageSize, activity.userId, 10, null);
             } else {
                 activity.applyCachedProfile();

@@ -1511,7 +1511,7 @@ public class PictureStore {
 	}
 
 	/** The note is no longer collected by the logged-in user. */
-	public void removeNoteCache(Context context, String noteId) {
+	public void clearCollectState(Context context, String noteId) {
 		saveRecord(context, noteId, currentUser(context), 0);
 	}
 

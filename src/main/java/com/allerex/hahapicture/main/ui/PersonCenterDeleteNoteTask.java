@@ -60,7 +60,7 @@ class PersonCenterDeleteNoteTask implements Runnable {
 				if(JsonHelper.hasValue(response, itemId)) {
 					activity.userStore.removeNote(activity, itemId, 
 							activity.userId, 0);
-					activity.userStore.removeNoteCache(activity, itemId);
+					activity.userStore.clearCollectState(activity, itemId);
 					--activity.adapter.collectionTotal;
 					--activity.adapter.collectionPageSize;
 					activity.reloadLocal(activity.userId);

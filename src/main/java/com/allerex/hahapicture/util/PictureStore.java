@@ -655,7 +655,7 @@ public class PictureStore {
 	 * A pushed message for the messages tab (table L, see ProjectionColumns.postColumns): sex is
 	 * its type (2 note, 3 comment, 4 update, 5 link), avatar the note id, country the text.
 	 */
-	public void saveNote(Context context, MemberProfile message) {
+	public void saveMessage(Context context, MemberProfile message) {
 		ContentValues values = new ContentValues();
 		values.put("a", message.address == null ? "0" : message.address);
 		values.put("b", message.email == null ? "0" : message.email);

@@ -55,7 +55,7 @@ class NoteMessageTask implements Runnable{
             m.sourceId = nid;
             m.country = body;
             m.createdTime = Long.valueOf(creattime);
-            owner.dataStore.saveNote(context, m);
+            owner.dataStore.saveMessage(context, m);
         }
         PictureItem item = owner.dataStore.fetchNote(context, Integer.valueOf(noteId));
         if(null != item) {

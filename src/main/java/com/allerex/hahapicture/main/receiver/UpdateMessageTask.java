@@ -35,7 +35,7 @@ class UpdateMessageTask implements Runnable {
             m.extra = vercode;
             m.country = vername;
             m.createdTime = Long.valueOf(creattime);
-            owner.dataStore.saveNote(context, m);
+            owner.dataStore.saveMessage(context, m);
             //显示通知
             try {
                 owner.showUpdateNotification(context, Integer.valueOf(vercode), intent);
@@ -54,7 +54,7 @@ class UpdateMessageTask implements Runnable {
             m.extra = "";
             m.country = url;
             m.createdTime = Long.valueOf(creattime);
-            owner.dataStore.saveNote(context, m);
+            owner.dataStore.saveMessage(context, m);
             //显示通知
             owner.showWebLinkNotification(context, url, intent);
         }

@@ -1329,13 +1329,13 @@ public class PictureStore {
 			int bigWidth = cursor.getInt(7);
 			int bigHeight = cursor.getInt(8);
 			boolean hasSmall = !TextUtils.isEmpty(small) && !small.equals("0") && cursor.getInt(9) > 0;
-			picture.province = hasSmall ? small : big;
-			picture.country = big;
-			picture.signature = cursor.getString(5);
-			picture.level = hasSmall ? cursor.getInt(9) : bigWidth;
-			picture.points = hasSmall ? cursor.getInt(10) : bigHeight;
-			picture.fans = bigWidth;
-			picture.follows = bigHeight;
+			picture.listUrl = hasSmall ? small : big;
+			picture.bigUrl = big;
+			picture.title = cursor.getString(5);
+			picture.listWidth = hasSmall ? cursor.getInt(9) : bigWidth;
+			picture.listHeight = hasSmall ? cursor.getInt(10) : bigHeight;
+			picture.bigWidth = bigWidth;
+			picture.bigHeight = bigHeight;
 			pictures.add(picture);
 		}
 		return pictures;

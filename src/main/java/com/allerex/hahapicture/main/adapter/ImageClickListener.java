@@ -43,7 +43,7 @@ class ImageClickListener implements View.OnClickListener {
 			if(!isGif){
 			    Intent intent = new Intent(adapter.context, HaHaShowBigPictureActivity.class);
 				intent.putExtra("imgPath", url);
-				intent.putExtra("littlePic", item.getProvince());
+				intent.putExtra("littlePic", item.getListUrl());
 				intent.putExtra("width", width);
 				intent.putExtra("height", height);
 				intent.putExtra("noteId", item.getName());

@@ -133,27 +133,28 @@ public class PictureAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder3)convertView.getTag();
 		}
-		// The province and country fields hold the encrypted small and big picture urls.
-		String smallPicUrl = DesCipher.decrypt(note.getProvince());
-		String bigPicUrl = DesCipher.decrypt(note.getCountry());
+		// The listUrl and bigUrl fields hold the encrypted list and big picture urls.
+		String smallPicUrl = DesCipher.decrypt(note.getListUrl());
+		String bigPicUrl = DesCipher.decrypt(note.getBigUrl());
 		int itemWidth = this.itemWidth;
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0,0);
-		int fansNum = note.fans;
-		int shareNum = note.follows;
+		int fansNum = note.bigWidth;
+		int shareNum = note.bigHeight;
    		holder.imageView.getLayoutParams().width = itemWidth;
-   		// Height keeps the aspect ratio points / level. Example: width 1020, level 500, points 750
-   		// gives 1530. A level of 0 gives Integer.MAX_VALUE, or 0 when points is also 0.
-   		holder.imageView.getLayoutParams().height = (int)(itemWidth * 1.0f / note.getLevel() * note.getPoints());
+   		// Height keeps the aspect ratio listHeight / listWidth. Example: width 1020, listWidth 500,
+   		// listHeight 750 gives 1530. A listWidth of 0 gives Integer.MAX_VALUE, or 0 when listHeight
+   		// is also 0.
+   		holder.imageView.getLayoutParams().height = (int)(itemWidth * 1.0f / note.getListWidth() * note.getListHeight());
    		holder.failLayout.getLayoutParams().width = itemWidth;
-		holder.failLayout.getLayoutParams().height = (int)(itemWidth * 1.0f / note.getLevel() * note.getPoints());
+		holder.failLayout.getLayoutParams().height = (int)(itemWidth * 1.0f / note.getListWidth() * note.getListHeight());
 		holder.gifView.getLayoutParams().width = itemWidth;
-		holder.gifView.getLayoutParams().height = (int)(itemWidth * 1.0f / note.getLevel() * note.getPoints());
+		holder.gifView.getLayoutParams().height = (int)(itemWidth * 1.0f / note.getListWidth() * note.getListHeight());
 		holder.doingLayout.getLayoutParams().width = itemWidth;
-		holder.doingLayout.getLayoutParams().height = (int)(itemWidth * 1.0f / note.getLevel() * note.getPoints());
+		holder.doingLayout.getLayoutParams().height = (int)(itemWidth * 1.0f / note.getListWidth() * note.getListHeight());
 		// This tests the suffix of the decrypted url, as the branch below does.
 		boolean isGifType = smallPicUrl==null?false:smallPicUrl.endsWith(".gif");
-		if (null !=note.getSignature() && !"".equals(note.getSignature())){
-			holder.titleText.setText(note.getSignature());
+		if (null !=note.getTitle() && !"".equals(note.getTitle())){
+			holder.titleText.setText(note.getTitle());
 		}
 		// Runs even for a null or empty url; HashMap accepts a null key.
 		this.urlByName.put(smallPicUrl, bigPicUrl);
@@ -245,10 +246,10 @@ public class PictureAdapter extends BaseAdapter {
 			// 设置没有网络的情况下的点击
 			holder.doingLayout.setOnClickListener(new NoNetworkClickListener(this));
 			
-			// fans and follows are passed on as the width and height extras for the big picture
+			// bigWidth and bigHeight are passed on as the width and height extras for the big picture
 			// screen.
-			final int width = note.fans;
-			final int height = note.follows;
+			final int width = note.bigWidth;
+			final int height = note.bigHeight;
 			holder.imageView.setOnClickListener(new ImageClickListener(this, bigPicUrl, isGifType, note, width, height, holder));
 			
 			View.OnTouchListener touchListener = new PictureTouchListener(this, bigPicUrl, note, width, height, isGifType);

@@ -8,7 +8,7 @@ import com.allerex.hahapicture.main.ui.HaHaShowBigPictureActivity;
 
 /**
  * Opens the big picture with the same extras as PictureTouchListener and ImageClickListener; the
- * keys must stay the same in all three. width and height carry fans and follows.
+ * keys must stay the same in all three. width and height carry bigWidth and bigHeight.
  */
 class PictureClickListener implements View.OnClickListener {
 	final String url;
@@ -30,7 +30,7 @@ class PictureClickListener implements View.OnClickListener {
     public void onClick(View v) {
 		Intent intent = new Intent(adapter.context, HaHaShowBigPictureActivity.class);
 	    intent.putExtra("imgPath", url);
-	    intent.putExtra("littlePic", item.getProvince());
+	    intent.putExtra("littlePic", item.getListUrl());
 	    intent.putExtra("width", width);
 	    intent.putExtra("height", height);
 	    intent.putExtra("noteId", item.getName());

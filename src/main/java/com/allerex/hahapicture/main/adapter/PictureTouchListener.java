@@ -33,7 +33,7 @@ class PictureTouchListener implements View.OnTouchListener {
 		if (e.getAction() == MotionEvent.ACTION_UP) {
 			Intent intent = new Intent(adapter.context, HaHaShowBigPictureActivity.class);
 			intent.putExtra("imgPath", url);
-			intent.putExtra("littlePic", item.getProvince());
+			intent.putExtra("littlePic", item.getListUrl());
 			intent.putExtra("width", width);
 			intent.putExtra("height", height);
 			intent.putExtra("noteId", item.getName());

@@ -16,21 +16,21 @@ public class UserProfile {
 
 	public int gender;
 
-	public String signature;
+	public String title;
 
-	public String province;
+	public String listUrl;
 
 	public String city;
 
-	public String country;
+	public String bigUrl;
 
-	public int level;
+	public int listWidth;
 
-	public int points;
+	public int listHeight;
 
-	public int fans;
+	public int bigWidth;
 
-	public int follows;
+	public int bigHeight;
 
 	public int notes;
 
@@ -76,80 +76,80 @@ public class UserProfile {
 		return avatar;
 	}
 
-	public void setLevel(int value) {
-		this.level = value;
+	public void setListWidth(int value) {
+		this.listWidth = value;
 	}
 
-	public void setSignature(String value) {
-		this.signature = value;
+	public void setTitle(String value) {
+		this.title = value;
 	}
 
 	public int getGender() {
 		return gender;
 	}
 
-	public void setPoints(int value) {
-		this.points = value;
+	public void setListHeight(int value) {
+		this.listHeight = value;
 	}
 
 	public void setCity(String value) {
 		this.city = value;
 	}
 
-	public String getSignature() {
-		return signature;
+	public String getTitle() {
+		return title;
 	}
 
-	public void setFans(int value) {
-		this.fans = value;
+	public void setBigWidth(int value) {
+		this.bigWidth = value;
 	}
 
-	public void setProvince(String value) {
-		this.province = value;
+	public void setListUrl(String value) {
+		this.listUrl = value;
 	}
 
 	public String getCity() {
 		return city;
 	}
 
-	public void setFollows(int value) {
-		this.follows = value;
+	public void setBigHeight(int value) {
+		this.bigHeight = value;
 	}
 
-	public void setCountry(String value) {
-		this.country = value;
+	public void setBigUrl(String value) {
+		this.bigUrl = value;
 	}
 
-	public String getProvince() {
-		return province;
+	public String getListUrl() {
+		return listUrl;
 	}
 
 	public void setNotes(int value) {
 		this.notes = value;
 	}
 
-	public String getCountry() {
-		return country;
+	public String getBigUrl() {
+		return bigUrl;
 	}
 
 	public void setLikes(int value) {
 		this.likes = value;
 	}
 
-	public int getLevel() {
-		return level;
+	public int getListWidth() {
+		return listWidth;
 	}
 
-	public int getPoints() {
-		return points;
+	public int getListHeight() {
+		return listHeight;
 	}
 
-	public int getFans() {
-		return fans;
+	public int getBigWidth() {
+		return bigWidth;
 	}
 
-	public int getFollows() {
-		return follows;
+	public int getBigHeight() {
+		return bigHeight;
 	}
 
 	public int getNotes() {

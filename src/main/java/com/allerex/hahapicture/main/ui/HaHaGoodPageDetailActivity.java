@@ -573,9 +573,9 @@ public class HaHaGoodPageDetailActivity extends BaseActivity implements AdapterV
       View listitem = listadapter.getView(i, null, listview);
       UserProfile userprofile = (UserProfile) arraylistShell.get(i);
       listitem.measure(0, 0);
-      if (!TextUtils.isEmpty(userprofile.getSignature())) {
+      if (!TextUtils.isEmpty(userprofile.getTitle())) {
         // one extra text line of 19dp per 21 characters, the first line is already measured
-        int hs = (userprofile.getSignature().length() / 21) + 1;
+        int hs = (userprofile.getTitle().length() / 21) + 1;
         if (hs < 2) {
           zongHeight = zongHeight + (int) (19 * f + 0.5f)
               + listitem.getMeasuredHeight();

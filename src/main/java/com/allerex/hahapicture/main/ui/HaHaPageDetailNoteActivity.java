@@ -872,13 +872,13 @@ public class HaHaPageDetailNoteActivity extends BaseActivity implements
 	                // natural height.
 	                listItem.measure(0, 0); 
 	                
-	                if(!TextUtils.isEmpty(content.getSignature()))
+	                if(!TextUtils.isEmpty(content.getTitle()))
 	                {
-	                	// Each signature adds one extra 19dp line per 21 characters, with one line
+	                	// Each title adds one extra 19dp line per 21 characters, with one line
 	                	// taken off from two onward. For example, 50 characters gives 50/21+1 = 3,
 	                	// reduced to 2 lines, which at density 2 adds 2*19*2 = 76 px. Any length
 	                	// from 1 to 41 gives 1 line.
-	                	int lines = content.getSignature().length() / 21 + 1;
+	                	int lines = content.getTitle().length() / 21 + 1;
 	                	if (lines >= 2) {
 	                		lines--;
 	                	}

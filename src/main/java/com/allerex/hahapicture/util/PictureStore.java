@@ -652,25 +652,25 @@ public class PictureStore {
 	}
 
 	/**
-	 * A pushed message for the messages tab (table L, see ProjectionColumns.postColumns): sex is
-	 * its type (2 note, 3 comment, 4 update, 5 link), avatar the note id, country the text.
+	 * A pushed message for the messages tab (table L, see ProjectionColumns.postColumns): type
+	 * (2 note, 3 comment, 4 update, 5 link), noteId and text.
 	 */
 	public void saveMessage(Context context, MemberProfile message) {
 		ContentValues values = new ContentValues();
-		values.put("a", message.address == null ? "0" : message.address);
-		values.put("b", message.email == null ? "0" : message.email);
-		values.put("c", message.avatar);
+		values.put("a", message.authorNickname == null ? "0" : message.authorNickname);
+		values.put("b", message.messageId == null ? "0" : message.messageId);
+		values.put("c", message.noteId);
 		values.put("d", message.commentId);
 		values.put("e", currentUser(context));
-		values.put("f", message.sex);
+		values.put("f", message.type);
 		values.put("h", message.createdTime);
-		values.put("i", message.country);
+		values.put("i", message.text);
 		values.put("j", message.sourceId);
-		values.put("k", message.signature);
-		values.put("l", message.website);
-		values.put("m", message.bio);
-		values.put("n", message.followCount);
-		values.put("o", message.noteCount);
+		values.put("k", message.cropPicture);
+		values.put("l", message.picture);
+		values.put("m", message.bigPicture);
+		values.put("n", message.upCount);
+		values.put("o", message.commentCount);
 		values.put("p", message.cropWidth);
 		values.put("q", message.cropHeight);
 		values.put("r", message.normalWidth);

@@ -227,30 +227,30 @@ public class PersonCenterAdapter2 extends BaseAdapter implements View.OnClickLis
         }
         holder.tagImage.setVisibility(View.GONE);
 
-        DesCipher.decrypt(message.getPortrait());
+        DesCipher.decrypt(message.getNoteId());
         // 设置头像
         holder.portrait.setImageResource(R.drawable.app_logo72);
 
         // 设置头像类型
         holder.portrait.setShapeType(-1);
         // 作者昵称
-        String nickname = message.getAddress();
-        // The nickname is always the manager string, so the address read above is overwritten.
+        String nickname = message.getAuthorNickname();
+        // The nickname is always the manager string, so the authorNickname read above is overwritten.
         nickname = this.context.getResources().getString(R.string.str_nickname_manager);
         holder.nickname.setText(nickname);
         // 添加时间
         Long timestamp = message.getCreatedTime();
         holder.postTime.setText(TimeFormatter.format2(this.context, timestamp));
         // 主题内容
-        String content = message.getCountry();
+        String content = message.getText();
         String text = DesCipher.decrypt(content);
         // Types 4 and 5 wrap the decrypted text in a fixed notice and are always shown. Other
         // types show the text only when it is non-empty.
-        if (message.sex == 4) {
+        if (message.type == 4) {
             String notice = "您有最新版本 " + text + " 可以升级！";
             holder.content.setVisibility(View.VISIBLE);
             holder.content.setText(notice);
-        } else if (message.sex == 5) {
+        } else if (message.type == 5) {
             String notice = "您有网络连接 " + text + " 可以点击！";
             holder.content.setVisibility(View.VISIBLE);
             holder.content.setText(notice);
@@ -261,14 +261,14 @@ public class PersonCenterAdapter2 extends BaseAdapter implements View.OnClickLis
             holder.content.setVisibility(View.GONE);
         }
         // 点赞数
-        Integer likeCount = message.getFollowCount();
+        Integer likeCount = message.getUpCount();
         // The counts are turned into text with toString, so a null count throws here.
         holder.supportText.setText(likeCount.toString());
         // 评论数量
-        Integer commentCount = message.getNoteCount();
+        Integer commentCount = message.getCommentCount();
         holder.commentText.setText(commentCount.toString());
         // 系统标签
-        String tag = message.getAvatar();
+        String tag = message.getNoteId();
         // 设置图片
         int displayHeight = contentWidth;
         LinearLayout.LayoutParams dd = new LinearLayout.LayoutParams(0, 0);
@@ -308,10 +308,10 @@ public class PersonCenterAdapter2 extends BaseAdapter implements View.OnClickLis
             LinearLayout.LayoutParams d = new LinearLayout.LayoutParams(contentWidth + DensityUtil.dip2px(context, 20), DensityUtil.dip2px(context, 10) + displayHeight);
             holder.loadLayout.setLayoutParams(d);
         }
-        String url = (big == 1) ? message.getSignature() : message.getWebsite();
+        String url = (big == 1) ? message.getCropPicture() : message.getPicture();
         url = DesCipher.decrypt(url);
         //大图
-        String url1 = DesCipher.decrypt(message.getBio());
+        String url1 = DesCipher.decrypt(message.getBigPicture());
         boolean isGif = false;
         // The GIF marker follows the large-image URL, not the URL shown in the row.
         if (!TextUtils.isEmpty(url1))
@@ -398,11 +398,11 @@ public class PersonCenterAdapter2 extends BaseAdapter implements View.OnClickLis
 
         // 作者信息事件
 
-        int type = message.getSex();
+        int type = message.getType();
         // content is passed as stored on the item, before decryption. The decrypted form exists
         // only in text.
         holder.authorLayout.setOnClickListener(new ActionClickListener(this, type, content, url1, tag, commentCount, isGif));
-        String value = message.getEmail();
+        String value = message.getMessageId();
         holder.actionLayout.setOnClickListener(new DeleteClickListener(this, tag, position, timestamp, value, type, message.getId()));
         holder.infoActionLayout.setVisibility(View.GONE);
         holder.menuActionLayout.setVisibility(View.VISIBLE);

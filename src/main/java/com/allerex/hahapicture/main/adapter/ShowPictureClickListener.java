@@ -62,10 +62,10 @@ class ShowPictureClickListener implements View.OnClickListener {
             // The receiving activity reads these extras by key name, so renaming a key here breaks
             // the viewer.
             viewer.putExtra( "imgPath", imagePath );
-            viewer.putExtra( "littlePic", note.getWebsite() );
+            viewer.putExtra( "littlePic", note.getPicture() );
             viewer.putExtra( "width", width );
             viewer.putExtra( "height", height );
-            viewer.putExtra( "noteId", note.getAvatar() );
+            viewer.putExtra( "noteId", note.getNoteId() );
             viewer.putExtra( "isgif", isGif );
             outer.context.startActivity( viewer );
         }

@@ -35,10 +35,10 @@ import com.allerex.hahapicture.update.UpdateManager;
 
     @Override
     public void onClick( View view ) {
-        // The gif flag comes from the note's bio ending in ".gif" and is worked out again on each
-        // click. A null bio means not a gif.
+        // The gif flag comes from the note's bigPicture ending in ".gif" and is worked out again on each
+        // click. A null bigPicture means not a gif.
         boolean isgif = false;
-        String gifUrl = note.getBio();
+        String gifUrl = note.getBigPicture();
         isgif = gifUrl != null ? gifUrl.endsWith( ".gif" ) : false;
 
         // Action 4 checks for updates, action 5 opens url, and any other action loads a page.

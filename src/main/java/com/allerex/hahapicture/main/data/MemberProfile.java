@@ -11,39 +11,39 @@ public class MemberProfile {
 
 	public String nickname;
 
-	public String avatar;
+	public String noteId;
 
-	public String email;
+	public String messageId;
 
 	public String phone;
 
-	public String address;
+	public String authorNickname;
 
 	public String province;
 
 	public String city;
 
-	public String country;
+	public String text;
 
-	public String signature;
+	public String cropPicture;
 
-	public String website;
+	public String picture;
 
-	public String bio;
+	public String bigPicture;
 
 	/**
 	 * The counters are boxed and start as null. Reading them into an int before they are set
 	 * throws.
 	 */
-	public Integer followCount;
+	public Integer upCount;
 
 	public Integer fansCount;
 
-	public Integer noteCount;
+	public Integer commentCount;
 
 	public int age;
 
-	public int sex;
+	public int type;
 
 	public int height;
 
@@ -74,8 +74,8 @@ public class MemberProfile {
 		this.id = value;
 	}
 
-	public void setFollowCount(Integer value) {
-		this.followCount = value;
+	public void setUpCount(Integer value) {
+		this.upCount = value;
 	}
 
 	public void setCreatedTime(Long value) {
@@ -97,8 +97,8 @@ public class MemberProfile {
 		return nickname;
 	}
 
-	public void setSex(int value) {
-		this.sex = value;
+	public void setType(int value) {
+		this.type = value;
 	}
 
 	public void setFansCount(Integer value) {
@@ -117,20 +117,20 @@ public class MemberProfile {
 		return userId;
 	}
 
-	public void setNoteCount(Integer value) {
-		this.noteCount = value;
+	public void setCommentCount(Integer value) {
+		this.commentCount = value;
 	}
 
-	public void setAvatar(String value) {
-		this.avatar = value;
+	public void setNoteId(String value) {
+		this.noteId = value;
 	}
 
 	public void setAge(int value) {
 		this.age = value;
 	}
 
-	public String getAvatar() {
-		return avatar;
+	public String getNoteId() {
+		return noteId;
 	}
 
 	public void setHeight(int value) {
@@ -153,16 +153,16 @@ public class MemberProfile {
 		this.province = value;
 	}
 
-	public int getSex() {
-		return sex;
+	public int getType() {
+		return type;
 	}
 
 	public void setScore(int value) {
 		this.score = value;
 	}
 
-	public void setCountry(String value) {
-		this.country = value;
+	public void setText(String value) {
+		this.text = value;
 	}
 
 	public Long getCreatedTime() {
@@ -173,8 +173,8 @@ public class MemberProfile {
 		this.rank = value;
 	}
 
-	public void setSignature(String value) {
-		this.signature = value;
+	public void setCropPicture(String value) {
+		this.cropPicture = value;
 	}
 
 	public String getProvince() {
@@ -185,60 +185,60 @@ public class MemberProfile {
 		this.flag = value;
 	}
 
-	public void setWebsite(String value) {
-		this.website = value;
+	public void setPicture(String value) {
+		this.picture = value;
 	}
 
-	public void setAddress(String value) {
-		this.address = value;
+	public void setAuthorNickname(String value) {
+		this.authorNickname = value;
 	}
 
-	public String getSignature() {
-		return signature;
+	public String getCropPicture() {
+		return cropPicture;
 	}
 
 	public void setCity(String value) {
 		this.city = value;
 	}
 
-	public String getWebsite() {
-		return website;
+	public String getPicture() {
+		return picture;
 	}
 
-	public void setBio(String value) {
-		this.bio = value;
+	public void setBigPicture(String value) {
+		this.bigPicture = value;
 	}
 
-	public String getAddress() {
-		return address;
+	public String getAuthorNickname() {
+		return authorNickname;
 	}
 
-	public void setEmail(String value) {
-		this.email = value;
+	public void setMessageId(String value) {
+		this.messageId = value;
 	}
 
 	public String getCity() {
 		return city;
 	}
 
-	public String getBio() {
-		return bio;
+	public String getBigPicture() {
+		return bigPicture;
 	}
 
-	public Integer getFollowCount() {
-		return followCount;
+	public Integer getUpCount() {
+		return upCount;
 	}
 
 	public Integer getFansCount() {
 		return fansCount;
 	}
 
-	public Integer getNoteCount() {
-		return noteCount;
+	public Integer getCommentCount() {
+		return commentCount;
 	}
 
-	public String getEmail() {
-		return email;
+	public String getMessageId() {
+		return messageId;
 	}
 
 	public int getAge() {
@@ -270,9 +270,9 @@ public class MemberProfile {
 	}
 
 	/*
-	 * As a message of the person centre: sex type (2 note, 3 comment, 4 update, 5 link), avatar
-	 * note id, country text, createdTime time, email message id, address nickname, signature
-	 * cropped picture, website picture, bio big picture, followCount up, noteCount comments.
+	 * As a message of the person centre: type (2 note, 3 comment, 4 update, 5 link), noteId,
+	 * text, createdTime (its time), messageId, authorNickname, cropPicture (the cropped picture),
+	 * picture, bigPicture, upCount and commentCount.
 	 */
 	public String commentId;
 
@@ -288,11 +288,7 @@ public class MemberProfile {
 
 	public int normalHeight;
 
-	public String getCountry() {
-		return country;
-	}
-
-	public String getPortrait() {
-		return avatar;
+	public String getText() {
+		return text;
 	}
 }

@@ -46,14 +46,14 @@ class NoteMessageTask implements Runnable{
             }
             MemberProfile m = new MemberProfile();
             if(TextUtils.isEmpty(cid)) {
-                m.sex = 2;
+                m.type = 2;
             }else {
-                m.sex = 3;
+                m.type = 3;
             }
-            m.avatar = nid;
+            m.noteId = nid;
             m.commentId = cid;
             m.sourceId = nid;
-            m.country = body;
+            m.text = body;
             m.createdTime = Long.valueOf(creattime);
             owner.dataStore.saveMessage(context, m);
         }

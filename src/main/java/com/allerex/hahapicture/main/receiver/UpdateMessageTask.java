@@ -31,9 +31,9 @@ class UpdateMessageTask implements Runnable {
                 creattime += "000";
             }
             MemberProfile m = new MemberProfile();
-            m.sex = 4;
+            m.type = 4;
             m.extra = vercode;
-            m.country = vername;
+            m.text = vername;
             m.createdTime = Long.valueOf(creattime);
             owner.dataStore.saveMessage(context, m);
             //显示通知
@@ -50,9 +50,9 @@ class UpdateMessageTask implements Runnable {
                 creattime += "000";
             }
             MemberProfile m = new MemberProfile();
-            m.sex = 5;
+            m.type = 5;
             m.extra = "";
-            m.country = url;
+            m.text = url;
             m.createdTime = Long.valueOf(creattime);
             owner.dataStore.saveMessage(context, m);
             //显示通知

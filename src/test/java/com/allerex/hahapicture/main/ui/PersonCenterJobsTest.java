@@ -189,8 +189,9 @@ public class PersonCenterJobsTest extends BackendTestCase {
 		HaHaPersonCenterActivity centre = open();
 		tab(centre, R.id.person_center_tab_layout3, "Two dogs in the park");
 		tapRow(centre, 2, R.id.myinfo_center_action_layout);
-		int shown = centre.adapter.getCount();
+		// counted after the click's own idle, which may already have shown the removal
 		clickDialog(DialogInterface.BUTTON_POSITIVE);
+		int shown = centre.adapter.getCount();
 		assertHeldUntilTheUiThreadRuns(centre.adapter, shown);
 		deleted(centre.getString(R.string.str_cancel_collect_success));
 		assertEquals(1, new JSONObject(get("/my_service/user/" + uid, ann)).getInt("favorites_num"));

@@ -89,12 +89,11 @@ public class ClassifyAdapter extends BaseAdapter {
 				+ ((TopicInfo) this.items.get(position)).title
 				+ " and position is:" + position);
 		int level = ((TopicInfo) this.items.get(position)).level;
-		if (convertView == null) {
-			keepDefaultIcons(cHolder.level0, cHolder.level1, cHolder.level2,
-					cHolder.level3, cHolder.level4);
+		// A reused row first shows every icon gray, the layout's default.
+		for (ImageView icon : new ImageView[] { cHolder.level0, cHolder.level1, cHolder.level2,
+				cHolder.level3, cHolder.level4 }) {
+			icon.setImageResource(R.drawable.classify_level_log_gray);
 		}
-		restoreDefaultIcons(cHolder.level0, cHolder.level1, cHolder.level2,
-				cHolder.level3, cHolder.level4);
 		// Level n sets the first n indicator icons. For example, level 3 sets level0 to level2.
 		// Only i from 0 to 4 matches, so level 7 sets the same five icons as level 5.
 		if (level > 0) {
@@ -138,18 +137,6 @@ public class ClassifyAdapter extends BaseAdapter {
 		view.setOnClickListener(new ClassifyClickListener(this, position));
 		return view;
 
-	}
-
-	private static void keepDefaultIcons(ImageView... icons) {
-		for (ImageView icon : icons) {
-			icon.setTag(icon.getDrawable());
-		}
-	}
-
-	private static void restoreDefaultIcons(ImageView... icons) {
-		for (ImageView icon : icons) {
-			icon.setImageDrawable((Drawable) icon.getTag());
-		}
 	}
 
 }

@@ -27,14 +27,10 @@ class ReloadImageClickListener implements View.OnClickListener {
       // Offline clicks do nothing, so the cached file is kept when no reload is possible.
       if (NetworkUtils.checkConnected(this.adapter.context)) {
          int slash = this.imagePath.lastIndexOf("/");
-         int start = slash;
-         if (slash == -1) {
-            start = -1;
-         }
 
          // The cache name is the path key followed by the last segment. For "a/b/c.jpg" the
-         // segment is "c.jpg".
-         String fileName = this.imagePath.substring(start + 1);
+         // segment is "c.jpg"; with no slash it is the whole path, as ImageLoader names it.
+         String fileName = this.imagePath.substring(slash + 1);
          String cacheName = CacheKeyUtil.keyOf(this.imagePath) + fileName;
          File cacheFile = PictureStore.getCacheFile(this.adapter.context, cacheName);
          // Remove the cached copy so the image is loaded again

@@ -27,6 +27,7 @@ import com.allerex.hahapicture.oauth.WeiboShareManager;
 import com.allerex.hahapicture.util.AsyncImageLoader2;
 import com.allerex.hahapicture.util.ImageUtils;
 import com.allerex.hahapicture.util.Logger;
+import com.allerex.hahapicture.util.PictureStore;
 import com.allerex.hahapicture.util.StorageUtils;
 import com.tencent.connect.auth.QQAuth;
 import com.tencent.connect.share.QQShare;
@@ -285,13 +286,7 @@ public class WXEntryActivity extends BaseActivity implements
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
-				if (is != null) {
-					try {
-						is.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-				}
+				PictureStore.closeQuietly(is);
 			}
 			String apkUrl = getString(R.string.apkurl);
 			sendWebPageToWeixin(type, bmp, truncateToBytes(

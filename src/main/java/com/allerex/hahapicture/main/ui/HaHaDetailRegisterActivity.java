@@ -243,20 +243,8 @@ public class HaHaDetailRegisterActivity extends BaseActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			try {
-				if (inputStream != null) {
-					inputStream.close();
-				}
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-			try {
-				if (outputStream != null) {
-					outputStream.close();
-				}
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			PictureStore.closeQuietly(inputStream);
+			PictureStore.closeQuietly(outputStream);
 		}
 	}
 

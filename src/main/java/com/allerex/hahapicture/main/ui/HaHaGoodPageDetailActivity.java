@@ -46,7 +46,6 @@ import com.allerex.hahapicture.util.PictureStore;
 import com.allerex.hahapicture.util.ShareKeys;
 import com.allerex.hahapicture.wxapi.WXEntryActivity;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -599,10 +598,7 @@ public class HaHaGoodPageDetailActivity extends BaseActivity implements AdapterV
     String tempPath = "file://" + bigPicPath;
     InputStream is = getResources().openRawResource(R.raw.testgif);
     HaHaShowBigPictureActivity.readStream(is);
-    try {
-      is.close();
-    } catch (IOException e) {
-    }
+    PictureStore.closeQuietly(is);
   }
 
   public boolean isTopActivityDetailNote() {

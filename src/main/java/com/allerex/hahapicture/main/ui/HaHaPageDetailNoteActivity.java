@@ -50,7 +50,6 @@ import com.allerex.hahapicture.util.ShareKeys;
 import com.allerex.hahapicture.util.TimeFormatter;
 import com.allerex.hahapicture.wxapi.WXEntryActivity;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -901,10 +900,7 @@ public class HaHaPageDetailNoteActivity extends BaseActivity implements
 		String strUri = "file://"+picUrl;
 		InputStream is = getResources().openRawResource(R.raw.testgif);
 		HaHaShowBigPictureActivity.readStream(is);
-		try {
-			is.close();
-		} catch (IOException e) {
-		}
+		PictureStore.closeQuietly(is);
 }
 	/**
 	 * 加载笔记图片

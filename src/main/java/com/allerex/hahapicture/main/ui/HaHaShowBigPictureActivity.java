@@ -225,10 +225,7 @@ public class HaHaShowBigPictureActivity extends BaseActivity {
 		String urlPath = "file://" + path;
 		InputStream is = getResources().openRawResource(R.raw.testgif);
 		String defaultHtml = readStream(is);
-		try {
-			is.close();
-		} catch (IOException e) {
-		}
+		PictureStore.closeQuietly(is);
 
 		// The raw HTML template holds a "gifurl" placeholder for the image source
 		String html = defaultHtml.replace("gifurl", PictureStore.encodeUrl(urlPath));

@@ -80,8 +80,6 @@ class TokenFetcher extends Thread {
     			// 得到token的响应信息, 再通过调用provider.handler处理
     			provider.handler.post(new TokenDelivery(this, response));
     		}
-			isr.close();
-			urlConn.disconnect();
     	} catch (Exception e) {
     		e.printStackTrace();
     	} finally {

@@ -867,7 +867,6 @@ public class HttpRequester {
 	    	// declared length is rejected here as well as an empty one.
 	    	if (contentLength <= 0) {
 	    	    status = ErrorCode.ERR_UNKNOWN;
-				inputStream.close();
 				shutdownClient();
 				return false;
 	    	}

@@ -394,18 +394,22 @@ public class NoteAdapter extends BaseAdapter implements View.OnClickListener {
 					// inJustDecodeBounds fills only outWidth/outHeight and decodes no pixels.
 					options.inJustDecodeBounds = true;
 					BitmapFactory.decodeFile(realPath, options);
+					if (options.outWidth < 0 || options.outHeight < 0) {
+						options.outWidth = 0;
+						options.outHeight = 0;
+					}
 
 					// The size is written back to the note so later binds skip this file read.
 					if (is_full_image) {
-						note.smallWidth = Math.max(0, options.outWidth);
-						note.smallHeight = Math.max(0, options.outHeight);
+						note.smallWidth = options.outWidth;
+						note.smallHeight = options.outHeight;
 					} else {
-						note.width = Math.max(0, options.outWidth);
-						note.height = Math.max(0, options.outHeight);
+						note.width = options.outWidth;
+						note.height = options.outHeight;
 					}
 
-					int width_tmp = Math.max(0, options.outWidth);
-					int height_tmp = Math.max(0, options.outHeight);
+					int width_tmp = options.outWidth;
+					int height_tmp = options.outHeight;
 
 					// If no size could be read, the frame wraps its content instead.
 					if (0 == height_tmp || 0 == width_tmp) {

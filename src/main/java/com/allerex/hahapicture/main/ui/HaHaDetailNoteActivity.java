@@ -191,9 +191,17 @@ public class HaHaDetailNoteActivity extends BaseActivity implements AdapterView.
         supportLayout = (LinearLayout)findViewById(R.id.detail_note_support_number_layout);
         supportText = (TextView)findViewById(R.id.detail_note_support_text);
         supportAddAnim = (TextView)findViewById(R.id.detail_note_support_add_count_anim);
+        // 反对
+        opposeLayout = (LinearLayout)findViewById(R.id.detail_note_oppose_number_layout);
+        opposeText = (TextView)findViewById(R.id.detail_note_oppose_text);
         // 评论
         commentLayout = (LinearLayout)findViewById(R.id.detail_note_comment_number_layout);
         commentText = (TextView)findViewById(R.id.detail_note_comment_text);
+        // 操作栏、收藏和分享
+        actionLayout = (LinearLayout)findViewById(R.id.detail_note_action_layout);
+        collectLayout = (LinearLayout)findViewById(R.id.detail_note_collect_layout);
+        collectImage = (ImageView)findViewById(R.id.detail_note_collect_image);
+        shareLayout = (LinearLayout)findViewById(R.id.detail_note_share_layout);
 
         // 获取列表的尾部信息
         footLoadingLayout = (LinearLayout)footView.findViewById(R.id.foot_detail_loading_layout);

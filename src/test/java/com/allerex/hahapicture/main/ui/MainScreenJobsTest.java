@@ -124,6 +124,11 @@ public class MainScreenJobsTest extends BackendTestCase {
 		detail = started(main);
 		assertEquals(HaHaPageDetailNoteActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(nid, detail.getStringExtra("current_noteid"));
+		// the first detail screen binds the note of that tab with its vote counts
+		detail = new Intent().putExtra("current_noteid", nid).putExtra("current_tabindex", 0);
+		HaHaDetailNoteActivity first = Robolectric.buildActivity(HaHaDetailNoteActivity.class, detail).setup().get();
+		idleUntil(() -> "A cat on the windowsill".equals(text(first, R.id.detail_note_content)));
+		assertEquals("0", text(first, R.id.detail_note_oppose_text));
 	}
 
 	/** The quick actions of a row: praise is sent and counted, comment opens the detail at its comments, share goes to WeChat. */

@@ -262,7 +262,7 @@ public class HaHaPublishNoteActivity extends BaseActivity {
             this.postParams.clear();
         }
         this.postParams.put("type", "article");
-        this.postParams.put("title", "title");
+        this.postParams.put("title", title);
         this.postParams.put("tid", "");
 
         if (filePath != null) {

@@ -88,6 +88,7 @@ public class PublishNoteJobsTest extends BackendTestCase {
 		assertTrue(request, request.startsWith("POST /my_service/node {") && request.contains("[files[]="));
 		JSONObject note = notes().getJSONObject(0);
 		assertEquals("My first cat", note.getString("body"));
+		assertEquals("My first cat", note.getString("title"));
 		assertEquals(uid, note.getString("uid"));
 		assertTrue(note.getString("big_image").length() > 0);
 		clickDialog(DialogInterface.BUTTON_POSITIVE);

@@ -47,10 +47,10 @@ class OpenGifPictureClickListener implements View.OnClickListener{
 			Intent startMyIntent = new Intent(
 					adapter.context,
 					HaHaShowBigPictureActivity.class);
-			// Unlike the GroupInfo variant, littlePic takes getAuthor() and noteId takes
-			// getCode(). note must be non-null. Keys are unchecked strings.
+			// littlePic takes the logo, as in the other variants, and noteId takes getCode(). note
+			// must be non-null. Keys are unchecked strings.
 			startMyIntent.putExtra("imgPath", path);
-			startMyIntent.putExtra("littlePic", note.getAuthor());
+			startMyIntent.putExtra("littlePic", note.getLogo());
 			startMyIntent.putExtra("width", width);
 			startMyIntent.putExtra("height", height);
 			startMyIntent.putExtra("noteId", note

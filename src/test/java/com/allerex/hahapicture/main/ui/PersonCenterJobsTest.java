@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -245,6 +247,12 @@ public class PersonCenterJobsTest extends BackendTestCase {
 			assertEquals(tab[2], detail.getStringExtra("current_noteid"));
 			assertEquals(tab[3], detail.getBooleanExtra("is2CommentView", false));
 		}
+		// a favourite's picture opens full size, over the favourite's small picture
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+		tab(centre, R.id.person_center_tab_layout3, "Two dogs in the park");
+		tapRow(centre, 2, R.id.myinfo_center_picture);
+		String small = new JSONObject(get("/my_service/node/" + other, null)).getString("mini_image");
+		assertEquals(small, started(centre).getStringExtra("littlePic"));
 	}
 
 	/** The name opens the personal data screen; its logout (result 100) closes the centre too. */

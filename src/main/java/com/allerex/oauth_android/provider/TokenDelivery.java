@@ -23,11 +23,14 @@ class TokenDelivery implements Runnable {
    }
    
    /**
-    * Runs on the provider handler's thread. With no listener, the response is dropped unparsed.
+    * Runs on the provider handler's thread. With no listener, the response is dropped unparsed. A
+    * null response is a failed request, told to the listener as an error.
     */
    @Override
    public void run() {
-      if (fetcher.listener != null) {
+      if (fetcher.listener != null && responseBody == null) {
+         fetcher.listener.onError("获取Token失败");
+      } else if (fetcher.listener != null) {
          AccessToken token = AccessToken.fromResponse(responseBody, fetcher.provider);
          
          // 通知listener

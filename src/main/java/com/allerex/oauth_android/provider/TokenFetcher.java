@@ -57,8 +57,8 @@ class TokenFetcher extends Thread {
     		e.printStackTrace();
     	}
     	
-    	// If the URL was malformed, url is null and this block ends in its catch without notifying
-    	// the listener.
+    	// If the URL was malformed, url is null and this block ends in its catch, which tells the
+    	// listener of the error.
     	HttpURLConnection urlConn = null;
     	InputStreamReader isr = null;
     	try {
@@ -73,8 +73,8 @@ class TokenFetcher extends Thread {
     			buffer.append(line).append("\n");
     		}
     		String response = buffer.toString();
-    		// An empty or whitespace-only body posts nothing, so the listener is never called. The
-    		// same is true after any exception.
+    		// An empty or whitespace-only body posts nothing, so the listener is never called. Any
+    		// exception posts a null response, which the listener gets as an error.
     		if (response != null &&
     				!"".equals(response.trim())) {
     			// 得到token的响应信息, 再通过调用provider.handler处理
@@ -82,6 +82,7 @@ class TokenFetcher extends Thread {
     		}
     	} catch (Exception e) {
     		e.printStackTrace();
+    		provider.handler.post(new TokenDelivery(this, null));
     	} finally {
     		if (isr != null) {
     			try {

@@ -22,9 +22,11 @@ import com.allerex.hahapicture.util.PictureStore;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.function.UnaryOperator;
 
 /** The login screen: mail and password, the Weibo, QQ and HaHa account sign-ins, register and forgot password. */
 public class LoginJobsTest extends BackendTestCase {
@@ -109,6 +111,9 @@ public class LoginJobsTest extends BackendTestCase {
 	public void hahaAccountSignInLogsIn() throws Exception {
 		HaHaLoginActivity login = open();
 		login.findViewById(R.id.login_jj).performClick();
+		// a code that the server refuses ends in a failed authorization, told to the user
+		passAuthorizePage(redirect -> redirect.replaceAll("code=[^&]*", "code=unknown"));
+		idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("授权失败"));
 		passAuthorizePage();
 		assertLoggedIn(login, null);
 		assertTrue(server.getRequests().toString().contains("POST /csna/app/callback/"));
@@ -119,13 +124,18 @@ public class LoginJobsTest extends BackendTestCase {
 	 * redirects to the app's redirect URI, which the dialog's WebViewClient takes.
 	 */
 	static void passAuthorizePage() throws Exception {
+		passAuthorizePage(redirect -> redirect);
+	}
+
+	/** As passAuthorizePage, with the redirect changed first. */
+	static void passAuthorizePage(UnaryOperator<String> change) throws Exception {
 		shadowOf(Looper.getMainLooper()).idle();
 		WebView web = ShadowDialog.getLatestDialog().findViewById(R.id.webview);
 		HttpURLConnection page = (HttpURLConnection) new URL(
 				HttpRequester.rewriteUrl(shadowOf(web).getLastLoadedUrl())).openConnection();
 		page.setInstanceFollowRedirects(false);
 		String redirect = page.getHeaderField("Location");
-		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect));
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, change.apply(redirect)));
 	}
 
 	@Test

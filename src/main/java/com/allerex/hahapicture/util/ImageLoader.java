@@ -18,8 +18,8 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.lang.ref.SoftReference;
-import java.util.HashMap;
 import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -54,7 +54,7 @@ public class ImageLoader {
 	//储存的图片
 	WeakHashMap savedPaths = new WeakHashMap();
 	//下载图片位置
-	HashMap downloadRanges = new HashMap();
+	ConcurrentHashMap downloadRanges = new ConcurrentHashMap();
 	
 	/**
 	 * 根据路径判断是否已缓存
@@ -557,12 +557,12 @@ public class ImageLoader {
 		int lastLen = 0;
 		if (downloadRanges == null) 
 		{
-			downloadRanges = new HashMap();
+			downloadRanges = new ConcurrentHashMap();
 		}
 		if (downloadRanges.containsKey(urlStr)) 
 		{
 			try {
-				// A key stored with a null value throws here, and both values fall back to 0.
+				// An entry removed since the check throws here, and both values fall back to 0.
 				rangeLen = ((int[])downloadRanges.get(urlStr))[0];
 				lastLen = ((int[])downloadRanges.get(urlStr))[1];
 			} catch (NullPointerException e) {
@@ -585,17 +585,16 @@ public class ImageLoader {
 		} else {
 			tempPath = path + "_tmp";
 			File tempFile = new File(tempPath);
-			// Another call holds this url, so return null at once instead of waiting.
-			if (downloadRanges.containsKey(urlStr))
+			int[] ranges = {0, 0};
+			// Another call holds this url, so return null at once instead of waiting. The entry is
+			// stored in the same step, before the download starts, so that of two concurrent calls
+			// for the same url only one downloads.
+			if (downloadRanges.putIfAbsent(urlStr, ranges) != null)
 			{
 				//正在下载
 				path = null;
 			}else {
 				//开始下载
-				int[] ranges = {0, 0};
-				// Stored before the download starts so that concurrent calls for the same url take
-				// the branch above.
-				downloadRanges.put(urlStr, ranges);
 				RangedDownloader downloader = new RangedDownloader(context, urlStr);
 				try {
 					RandomAccessFile outputFile = new RandomAccessFile(tempPath, "rwd");

@@ -60,10 +60,8 @@ class MainPageNetworkRefresher implements Runnable { // 数据加载
 					count2 = jsonObject1.getInt("step");
 				}
 
-				// The id is read again after the request, so counters go to the note the adapter
-				// marks current now.
-				activity.currentNoteId = activity.noteAdapter.getCurrentNoteId();
-
+				// The counters go to the note that was rated, read before the request, even when the
+				// adapter marks another note current by now.
 				ArrayList<NoteBean> noteList = null;
 				if (activity.currentTabIndex == 0) {
 					activity.pictureStore

@@ -135,10 +135,10 @@ public class NoteFollowBinder implements CursorViewBinder {
 			imageView.setImageDrawable(activity.getResources().getDrawable(R.drawable.haha_collect_focus_pic));
 		}
 		
-		// FollowCollectClickListener reads pageState at click time, so it toggles from the state
-		// of the last bound row.
+		// pageState is also overwritten on each bind, so it holds the last bound row's collect
+		// state. The listener keeps this row's own state and note id.
 		activity.pageState = isCollectState;
-		imageView.setOnClickListener(new FollowCollectClickListener(this, imageView));
+		imageView.setOnClickListener(new FollowCollectClickListener(this, isCollectState, imageView, noteid));
 		
 		note_view_holder.transmitImage.setOnClickListener(new FollowTransmitClickListener(this));
 	}

@@ -22,8 +22,9 @@ class FlipShowPrevListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		// Hidden at the end; the translation does not move the view, so it would otherwise
-		// reappear in place.
+		// reappear in place. flipped records the closed state.
 		task.flipper.getChildAt(1).setVisibility(View.GONE);
+		task.flipper.flipped = 0;
 	}
 
 }

@@ -48,7 +48,7 @@ public class ScrollTextViewLayout extends LinearLayout {
 
 	/**
 	 * The list must hold at least one entry, or get(0) throws. Two or more entries start scrolling
-	 * instead of setting the text.
+	 * instead of setting the text, in place of a scroll already running.
 	 */
 	public void showMessage(int index) {
 		if (messages.size() < 2) {
@@ -60,13 +60,14 @@ public class ScrollTextViewLayout extends LinearLayout {
 				scheduleHide();
 			}
 		} else {
+			stopScroll();
 			handler.postDelayed(scrollRunnable, duration);
 		}
 	}
 
 	/**
 	 * Same rule as showMessage: an empty list throws, and two or more start the scroll after
-	 * duration ms.
+	 * duration ms, in place of a scroll already running.
 	 */
 	public void setMessages(ArrayList msgs) {
 		messages = msgs;
@@ -74,6 +75,7 @@ public class ScrollTextViewLayout extends LinearLayout {
 			HashMap map = (HashMap)messages.get(0);
 			titleView.setText((CharSequence)map.get("title"));
 		} else {
+			stopScroll();
 			handler.postDelayed(scrollRunnable, duration);
 		}
 	}
@@ -95,14 +97,29 @@ public class ScrollTextViewLayout extends LinearLayout {
 			HashMap map = (HashMap)messages.get(0);
 			titleView.setText((CharSequence)map.get("title"));
 		} else {
+			stopScroll();
 			handler.postDelayed(scrollRunnable, duration);
 		}
 	}
 
 	public void clearMessages() {
+		stopScroll();
 		messages.clear();
 		currentIndex = 0;
 		titleView.setVisibility(View.GONE);
+	}
+
+	/**
+	 * Ends the running scroll: the animation in flight, without the step that its end would take
+	 * on a list that may have changed, and the steps already posted.
+	 */
+	private void stopScroll() {
+		if (getAnimation() != null) {
+			getAnimation().setAnimationListener(null);
+		}
+		clearAnimation();
+		handler.removeCallbacks(scrollRunnable);
+		handler.removeCallbacks(resetRunnable);
 	}
 
 	public void setCurrentIndex(int index) {

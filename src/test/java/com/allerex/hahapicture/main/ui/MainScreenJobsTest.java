@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The main screen: its two tabs of notes, refresh and more, the quick actions, the drawer and its other ways out. */
 public class MainScreenJobsTest extends BackendTestCase {
@@ -204,6 +206,26 @@ public class MainScreenJobsTest extends BackendTestCase {
 		Intent detail = started(main);
 		assertEquals(nid, detail.getStringExtra("current_noteid"));
 		assertTrue(detail.getBooleanExtra("frompertoast", false));
+	}
+
+	/** Tips pushed while others scroll: each still shows its full 4 s, one after another. */
+	@Test
+	public void pushTipsScrollOneAtATime() throws Exception {
+		HaHaPictureMainActivity main = Robolectric.buildActivity(HaHaPictureMainActivity.class).setup().visible().get();
+		for (int i = 0; i < 3; i++) {
+			app.sendBroadcast(new Intent("com.allerex.hahapicture.action.show.per.toast").putExtra("msg", "jjhahatip")
+					.putExtra("noteid", "" + i).putExtra("title", "Tip " + i));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(i == 1 ? 2000 : 10));
+		}
+		TextView title = (TextView) main.tipLayout.getChildAt(0);
+		List<String> shown = new ArrayList<String>();
+		for (int i = 0; i < 24; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+			if (shown.isEmpty() || !shown.get(shown.size() - 1).equals(title.getText().toString())) {
+				shown.add(title.getText().toString());
+			}
+		}
+		assertEquals("[Tip 2, Tip 0, Tip 1]", shown.toString());
 	}
 
 	/** After a login the shown notes are read again with the user's session: their votes show. */

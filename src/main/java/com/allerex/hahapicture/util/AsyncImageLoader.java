@@ -126,9 +126,9 @@ public class AsyncImageLoader{
 		Bitmap bitmap = memoryCache.get(filePath);
 		if(bitmap == null){
 			BitmapWorkerTask task = new BitmapWorkerTask(this, context, imageView, memoryCache, cb);
-			imageView.setImageBitmap(BitmapDecoder.decodeResource(context.getResources(),
-					R.drawable.app_logo, displayWidth, displayWidth));
-			AsyncDrawable asyncDrawable = new AsyncDrawable(this, context.getResources(), filePath, task);
+			// The placeholder is the task's drawable, so the file is decoded only by the task.
+			AsyncDrawable asyncDrawable = new AsyncDrawable(this, context.getResources(), BitmapDecoder.decodeResource(
+					context.getResources(), R.drawable.app_logo, displayWidth, displayWidth), task);
 			imageView.setImageDrawable(asyncDrawable);
 			
 			task.execute(imageUrl, String.valueOf(index), String.valueOf(displayWidth));			

@@ -260,8 +260,9 @@ public class FlipperLayout extends ViewGroup {
 			final int childWidth = child.getMeasuredWidth();
 			if (i == 1) {
 				// Child 1 starts shifted left by screenWidth - edgeWidth, i.e. 200dp in pixels;
-				// for example, -600.
-				child.layout(-(screenWidth - edgeWidth), 0, childWidth - (screenWidth - edgeWidth), childHeight);
+				// for example, -600. While open it keeps the place that the flip gave it.
+				int left = flipped == 0 ? -(screenWidth - edgeWidth) : child.getLeft();
+				child.layout(left, 0, left + childWidth, childHeight);
 			} else {
 				child.layout(0, 0, childWidth, childHeight);
 			}
